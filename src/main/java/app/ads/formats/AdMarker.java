@@ -1,0 +1,8 @@
+package app.ads.formats;
+
+/**
+ * Marker interface that declares no members.
+ */
+@Deprecated
+public interface AdMarker {
+}

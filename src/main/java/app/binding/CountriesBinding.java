@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.play.core.assetpacks.c_2;
+import com.quaberio.iptvstreamerpro.R;
+
+public final class CountriesBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public CountriesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates tv_fragment_countries detached from parent, so the caller attaches the root. Throws
+   * ClassCastException unless the root is a ConstraintLayout.
+   */
+  @NonNull
+  public static CountriesBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.tv_fragment_countries, parent, false);
+    int id;
+    // recyclerView is the only required child; a null lookup puts its resource name into the
+    // NullPointerException message.
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) c_2.Z(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new CountriesBinding((ConstraintLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,17 @@
+package com.example.iptvlibrary.DO
+
+import results.ResultList
+import io.realm.kotlin.MutableRealm
+
+internal class DeactivateAllProvidersBlock(private val m3uFiles: ResultList<M3uFileDO>?): (MutableRealm) -> Unit {
+    override fun invoke(mutableRealm: MutableRealm) {
+        m3uFiles?.forEach {
+            try {
+                // A result that fails to resolve is skipped, so the remaining providers are still
+                // deactivated.
+                mutableRealm.findLatest(it)?.isActiv = false
+            } catch (e:Exception){
+            }
+        }
+    }
+}

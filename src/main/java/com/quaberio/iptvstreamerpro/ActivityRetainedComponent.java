@@ -1,0 +1,72 @@
+package com.quaberio.iptvstreamerpro;
+
+/**
+ * Retained-scope component that gives out the retained lifecycle and a fresh activity builder per
+ * request.
+ */
+public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
+    /**
+     * Field initializers run before the constructor body, so this self-reference is already set
+     * when initialize() hands it out.
+     */
+    private final ActivityRetainedComponent activityRetainedCImpl = this;
+    private final SingletonComponentImpl singletonCImpl;
+
+    private dagger.internal.b_2<ve.a_2> provideActivityRetainedLifecycleProvider;
+
+    public ActivityRetainedComponent(SingletonComponentImpl singletonCImpl) {
+        this.singletonCImpl = singletonCImpl;
+        // Must run after singletonCImpl is assigned, because the provider it creates captures that
+        // field.
+        initialize();
+    }
+
+    /**
+     * Picks what to create by id. Every instance is constructed with id 0, so only the first
+     * branch can be reached.
+     */
+    public static final class ActivityRetainedSwitchingProvider<T> implements dagger.internal.b_2<T> {
+        private final SingletonComponentImpl singletonCImpl;
+
+        private final ActivityRetainedComponent activityRetainedCImpl;
+
+        private final int id;
+
+        public ActivityRetainedSwitchingProvider(SingletonComponentImpl singletonCImpl,
+                                          ActivityRetainedComponent activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.id = 0;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public T get() {
+            switch (id) {
+                case 0:
+                // Each call creates a new af.d_2.
+                return (T) (new af.d_2());
+
+                default: throw new AssertionError(id);
+            }
+        }
+    }
+
+    /**
+     * Wraps the switching provider with dagger.internal.a_2.a; a() then reads only through the
+     * wrapper.
+     */
+    private void initialize() {
+        this.provideActivityRetainedLifecycleProvider = dagger.internal.a_2.a(new ActivityRetainedSwitchingProvider<>(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public ve.a_2 a() {
+        return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    @Override
+    public ActivityComponentBuilder b() {
+        return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+}

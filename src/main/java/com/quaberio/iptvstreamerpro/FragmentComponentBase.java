@@ -1,0 +1,14 @@
+package com.quaberio.iptvstreamerpro;
+
+import com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadedEpisodesInjector;
+import com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadsInjector;
+import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesDetailInjector;
+import com.quaberio.iptvstreamerpro.mobile.ui.series.SerieEpisodesInjector;
+
+/**
+ * Groups the fragment injector contracts, so FragmentComponent must supply an inject method for
+ * each listed fragment.
+ */
+public abstract class FragmentComponentBase implements DownloadedEpisodesInjector, DownloadsInjector,
+    MoviesDetailInjector, SerieEpisodesInjector, af.a_2.b_2, df.a_2 {
+}

@@ -1,0 +1,67 @@
+package com.quaberio.iptvstreamerpro.mobile.activities
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.dialog.TvGuideChannelBottomSheet
+import com.quaberio.iptvstreamerpro.mobile.ui.edit_add.AssetEditFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.favorites.PlaylistCancelledAction
+import com.quaberio.iptvstreamerpro.mobile.ui.favorites.SelectLivePlaylist
+import com.quaberio.iptvstreamerpro.mobile.ui.favorites.SelectLivePlaylistToDetailAction
+import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
+
+/**
+ * Dispatches one click by kind. The target must have the type that each branch casts it to.
+ */
+class NavigationClickListener(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> PlayerActivity.onControlClick(target as PlayerActivity)
+            // The bottom sheet only opens when the fragment is still attached to an activity and a
+            // clicked view was passed in. Otherwise the click does nothing.
+            1 -> {
+                val fragment = target as AssetEditFragment
+                val activity = fragment.activity
+                if (activity != null) {
+                    val fragmentManager = activity.supportFragmentManager
+                    if (fragmentManager != null) {
+                        val bottomSheetFragment = TvGuideChannelBottomSheet(fragment)
+                        if (v != null) {
+                            bottomSheetFragment.show(fragmentManager, bottomSheetFragment.tag)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val fragment = target as SelectLivePlaylist
+                // The duration resource is read but not applied to the transitions.
+                fragment.enterTransition =
+                    da.e_2(0, true).apply {
+                        fragment.resources
+                            .getInteger(R.integer.reply_motion_duration_large)
+                    }
+                fragment.returnTransition =
+                    da.e_2(0, false).apply {
+                        fragment.resources
+                            .getInteger(R.integer.reply_motion_duration_large)
+                    }
+                // The detail screen is opened with a new, empty playlist of type LIVE, a
+                // PlaylistCancelledAction and false.
+                val playlist = PlaylistTO()
+                playlist.type = PlaylistTO.Type.LIVE
+                val action = PlaylistCancelledAction()
+                val directions = SelectLivePlaylistToDetailAction(playlist, action, false)
+                androidx.activity.y_2.O(fragment.findNavController(), directions)
+            }
+            3 -> ProVersionFragment.onButtonClick(target as ProVersionFragment)
+            // Same call as ActionClickListener kind 1, but with false instead of true.
+            4 -> (target as PlayerFragment).switchSibling(false)
+            else -> (target as (PlaylistTO.Type) -> Unit).invoke(PlaylistTO.Type.SERIES)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quaberio.iptvstreamerpro.mobile.activities;
+
+/**
+ * The object returned by InjectablePlayerActivity.s() must implement this; it receives the
+ * activity to fill.
+ */
+public interface PlayerActivityInjector {
+    void inject(PlayerActivity activity);
+}

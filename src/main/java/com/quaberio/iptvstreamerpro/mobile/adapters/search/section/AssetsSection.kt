@@ -1,0 +1,60 @@
+package com.quaberio.iptvstreamerpro.mobile.adapters.search.section
+
+import android.content.Context
+import android.support.v4.media.d_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.example.iptvlibrary.TO.AssetTO
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.adapters.search.AssetsSearchAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listeners.OnItemClickListener
+import callbacks.SectionClickListener
+
+class AssetsSection(
+    private var assetsIDS: ArrayList<String>,
+    private val isMovie: Boolean,
+    private val context: Context?,
+    private val listener: OnItemClickListener,
+    private val playlistListener: OnItemClickListener?,
+    sectionClickListener: SectionClickListener?
+) : SearchSection(assetsIDS, sectionClickListener) {
+
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindItemViewHolder(holder, position)
+        // Other holder types get only the base binding.
+        if (holder !is RecyclerViewHolder) return
+        // Asset lookup runs on a background dispatcher; the holder's views are only touched after
+        // switching back to Main.
+        CoroutineScope(Dispatchers.Default).launch {
+            // Load at most 9 assets unless the whole section is shown
+            val assets =
+                if (isShowAll) AssetTO.getFromIDS(assetsIDS) else AssetTO.getFromIDS(assetsIDS, 9)
+            withContext(Dispatchers.Main) {
+                // The loaded assets are copied into a new ArrayList for the adapter.
+                val arrayList = ArrayList(assets)
+                // This section never shows series: isSerie is always false, and isMovie picks
+                // movies or live channels.
+                val adapter = AssetsSearchAdapter(
+                    arrayList, context,
+                    listener,
+                    playlistListener,
+                    isMovie = isMovie,
+                    isSerie = false
+                )
+
+                holder.recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                holder.recyclerView?.let { d_2.q(it) }
+                holder.recyclerView?.adapter = adapter
+            }
+        }
+    }
+
+    override fun getSectionName(): String? {
+        // Returns null when no context was given.
+        return context?.getString(if (isMovie) R.string.global_movies else R.string.global_live)
+    }
+}

@@ -1,0 +1,13 @@
+package com.quaberio.iptvstreamerpro.mobile.dialog
+
+/**
+ * Default no-op callback for the custom view dialog.
+ */
+object CustomViewDialogCallback : () -> Unit {
+    /**
+     * Invoking it has no effect; usable wherever a non-null callback is required.
+     */
+    override fun invoke() {
+        // No-op
+    }
+}

@@ -1,0 +1,18 @@
+package com.quaberio.iptvstreamerpro.mobile.dialog
+
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Unlocks rotation on dismiss only if the dialog was shown with the orientation locked.
+ */
+class FragmentOrientationResetListener(private val activity: FragmentActivity,
+                         private val lockOrientation: Boolean) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+        // When false, dismissal leaves the activity's orientation as it is.
+        if (lockOrientation) {
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+        }
+    }
+}

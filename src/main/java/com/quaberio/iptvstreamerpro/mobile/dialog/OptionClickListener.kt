@@ -1,0 +1,39 @@
+package com.quaberio.iptvstreamerpro.mobile.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.menu.BottomSheetMenu
+import com.quaberio.iptvstreamerpro.tv.utils.MovieDetailsBinder
+
+/**
+ * kind 0 expects item as a BottomSheetMenu.MenuItem2 and owner as a MenuBottomSheetFragment. Any
+ * other kind expects a TextView and a Context. A mismatched pair throws ClassCastException.
+ */
+class OptionClickListener(
+    private val item: Any,
+    private val kind: Int,
+    private val owner: Any
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val item = item as BottomSheetMenu.MenuItem2
+                val fragment = owner as MenuBottomSheetFragment
+                // The item's action runs before the sheet is dismissed.
+                item.action.invoke()
+                fragment.dismiss()
+            }
+            else -> {
+                val textView = item as TextView
+                val context = owner as Context
+                MovieDetailsBinder.adjustTextSize(
+                    textView,
+                    context,
+                    1.0f
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quaberio.iptvstreamerpro.mobile.listeners
+
+import java.io.Serializable
+
+/**
+ * Implementations, and anything they capture, must themselves be serializable.
+ */
+interface BottomSheetListener : Serializable {
+    fun onOptionSelected(optionType: Int, item: Int)
+}

@@ -1,0 +1,10 @@
+package com.quaberio.iptvstreamerpro.mobile.listeners
+
+import java.io.Serializable
+
+/**
+ * Implementations, and anything they capture, must themselves be serializable.
+ */
+interface PlayerOptionListener : Serializable {
+    fun onPlayerOptionSelected(groupId: Int, optionId: Int)
+}

@@ -1,0 +1,8 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.downloads;
+
+/**
+ * The base fragment casts the result of s() to this type and injects once.
+ */
+public interface DownloadsInjector {
+    void inject(DownloadsFragment fragment);
+}

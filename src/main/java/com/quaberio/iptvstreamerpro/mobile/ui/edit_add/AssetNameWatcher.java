@@ -1,0 +1,32 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.edit_add;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Copies the name field into the asset after each edit.
+ */
+public final class AssetNameWatcher implements TextWatcher {
+    public final AssetEditFragment fragment;
+
+    public AssetNameWatcher(AssetEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // Empty text sets an empty name; every edit marks the asset changed.
+        fragment.getAsset().setName(String.valueOf(s));
+        fragment.markChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
+
+import android.view.View
+import com.quaberio.iptvstreamerpro.R
+
+/** Shows the parental control activation message. */
+class AssetPinInfoClickListener(private val fragment: AssetEditFragment) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The message is shown only while the fragment is attached.
+        if (fragment.getActivity() != null) {
+            fragment.showMessage(
+                fragment.getContext()
+                    ?.getString(R.string.settings_parentalcontrol_activate_message)
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
+
+/**
+ * Adapts fragment.markChanged for code that takes a () -> Unit.
+ */
+private class MarkChangedCallback(private val fragment: AssetEditFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.markChanged()
+    }
+}

@@ -1,0 +1,48 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.favorites
+
+import android.view.View
+import androidx.activity.y_2
+import androidx.navigation.fragment.d_2
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
+import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
+import da.e_2
+
+/**
+ * One listener serves several screens. kind picks the handler, and target must be the type that
+ * kind expects, or the cast throws ClassCastException.
+ */
+class FavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Any kind other than 0 to 3 treats target as a no-argument function and calls it.
+        when(kind) {
+            0 -> {
+                val fragment = target as SelectMoviesPlaylist
+                val forwardTransition = e_2(0, true)
+                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                fragment.a2(forwardTransition)
+                val backwardTransition = e_2(0, false)
+                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                fragment.c2(backwardTransition)
+                // A new, empty playlist typed MOVIE is sent, so the detail screen opens for
+                // creating a movie playlist rather than editing an existing one.
+                val playlist = PlaylistTO()
+                playlist.type = PlaylistTO.Type.MOVIE
+                val action = `SelectMoviesPlaylist$addPlaylist$action$1`()
+                val directions = ActionSelectMoviesPlaylistToPlaylistDetailFragment(
+                    playlist = playlist,
+                    callbacks = action,
+                    shouldHideBackButtonInSplitMode = false
+                )
+                // Navigation is the last step, after both transitions are set on the fragment.
+                y_2.O(d_2.a(fragment), directions)
+            }
+            1 -> ProVersionFragment.onProVersionClick(target as ProVersionFragment)
+            2 -> SettingsFragment.onSettingsClick(target as SettingsFragment)
+            3 -> PlayerFragment.onPlayerControlClick(target as PlayerFragment)
+            else -> (target as () -> Unit)()
+        }
+    }
+}

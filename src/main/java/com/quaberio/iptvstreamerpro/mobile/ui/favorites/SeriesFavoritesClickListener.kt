@@ -1,0 +1,52 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.favorites
+
+import android.view.View
+import androidx.activity.y_2
+import androidx.navigation.fragment.d_2
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBAbstractFragment
+import com.quaberio.iptvstreamerpro.tv.ui.epg.GuidesFormFragment
+import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
+import da.e_2
+
+/**
+ * The series counterpart of FavoritesClickListener. kind picks the handler, and target must be the
+ * type that kind expects, or the cast throws ClassCastException.
+ */
+class SeriesFavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Here the kinds run from 0 to 4. Any other value treats target as a no-argument function
+        // and calls it.
+        when(kind) {
+            0 -> {
+                val fragment = target as SelectSeriesPlaylist
+                val forwardTransition = e_2(0, true)
+                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                fragment.a2(forwardTransition)
+                val backwardTransition = e_2(0, false)
+                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                fragment.c2(backwardTransition)
+                // A new, empty playlist typed SERIES is sent, so the detail screen opens for
+                // creating a series playlist.
+                val playlist = PlaylistTO()
+                playlist.type = PlaylistTO.Type.SERIES
+                val action = `SelectSeriesPlaylist$addPlaylist$action$1`()
+                val directions = ActionSelectSeriesPlaylistToPlaylistDetailFragment(
+                    playlist = playlist,
+                    callbacks = action,
+                    shouldHideBackButtonInSplitMode = false
+                )
+                // Navigation happens only after both transitions are set on the fragment.
+                y_2.O(d_2.a(fragment), directions)
+            }
+            1 -> (target as TMDBAbstractFragment).handleButtonClick()
+            2 -> GuidesFormFragment.onGuidesFormClick(target as GuidesFormFragment)
+            3 -> SettingsFragment.onSettingsItemClick(target as SettingsFragment)
+            // Passing true is the only use of updateControls in this listener.
+            4 -> (target as PlayerFragment).updateControls(true)
+            else -> (target as () -> Unit)()
+        }
+    }
+}

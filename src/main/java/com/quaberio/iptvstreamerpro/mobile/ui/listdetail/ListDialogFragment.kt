@@ -1,0 +1,71 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.listdetail
+
+import android.content.pm.ActivityInfo
+import android.graphics.Point
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import com.quaberio.iptvstreamerpro.R
+import views.ViewVisibilityUtils
+
+/**
+ * Sizing depends on isDialog, which is read from R.bool.isTablet in s1.
+ */
+open class ListDialogFragment : DialogFragment() {
+
+    private var isDialog = false
+
+    override fun C1() {
+        super.C1()
+        val window = l2()?.window ?: return
+        val size = Point()
+        // Store dimensions of the screen in `size`
+        window.windowManager.defaultDisplay?.getSize(size)
+        val margin = if (isDialog) {
+            val dimenScale = a1()?.resources?.displayMetrics?.density ?: 0f
+            (500 * dimenScale + 0.5f).toInt()
+        } else {
+            WindowManager.LayoutParams.MATCH_PARENT
+        }
+        val matchHeight =
+            if (isDialog) (size.y * 0.8).toInt() else size.y
+
+        // On tablets use a 500dp wide window at 80% of the screen height, otherwise full width and screen height
+        window.setLayout(
+            margin,
+            matchHeight,
+        )
+        // Set the window to be centered in the screen
+        window.setGravity(Gravity.CENTER)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        view.setBackgroundResource(R.drawable.dialog_activity_embedded_background)
+        if (!isDialog) {
+            val dimenScale = a1()?.resources?.displayMetrics?.density ?: 0f
+            // 20dp is converted the same way, e.g. density 3.0 gives 60 px.
+            ViewVisibilityUtils.applySpacing(view, (20 * dimenScale + 0.5f).toInt(), 0, 13)
+        }
+    }
+
+    final override fun s1(bundle: Bundle?) {
+        super.s1(bundle)
+        // Falls back to the phone layout when resources are unavailable.
+        isDialog = a1()?.resources?.getBoolean(R.bool.isTablet) ?: false
+    }
+
+    final override fun w1() {
+        super.w1()
+        Y0()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+    }
+
+    fun setTransparentBackground() {
+        l2()?.window?.let {
+            // Colour 0 is fully transparent ARGB.
+            it.setBackgroundDrawable(ColorDrawable(0))
+        }
+    }
+}

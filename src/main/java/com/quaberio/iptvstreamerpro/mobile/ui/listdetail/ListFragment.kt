@@ -1,0 +1,233 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.listdetail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.s0_2
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.AbstractListDetailFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.n_2
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import com.google.android.material.snackbar.Snackbar
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
+import com.quaberio.iptvstreamerpro.mobile.ui.EmptyFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.home.PlaylistFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.search.SearchFragment
+import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.ListContainer
+import com.quaberio.iptvstreamerpro.utils.SlidingPaneBackCallback
+import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
+import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
+import com.volcaniccoder.bottomify.BottomifyNavigationView
+import listeners.ThemeColors
+import app.binding.ListContainerBinding
+import views.ViewVisibilityUtils
+
+/**
+ * Base list pane; subclasses supply the list view, and the detail pane is hosted from the
+ * mobile_details_navigation graph.
+ */
+abstract class ListFragment : AbstractListDetailFragment() {
+
+    private var onBackPressedCallback: OnBackPressedCallback? = null
+
+    private var listContainer: ListContainer? = null
+
+    val screenSplitViewModel: ScreenSplitViewModel by activityViewModels()
+    val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
+
+    private var binding: ListContainerBinding? = null
+
+    override fun C1() {
+        super.C1()
+        // The callback is kept in a field so that v1 can disable it later.
+        val onBackPressedCallback = SlidingPaneBackCallback(i2(), h2().i2())
+        Y0()?.d()?.addCallback(h1(), onBackPressedCallback)
+        this.onBackPressedCallback = onBackPressedCallback
+
+        val detailFragment = getDetailFragment()
+        // Only an EmptyFragment detail triggers this; a null detail fragment does not.
+        if (detailFragment is EmptyFragment) {
+            i2().c()
+        }
+    }
+
+    final override fun k2(
+        inflater: LayoutInflater,
+        container: SlidingPaneLayout,
+    ): ListContainer {
+        val binding = ListContainerBinding.inflate(inflater, container, false).also {
+            this.binding = it
+        }
+        // listContainer is the same view that k2 returns, so later calls act on the inflated
+        // layout.
+        listContainer = binding.rootView
+        this@ListFragment.listContainer?.setListView(createListView(inflater, container))
+
+        // Refresh this fragment and update the toolbar's navigation icon for each navigation view state
+        screenSplitViewModel.navigationViewState.observe(h1()) { state ->
+            val detailsFragmentTransaction = androidx.fragment.app.a_2(e1())
+            detailsFragmentTransaction.j(this@ListFragment)
+            // operation 7 attaches this fragment again
+            detailsFragmentTransaction.c(
+                s0_2.a_2(7, this@ListFragment),
+            )
+            // This is committed on every emission, including a repeat of the same state, so each
+            // one refreshes this fragment.
+            detailsFragmentTransaction.f()
+
+            when (state) {
+                // no navigation icon while the navigation view is open or the state is unknown
+                ScreenSplitViewModel.NavigationViewState.OPEN, null -> {
+                    // A null state is handled the same as OPEN.
+                    listContainer?.toolbar?.navigationIcon = null
+                }
+
+                ScreenSplitViewModel.NavigationViewState.UNAVAILABLE -> {
+                    // Only a MainActivity host gets the toolbar set up; any other host leaves it
+                    // unchanged.
+                    Y0()
+                        ?.takeIf { it is MainActivity }
+                        ?.let { it as MainActivity }
+                        ?.let {
+                            listContainer?.setupToolbarWithActivity(it)
+                        }
+                }
+
+                ScreenSplitViewModel.NavigationViewState.CLOSED -> {
+                    listContainer?.let { container ->
+                        container.toolbar.navigationIcon = ThemeColors.Drawables.getDrawable(
+                            container.context,
+                            R.drawable.ic_burger_menu,
+                        )
+
+                        // The activity is looked up at click time, so a click under a
+                        // non-MainActivity host does nothing.
+                        container.toolbar.setNavigationOnClickListener {
+                            (Y0() as? MainActivity)?.openNavigation()
+                        }
+                    }
+                }
+            }
+        }
+
+        listContainer?.setRevenueCatViewModel(revenueCatViewModel)
+        return binding.rootView
+    }
+
+    override fun onListPaneViewCreated(
+        view: View,
+        bundle: Bundle?,
+    ) {
+        // hide bottom navigation, except on the playlist and search lists
+        if (this is PlaylistFragment || this is SearchFragment) {
+            // Only these two subclasses track visibility on every layout; all others hide the bar
+            // once.
+            k0?.viewTreeObserver?.addOnGlobalLayoutListener(BottomNavVisibilityListener(this))
+        } else {
+            getBottomNavigationView()?.let { ViewVisibilityUtils.hide(it) }
+        }
+
+        Y0()
+            ?.takeIf { it is MainActivity }
+            ?.let { it as MainActivity }
+            ?.let {
+                listContainer?.setupToolbarWithActivity(it)
+            }
+
+        // Stored so v1 can remove it; it reports split mode on every layout pass.
+        globalLayoutListener = ListPaneLayoutListener(view, this@ListFragment)
+        view.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    abstract fun createListView(
+        inflater: LayoutInflater,
+        parent: SlidingPaneLayout,
+    ): View
+
+    /**
+     * Returns null when the error is null or the container has not been created yet.
+     */
+    fun createSnackbar(error: String?): Snackbar? {
+        var snackBar: Snackbar? = null
+        error?.let {
+            listContainer?.let {
+                snackBar = Snackbar.z(it, error).apply {
+                    setAnchorView(listContainer?.snackBarAnchor)
+                }
+            }
+        }
+
+        return snackBar
+    }
+
+    /**
+     * Does nothing for a null error or before k2 has run.
+     */
+    fun showSnackbar(error: String?) {
+        error?.let {
+            listContainer?.let {
+                createSnackbar(error)?.C()
+            }
+        }
+    }
+
+    override fun j2(): NavHostFragment =
+        NavHostFragment.create(R.navigation.mobile_details_navigation)
+
+    /**
+     * Returns null if any step in the chain is not a FragmentContainerView, or if there is no view
+     * yet.
+     */
+    fun getDetailFragment(): Fragment? {
+        val container = k0?.parent
+        val containerFragment = (container as? FragmentContainerView)?.getFragment<Fragment>()
+        return (containerFragment as? ListFragment)
+            ?.h2()
+            ?.k0
+            ?.let {
+                it as? FragmentContainerView
+            }
+            ?.let {
+                it.getFragment<Fragment>()
+            }
+    }
+
+    fun navigate(action: n_2) {
+        // Pop the detail graph inclusively before navigating to the action
+        try {
+            val navController = h2().i2()
+            val navOptions: NavOptions =
+                NavOptions.Builder()
+                    .setPopUpTo(navController.x().t(), true, false)
+                    .a()
+
+            navController.navigate(action.c(), action.b(), navOptions)
+            // Reached only if navigate did not throw.
+            i2().k()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun v1() {
+        super.v1()
+        // The callback is disabled, not removed, so back presses stop reaching it.
+        onBackPressedCallback?.isEnabled = false
+        k0?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    fun getBottomNavigationView(): BottomifyNavigationView? = listContainer?.bottomify
+
+    fun resetListContainer() {
+        listContainer?.hideToolbar()
+    }
+
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+}

@@ -1,0 +1,23 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.provider
+
+import android.view.View
+import com.quaberio.iptvstreamerpro.tv.ui.home.HomeFragment
+import search.SearchSectionListener
+
+/**
+ * The target must match the action: 0 needs ProvidersImportFragment, 1 needs
+ * SearchSectionListener, and anything else needs HomeFragment. A mismatch throws
+ * ClassCastException on click.
+ */
+class ProvidersActionClickListener(private val action: Int, private val target: Any) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> (target as ProvidersImportFragment).navigateToProvider(
+                2
+            )
+            1 -> (target as SearchSectionListener).onSectionClicked()
+            else -> (target as HomeFragment).openMovies()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.search
+
+import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel.ShowType
+import com.volcaniccoder.bottomify.BottomifyNavigationView
+import se.NavigationItemListener
+
+class SearchNavigationListener(val fragment: SearchFragment) : NavigationItemListener {
+    override fun onNavigationItemSelected(navigationItem: BottomifyNavigationView.a_2) {
+        // Only positions 0 to 3 open a show type; any other value returns early and nothing is
+        // opened.
+        val showType = when (navigationItem.b()) {
+            0 -> ShowType.FAVORITES
+            1 -> ShowType.LIVE
+            2 -> ShowType.MOVIES
+            3 -> ShowType.SERIES
+            else -> return
+        }
+        SearchFragment.openShowType(fragment, showType)
+    }
+}

@@ -1,0 +1,33 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.search;
+
+import androidx.fragment.app.u_2;
+
+import com.torvefen.persistentsearchview.PersistentSearchView;
+
+import toggles.SearchViewToggles;
+import toggles.ToggleCallback;
+
+/**
+ * Mirrors toggle state onto one PersistentSearchView: toggling on calls SearchViewToggles.applyOn,
+ * toggling off calls applyOff, both on the view given here.
+ */
+public final class SearchViewStateListener extends ToggleCallback {
+    public final PersistentSearchView searchView;
+
+    public SearchViewStateListener(PersistentSearchView persistentSearchView, u_2 activity) {
+        super(activity);
+        this.searchView = persistentSearchView;
+    }
+
+    @Override
+    public final void onToggledOn() {
+        int token = SearchViewToggles.initToken;
+        SearchViewToggles.applyOn(this.searchView);
+    }
+
+    @Override
+    public final void onToggledOff() {
+        int token = SearchViewToggles.initToken;
+        SearchViewToggles.applyOff(this.searchView);
+    }
+}

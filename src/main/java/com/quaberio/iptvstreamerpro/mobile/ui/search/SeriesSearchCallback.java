@@ -1,0 +1,21 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.search;
+
+import com.example.iptvlibrary.TO.SearchTO;
+
+import sections.SectionClickListener;
+
+/**
+ * Section click handler that passes the SERIES result type to SearchFragment.navigateToResults.
+ */
+public final class SeriesSearchCallback implements SectionClickListener {
+    public final SearchFragment searchFragment;
+
+    public SeriesSearchCallback(SearchFragment searchFragment) {
+        this.searchFragment = searchFragment;
+    }
+
+    @Override
+    public final void onSectionClick() {
+        SearchFragment.navigateToResults(this.searchFragment, SearchTO.ResultType.SERIES);
+    }
+}

@@ -1,0 +1,43 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.series;
+
+import androidx.fragment.app.u_2;
+
+import com.example.iptvlibrary.TO.SerieTO;
+import com.example.iptvlibrary.xtream.XtreamController;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import dialogs.ConfirmCallback;
+
+/**
+ * On confirmation, shows a spinning progress HUD and re-downloads the episodes of the serie from
+ * the fragment's args; cancel does nothing.
+ */
+public final class SerieEpisodesRefreshCallback implements ConfirmCallback {
+    public final SerieEpisodesFragment fragment;
+
+    public SerieEpisodesRefreshCallback(SerieEpisodesFragment serieEpisodesFragment) {
+        this.fragment = serieEpisodesFragment;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onConfirm() {
+        int defaultIndex = SerieEpisodesFragment.DEFAULT_INDEX;
+        SerieEpisodesFragment serieEpisodesFragment = this.fragment;
+        u_2 activity = serieEpisodesFragment.U1();
+        KProgressHUD createProgressHud = androidx.compose.animation.b_2.h(activity, 14, activity);
+        createProgressHud.r(KProgressHUD.Style.SPIN_INDETERMINATE);
+        createProgressHud.o(null);
+        createProgressHud.k(false);
+        createProgressHud.j();
+        createProgressHud.n();
+        createProgressHud.s();
+        SerieTO serie = serieEpisodesFragment.getArgs().getSerie();
+        // This only starts the download; the HUD and serie go to the refreshSeries callback, which
+        // handles the result.
+        XtreamController.Companion.downloadSeriesEpisodes(serie, new SerieEpisodesFragment$refreshSeries$1(serieEpisodesFragment, createProgressHud, serie));
+    }
+}

@@ -1,0 +1,431 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.series
+
+import android.app.Activity
+import android.app.SearchManager
+import android.content.Context
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.y_2
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.TO.SerieTO
+import com.example.iptvlibrary.tmdb.api.TmdbUtils
+import com.example.iptvlibrary.utils.SoftKeyboardUtils
+import com.example.iptvlibrary.xtream.XtreamController
+import com.google.android.material.card.MaterialCardView
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.adapters.serie.SerieAdapter
+import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
+import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
+import com.quaberio.iptvstreamerpro.mobile.dialog.SheetClickListener
+import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
+import com.quaberio.iptvstreamerpro.utils.PINUtility
+import com.quaberio.iptvstreamerpro.utils.SearchFilterListener
+import com.quaberio.iptvstreamerpro.utils.SeriesArray
+import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHandler
+import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionListener
+import com.kaopiz.kprogresshud.KProgressHUD
+import da.e_2
+import app.binding.PlaylistScreenBinding
+import extensions.ViewVisibilityUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import listeners.ConfirmCallback
+import listeners.OnItemClickListener
+
+class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectionListener {
+    private var binding: PlaylistScreenBinding? = null
+    private lateinit var serieAdapter: SerieAdapter
+    private val args by navArgs<SeriesListFragmentArgs>()
+    private lateinit var recyclerSelectionHandler: RecyclerSelectionHandler
+
+    private fun handleToolbarMenu(menuItem: MenuItem) {
+        when(menuItem.itemId) {
+            R.id.action_select-> {
+
+                // The third callback item is hidden when providerID is null or empty. Elvis binds
+                // tighter than ==, so this reads as (providerID ?: "") == "".
+                recyclerSelectionHandler.beginSelection { _, _, selectelementItem ->
+                    if (args.playlist.providerID ?: "" == "") selectelementItem?.setVisible(false)
+                }
+            }
+            R.id.action_refresh -> {
+
+                MaterialDialogsCreator.showRefreshPlaylistDialog(Y0()) {
+
+                    val progressDialog = KProgressHUD(U1())
+                    progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    progressDialog.o(null)
+                    progressDialog.k(false)
+                    progressDialog.j()
+                    progressDialog.n()
+                    progressDialog.s()
+                    val controller = XtreamController(M3uFileDownloader.getXtreamLogger(progressDialog, Y0()))
+
+                    // The callback body runs on the main dispatcher because it updates the HUD and
+                    // the adapter, whatever thread reloadPlaylist calls back on.
+                    controller.reloadPlaylist(args.playlist) { numberOfSeries, error ->
+                        CoroutineScope(Dispatchers.Main).launch {
+                            if (error == null) {
+                                KProgressHUDUtility.showSuccess(progressDialog, U1())
+                                serieAdapter.clearSeries()
+                                // The list is emptied first and refilled from storage after a
+                                // one-second pause while the success HUD shows; a null count is
+                                // shown as an empty string.
+                                delay(1000)
+                                serieAdapter.setSeries(PlaylistTO.loadSeries(args.playlist.id))
+                                showMessage(a1()?.getString(R.string.series_nb_updated, numberOfSeries ?: ""))
+                            } else {
+                                KProgressHUDUtility.dismissHud(progressDialog, Y0())
+                                Y0()?.let {
+                                    KProgressHUDUtility.showError(
+                                        it.getString(R.string.error_something_went_wrong), it
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            R.id.action_add -> editSelectedItem(null)
+        }
+    }
+
+    override fun onSelectionStarted(mode: ActionMode?) {
+        a2(e_2(0, true).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+        c2(e_2(0, false).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+
+        val seriesArray = SeriesArray()
+        // The selection is copied into a SeriesArray so it can be passed as the navigation
+        // argument.
+        seriesArray.addAll(recyclerSelectionHandler.selectedItems as ArrayList<SerieTO>)
+        val action = ActionSeriesListToSelectSeriesPlaylist(seriesArray)
+        y_2.O(findNavController(), action)
+    }
+
+    override fun updateCardSelection(itemView: View, isSelected: Boolean) {
+        val cardView: MaterialCardView? = itemView.findViewById(R.id.card_image_holder)
+        if (isSelected) {
+            cardView?.setStrokeColor(d1.a_2.c_2.a(V1(), R.color.app_color))
+            // This converts 2 dp to pixels, rounded to nearest: at density 3.0, 2 * 3 + 0.5 = 6.5,
+            // which becomes 6 px. With no display metrics the stroke is 0.
+            cardView?.setStrokeWidth((2f * (V1().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt())
+        } else {
+            cardView?.setStrokeColor(
+                d1.a_2.c_2.a(
+                    V1(),
+                    R.color.cell_border_color
+                )
+            )
+            // Missing resources or metrics fall back to 0, which gives a 0 px border.
+            cardView?.setStrokeWidth(
+                ((a1()?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f) *
+                        (V1().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt()
+            )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = PlaylistScreenBinding.inflate(inflater, container, false)
+        Z1(e_2(0, true).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+        d2(e_2(0, false).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+
+        recyclerSelectionHandler = RecyclerSelectionHandler(Y0(), this)
+        val activity = Y0()
+        val softKeyboardHider = SoftKeyboardUtils()
+        softKeyboardHider.setupUI(binding!!.root, activity)
+        val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
+        toolbar?.setOnClickListener(SeriesClickListener(softKeyboardHider, 2, activity))
+
+        // This same list is handed to the adapter and is read and reordered by onMove.
+        var input:ArrayList<SerieTO> = PlaylistTO.loadSeries(args.playlist.id)
+
+        recyclerView = binding?.playlistRecycler
+        recyclerView?.let { android.support.v4.media.d_2.q(it) }
+        recyclerView?.setLayoutManager(GridLayoutManager(a1(), getSpanCount()))
+        rootLayout = binding?.root
+
+
+
+         serieAdapter = SerieAdapter(
+            input,
+            a1(), this, recyclerSelectionHandler
+        )
+        recyclerView?.setAdapter(serieAdapter)
+
+
+
+        // Dragging works in all four directions; swipe flags are 0, so onSwiped is never reached.
+        val moveItemCallBack = object : ItemTouchHelper.SimpleCallback(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
+        ) {
+
+            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+                super.onSelectedChanged(viewHolder, actionState)
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG)
+                    viewHolder?.itemView?.alpha = 0.5f
+            }
+
+            override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+                super.clearView(recyclerView, viewHolder)
+                viewHolder.itemView.alpha = 1f
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+
+            }
+
+            // fromPos and toPos are adapter positions used directly as indexes into input, so they
+            // must match input order; isLongPressDragEnabled keeps drag off while a filter is
+            // active for this reason.
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                val fromPos = viewHolder.t()
+                val toPos = target.t()
+                SerieTO.moveDO(input, input[fromPos].sort, input[toPos].sort)
+                SerieTO.moveTO(input, input[fromPos].sort, input[toPos].sort)
+                // Returning false means ItemTouchHelper does not call onMoved, so the adapter is
+                // told of the move here.
+                recyclerView.adapter?.n(fromPos, toPos)
+                return false
+            }
+
+            // During selection or filtering, adapter positions refer to the filtered or selected
+            // view, not to input, so dragging is refused.
+            override fun isLongPressDragEnabled(): Boolean {
+                return !serieAdapter.isSelectionActive() && !serieAdapter.isFilterActive()
+            }
+        }
+
+
+        val itemTouchHelper = ItemTouchHelper(moveItemCallBack)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
+
+        TmdbUtils.close()
+
+        if (input.isEmpty()) {
+            binding?.playlistRecycler?.let { ViewVisibilityUtils.hide(it) }
+            binding?.noContent?.root?.let { ViewVisibilityUtils.show(it) }
+            binding?.noContent?.noContentIcon?.setImageResource(R.drawable.ic_series)
+            binding?.noContent?.noContentTitle?.text = args.channelName
+            binding?.noContent?.noContentDesc?.text = a1()?.getString(R.string.no_content_playlist_empty)
+            binding?.noContent?.noContentButton?.text = a1()?.getString(R.string.playlists_add_serie)
+            // Only playlists without a provider ID get a working add button; for provider
+            // playlists it is hidden.
+            if (args.playlist.providerID ?: "" == "") {
+                binding?.noContent?.noContentButton?.setOnClickListener(
+                    SheetClickListener(2, this)
+                )
+            } else {
+                binding?.noContent?.noContentButton?.let { ViewVisibilityUtils.hide(it) }
+            }
+        } else {
+            binding?.playlistRecycler?.let { ViewVisibilityUtils.show(it) }
+            binding?.noContent?.root?.let { ViewVisibilityUtils.hide(it) }
+        }
+        return binding!!.root
+    }
+
+    override fun prepareOptionsMenu(menu: Menu?) {
+        if (menu == null) return
+        // Playlists with no provider ID (null or empty) lose Refresh; provider playlists lose Add.
+        // The empty-state button in onCreateView follows the same split.
+        menu.findItem(if (args.playlist.providerID ?: "" == "") R.id.action_refresh else R.id.action_add)
+            .isVisible = false
+        val searchMenuItem = menu.findItem(R.id.action_search)
+        val searchView = searchMenuItem.actionView as? SearchView
+        val searchHint = a1()?.getString(R.string.filter_by_series_name)
+        val activity = Y0()
+        val searchableInfo =
+            (activity?.getSystemService(Context.SEARCH_SERVICE) as SearchManager)
+        searchView?.setSearchableInfo(searchableInfo.getSearchableInfo(activity.componentName))
+        searchView?.setQueryHint(searchHint)
+        // Without an unbounded maxWidth, SearchView caps its width and does not fill the toolbar.
+        searchView?.maxWidth = Int.MAX_VALUE
+        searchView?.setOnQueryTextListener(
+            SearchFilterListener(
+                serieAdapter
+            )
+        )
+    }
+
+    private class SeriesClickListener(
+        private val softKeyboardHider: SoftKeyboardUtils,
+        private val index: Int,
+        private val activity: Activity
+    ) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            softKeyboardHider.setupUI(activity.findViewById<Toolbar>(index), activity)
+        }
+
+
+    }
+
+    private class SeriesMenuItemListener(private val seriesListFragment: SeriesListFragment) : Toolbar.f_2 {
+        override fun onMenuItemClick(it: MenuItem): Boolean {
+            seriesListFragment.handleToolbarMenu(it)
+            // Returning false leaves the click unconsumed after handling.
+            return false
+        }
+    }
+
+     fun deleteSelectedItems() {
+
+        // Each series is removed from the adapter and deleted from storage one at a time. The
+        // adapter is refreshed only once, after the loop.
+        recyclerSelectionHandler.selectedItems.forEach { item ->
+            val serie = item as SerieTO
+            serieAdapter.removeSerie(serie)
+            SerieTO.deleteSerie(serie.id)
+        }
+        serieAdapter.j()
+
+        // The sort order of the remaining list is persisted off the main thread. An
+        // IndexOutOfBoundsException here is swallowed, so the stored order may stay unchanged.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                SerieTO.updateSort(serieAdapter.getSeriesList())
+            } catch (e: IndexOutOfBoundsException) {
+                // a failed sort update is ignored
+            }
+
+        }
+
+    }
+
+     override fun editSelectedItem(mode: ActionMode?) {
+        a2(e_2(0, true).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+        c2(e_2(0, false).apply {
+            f1().getInteger(R.integer.reply_motion_duration_large)
+        })
+        // Type 2 means editing the first selected series, reloaded from storage. Type 1 means a
+        // new series bound to this playlist. Only the first selected item is ever edited.
+        var playlistType = 2
+        val serieEdit =
+            if (recyclerSelectionHandler.selectedItems.size != 0) {
+                SerieTO.getFromID((recyclerSelectionHandler.selectedItems.get(0) as SerieTO).id)
+            } else {
+                playlistType = 1
+                SerieTO().also {
+                    it.playlistID = args.playlist.id
+                }
+            }
+
+        // If getFromID returns null, nothing opens, but the action mode is still finished below.
+        serieEdit?.let {
+            // A PIN is asked only when isProtected is true; null counts as unprotected.
+            PINUtility.requirePinThen(this, it.isProtected ?: false) {
+                val action = ActionSeriesListToSerieEdit(
+                    it, playlistType
+                )
+                y_2.O(
+                    findNavController(),
+                    action
+                )
+            }
+        }
+        mode?.finish()
+    }
+
+    override fun onItemClick(position: Int, id: String, name: String) {
+        // This shadows the id parameter; nothing happens if no stored series matches.
+        val id = SerieTO.getFromID(id)
+
+        id?.let {
+            a2(e_2(0, true).apply {
+                f1().getInteger(R.integer.reply_motion_duration_large)
+            })
+            c2(e_2(0, false).apply {
+                f1().getInteger(R.integer.reply_motion_duration_large)
+            })
+            // Protection is read from the filtered list at position, not from the series looked up
+            // by id, so position must index getSeriesFiltered().
+            PINUtility.requirePinThen(this, (serieAdapter.getSeriesFiltered()[position] as SerieTO).isProtected ?: false) {
+                val action = ActionSeriesListToSerieEpisodes(it, name, 0, false)
+                y_2.O(
+                    findNavController(),
+                    action
+                )
+            }
+
+        }
+
+
+    }
+
+    override fun setSelectionEnabled(flag: Boolean) {
+        serieAdapter.isEnable = flag
+        serieAdapter.j()
+    }
+
+    override fun confirmDeleteSelected(b: ActionMode?){
+        Y0()?.let {
+            // The dialog title is the localized delete word followed by " ?".
+            val message1 = it.resources.getString(R.string.global_delete)+" ?"
+            MaterialDialogsCreator.showDeleteConfirmDialog(
+                message1,
+                a1()?.getString(R.string.series_delete_selected),
+                it,
+                object : ConfirmCallback {
+
+                    override fun onConfirm() {
+                        deleteSelectedItems()
+                        showMessage(a1()?.getString(R.string.series_selected_deleted))
+                        b?.finish()
+                    }
+
+                    override fun onCancel() {
+                    }
+                }
+            )
+        }
+    }
+
+    override fun getMenuListener(): Toolbar.f_2  = SeriesMenuItemListener(this)
+
+    override fun getMenuResource(): Int? = R.menu.playlists_options_menu
+
+    override fun getTitle():String? = args.channelName
+
+    override val isSearchEnabled: Boolean
+        get() = args.shouldHideBackButtonInModeForParent
+
+    override fun v1() {
+        super.v1()
+        // binding is cleared here; onCreateView sets it again before its non-null uses.
+        binding = null
+    }
+
+    override fun w1() {
+        super.w1()
+        // Any open selection action mode is closed here so it does not outlive this call.
+        recyclerSelectionHandler.actionMode?.finish()
+    }
+}

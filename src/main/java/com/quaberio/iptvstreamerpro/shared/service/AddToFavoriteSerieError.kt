@@ -1,0 +1,21 @@
+package com.quaberio.iptvstreamerpro.shared.service
+
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.TO.SerieTO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.o0_2
+
+internal fun addToFavoriteSerieError(
+    serie: SerieTO,
+    playlist: PlaylistTO,
+    callback: () -> Unit
+): (Int, Throwable) -> Unit {
+    // Both error arguments are ignored. Any error calls addToFavoriteSerie again in a new
+    // coroutine.
+    return { _, _ ->
+        CoroutineScope(o0_2.b()).launch {
+            addToFavoriteSerie(serie, playlist, callback)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quaberio.iptvstreamerpro.tv.ui.assets
+
+import kotlinx.coroutines.delay
+
+internal suspend fun focusSelectedAsset(fragment: AssetsFragment) {
+    // Waits 50 ms; a missing binding or holder leaves focus unchanged.
+    delay(50)
+    try {
+        val holder =
+            fragment.binding?.recyclerView?.K(fragment.clickedPosition)
+        holder?.itemView?.requestFocus()
+    } catch (e: Exception) {
+    }
+}

@@ -1,0 +1,289 @@
+package com.quaberio.iptvstreamerpro.tv.ui.epg
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.Spanned
+import android.text.SpannedString
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.example.iptvlibrary.TO.AssetTO
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.TO.XMLTVProgramTO
+import com.example.iptvlibrary.epg.EpgController
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
+import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper
+import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
+import com.quaberio.iptvstreamerpro.tv.ui.assets.AssetEditDirections
+import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
+import extensions.hide
+import extensions.show
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o5.b_2
+import org.threeten.bp.LocalDate
+
+class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimpleProgram>() {
+    private val args by navArgs<EpgFragment2Args>()
+    private var wentToPlayer = false
+    private var requestJob: Job?=null
+
+    private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
+    private val assets = mutableListOf<AssetWithLoadedState>()
+    private var localDate: LocalDate? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        (Y0() as? TvActivity)?.removeTopPadding()
+        return view
+    }
+
+    override fun u2() {}
+
+    override fun x2(program: b_2<SimpleProgram>?) {
+        k0?.findViewById<TextView>(R.id.programguide_detail_title)?.text = program?.b()
+        k0?.findViewById<TextView>(R.id.programguide_detail_metadata)?.text = program?.e()?.metadata
+        k0?.findViewById<TextView>(R.id.programguide_detail_description)?.text = program?.e()?.description
+        k0?.findViewById<ImageView>(R.id.programguide_detail_image)?.let {
+            if (program != null) {
+                val request = Glide.j(it.context).g(it)
+                    .e(program.e()?.iconURL)
+                    .X(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.i_2())
+                    .h()
+                    .g(com.bumptech.glide.load.engine.i_2.a)
+                val transitionOptions = q4.c_2()
+                transitionOptions.e(y4.a_2.a_3().a())
+                request.p0(transitionOptions)
+                request.g0(it)
+            } else {
+                Glide.j(it.context).g(it).b(com.bumptech.glide.g_2.b_2(it))
+            }
+        }
+    }
+
+    override fun onScheduleClicked(schedule: b_2<SimpleProgram>) {
+        val program = schedule.e()
+        // A schedule without program data cannot be shown, so it is logged and ignored.
+        if(program == null){
+            Log.w(TAG, "Unable to open schedule: $program")
+            return
+        }
+        val scheduleDialog = MaterialDialogsCreator.createLayoutDialog(Y0(), R.layout.dialog_current_program_details)
+        // Only the watch button is relevant for a single schedule, so navigation controls are
+        // hidden and focus goes to the button.
+        scheduleDialog?.findViewById<ImageView>(R.id.close)?.hide()
+        scheduleDialog?.findViewById<ImageView>(R.id.previous_program)?.hide()
+        scheduleDialog?.findViewById<ImageView>(R.id.next_program)?.hide()
+        scheduleDialog?.findViewById<Button>(R.id.watchButton)?.apply {
+            show()
+            setOnClickListener(ProgramScheduleClickListener(scheduleDialog, schedule, this@EpgFragment2))
+            requestFocus()
+        }
+        program.xmltvProgramTO?.let {
+            PlayerHelper.bindProgramInfo(it, scheduleDialog?.findViewById(R.id.root), a1(), program.asset ?: AssetTO())
+        }
+    }
+
+    /** Loads the programs of the channels around the focused position. */
+    @Synchronized
+    override fun onScheduleHasFocus(program: b_2<SimpleProgram>, position: Int){
+        CoroutineScope(Dispatchers.b()).launch {
+            // A fresh formatter per launch keeps SimpleDateFormat, which is not thread-safe, out
+            // of shared state.
+            val mFormat = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault())
+
+            // The first focus, at position 0, fetches a wider window so the initial screen is
+            // filled. The range is inclusive at both ends: position 0 covers indices 0..15 (16
+            // channels), and position 20 covers 20..30 (11 channels).
+            val fetchWindowSize = if(position==0){ 15 } else 10
+            val maxItemIndexToFetch = position + fetchWindowSize
+            assets.forEachIndexed{ index, item ->
+                if (!item.isLoaded) { // check if already loaded
+                    val foundPosition = index
+                    if(foundPosition>=position
+                        && foundPosition <=  maxItemIndexToFetch){
+                        // The flag is set before the fetch, so repeated focus on nearby rows never
+                        // fetches the same channel twice. A channel whose fetch returns nothing
+                        // stays marked and is not retried until the list is reloaded.
+                        item.markLoaded() // mark as loaded
+                        val itemPos = foundPosition
+                        val schedules = mutableListOf<b_2<SimpleProgram>>()
+                        // This runs on the background dispatcher, so the blocking call stays off
+                        // the main thread.
+                        val scheduleList = EpgController.getActiveEPGsSync(item.asset)
+                        scheduleList.forEach {
+                            val start = it.start
+                            val stop = it.stop
+                            // Programs missing a start or a stop time are dropped from the
+                            // schedule.
+                            if(start != null && stop != null){
+                                schedules.add(
+                                    b_2<SimpleProgram>(
+                                        itemPos.toLong(),
+                                        start.time,
+                                        stop.time,
+                                        b_2.a_2(
+                                            start.time,
+                                            stop.time
+                                        ),
+                                        true,
+                                        it.title,
+                                        SimpleProgram(
+                                            id = it.id ?: "",
+                                            description = it.desc?:"",
+                                            metadata = a1()?.getString(
+                                                R.string.tvguide_starts_at_ends_at,
+                                                mFormat.format(start),
+                                                mFormat.format(stop)
+                                            ) ?: "",
+                                            iconURL = it.icon?:"" ,
+                                            xmltvProgramTO = it,
+                                            asset = item.asset
+                                        )
+                                    )
+                                )
+                            }
+                        }//scheduleList.forEach
+
+                        val itemID = item.asset.id
+                        // Schedules are handed over on the main thread, and only after a day has
+                        // been requested. Without a day, the fetched programs are discarded while
+                        // the channel stays marked as loaded.
+                        withContext(Dispatchers.Main){
+                            localDate?.let { D2(itemID,schedules, it) }
+                        }
+
+                    }//if
+                }//if !loaded
+            }//forEach
+        }//launch
+    }//onScheduleHasFocus
+
+    @SuppressLint("CheckResult")
+    override fun requestingProgramGuideFor(day: LocalDate) {
+        localDate = day
+        C2(com.egeniq.androidtvprogramguide.a_2.a_3.c_2)
+        // The job is kept so that it can be cancelled in w1.
+        requestJob = CoroutineScope(Dispatchers.b()).launch {
+            val allDbAssetsList = PlaylistTO.loadAssets(
+                args.playlist.id
+            )
+            // The list is replaced on each request, which resets every load flag so that programs
+            // are fetched again for the new day.
+            assets.clear()
+            allDbAssetsList.forEach {
+                assets.add(
+                    AssetWithLoadedState(it)
+                )
+            }
+
+            val schedules = mutableMapOf<String, List<b_2<SimpleProgram>>>()
+            val channels = allDbAssetsList.map {
+                SimpleChannel(it.id, SpannedString(it.name), it.iconUrl)
+            }
+
+            // Every channel starts with an empty schedule. Programs are filled in later by
+            // onScheduleHasFocus as rows gain focus.
+            channels.forEach {
+                schedules[it.getId()] = mutableListOf()
+            }
+            withContext(Dispatchers.Main){
+                A2(channels, schedules,day)
+                // An empty playlist gets its own state instead of an empty grid.
+                if (channels.isEmpty()) {
+                    C2(com.egeniq.androidtvprogramguide.a_2.a_3.b_2())
+                } else {
+                    C2(com.egeniq.androidtvprogramguide.a_2.a_3.a_4)
+                }
+            }
+        }
+
+    }
+
+    override fun y2() {
+        requestingProgramGuideFor(q2())
+    }
+
+
+    class ScheduleWatchAction(
+        private val fragment: EpgFragment2,
+        private val asset: AssetTO
+    ): () -> Unit {
+        override fun invoke() {
+            try {
+                if (fragment.revenueCatViewModel.isPro.value == true) {
+                    // This is recorded so that w1 leaves the top padding removed while moving on
+                    // to the asset screen.
+                    fragment.wentToPlayer = true
+                    val navigateAction = AssetEditDirections.create(asset,fragment.args.playlist)
+                    androidx.activity.y_2.O(NavHostFragment.findNavController(fragment), navigateAction)
+                } else {
+                    // Users without the pro state are sent to the pro version screen instead.
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_global_proVersionFragment, null, null)
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun w1() {
+        super.w1()
+        this.requestJob?.cancel()
+        // The padding removed in onCreateView is restored unless the user left for the asset
+        // screen.
+        if(!wentToPlayer) {
+            (Y0() as? TvActivity)?.applyTopPadding()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        private val TAG = EpgFragment2::class.java.name
+    }
+
+    /**
+     * The load flag marks channels whose programs have already been requested for the current day.
+     */
+    data class AssetWithLoadedState(val asset: AssetTO, var isLoaded: Boolean = false){
+        fun markLoaded(){
+            isLoaded = true
+        }
+    }
+
+    data class SimpleChannel(
+        private val id: String,
+        private val name: Spanned?,
+        private val imageUrl: String?
+    ) : o5.a_2 {
+        override fun getId(): String = id
+
+        override fun getName(): Spanned? = name
+
+        override fun a(): String? = imageUrl
+    }
+
+    data class SimpleProgram(
+        private val id: String,
+        val description: String,
+        val metadata: String,
+        val iconURL: String,
+        val xmltvProgramTO: XMLTVProgramTO,
+        val asset: AssetTO
+    )
+
+}

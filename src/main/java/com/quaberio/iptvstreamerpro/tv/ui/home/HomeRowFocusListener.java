@@ -1,0 +1,33 @@
+package com.quaberio.iptvstreamerpro.tv.ui.home;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment;
+
+/**
+ * Id 0 routes to HomeFragment, any other id to PlayerFragment. The fragment passed in must be that
+ * type.
+ */
+public final class HomeRowFocusListener implements View.OnFocusChangeListener {
+    public final int id;
+    public final Fragment fragment;
+
+    public HomeRowFocusListener(int i, Fragment fragment) {
+        this.id = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        switch (this.id) {
+            case 0:
+                HomeFragment.onRowFocusChange((HomeFragment) this.fragment, hasFocus);
+                return;
+            default:
+                PlayerFragment.onRowFocusChange((PlayerFragment) this.fragment, hasFocus);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaberio.iptvstreamerpro.tv.ui.player
+
+import androidx.fragment.app.FragmentActivity
+import com.quaberio.iptvstreamerpro.tv.utils.HomeScreenChannelsUtils
+
+/**
+ * Adds the current asset to the home screen, tagged with its playlist type.
+ */
+suspend fun PlayerFragment.addProgramToHomeScreen(activity: FragmentActivity) {
+    HomeScreenChannelsUtils.addToHomeScreen(asset, playlist.type, activity)
+}

@@ -1,0 +1,23 @@
+package com.quaberio.iptvstreamerpro.tv.ui.playlists
+
+import androidx.activity.y_2
+import androidx.navigation.fragment.findNavController
+import com.example.iptvlibrary.TO.PlaylistTO
+
+internal class PlaylistClickAction(
+    private val playlist: PlaylistTO,
+    private val fragment: PlaylistsFragment
+) : () -> Unit {
+    override fun invoke() {
+        try {
+            // Only SERIES opens the series list; every other type opens the assets screen, and
+            // navigation errors are ignored.
+            val directions = if (playlist.type != PlaylistTO.Type.SERIES) {
+                ActionPlaylistFragmentToAssetsFragment(playlist)
+            } else {
+                ActionPlaylistFragmentToSeriesListFragment(playlist)
+            }
+            y_2.O(fragment.findNavController(), directions)
+        } catch (_: Exception) {}
+    }
+}

@@ -1,0 +1,428 @@
+package com.quaberio.iptvstreamerpro.tv.ui.playlists
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.support.v4.media.d_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.y_2
+import androidx.cardview.widget.CardView
+import androidx.compose.animation.b_2
+import androidx.compose.animation.i_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.tmdb.api.TmdbUtils
+import com.google.android.play.core.assetpacks.c_2
+import com.google.gson.Gson
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.ActionClickListener
+import com.quaberio.iptvstreamerpro.mobile.activities.FragmentClickListener
+import com.quaberio.iptvstreamerpro.mobile.activities.NavigationClickListener
+import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
+import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
+import com.quaberio.iptvstreamerpro.tv.adapters.PlaylistsAdapter
+import com.quaberio.iptvstreamerpro.tv.utils.ButtonLiveFocusListener
+import com.quaberio.iptvstreamerpro.tv.utils.ButtonMovieFocusListener
+import com.quaberio.iptvstreamerpro.tv.utils.ButtonSeriesFocusListener
+import com.quaberio.iptvstreamerpro.tv.utils.TvScrollListener
+import com.quaberio.iptvstreamerpro.tv.utils.addButtonWithFocus
+import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
+import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
+import com.quaberio.iptvstreamerpro.utils.PINUtility
+import com.kaopiz.kprogresshud.KProgressHUD
+import databinding.FavoritesNoContentBinding
+import app.binding.RecyclerListBinding
+import dialogs.ConfirmDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.PlaylistActionListener
+
+class PlaylistsFragment : Fragment(), PlaylistActionListener {
+    private var _binding: RecyclerListBinding? = null
+    /**
+     * Null after onDestroyView, so view access from asynchronous callbacks goes through ?. and
+     * does nothing once the view is gone.
+     */
+    private val binding                        get() = _binding
+    private lateinit var playlistsAdapter: PlaylistsAdapter
+    private lateinit var playlistsViewModel: PlaylistsViewModel
+    private val args: PlaylistsFragmentArgs by navArgs()
+    /**
+     * Last clicked or long-pressed position, used to restore the scroll after a reload or a layout
+     * switch.
+     */
+    private var clickedPosition                = 0
+    /**
+     * Index in playlistsList of the item being moved; -1 means no move is active.
+     */
+    private var fromPosition                   = -1
+    private var currentDisplayType             = PlaylistsAdapter.DisplayType.Grid
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.tv_fragment_playlists, container, false)
+        // This view is only checked for presence and is not kept in the binding.
+        c_2.Z(root, R.id.linearLayout) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.linearLayout))
+        val recyclerView = c_2.Z(root, R.id.recyclerView) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.recyclerView))
+        _binding = RecyclerListBinding(root as ConstraintLayout, recyclerView)
+        playlistsViewModel = ViewModelProvider(this).get(PlaylistsViewModel::class.java)
+        val subtitle = when (args.showType) {
+            PlaylistsViewModel.ShowType.LIVE    -> context?.getString(R.string.global_live)
+            PlaylistsViewModel.ShowType.SERIES  -> context?.getString(R.string.global_series)
+            PlaylistsViewModel.ShowType.MOVIES  -> context?.getString(R.string.global_movies)
+            else                                -> context?.getString(R.string.global_favorites)
+        }
+        (activity as? TvActivity)?.setHeaderTitle(subtitle)
+        TmdbUtils.close()
+        val sharedPreferences = context?.getSharedPreferences(getString(R.string.shared_preferences), Context.MODE_PRIVATE)
+        val typeString = sharedPreferences?.getString(getString(R.string.shared_preferences_display_type), "")
+        val gson = Gson()
+        try {
+            // Reads back the JSON written by the display-type toggle. A missing or unreadable
+            // value, or any parse exception, falls back to Grid.
+            currentDisplayType = gson.b(PlaylistsAdapter.DisplayType::class.java, typeString) as PlaylistsAdapter.DisplayType? ?: PlaylistsAdapter.DisplayType.Grid
+        } catch (e: Exception) {
+            currentDisplayType = PlaylistsAdapter.DisplayType.Grid
+        }
+        binding?.recyclerView?.let { d_2.q(it) }
+        updateLayoutManager()
+        playlistsAdapter = PlaylistsAdapter(ArrayList(), context, this, currentDisplayType)
+        binding?.recyclerView?.adapter = playlistsAdapter
+        binding?.recyclerView?.requestFocus()
+        var progress: KProgressHUD? = null
+        activity?.also { act ->
+            val hud = b_2.h(act, 14, act)
+            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            progress = hud
+        }
+        playlistsViewModel.refreshPlaylists(type = args.showType, withMaster = false, onDataReceived = {
+            activity?.apply {
+                // The orientation reset and progress dismissal are skipped when the activity is
+                // already finishing.
+                if (!this.isFinishing) {
+                    this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                    try {
+                        progress?.i()
+                    } catch (ignored: Exception) {}
+                }
+            }
+            if ((playlistsViewModel.playlists.value ?: ArrayList<PlaylistTO>()).isNotEmpty()) {
+                setupMenuButtons()
+                playlistsAdapter.setPlaylists(playlistsViewModel.playlists.value ?: ArrayList())
+                // Launching on Dispatchers.Main queues the scroll behind this callback, so it runs
+                // after setPlaylists has returned.
+                CoroutineScope(Dispatchers.Main).launch {
+                    binding?.recyclerView?.scrollToPosition(clickedPosition)
+                }
+            } else {
+                handleNoContentView()
+            }
+        })
+        val tvActivity = activity as? TvActivity
+        binding?.recyclerView?.k(TvScrollListener(tvActivity))
+        // Never null here, because the binding was assigned above in this same call.
+        return binding!!.root
+    }
+
+    private fun setupMenuButtons() {
+        (activity as? TvActivity)?.addHeaderButton(currentDisplayType.iconDrawableRes, null) {
+            if (it) {
+                // Toggles between Grid and List.
+                currentDisplayType = if (currentDisplayType == PlaylistsAdapter.DisplayType.Grid) PlaylistsAdapter.DisplayType.List else PlaylistsAdapter.DisplayType.Grid
+                val sharedPreferences = context?.getSharedPreferences(getString(R.string.shared_preferences), Context.MODE_PRIVATE)
+                val editor = sharedPreferences?.edit()
+                // Stored as JSON so onCreateView can restore it with Gson.
+                val typeString = Gson().toJson(currentDisplayType)
+                editor?.putString(getString(R.string.shared_preferences_display_type), typeString)
+                editor?.apply()
+                // The display type is a constructor argument of the adapter, so a switch means
+                // detaching the old adapter, swapping the layout manager and building a new
+                // adapter from a copy of the current list.
+                binding?.recyclerView?.adapter = null
+                updateLayoutManager()
+                playlistsAdapter = PlaylistsAdapter(ArrayList(playlistsAdapter.playlistsList), context, this, currentDisplayType)
+                binding?.recyclerView?.adapter = playlistsAdapter
+                binding?.recyclerView?.scrollToPosition(clickedPosition)
+            }
+        }
+        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null) {
+            if (it) {
+                y_2.O(findNavController(), PlaylistsFragmentDirections.searchAction(args.showType))
+            }
+        }
+        // Only the favorites screen gets an add button, which leads to the provider list.
+        if (args.showType == PlaylistsViewModel.ShowType.FAVORITES) {
+            (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) {
+                if (it) {
+                    openProvidersList()
+                }
+            }
+        }
+    }
+
+    private fun handleNoContentView() {
+        binding?.let {
+            when (args.showType) {
+                PlaylistsViewModel.ShowType.LIVE      -> {
+                    addButtonWithFocus(
+                        it.root,
+                        activity,
+                        R.drawable.ic_tv,
+                        context?.getString(R.string.global_live) ?: "",
+                        context?.getString(R.string.no_content_no_playlist) ?: "",
+                        context?.getString(R.string.no_content_add_iptv_provider)
+                    ) { openProvidersList() }
+                }
+                PlaylistsViewModel.ShowType.MOVIES    -> {
+                    addButtonWithFocus(
+                        it.root,
+                        activity,
+                        R.drawable.ic_movie,
+                        context?.getString(R.string.global_movies) ?: "",
+                        context?.getString(R.string.no_content_no_playlist) ?: "",
+                        context?.getString(R.string.no_content_add_iptv_provider)
+                    ) { openProvidersList() }
+                }
+                PlaylistsViewModel.ShowType.SERIES    -> {
+                    addButtonWithFocus(
+                        it.root,
+                        activity,
+                        R.drawable.ic_series,
+                        context?.getString(R.string.global_series) ?: "",
+                        context?.getString(R.string.no_content_no_playlist) ?: "",
+                        context?.getString(R.string.no_content_add_iptv_provider)
+                    ) { openProvidersList() }
+                }
+                PlaylistsViewModel.ShowType.FAVORITES -> {
+                    val group = it.root
+                    val fragmentActivity = activity
+                    val onTypeSelected: (PlaylistTO.Type) -> Unit = { type -> navigateToPlaylistType(this@PlaylistsFragment, type) }
+                    // Replaces the list with buttons for creating a favorites list of each type
+                    group.removeAllViews()
+                    // Inflated without attaching, then added to the group below once the binding
+                    // is built.
+                    val view = LayoutInflater.from(fragmentActivity).inflate(R.layout.tv_fragment_favorites_no_content_view, group, false)
+                    val buttonLive = c_2.Z(view, R.id.buttonLive) as CardView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonLive))
+                    val buttonLiveTitle = c_2.Z(view, R.id.buttonLiveTitle) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonLiveTitle))
+                    val buttonMovie = c_2.Z(view, R.id.buttonMovie) as CardView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonMovie))
+                    val buttonMovieTitle = c_2.Z(view, R.id.buttonMovieTitle) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonMovieTitle))
+                    val buttonSeries = c_2.Z(view, R.id.buttonSeries) as CardView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonSeries))
+                    val buttonSeriesTitle = c_2.Z(view, R.id.buttonSeriesTitle) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonSeriesTitle))
+                    // These three lookups only check that the views exist; the layout must contain
+                    // them or an exception is thrown.
+                    c_2.Z(view, R.id.no_content_desc) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_desc))
+                    c_2.Z(view, R.id.no_content_icon) as ImageView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_icon))
+                    c_2.Z(view, R.id.no_content_title) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_title))
+                    val noContentBinding = FavoritesNoContentBinding(
+                        view as ConstraintLayout, buttonLive, buttonLiveTitle,
+                        buttonMovie, buttonMovieTitle, buttonSeries, buttonSeriesTitle
+                    )
+                    group.addView(noContentBinding.root)
+                    buttonLive.onFocusChangeListener = ButtonLiveFocusListener(fragmentActivity, noContentBinding)
+                    buttonMovie.onFocusChangeListener = ButtonMovieFocusListener(fragmentActivity, noContentBinding)
+                    buttonSeries.onFocusChangeListener = ButtonSeriesFocusListener(fragmentActivity, noContentBinding)
+                    buttonLive.setOnClickListener(ActionClickListener(5, onTypeSelected))
+                    buttonMovie.setOnClickListener(FragmentClickListener(3, onTypeSelected))
+                    buttonSeries.setOnClickListener(NavigationClickListener(5, onTypeSelected))
+                    (fragmentActivity as? TvActivity)?.onNoContentShown()
+                    // Focus starts on the first button so the D-pad has a starting point.
+                    buttonLive.requestFocus()
+                }
+            }
+        }
+    }
+
+    override fun onPlaylistClick(playlist: PlaylistTO, position: Int) {
+        clickedPosition = position
+        // Navigation runs from the PINUtility callback, gated by the playlist's isProtected flag.
+        PINUtility.requirePinThen(this, playlist.isProtected) {
+            try {
+                // findNavController and navigate can throw, for example when no NavController is
+                // attached or the action is invalid from the current destination. Such failures
+                // are ignored.
+                y_2.O(findNavController(), PlaylistsFragmentDirections.actionPlaylistsFragmentToCategoriesFragment(playlist))
+            } catch (ignored: Exception) {}
+        }
+    }
+
+    override fun onPlaylistLongPress(playlist: PlaylistTO, position: Int) {
+        clickedPosition = position
+
+        val dialog = ConfirmDialog(activity, playlist.name, null)
+        val cancelOption = DialogOption(context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+        }
+        val editOption = DialogOption(context?.getString(R.string.global_edit), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+            try {
+                y_2.O(findNavController(), PlaylistsFragmentDirections.actionAddEditAction(playlist, playlist.type))
+            } catch (ignored: Exception) {}
+        }
+        val deleteOption = DialogOption(context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE) {
+            dialog.dismiss()
+            playlistsViewModel.delete(playlist)
+            // Reloading through onMoveCanceled refreshes the list after the delete and also drops
+            // any move that was in progress.
+            onMoveCanceled()
+        }
+        val updateOption = DialogOption(context?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+            update(playlist, this)
+        }
+        val duplicateOption = DialogOption(context?.getString(R.string.playlist_duplicate), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+            duplicate(playlist, this)
+        }
+        val moveOption = DialogOption(context?.getString(R.string.global_move), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+            onMoveBegin(playlist)
+        }
+        val addFavoritesOption = DialogOption(context?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT) {
+            dialog.dismiss()
+            playlistsViewModel.addToFavorites(playlist)
+        }
+        // Only LIVE and MOVIES offer add-to-favorites. Favorites get duplicate instead of update.
+        // Series get neither duplicate nor add-to-favorites.
+        val options = when (args.showType) {
+            PlaylistsViewModel.ShowType.LIVE      -> arrayOf(editOption, addFavoritesOption, moveOption, updateOption, deleteOption, cancelOption)
+            PlaylistsViewModel.ShowType.MOVIES    -> arrayOf(editOption, addFavoritesOption, moveOption, updateOption, deleteOption, cancelOption)
+            PlaylistsViewModel.ShowType.SERIES    -> arrayOf(editOption, moveOption, updateOption, deleteOption, cancelOption)
+            else                                  -> arrayOf(editOption, duplicateOption, moveOption, deleteOption, cancelOption)
+        }
+        dialog.show(arrayListOf(*options))
+    }
+
+    private fun openProvidersList() {
+        try {
+            y_2.O(findNavController(), ActionOnlyNavDirections(R.id.action_playlistFragment_to_providersListFragment))
+        } catch (ignored: Exception) {}
+    }
+
+    fun onMoveBegin(playlistTO: PlaylistTO) {
+        // Found through indexOf on the adapter's list; -1 if the playlist is not present.
+        fromPosition = playlistsAdapter.playlistsList.indexOf(playlistTO)
+        playlistsAdapter.setItemMoving(fromPosition)
+    }
+
+    override fun onMoveCanceled() {
+        playlistsViewModel.refreshPlaylists(type = args.showType, withMaster = false, onDataReceived = {
+            playlistsAdapter.setPlaylists(playlistsViewModel.playlists.value ?: ArrayList())
+            CoroutineScope(Dispatchers.Main).launch {
+                // The move state is cleared only after the reloaded list is in the adapter, so a
+                // move cannot resolve against stale positions.
+                fromPosition = -1
+            }
+        })
+    }
+
+    override fun onItemMoved(toPosition: Int) {
+        try {
+            // fromPosition is -1 when no move is in progress, so the lookup throws and the catch
+            // turns the call into a no-op. Otherwise the sort values of the moved item and the
+            // item at toPosition are passed on, not their list indexes.
+            val origin = playlistsAdapter.playlistsList[fromPosition].sort
+            val target = playlistsAdapter.playlistsList[toPosition].sort
+            // The reorder is applied to the active list for the current show type; every type
+            // other than LIVE, SERIES and MOVIES falls through to the favorites list.
+            val lista  = when (args.showType) {
+                PlaylistsViewModel.ShowType.LIVE      -> PlaylistTO.showActiveLivePlaylist()
+                PlaylistsViewModel.ShowType.SERIES    -> PlaylistTO.showActiveSeriePlaylist()
+                PlaylistsViewModel.ShowType.MOVIES    -> PlaylistTO.showActiveMoviePlaylist()
+                else                                  -> PlaylistTO.getAllFavorites()
+            }
+            PlaylistTO.moveDO(lista, origin, target)
+        } catch (ignored: Exception) {}
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view reference so the fragment does not keep a destroyed view alive.
+        _binding = null
+    }
+
+    fun updateLayoutManager() {
+        // List mode uses 2 columns and Grid mode uses 5; both use a grid layout manager.
+        if (currentDisplayType == PlaylistsAdapter.DisplayType.List) {
+            binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
+        } else {
+            binding?.recyclerView?.layoutManager = GridLayoutManager(context, 5)
+        }
+    }
+
+    companion object {
+        /**
+         * Passing null as the playlist opens the add/edit screen for a new playlist of the given
+         * type.
+         */
+        fun navigateToPlaylistType(fragment: PlaylistsFragment, type: PlaylistTO.Type) {
+            try {
+                y_2.O(fragment.findNavController(), PlaylistsFragmentDirections.actionAddEditAction(null, type))
+            } catch (ignored: Exception) {}
+        }
+
+        fun duplicate(selectedPlaylist: PlaylistTO, fragment: PlaylistsFragment) {
+            var progress: KProgressHUD? = null
+            fragment.activity?.also {
+                val hud = b_2.h(it, 14, it)
+                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                progress = hud
+            }
+            // After the duplicate finishes, the progress is hidden and the list is reloaded
+            // through onMoveCanceled.
+            fragment.playlistsViewModel.duplicate(selectedPlaylist) {
+                try {
+                    progress?.i()
+                } catch (ignored: Exception) {}
+                fragment.onMoveCanceled()
+            }
+        }
+
+        fun update(playlistTO: PlaylistTO, fragment: PlaylistsFragment) {
+            var progress: KProgressHUD? = null
+            fragment.activity?.also {
+                val hud = b_2.h(it, 14, it)
+                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                progress = hud
+            }
+            // The first callback hides the progress and reloads the list. The second only hides
+            // the progress, leaving the list as it was.
+            fragment.playlistsViewModel.update(
+                playlistTO, M3uFileDownloader.getXtreamLogger(progress, fragment.activity),
+                {
+                    try {
+                        progress?.i()
+                    } catch (ignored: Exception) {}
+                    fragment.onMoveCanceled()
+                },
+                {
+                    try {
+                        progress?.i()
+                    } catch (ignored: Exception) {}
+                }
+            )
+        }
+    }
+}

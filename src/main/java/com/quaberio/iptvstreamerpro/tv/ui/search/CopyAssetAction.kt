@@ -1,0 +1,23 @@
+package com.quaberio.iptvstreamerpro.tv.ui.search
+
+import com.example.iptvlibrary.TO.AssetTO
+import com.example.iptvlibrary.TO.PlaylistTO
+import dialogs.ConfirmDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class CopyAssetAction(private val asset:AssetTO,private val actions:SearchItemOptionsListener,private val callback: ConfirmDialog):()->Unit{
+    override fun invoke(){
+        // notify the dialog callback after a short delay
+        CoroutineScope(Dispatchers.Main).launch {
+            delay(100)
+            callback.confirm()
+        }
+
+        // If the asset's playlist cannot be resolved, nothing is copied, but confirm() still runs
+        // because it was already scheduled above.
+        PlaylistTO.getFromID(asset.playlistID?:"")?.let { playlist-> actions.onAssetCopyTo(asset, playlist) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.quaberio.iptvstreamerpro.tv.ui.search
+
+import com.example.iptvlibrary.TO.SearchTO
+import listeners.SectionClickListener
+
+class SearchPlaylistsCallback(private val fragment: SearchFragment) : SectionClickListener {
+	override fun onShowAllClicked() {
+		// Show all passes the IDs currently held by playlistsSection, so results reflect that
+		// section's contents at click time.
+		val ids = fragment.playlistsSection.getPlaylistsIDS()
+		fragment.openResults(ids, SearchTO.ResultType.PLAYLIST)
+	}
+}

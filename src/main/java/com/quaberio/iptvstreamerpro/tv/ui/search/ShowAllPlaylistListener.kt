@@ -1,0 +1,36 @@
+package com.quaberio.iptvstreamerpro.tv.ui.search
+
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.quaberio.iptvstreamerpro.utils.PINUtility
+import listeners.PlaylistActionListener
+
+/**
+ * Handles playlist clicks on the show-all screen. Focus events are ignored here.
+ */
+class ShowAllPlaylistListener(val fragment: ShowAllFragment) : PlaylistActionListener {
+
+    //region PlaylistActionListener implementation
+    override fun onPlaylistClick(playlist: PlaylistTO, position: Int) {
+        // The position is stored before the PIN check, so it is set whichever path the open action
+        // takes.
+        fragment.setClickedPosition(position)
+        PINUtility.requirePinThen(
+            parentFragment = fragment,
+            requiresPin = playlist.isProtected,
+            ShowAllFragment.OpenPlaylistAction(playlist, fragment)
+        )
+    }
+
+    override fun onPlaylistOptionsClick(playlist: PlaylistTO, position: Int) {
+        fragment.setClickedPosition(position)
+        fragment.searchItemOptionsHelper.createPlaylistOptions(playlist, fragment.Y0())
+    }
+
+    override fun onPlaylistFocusAt(position: Int) {
+        //ignored in this screen
+    }
+
+    override fun onPlaylistFocus() {
+        //ignored in this screen
+    }
+}

@@ -1,0 +1,38 @@
+package com.quaberio.iptvstreamerpro.tv.ui.search
+
+import com.example.iptvlibrary.TO.SerieTO
+import com.quaberio.iptvstreamerpro.utils.PINUtility
+import listeners.SerieClickListener
+
+class ShowAllSerieListener(val fragment: ShowAllFragment): SerieClickListener {
+
+    //region SerieClickListener implementation
+    override fun onSerieClick(serie: SerieTO, position: Int) {
+        fragment.setClickedPosition(position)
+        // A null isProtected is treated as unprotected, so no PIN is required for that series.
+        PINUtility.requirePinThen(
+            parentFragment = fragment,
+            requiresPin = serie.isProtected ?: false,
+            ShowAllFragment.OpenSerieAction(serie, fragment)
+        )
+    }
+
+    override fun onSerieOptionsClick(serie: SerieTO, position: Int) {
+        // The position is recorded before the options dialog opens, matching the click handler.
+        fragment.setClickedPosition(position)
+        fragment.searchItemOptionsHelper.createSeriesOptions(serie, fragment.Y0())
+    }
+
+    override fun onSerieFocusAt(position: Int) {
+        //ignored in this screen
+    }
+
+    override fun onSerieFocus() {
+        //ignored in this screen
+    }
+
+    override fun onSerieFocusChanged(serie: SerieTO, position: Int) {
+        //ignored in this screen
+    }
+    //endregion
+}

@@ -1,0 +1,12 @@
+package com.quaberio.iptvstreamerpro.tv.ui.series
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Scopes ViewModels to the host activity. It throws if the fragment is not attached.
+ */
+class ActivityViewModelStoreProvider(private val fragment: Fragment) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

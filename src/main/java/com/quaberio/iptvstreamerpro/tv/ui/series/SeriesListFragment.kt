@@ -1,0 +1,339 @@
+package com.quaberio.iptvstreamerpro.tv.ui.series
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.support.v4.media.d_2
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.y_2
+import androidx.compose.animation.b_2
+import androidx.compose.animation.i_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.TO.SerieTO
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.shared.service.SeriesService
+import com.quaberio.iptvstreamerpro.shared.viewmodel.SeriesViewModel
+import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
+import com.quaberio.iptvstreamerpro.tv.adapters.SeriesAdapter
+import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
+import com.quaberio.iptvstreamerpro.tv.utils.showNoContentView
+import com.quaberio.iptvstreamerpro.tv.utils.showNoContentViewWithButton
+import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
+import com.quaberio.iptvstreamerpro.utils.PINUtility
+import com.kaopiz.kprogresshud.KProgressHUD
+import app.binding.AssetsBinding
+import app.binding.MoviePreviewBinding
+import dialogs.ConfirmDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.SerieClickListener
+import viewmodels.TMDBCallViewModel
+
+/**
+ * Lists the series of one playlist. A non-empty providerID marks a provider playlist; an empty one
+ * marks a user playlist, which gets add actions.
+ */
+class SeriesListFragment : Fragment(), SerieClickListener {
+
+    private var _binding: AssetsBinding? = null
+    private lateinit var seriesAdapter: SeriesAdapter
+    private lateinit var seriesViewModel: SeriesViewModel
+    private val tMDBCallViewModel: TMDBCallViewModel by activityViewModels()
+    private val args: SeriesListFragmentArgs by navArgs()
+    /**
+     * Stays -1 until move() stores the index of the serie being dragged. moveSerie reads it as the
+     * source index.
+     */
+    private var fromPosition = -1
+    private var clickedPosition = 0
+
+    private fun getTMDBData(previewBinding: MoviePreviewBinding, serie: SerieTO, position: Int) {
+        // The row holder is looked up now, so the callback redraws the row that was at this
+        // position when the request started.
+        val holder = _binding?.recyclerView?.K(position) as? SeriesAdapter.MyViewHolder
+        SeriesService.getTMDBData(serie, { }) {
+            // The callback can arrive after onDestroyView has cleared _binding, so preview updates
+            // are skipped then.
+            if (_binding != null) {
+                previewBinding.movieTitle.text = serie.name
+                holder?.itemView?.invalidate()
+            }
+        }
+    }
+
+    private fun handleNoContentView() {
+        val currentBinding = _binding ?: return
+        // Only user playlists get the button for adding a serie, matching the add header button in
+        // setupMenuButtons.
+        if (!args.playlist.providerID.isNullOrEmpty()) {
+            showNoContentView(
+                currentBinding.root,
+                activity,
+                R.drawable.ic_series,
+                context?.getString(R.string.global_series) ?: "",
+                context?.getString(R.string.no_content_no_item_found) ?: "",
+                "",
+                false
+            ) { }
+        } else {
+            showNoContentViewWithButton(
+                currentBinding.root,
+                activity,
+                R.drawable.ic_series,
+                context?.getString(R.string.global_series) ?: "",
+                context?.getString(R.string.no_content_no_item_found) ?: "",
+                context?.getString(R.string.playlists_add_serie)
+            ) { addSerie() }
+        }
+    }
+
+    internal fun move(serie: SerieTO) {
+        // indexOf matches by equals and returns -1 if the serie is not in the adapter's list.
+        fromPosition = seriesAdapter.getSeries().indexOf(serie)
+        seriesAdapter.startMoving(fromPosition)
+    }
+
+    internal fun addSerie() {
+        try {
+            val playlist = args.playlist
+            y_2.O(findNavController(), ActionSeriesListToAddSerie(playlist, null))
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun setupMenuButtons() {
+        (activity as? TvActivity)?.apply {
+            addHeaderButton(
+                R.drawable.ic_search,
+                onClick = SearchMenuAction(this@SeriesListFragment)
+            )
+        }
+        if (args.playlist.providerID.isNullOrEmpty()) {
+            (activity as? TvActivity)?.apply {
+                addHeaderButton(
+                    R.drawable.ic_add,
+                    onClick = AddMenuAction(this@SeriesListFragment)
+                )
+            }
+        }
+    }
+
+    internal fun update(serie: SerieTO) {
+        val hud = activity?.let { b_2.h(it, 14, it) }
+        if (hud != null) {
+            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+        }
+        seriesViewModel.updateSerie(serie) {
+            // The orientation reset only runs while the activity is alive and not finishing.
+            if (activity?.isFinishing == false) {
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                try {
+                    hud?.i()
+                } catch (ignored: Exception) {
+                }
+            }
+        }
+    }
+
+    override fun onSeriesClick(serie: SerieTO, position: Int) {
+        clickedPosition = position
+        // A null isProtected counts as unprotected, so no PIN is asked.
+        val isProtected = serie.isProtected ?: false
+        PINUtility.requirePinThen(this, isProtected, OnSeriesClickAction(serie, this@SeriesListFragment))
+    }
+
+    override fun onSeriesLongClick(serie: SerieTO, position: Int) {
+        clickedPosition = position
+        val dialog = ConfirmDialog(activity, serie.name, null)
+        val options: ArrayList<DialogOption> = arrayListOf(
+            DialogOption(
+                context?.getString(R.string.global_edit), action = EditSerieOption(serie, dialog, this)
+            ),
+            DialogOption(
+                context?.getString(R.string.global_move), action = MoveSerieOption(serie, dialog, this)
+            ),
+            DialogOption(
+                context?.getString(R.string.playlist_copy_to), action = CopySerieOption(serie, dialog, this)
+            ),
+            DialogOption(
+                context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE,
+                DeleteSerieOption(serie, dialog, this)
+            ),
+            DialogOption(context?.getString(R.string.global_cancel), action = CancelSerieOption(dialog))
+        )
+
+        // Playlists from a provider also offer importing new episodes
+        if (!args.playlist.providerID.isNullOrEmpty()) {
+            // Index 2 puts the import option after Edit and Move and before Copy to.
+            options.add(
+                2, DialogOption(
+                    context?.getString(R.string.series_import_new_episodes), DialogOption.Type.DEFAULT,
+                    ImportNewEpisodesOption(serie, dialog, this)
+                )
+            )
+        }
+        dialog.show(options)
+    }
+
+
+    override fun moveSerie(toPosition: Int) {
+        try {
+            // The reorder works on the stored sort values, not on list positions, applied to
+            // series reloaded from the playlist id. Any exception here is dropped without
+            // feedback.
+            val fromSort = seriesAdapter.getSeries()[fromPosition].sort
+            val toSort = seriesAdapter.getSeries()[toPosition].sort
+            SerieTO.moveDO(
+                PlaylistTO.loadSeries(args.playlist.id), fromSort, toSort
+            )
+        } catch (ignored: Exception) {
+
+        }
+    }
+
+    override fun onMoveCanceled() {
+        // Reloading from the view model discards the order shown during the unfinished move.
+        seriesViewModel.refreshSeries(args.playlist) {
+            seriesAdapter.setSeries(seriesViewModel.getSeries().value ?: arrayListOf())
+            CoroutineScope(Dispatchers.Main).launch {
+                _binding?.previewHolder?.removeAllViews()
+            }
+        }
+    }
+
+    override fun setupSeriesPreview(serie: SerieTO, position: Int) {
+        // Remove previous preview if present
+        _binding?.previewHolder?.removeAllViews()
+
+        val inflater = LayoutInflater.from(context)
+        val previewBinding = MoviePreviewBinding.inflate(inflater, _binding?.root)
+        _binding?.previewHolder?.addView(previewBinding.root)
+
+        // Associate the selected serie to the shared TMDB view model
+        tMDBCallViewModel.selectSerie(serie)
+
+        previewBinding.movieTitle.text = serie.name
+
+        // Fetching TMDB data is started on the main dispatcher because its callback writes to
+        // views.
+        CoroutineScope(Dispatchers.Main).launch {
+            getTMDBData(previewBinding, serie, position)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = AssetsBinding.inflate(inflater, container)
+
+        // Scoped to this fragment, unlike the activity-wide TMDB view model shared with other
+        // screens.
+        seriesViewModel = ViewModelProvider(this)[SeriesViewModel::class.java]
+        (activity as? TvActivity)?.apply {
+            this.setHeaderTitle(args.playlist.name ?: "")
+        }
+        _binding?.recyclerView?.let { d_2.q(it) }
+        _binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        seriesAdapter = SeriesAdapter(ArrayList(), this, context)
+        _binding?.recyclerView?.adapter = seriesAdapter
+
+        val hud = activity?.let { b_2.h(it, 14, it) }
+        if (hud != null) {
+            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+        }
+
+        // A non-empty result is shown directly. An empty result shows the empty view for user
+        // playlists, while provider playlists first try updatePlaylist.
+        seriesViewModel.refreshSeries(args.playlist) { refreshedSeries: ArrayList<SerieTO> ->
+            // Ensure the fragment is still in a valid state before performing actions
+            if (activity?.isFinishing == false) {
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                try {
+                    hud?.i()
+                } catch (ignored: Exception) {
+                }
+            }
+            if (refreshedSeries.isNotEmpty()) {
+                // REFRESHED SUCCESSFULY
+                seriesAdapter.setSeries(refreshedSeries)
+                // The first serie is previewed at position 0; the list is known to be non-empty
+                // here.
+                CoroutineScope(Dispatchers.Main).launch { setupSeriesPreview(refreshedSeries[0], 0) }
+                // Header buttons are added only once series are shown. The failure paths show the
+                // empty view instead.
+                this.setupMenuButtons()
+            } else {
+                Log.d("SeriesListFragment", "playlist empty")
+                // REFRESH FAILED
+                if (args.playlist.providerID.isNullOrEmpty()) {
+                    Log.d("SeriesListFragment", "playlist fav")
+                    this.handleNoContentView()
+                } else {
+                    Log.d("SeriesListFragment", "playlist not fav")
+                    hud?.s()
+
+                    // REFRESH FALLBACK
+                    this.seriesViewModel.updatePlaylist(args.playlist,
+                        M3uFileDownloader.getXtreamLogger(hud, activity),
+                        { playlist: PlaylistTO? ->
+                            if (activity?.isFinishing == false) {
+                                activity?.requestedOrientation =
+                                    ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                                try {
+                                    hud?.i()
+                                } catch (ignored: Exception) {
+                                }
+                            }
+                            // The list is read from the view model, not from the callback's
+                            // playlist. A null value gives an empty list, and firstOrNull then
+                            // skips the preview.
+                            seriesAdapter.setSeries(seriesViewModel.getSeries().value ?: arrayListOf())
+                            seriesAdapter.getSeries().firstOrNull()?.let { first ->
+                                CoroutineScope(Dispatchers.Main).launch { setupSeriesPreview(first, 0) }
+                            }
+                            this.setupMenuButtons()
+                        },
+                        {
+                            if (activity?.isFinishing == false) {
+                                activity?.requestedOrientation =
+                                    ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                                try {
+                                    hud?.i()
+                                } catch (ignored: Exception) {
+                                }
+                            }
+                            // For provider playlists this shows the empty view without an add
+                            // button.
+                            this.handleNoContentView()
+                        })
+                }
+            }
+        }
+
+        // Set a few lines above, so it is non-null here.
+        return _binding!!.root
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Async callbacks check _binding, so clearing it stops them from touching a destroyed
+        // view.
+        _binding = null
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

@@ -1,0 +1,157 @@
+package com.quaberio.iptvstreamerpro.tv.utils
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.n_2
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.binding.InfoRowBinding
+import com.example.iptvlibrary.tmdb.api.TmdbUtils
+import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
+import com.example.iptvlibrary.tmdb.output_models.TmdbVideo
+import com.example.iptvlibrary.utils.image.ImageDownloaderController
+import com.google.android.play.core.assetpacks.c_2
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
+import views.ViewVisibilityUtils
+import kotlin.jvm.functions.Function1
+
+object MovieDetailsBinder {
+
+    @JvmStatic
+    fun populateActors(movie: TmdbMovie, actorsGrid: LinearLayout, context: Context?) {
+        // Clearing the grid first keeps a rebind from duplicating actors. A null actors list
+        // leaves the grid empty.
+        actorsGrid.removeAllViews()
+        (movie.actors ?: listOf()).forEach { actor ->
+            val view = LayoutInflater.from(context).inflate(R.layout.tv_layout_actor, null, false)
+
+            // Each child view is required; the first missing one aborts binding
+            val actorAlias: TextView = c_2.Z(view, R.id.actorAlias)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorAlias))
+            val actorImage: ImageView = c_2.Z(view, R.id.actorImage)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorImage))
+            val actorName: TextView = c_2.Z(view, R.id.actorName)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorName))
+            // The inflated root must be a LinearLayout, or this cast throws.
+            val item = InfoRowBinding(view as LinearLayout, actorAlias, actorImage, actorName)
+
+            actorName.text = actor.name
+            actorAlias.text = actor.character
+
+            // The URL is the quality prefix followed by posterURL. The placeholder is null when
+            // context is null.
+            ImageDownloaderController.loadFullResImage(
+                context = context,
+                imageUrl = TmdbUtils.ImageQuality.ORIGINAL.value + actor.posterURL,
+                target = actorImage,
+                placeHolder = context?.let {
+                    ContextCompat.getDrawable(
+                        it,
+                        R.drawable.actor_placeholder
+                    )
+                }
+            )
+            actorsGrid.addView(item.root)
+        }
+    }
+
+    /**
+     * Both bounds are computed with n_2.Q from 15 and 22. A step is applied only when the size is
+     * already inside them. A null view reads as size 0 and is never changed.
+     */
+    @JvmStatic
+    fun adjustTextSize(view: TextView?, context: Context?, factor: Float) {
+        if ((view?.textSize ?: 0f) >= n_2.Q(context, 15f) &&
+            (view?.textSize ?: 0f) <= n_2.Q(context, 22f)
+        ) {
+            view?.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                (view.textSize + n_2.Q(context, factor))
+            )
+        }
+
+        // A step that overshoots, or a size that started outside the range, is clamped back to the
+        // nearest bound.
+        if ((view?.textSize ?: 0f) > n_2.Q(context, 22f)) {
+            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, n_2.Q(context, 22f))
+        }
+
+        if ((view?.textSize ?: 0f) < n_2.Q(context, 15f)) {
+            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, n_2.Q(context, 15f))
+        }
+    }
+
+    @JvmStatic
+    fun setOverview(
+        overview: String,
+        overviewView: TextView,
+        showMoreButton: Button,
+        fragment: Fragment
+    ) {
+        overviewView.text = overview
+        showMoreButton.setOnClickListener(
+            MovieOverviewClickListener(
+                fragment,
+                overview
+            )
+        )
+
+        // The button stays hidden until layout shows the text needs more than two lines.
+        ViewVisibilityUtils.hide(showMoreButton)
+
+        // Lines are unlimited, so lineCount measures the full text.
+        overviewView.maxLines = Int.MAX_VALUE
+        overviewView.viewTreeObserver.addOnGlobalLayoutListener(
+            OverviewLayoutListener(
+                overviewView,
+                showMoreButton
+            )
+        )
+    }
+
+    @JvmStatic
+    fun setupTrailer(
+        tmdbMovie: TmdbMovie,
+        trailerCard: CardView,
+        trailerTitle: TextView,
+        context: Context?,
+        function: Function1<TmdbVideo?, *>
+    ) {
+        // Only a site of "youtube", in any letter case, keeps the card. A null trailer or site
+        // hides it.
+        when (tmdbMovie.trailer?.site?.lowercase()) {
+            "youtube" -> {
+                trailerCard.isFocusable = true
+                trailerTitle.text = context?.getString(R.string.global_trailer)
+                trailerCard.setOnClickListener(SeriesClickListener(tmdbMovie, 1, function))
+            }
+            else -> ViewVisibilityUtils.hide(trailerCard)
+        }
+
+    }
+
+    /**
+     * A one-shot listener. It removes itself after the first layout, so cutting the text to two
+     * lines cannot trigger it again.
+     */
+    private class OverviewLayoutListener(
+        private val overviewView: TextView,
+        private val showMoreButton: Button
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+                if (overviewView.lineCount > 2) {
+                    ViewVisibilityUtils.show(showMoreButton)
+                    overviewView.maxLines = 2
+                }
+                overviewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        }
+    }
+}

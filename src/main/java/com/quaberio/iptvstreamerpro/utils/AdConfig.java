@@ -1,0 +1,24 @@
+package com.quaberio.iptvstreamerpro.utils;
+
+import java.util.List;
+
+/**
+ * Each ad unit has a release ID and a _TEST counterpart. Only the test-device list is exposed.
+ */
+public final class AdConfig {
+    public static final int ZERO_INDEX = 0;
+    private static final String APP_OPEN_ID = "YOUR_APP_OPEN_AD_UNIT_ID";
+    private static final String APP_OPEN_ID_TEST = "ca-app-pub-3940256099942544/3419835294";
+    private static final String BANNER_ID = "YOUR_BANNER_AD_UNIT_ID";
+    private static final String BANNER_ID_TEST = "ca-app-pub-3940256099942544/6300978111";
+    private static final String INTERSTITIAL_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String INTERSTITIAL_ID_TEST = "ca-app-pub-3940256099942544/1033173712";
+    /**
+     * Built once when the class loads. Every getTestDevices call returns this same list.
+     */
+    private static final List<String> testDevices = androidx.appcompat.widget.n_2.V(new String[]{"YOUR_TEST_DEVICE_ID_1", "YOUR_TEST_DEVICE_ID_2", "YOUR_TEST_DEVICE_ID_3", "YOUR_TEST_DEVICE_ID_4"});
+
+    public static List<String> getTestDevices() {
+        return testDevices;
+    }
+}

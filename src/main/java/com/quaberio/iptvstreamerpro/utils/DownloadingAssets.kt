@@ -1,0 +1,21 @@
+package com.quaberio.iptvstreamerpro.utils
+
+import android.app.Activity
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.quaberio.iptvstreamerpro.R
+import com.kaopiz.kprogresshud.KProgressHUD
+
+/**
+ * A null hud is left alone. LIVE gets the live text, and every other type gets the movies text.
+ */
+fun downloadingAssets(hud: KProgressHUD?, type: PlaylistTO.Type, context: Activity?) {
+    hud?.apply {
+        r(KProgressHUD.Style.SPIN_INDETERMINATE)
+        s()
+
+        if (type == PlaylistTO.Type.LIVE)
+            o(context?.getString(R.string.xtream_downloading_assets_live))
+        else
+            o(context?.getString(R.string.xtream_downloading_assets_movies))
+    }
+}

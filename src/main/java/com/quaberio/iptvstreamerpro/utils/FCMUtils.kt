@@ -1,0 +1,199 @@
+package com.quaberio.iptvstreamerpro.utils
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Build
+import c1.n_2
+import c1.o_2
+import c1.q_2
+import c1.s_2
+import com.example.iptvlibrary.utils.image.ImageDownloaderController
+import com.google.firebase.messaging.FirebaseMessaging
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.OpenAdActivity
+import listeners.a_2
+import java.io.Serializable
+import java.util.Locale
+import lc.j0_2
+
+object FCMUtils {
+
+    private const val TAG = "FCMUtils"
+
+    private const val CHANNEL_ID = "IPTV_CHANNEL_ID"
+
+    private const val TITLE_KEY = "title"
+    private const val SHORT_DESCRIPTION_KEY = "shortdesc"
+    private const val LONG_DESCRIPTION_KEY = "longdesc"
+    private const val IMG_KEY = "img"
+    private const val TYPE_KEY = "type"
+    private const val TMDB_ID_KEY = "tmdbid"
+
+    data class NotificationAttributes(
+        val title: String,
+        val description: String,
+        val longDescription: String,
+        val img: String
+    )
+
+    /**
+     * Serializable lets a value be put into an Intent extra.
+     */
+    enum class Type : Serializable {
+        MOVIE, SERIES, LIVE
+    }
+
+    private const val TOPIC_TEST = "test"
+    private const val TOPIC_ALL = "all"
+
+    fun showNotification(
+        message: j0_2,
+        title: String,
+        description: String,
+        longDescription: String,
+        bitmap: Bitmap?,
+        context: Context
+    ) {
+        val intent = Intent(context, OpenAdActivity::class.java)
+        // CLEAR_TASK works only together with NEW_TASK and leaves the opened activity as the root
+        // of a fresh task.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+
+        intent.putExtra(TITLE_KEY, title)
+        // Type and id are copied raw from the message data and are null when the message lacks
+        // them.
+        intent.putExtra(TYPE_KEY, message.r()[TYPE_KEY])
+        intent.putExtra(TMDB_ID_KEY, message.r()[TMDB_ID_KEY])
+        // Android 12 and later require a mutability flag on every PendingIntent.
+        val pIntent = PendingIntent.getActivity(
+            context, 0, intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+
+        val builder = o_2(context, CHANNEL_ID)
+        builder.b(title)
+        builder.f = o_2.a(description)
+        val bigTextStyle = n_2()
+        bigTextStyle.g(longDescription)
+        builder.e(bigTextStyle)
+        builder.s.icon = R.drawable.app_logo_front
+        builder.d(bitmap)
+        builder.g = pIntent
+        // 16: auto-cancel flag
+        builder.c(16, true)
+
+        val notification: Notification = q_2(builder).a()
+
+        val notificationManager = s_2(context)
+
+        // Without the notification permission the notification is dropped silently.
+        if (a_2.a(
+                context,
+                Manifest.permission.POST_NOTIFICATIONS
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            notificationManager.c(notification)
+        }
+    }
+
+    fun setupNotifications(context: Context) {
+        // Notification channels exist only from API 26; on those versions posting to an
+        // unregistered channel id shows nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val importance = NotificationManager.IMPORTANCE_HIGH
+            val notificationChannel = NotificationChannel(CHANNEL_ID, "notifications", importance)
+            notificationChannel.description = "iptv notifications"
+            val notificationManager =
+                context.getSystemService(NotificationManager::class.java)
+
+            notificationManager?.createNotificationChannel(notificationChannel)
+        }
+        // Debug and tester builds also receive the test topic; every build gets "all" and the
+        // language topic, such as "en".
+        if (BuildTypeUtils.isDebugBuild() || BuildTypeUtils.isTesterBuild())
+            subscribeToTopic(context, TOPIC_TEST)
+        subscribeToTopic(context, TOPIC_ALL)
+        val defaultLanguage = Locale.getDefault().language
+        subscribeToTopic(context, defaultLanguage)
+    }
+
+    fun subscribeToTopic(context: Context?, topicName: String) {
+        val sharedPreferences = context?.getSharedPreferences(
+            context.getString(R.string.shared_preferences),
+            Context.MODE_PRIVATE
+        )
+        // With no context there are no preferences to check, so the subscription is always
+        // attempted and nothing is recorded.
+        if ((sharedPreferences == null)
+            || !sharedPreferences.getBoolean(
+                "${context?.getString(R.string.shared_preferences_fcm_topic_is_registered)}_${topicName}",
+                false
+            )
+        ) {
+            // The flag is stored per topic as "<prefix>_<topic>" and written only from the
+            // callback passed to e, so later calls skip topics already marked.
+            FirebaseMessaging.getInstance().p(topicName)
+                .e {
+                    //set sharedPrefs
+                    context?.getSharedPreferences(
+                        context.getString(R.string.shared_preferences),
+                        Context.MODE_PRIVATE
+                    )?.edit()
+                        ?.putBoolean(
+                            "${context?.getString(R.string.shared_preferences_fcm_topic_is_registered)}_${topicName}",
+                            true
+                        )?.apply()
+                }
+                .b(TopicSubscribeListener(topicName))
+        }
+    }
+
+    fun showCustomNotification(message: j0_2, context: Context) {
+        //search the language-specific key first and then the default key
+        val defaultLang = Locale.getDefault().language
+        // Each field tries the key suffixed with the device language first, e.g. "title_fr" then
+        // "title", and falls back to an empty string, so a missing field never yields null.
+        val notificationAttributes = NotificationAttributes(
+            message.r()["${TITLE_KEY}_$defaultLang"] ?: (message.r()[TITLE_KEY]
+                ?: ""),
+            message.r()["${SHORT_DESCRIPTION_KEY}_$defaultLang"] ?: (message.r()[SHORT_DESCRIPTION_KEY]
+                ?: ""),
+            message.r()["${LONG_DESCRIPTION_KEY}_$defaultLang"] ?: (message.r()[LONG_DESCRIPTION_KEY]
+                ?: ""),
+            message.r()["${IMG_KEY}_$defaultLang"] ?: (message.r()[IMG_KEY] ?: "")
+        )
+
+        ImageDownloaderController.loadToBitmap(
+            context,
+            notificationAttributes.img,
+            { bitmap ->
+                showNotification(
+                    message,
+                    notificationAttributes.title,
+                    notificationAttributes.description,
+                    notificationAttributes.longDescription,
+                    bitmap,
+                    context
+                )
+            },
+            {
+                // The notification is still shown when the image fails to load, just without a
+                // picture.
+                showNotification(
+                    message,
+                    notificationAttributes.title,
+                    notificationAttributes.description,
+                    notificationAttributes.longDescription,
+                    null,
+                    context
+                )
+            })
+    }
+}

@@ -1,0 +1,4 @@
+package com.quaberio.iptvstreamerpro.utils
+
+/** No-op completion callback */
+private val NoOpCallback: () -> Unit = {}
