@@ -1,11 +1,11 @@
 package com.example.iptvlibrary.M3uFilesINFO
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class M3uFileData {
-    @a_2
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     var userInfo: UserInfo? = null
         /**
          * Outside code can read this, but only this class can assign it.

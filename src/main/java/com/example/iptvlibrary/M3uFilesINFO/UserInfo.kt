@@ -1,20 +1,20 @@
 package com.example.iptvlibrary.M3uFilesINFO
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 class UserInfo {
-    @a_2
-    @c_2("exp_date")
+    @Expose
+    @SerializedName("exp_date")
     var expirationDate: Long? = null
         /**
          * Both fields stay null unless set, and only this class can set them.
          */
         private set
 
-    @a_2
-    @c_2("allowed_output_formats")
+    @Expose
+    @SerializedName("allowed_output_formats")
     var allowedTypes: ArrayList<String>? = null
         private set
 

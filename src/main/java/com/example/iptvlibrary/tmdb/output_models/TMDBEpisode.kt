@@ -1,12 +1,12 @@
 package com.example.iptvlibrary.tmdb.output_models
 
 import com.google.gson.Gson
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TMDBEpisode(
     val name: String,
     val overview: String,
-    @c_2("still_path") val imagePath: String
+    @SerializedName("still_path") val imagePath: String
 ){
     fun toJson(): String? {
         return Gson().toJson(this)

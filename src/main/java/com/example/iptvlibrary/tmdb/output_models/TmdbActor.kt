@@ -1,28 +1,28 @@
 package com.example.iptvlibrary.tmdb.output_models
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents an actor who starred in a movie.
  */
 class TmdbActor {
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private var name: String? = null // the actor
-    @a_2
-    @c_2("character")
+    @Expose
+    @SerializedName("character")
     private var character: String? = null // the name of the character
-    @a_2
-    @c_2("profile_path")
+    @Expose
+    @SerializedName("profile_path")
     private var posterURL: String? = null // poster of the actor
 
 
     /**
      * Stays 0 when no value is deserialized into it.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private var id: Int = 0
 
     /**

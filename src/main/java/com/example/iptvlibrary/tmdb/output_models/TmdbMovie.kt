@@ -2,42 +2,42 @@ package com.example.iptvlibrary.tmdb.output_models
 
 import com.example.iptvlibrary.utils.Utility
 import com.google.gson.Gson
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a movie or a serie.
  */
 class TmdbMovie {
-    @a_2
-    @c_2("poster_path")
+    @Expose
+    @SerializedName("poster_path")
     private var posterURL: String? = null
-    @a_2
-    @c_2("backdrop_path")
+    @Expose
+    @SerializedName("backdrop_path")
     private var backdropPath: String? = null
-    @a_2
-    @c_2("overview")
+    @Expose
+    @SerializedName("overview")
     private var overview: String? = null
-    @a_2
-    @c_2("trailer")
+    @Expose
+    @SerializedName("trailer")
     private var trailer: TmdbVideo? = null
-    @a_2
-    @c_2("actors")
+    @Expose
+    @SerializedName("actors")
     private var actors: ArrayList<TmdbActor>? = null
 
     var genresNames: ArrayList<String>? = null
 
-    @a_2
-    @c_2("release_date")
+    @Expose
+    @SerializedName("release_date")
     private var releaseDate: String? = null
-    @a_2
-    @c_2("runtime")
+    @Expose
+    @SerializedName("runtime")
     private var runTime: Int= 0
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private var id: Int = 0
-    @a_2
-    @c_2("vote_average")
+    @Expose
+    @SerializedName("vote_average")
     private var voteAverage: Float? = null
 
 

@@ -1,26 +1,26 @@
 package com.example.iptvlibrary.tmdb.output_models
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a tmdb video.
  */
 class TmdbVideo {
-    @a_2
-    @c_2("key")
+    @Expose
+    @SerializedName("key")
     private var key: String? = null
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private var name: String? = null
-    @a_2
-    @c_2("site")
+    @Expose
+    @SerializedName("site")
     private var site: String? = null
     /**
      * searchForTrailer compares this with "Trailer", ignoring case.
      */
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private var type: String? = null
 
     fun getKey(): String? {

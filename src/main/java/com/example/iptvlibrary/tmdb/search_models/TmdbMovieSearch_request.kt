@@ -1,12 +1,12 @@
 package com.example.iptvlibrary.tmdb.search_models
 
 import com.example.iptvlibrary.tmdb.tmdbAPI_models.TmdbMovie_request
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class TmdbMovieSearch_request : TmdbSearch_request() {
-    @a_2
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private var movie_requests: ArrayList<TmdbMovie_request>? = null
 
     override fun getMovie_requests(): ArrayList<TmdbMovie_request>? {

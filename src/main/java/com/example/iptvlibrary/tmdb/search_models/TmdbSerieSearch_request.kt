@@ -1,12 +1,12 @@
 package com.example.iptvlibrary.tmdb.search_models
 
 import com.example.iptvlibrary.tmdb.tmdbAPI_models.TmdbSerie_request
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class TmdbSerieSearch_request : TmdbSearch_request() {
-    @a_2
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private var movie_requests: ArrayList<TmdbSerie_request>? = null
 
     override fun getMovie_requests(): ArrayList<TmdbSerie_request>? {

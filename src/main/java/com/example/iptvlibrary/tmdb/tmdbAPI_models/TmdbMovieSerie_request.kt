@@ -3,51 +3,51 @@ package com.example.iptvlibrary.tmdb.tmdbAPI_models
 import com.example.iptvlibrary.tmdb.output_models.TmdbActor
 import com.example.iptvlibrary.tmdb.output_models.TmdbVideo
 import com.google.gson.Gson
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a movie or a serie.
  */
 abstract class TmdbMovieSerie_request {
-    @a_2
-    @c_2("poster_path")
+    @Expose
+    @SerializedName("poster_path")
     var posterURL: String? = null
-    @a_2
-    @c_2("backdrop_path")
+    @Expose
+    @SerializedName("backdrop_path")
     var backdropPath: String? = null
-    @a_2
-    @c_2("overview")
+    @Expose
+    @SerializedName("overview")
     var overview: String? = null
-    @a_2
-    @c_2("genres")
+    @Expose
+    @SerializedName("genres")
     var genres: ArrayList<Tmdb_genre>? = null
-    @a_2
-    @c_2("credits")
+    @Expose
+    @SerializedName("credits")
     var credits: Tmdb_credit_response? = null
-    @a_2
-    @c_2("videos")
+    @Expose
+    @SerializedName("videos")
     var videos: Tmdb_video_response? = null
     /**
      * Unannotated, unlike its neighbours; searchForTrailer supplies a candidate value.
      */
     var trailer: TmdbVideo? = null
 
-    @a_2
-    @c_2("release_date")
+    @Expose
+    @SerializedName("release_date")
     var releaseDate: String? = null
-    @a_2
-    @c_2("runtime")
+    @Expose
+    @SerializedName("runtime")
     var runTime: Int= 0
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     var id: Int = 0
-    @a_2
-    @c_2("vote_average")
+    @Expose
+    @SerializedName("vote_average")
     var voteAverage: Float? = null
 
-    @a_2
-    @c_2("translations")
+    @Expose
+    @SerializedName("translations")
     var translations: Tmdb_translations_response? = null
 
     /**
@@ -71,28 +71,28 @@ abstract class TmdbMovieSerie_request {
     abstract val title: String?
 
     class Tmdb_credit_response{
-        @a_2
-        @c_2("cast")
+        @Expose
+        @SerializedName("cast")
         var cast: ArrayList<TmdbActor>? = null
             private set
     }
 
     class Tmdb_video_response{
-        @a_2
-        @c_2("results")
+        @Expose
+        @SerializedName("results")
         var videos: ArrayList<TmdbVideo>? = null
             private set
     }
 
     class Tmdb_genre {
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         var name: String? = null
     }
 
     class Tmdb_translations_response{
-        @a_2
-        @c_2("translations")
+        @Expose
+        @SerializedName("translations")
         var translations: ArrayList<TmdbTranslation>? = null
     }
 

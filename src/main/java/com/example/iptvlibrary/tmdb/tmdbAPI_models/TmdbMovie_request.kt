@@ -1,7 +1,7 @@
 package com.example.iptvlibrary.tmdb.tmdbAPI_models
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a movie.
@@ -10,8 +10,8 @@ class TmdbMovie_request : TmdbMovieSerie_request() {
     /**
      * Annotated with "original_title", where TmdbSerie_request uses "original_name".
      */
-    @a_2
-    @c_2("original_title")
+    @Expose
+    @SerializedName("original_title")
     override var title: String? = null
         private set
 }

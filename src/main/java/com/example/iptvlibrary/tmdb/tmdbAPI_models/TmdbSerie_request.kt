@@ -1,7 +1,7 @@
 package com.example.iptvlibrary.tmdb.tmdbAPI_models
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a serie.
@@ -10,8 +10,8 @@ class TmdbSerie_request : TmdbMovieSerie_request() {
     /**
      * Annotated with "original_name", where TmdbMovie_request uses "original_title".
      */
-    @a_2
-    @c_2("original_name")
+    @Expose
+    @SerializedName("original_name")
     override var title: String? = null
         private set
 }

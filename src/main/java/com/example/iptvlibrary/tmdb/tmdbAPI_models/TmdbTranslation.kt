@@ -1,19 +1,19 @@
 package com.example.iptvlibrary.tmdb.tmdbAPI_models
 
-import rc.a_2
-import rc.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a translation.
  */
 class TmdbTranslation {
 
-    @a_2
-    @c_2("iso_639_1")
+    @Expose
+    @SerializedName("iso_639_1")
     var iso_639_1: String? = null
         private set
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     var data: Translation_data? = null
         private set
 
@@ -21,8 +21,8 @@ class TmdbTranslation {
      * Only the overview of each translation is modelled.
      */
     class Translation_data{
-        @a_2
-        @c_2("overview")
+        @Expose
+        @SerializedName("overview")
         var overview: String? = null
     }
 
