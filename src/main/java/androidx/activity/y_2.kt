@@ -88,7 +88,7 @@ import com.google.android.play.core.assetpacks.x2_2
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.persistentsearchview.AnimationType
-import com.torvefen.persistentsearchview.PersistentSearchView
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView
 
 import io.reactivex.rxjava3.internal.util.AtomicThrowable
 import io.realm.kotlin.internal.interop.CollectionType

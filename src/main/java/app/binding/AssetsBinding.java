@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 public final class AssetsBinding {
@@ -47,19 +47,19 @@ public final class AssetsBinding {
       // linearLayout must exist or inflation throws, even though the binding keeps no field for
       // it.
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) c_2.Z(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.previewHolder;
-      LinearLayout previewHolder = (LinearLayout) c_2.Z(rootView, id);
+      LinearLayout previewHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewHolder == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) c_2.Z(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,11 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.quaberio.iptvstreamerpro.R;
 
 public final class ContainerBinding {
     private final LinearLayout rootView;
@@ -15,7 +20,20 @@ public final class ContainerBinding {
         this.container = linearLayout2;
     }
 
-    public final LinearLayout getRootView() {
+    public final LinearLayout getRoot() {
         return this.rootView;
+    }
+
+    /**
+     * Binds fragment_bottom_sheet_list_of_options; a missing container is named in the
+     * NullPointerException.
+     */
+    public static ContainerBinding bind(View rootView) {
+        LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
+        if (container == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.container);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ContainerBinding((LinearLayout) rootView, container);
     }
 }

@@ -18,7 +18,7 @@ public final class ContentListBinding {
         this.noContentView = noContentBinding;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

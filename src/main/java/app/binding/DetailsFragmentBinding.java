@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.DownloadButton;
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.TMDBOverviewTextView;
@@ -45,55 +45,55 @@ public final class DetailsFragmentBinding {
     public static DetailsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View inflated = inflater.inflate(R.layout.fragment_movies_series_details, parent, false);
         int i = R.id.description;
-        TextView description = (TextView) c_2.Z(inflated, R.id.description);
+        TextView description = (TextView) ViewBindings.findChildViewById(inflated, R.id.description);
         if (description != null) {
             i = R.id.downloadButton;
-            DownloadButton downloadButton = (DownloadButton) c_2.Z(inflated, R.id.downloadButton);
+            DownloadButton downloadButton = (DownloadButton) ViewBindings.findChildViewById(inflated, R.id.downloadButton);
             if (downloadButton != null) {
                 // Here and below, some ids differ from field names: image fills posterImage,
                 // searchProgressBar fills searchProgress, and tapBarNavigationContainer fills
                 // tapBarContainer.
                 i = R.id.image;
-                ImageView posterImage = (ImageView) c_2.Z(inflated, R.id.image);
+                ImageView posterImage = (ImageView) ViewBindings.findChildViewById(inflated, R.id.image);
                 if (posterImage != null) {
                     i = R.id.imageHolder;
-                    MaterialCardView imageHolder = (MaterialCardView) c_2.Z(inflated, R.id.imageHolder);
+                    MaterialCardView imageHolder = (MaterialCardView) ViewBindings.findChildViewById(inflated, R.id.imageHolder);
                     if (imageHolder != null) {
                         i = R.id.overview;
-                        TMDBOverviewTextView overview = (TMDBOverviewTextView) c_2.Z(inflated, R.id.overview);
+                        TMDBOverviewTextView overview = (TMDBOverviewTextView) ViewBindings.findChildViewById(inflated, R.id.overview);
                         if (overview != null) {
                             i = R.id.overviewTitle;
                             // overviewTitle, and starIcon further down, must exist but are not
                             // kept in the binding.
-                            TextView overviewTitle = (TextView) c_2.Z(inflated, R.id.overviewTitle);
+                            TextView overviewTitle = (TextView) ViewBindings.findChildViewById(inflated, R.id.overviewTitle);
                             if (overviewTitle != null) {
                                 i = R.id.rating_holder;
-                                ConstraintLayout ratingHolder = (ConstraintLayout) c_2.Z(inflated, R.id.rating_holder);
+                                ConstraintLayout ratingHolder = (ConstraintLayout) ViewBindings.findChildViewById(inflated, R.id.rating_holder);
                                 if (ratingHolder != null) {
                                     i = R.id.searchProgressBar;
-                                    ProgressBar searchProgress = (ProgressBar) c_2.Z(inflated, R.id.searchProgressBar);
+                                    ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(inflated, R.id.searchProgressBar);
                                     if (searchProgress != null) {
                                         // The root cast runs only after the first eight lookups
                                         // succeed. A root that is not a NestedScrollView throws
                                         // ClassCastException here rather than at the end.
                                         NestedScrollView scrollView = (NestedScrollView) inflated;
                                         i = R.id.star_icon;
-                                        ImageView starIcon = (ImageView) c_2.Z(inflated, R.id.star_icon);
+                                        ImageView starIcon = (ImageView) ViewBindings.findChildViewById(inflated, R.id.star_icon);
                                         if (starIcon != null) {
                                             i = R.id.star_rating;
-                                            TextView starRating = (TextView) c_2.Z(inflated, R.id.star_rating);
+                                            TextView starRating = (TextView) ViewBindings.findChildViewById(inflated, R.id.star_rating);
                                             if (starRating != null) {
                                                 i = R.id.tapBarNavigationContainer;
-                                                FrameLayout tapBarContainer = (FrameLayout) c_2.Z(inflated, R.id.tapBarNavigationContainer);
+                                                FrameLayout tapBarContainer = (FrameLayout) ViewBindings.findChildViewById(inflated, R.id.tapBarNavigationContainer);
                                                 if (tapBarContainer != null) {
                                                     i = R.id.tmdbIcon;
-                                                    ImageView tmdbIcon = (ImageView) c_2.Z(inflated, R.id.tmdbIcon);
+                                                    ImageView tmdbIcon = (ImageView) ViewBindings.findChildViewById(inflated, R.id.tmdbIcon);
                                                     if (tmdbIcon != null) {
                                                         i = R.id.watchButton;
-                                                        Button watchButton = (Button) c_2.Z(inflated, R.id.watchButton);
+                                                        Button watchButton = (Button) ViewBindings.findChildViewById(inflated, R.id.watchButton);
                                                         if (watchButton != null) {
                                                             i = R.id.youtubeIcon;
-                                                            ImageView youtubeIcon = (ImageView) c_2.Z(inflated, R.id.youtubeIcon);
+                                                            ImageView youtubeIcon = (ImageView) ViewBindings.findChildViewById(inflated, R.id.youtubeIcon);
                                                             if (youtubeIcon != null) {
                                                                 // scrollView is passed twice, filling both the root
                                                                 // and the scrollView field.

@@ -9,13 +9,13 @@ public final class DialogBinding {
     private final LinearLayout rootView;
 
     /**
-     * Only the root layout is stored; getRootView returns exactly the layout passed here.
+     * Only the root layout is stored; getRoot returns exactly the layout passed here.
      */
     public DialogBinding(LinearLayout linearLayout, TextView textView, MaterialButton materialButton, MaterialButton materialButton2, TextView textView2) {
         this.rootView = linearLayout;
     }
 
-    public final LinearLayout getRootView() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -17,7 +17,7 @@ public final class FragmentHostBinding {
         this.contentFrame = frameLayout;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

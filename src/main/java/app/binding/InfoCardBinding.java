@@ -11,20 +11,20 @@ public final class InfoCardBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView description;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView episodeImg;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView title;
 
-  public InfoCardBinding(@NonNull LinearLayout rootView, @NonNull TextView firstText,
-      @NonNull ImageView icon, @NonNull TextView secondText) {
+  public InfoCardBinding(@NonNull LinearLayout rootView, @NonNull TextView description,
+      @NonNull ImageView episodeImg, @NonNull TextView title) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.icon = icon;
-    this.secondText = secondText;
+    this.description = description;
+    this.episodeImg = episodeImg;
+    this.title = title;
   }
 
   @NonNull

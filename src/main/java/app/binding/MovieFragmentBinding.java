@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 /**
@@ -31,12 +31,15 @@ public final class MovieFragmentBinding {
     public final CircularProgressIndicator ratingIndicator;
     public final Button readMoreButton;
     public final ImageView tmdbLogo;
+    /** The names SeriesDetailFragment reads: the same views as ratingIndicator and tmdbLogo. */
+    public final CircularProgressIndicator movieRating;
+    public final ImageView tmdbIcon;
     public final CardView trailerButton;
     public final TextView trailerButtonText;
     public final CardView watchButton;
     public final ImageView watchButtonIcon;
     public final TextView watchButtonText;
-    public final TextView watchButtonSubtitle;
+    public final TextView watchButtonTextSubs;
 
     /**
      * The layout is inflated without attaching it to parent, so the returned root is not yet in
@@ -49,66 +52,66 @@ public final class MovieFragmentBinding {
         // i always holds the id of the view being checked, so a null result is reported under that
         // view's name.
         int i = R.id.actorsHolder;
-        LinearLayout actorsHolder = (LinearLayout) c_2.Z(inflated, R.id.actorsHolder);
+        LinearLayout actorsHolder = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.actorsHolder);
         if (actorsHolder != null) {
             i = R.id.actorsTitle;
-            TextView actorsTitle = (TextView) c_2.Z(inflated, R.id.actorsTitle);
+            TextView actorsTitle = (TextView) ViewBindings.findChildViewById(inflated, R.id.actorsTitle);
             if (actorsTitle != null) {
                 i = R.id.cardView;
                 // The card view is only required to exist; it is not kept in the binding.
-                CardView card = (CardView) c_2.Z(inflated, R.id.cardView);
+                CardView card = (CardView) ViewBindings.findChildViewById(inflated, R.id.cardView);
                 if (card != null) {
                     i = R.id.episodesButton;
-                    CardView episodesButton = (CardView) c_2.Z(inflated, R.id.episodesButton);
+                    CardView episodesButton = (CardView) ViewBindings.findChildViewById(inflated, R.id.episodesButton);
                     if (episodesButton != null) {
                         i = R.id.episodesButtonText;
-                        TextView episodesButtonText = (TextView) c_2.Z(inflated, R.id.episodesButtonText);
+                        TextView episodesButtonText = (TextView) ViewBindings.findChildViewById(inflated, R.id.episodesButtonText);
                         if (episodesButtonText != null) {
                             i = R.id.movieImage;
-                            ImageView movieImage = (ImageView) c_2.Z(inflated, R.id.movieImage);
+                            ImageView movieImage = (ImageView) ViewBindings.findChildViewById(inflated, R.id.movieImage);
                             if (movieImage != null) {
                                 i = R.id.movieInfos;
-                                TextView movieInfos = (TextView) c_2.Z(inflated, R.id.movieInfos);
+                                TextView movieInfos = (TextView) ViewBindings.findChildViewById(inflated, R.id.movieInfos);
                                 if (movieInfos != null) {
                                     i = R.id.movieOverview;
-                                    TextView movieOverview = (TextView) c_2.Z(inflated, R.id.movieOverview);
+                                    TextView movieOverview = (TextView) ViewBindings.findChildViewById(inflated, R.id.movieOverview);
                                     if (movieOverview != null) {
                                         i = R.id.rating;
                                         // The view with id rating is stored in the ratingIndicator
                                         // field.
-                                        CircularProgressIndicator rating = (CircularProgressIndicator) c_2.Z(inflated, R.id.rating);
+                                        CircularProgressIndicator rating = (CircularProgressIndicator) ViewBindings.findChildViewById(inflated, R.id.rating);
                                         if (rating != null) {
                                             i = R.id.readMoreButton;
-                                            Button readMoreButton = (Button) c_2.Z(inflated, R.id.readMoreButton);
+                                            Button readMoreButton = (Button) ViewBindings.findChildViewById(inflated, R.id.readMoreButton);
                                             if (readMoreButton != null) {
                                                 i = R.id.tmdbLogo;
-                                                ImageView tmdbLogo = (ImageView) c_2.Z(inflated, R.id.tmdbLogo);
+                                                ImageView tmdbLogo = (ImageView) ViewBindings.findChildViewById(inflated, R.id.tmdbLogo);
                                                 if (tmdbLogo != null) {
                                                     i = R.id.trailer_button;
-                                                    CardView trailerButton = (CardView) c_2.Z(inflated, R.id.trailer_button);
+                                                    CardView trailerButton = (CardView) ViewBindings.findChildViewById(inflated, R.id.trailer_button);
                                                     if (trailerButton != null) {
                                                         i = R.id.trailerButtonText;
-                                                        TextView trailerButtonText = (TextView) c_2.Z(inflated, R.id.trailerButtonText);
+                                                        TextView trailerButtonText = (TextView) ViewBindings.findChildViewById(inflated, R.id.trailerButtonText);
                                                         if (trailerButtonText != null) {
                                                             i = R.id.watchButton;
-                                                            CardView watchButton = (CardView) c_2.Z(inflated, R.id.watchButton);
+                                                            CardView watchButton = (CardView) ViewBindings.findChildViewById(inflated, R.id.watchButton);
                                                             if (watchButton != null) {
                                                                 // Ids and field names differ here: watchButtonImg
                                                                 // fills watchButtonIcon, and watchButtonTextSubs
-                                                                // fills watchButtonSubtitle.
+                                                                // fills watchButtonTextSubs.
                                                                 i = R.id.watchButtonImg;
-                                                                ImageView watchButtonIcon = (ImageView) c_2.Z(inflated, R.id.watchButtonImg);
+                                                                ImageView watchButtonIcon = (ImageView) ViewBindings.findChildViewById(inflated, R.id.watchButtonImg);
                                                                 if (watchButtonIcon != null) {
                                                                     i = R.id.watchButtonText;
-                                                                    TextView watchButtonText = (TextView) c_2.Z(inflated, R.id.watchButtonText);
+                                                                    TextView watchButtonText = (TextView) ViewBindings.findChildViewById(inflated, R.id.watchButtonText);
                                                                     if (watchButtonText != null) {
                                                                         i = R.id.watchButtonTextSubs;
-                                                                        TextView watchButtonSubtitle = (TextView) c_2.Z(inflated, R.id.watchButtonTextSubs);
-                                                                        if (watchButtonSubtitle != null) {
+                                                                        TextView watchButtonTextSubs = (TextView) ViewBindings.findChildViewById(inflated, R.id.watchButtonTextSubs);
+                                                                        if (watchButtonTextSubs != null) {
                                                                             // Arguments are positional and many share a type, so
                                                                             // reordering them would still compile but would wire
                                                                             // views to the wrong fields.
-                                                                            return new MovieFragmentBinding((LinearLayout) inflated, actorsHolder, actorsTitle, episodesButton, episodesButtonText, movieImage, movieInfos, movieOverview, rating, readMoreButton, tmdbLogo, trailerButton, trailerButtonText, watchButton, watchButtonIcon, watchButtonText, watchButtonSubtitle);
+                                                                            return new MovieFragmentBinding((LinearLayout) inflated, actorsHolder, actorsTitle, episodesButton, episodesButtonText, movieImage, movieInfos, movieOverview, rating, readMoreButton, tmdbLogo, trailerButton, trailerButtonText, watchButton, watchButtonIcon, watchButtonText, watchButtonTextSubs);
                                                                         }
                                                                     }
                                                                 }
@@ -149,15 +152,17 @@ public final class MovieFragmentBinding {
         this.ratingIndicator = circularProgressIndicator;
         this.readMoreButton = button;
         this.tmdbLogo = imageView2;
+        this.movieRating = circularProgressIndicator;
+        this.tmdbIcon = imageView2;
         this.trailerButton = cardView2;
         this.trailerButtonText = textView5;
         this.watchButton = cardView3;
         this.watchButtonIcon = imageView3;
         this.watchButtonText = textView6;
-        this.watchButtonSubtitle = textView7;
+        this.watchButtonTextSubs = textView7;
     }
 
-    public final LinearLayout getRootView() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

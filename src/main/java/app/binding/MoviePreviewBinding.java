@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 /**
@@ -67,31 +67,31 @@ public final class MoviePreviewBinding {
     missingId: {
       // cardView must exist or inflation throws, even though no field keeps it.
       id = R.id.cardView;
-      CardView cardView = (CardView) c_2.Z(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.movieImage;
-      ImageView movieImage = (ImageView) c_2.Z(rootView, id);
+      ImageView movieImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (movieImage == null) {
         break missingId;
       }
 
       id = R.id.movieInfos;
-      TextView movieInfos = (TextView) c_2.Z(rootView, id);
+      TextView movieInfos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieInfos == null) {
         break missingId;
       }
 
       id = R.id.movieOverview;
-      TextView movieOverview = (TextView) c_2.Z(rootView, id);
+      TextView movieOverview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieOverview == null) {
         break missingId;
       }
 
       id = R.id.movieTitle;
-      TextView movieTitle = (TextView) c_2.Z(rootView, id);
+      TextView movieTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieTitle == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class MoviePreviewBinding {
       id = R.id.rating;
       // The cast assumes the rating view is a CircularProgressIndicator; any other widget type
       // under this id throws ClassCastException.
-      CircularProgressIndicator rating = (CircularProgressIndicator) c_2.Z(rootView, id);
+      CircularProgressIndicator rating = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }

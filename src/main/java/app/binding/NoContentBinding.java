@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 /**
@@ -67,37 +67,37 @@ public final class NoContentBinding {
     // that view.
     missingId: {
       id = R.id.no_content_button;
-      MaterialButton noContentButton = (MaterialButton) c_2.Z(rootView, id);
+      MaterialButton noContentButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noContentButton == null) {
         break missingId;
       }
 
       id = R.id.no_content_button2;
-      MaterialButton noContentButton2 = (MaterialButton) c_2.Z(rootView, id);
+      MaterialButton noContentButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noContentButton2 == null) {
         break missingId;
       }
 
       id = R.id.no_content_button3;
-      MaterialButton noContentButton3 = (MaterialButton) c_2.Z(rootView, id);
+      MaterialButton noContentButton3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noContentButton3 == null) {
         break missingId;
       }
 
       id = R.id.no_content_desc;
-      TextView noContentDesc = (TextView) c_2.Z(rootView, id);
+      TextView noContentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentDesc == null) {
         break missingId;
       }
 
       id = R.id.no_content_icon;
-      ImageView noContentIcon = (ImageView) c_2.Z(rootView, id);
+      ImageView noContentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noContentIcon == null) {
         break missingId;
       }
 
       id = R.id.no_content_title;
-      TextView noContentTitle = (TextView) c_2.Z(rootView, id);
+      TextView noContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 public final class PlaylistScreenBinding {
@@ -22,11 +22,11 @@ public final class PlaylistScreenBinding {
     public static PlaylistScreenBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View inflated = inflater.inflate(R.layout.fragment_grid_recycler_view, parent, false);
         int i = R.id.noContentView;
-        View noContentView = c_2.Z(inflated, R.id.noContentView);
+        View noContentView = ViewBindings.findChildViewById(inflated, R.id.noContentView);
         if (noContentView != null) {
             // The no-content child gets its own nested binding rather than a plain view field.
             NoContentBinding noContent = NoContentBinding.bind(noContentView);
-            RecyclerView playlistRecycler = (RecyclerView) c_2.Z(inflated, R.id.playlist_recycler);
+            RecyclerView playlistRecycler = (RecyclerView) ViewBindings.findChildViewById(inflated, R.id.playlist_recycler);
             if (playlistRecycler != null) {
                 // The constructor takes the recycler before the no-content binding, the reverse of
                 // field declaration order.
@@ -38,13 +38,21 @@ public final class PlaylistScreenBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    public static PlaylistScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        PlaylistScreenBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     public PlaylistScreenBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, NoContentBinding noContentBinding) {
         this.rootView = constraintLayout;
         this.noContent = noContentBinding;
         this.playlistRecycler = recyclerView;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.slidingpanelayout.widget.a_2;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 public final class ProvidersFragmentBinding {
@@ -39,13 +39,13 @@ public final class ProvidersFragmentBinding {
    */
   @NonNull
   public static ProvidersFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      a_2 parent) {
+      SlidingPaneLayout parent) {
     View rootView = inflater.inflate(R.layout.fragment_providers_recycler, parent, false);
     // Each required child is looked up in turn; the first missing one is reported by its name.
     int id;
     missingId: {
       id = R.id.noContentView;
-      View noContentView = c_2.Z(rootView, id);
+      View noContentView = ViewBindings.findChildViewById(rootView, id);
       if (noContentView == null) {
         break missingId;
       }
@@ -54,7 +54,7 @@ public final class ProvidersFragmentBinding {
       NoContentBinding binding_noContent = NoContentBinding.bind(noContentView);
 
       id = R.id.providers_recycler;
-      RecyclerView providersRecycler = (RecyclerView) c_2.Z(rootView, id);
+      RecyclerView providersRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (providersRecycler == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ public final class RecyclerListBinding {
         this.recyclerView = recyclerView;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

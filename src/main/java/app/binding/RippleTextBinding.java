@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.ebay.customrippleview.RippleTextView;
@@ -18,6 +20,12 @@ public final class RippleTextBinding {
   @NonNull
   public RippleTextView getRoot() {
     return rootView;
+  }
+
+  /** Binds a view whose root is the RippleTextView (layout_bottom_sheet_option). */
+  @NonNull
+  public static RippleTextBinding bind(@NonNull View rootView) {
+    return new RippleTextBinding((RippleTextView) rootView);
   }
 
 }

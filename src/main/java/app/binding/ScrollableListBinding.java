@@ -12,7 +12,7 @@ public final class ScrollableListBinding {
         this.recyclerView = recyclerView;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 public final class TvNoContentBinding {
@@ -18,6 +18,10 @@ public final class TvNoContentBinding {
     public final TextView description;
     public final ImageView icon;
     public final TextView title;
+    /** The names GoogleDriveFragment reads: the same views as button, description and buttonTitle. */
+    public final CardView actionButton;
+    public final TextView message;
+    public final TextView actionText;
 
     /**
      * Inflates tv_fragment_no_content_view without attaching it to parent, and the root must be a
@@ -27,20 +31,20 @@ public final class TvNoContentBinding {
     public static TvNoContentBinding inflate(LayoutInflater inflater, ConstraintLayout parent) {
         View inflated = inflater.inflate(R.layout.tv_fragment_no_content_view, parent, false);
         int i = R.id.button;
-        CardView button = (CardView) c_2.Z(inflated, R.id.button);
+        CardView button = (CardView) ViewBindings.findChildViewById(inflated, R.id.button);
         if (button != null) {
             i = R.id.buttonTitle;
-            TextView buttonTitle = (TextView) c_2.Z(inflated, R.id.buttonTitle);
+            TextView buttonTitle = (TextView) ViewBindings.findChildViewById(inflated, R.id.buttonTitle);
             if (buttonTitle != null) {
                 // The last three ids carry a no_content_ prefix that the field names drop.
                 i = R.id.no_content_desc;
-                TextView description = (TextView) c_2.Z(inflated, R.id.no_content_desc);
+                TextView description = (TextView) ViewBindings.findChildViewById(inflated, R.id.no_content_desc);
                 if (description != null) {
                     i = R.id.no_content_icon;
-                    ImageView icon = (ImageView) c_2.Z(inflated, R.id.no_content_icon);
+                    ImageView icon = (ImageView) ViewBindings.findChildViewById(inflated, R.id.no_content_icon);
                     if (icon != null) {
                         i = R.id.no_content_title;
-                        TextView title = (TextView) c_2.Z(inflated, R.id.no_content_title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(inflated, R.id.no_content_title);
                         if (title != null) {
                             return new TvNoContentBinding((ConstraintLayout) inflated, button, buttonTitle, description, icon, title);
                         }
@@ -63,9 +67,12 @@ public final class TvNoContentBinding {
         this.description = textView2;
         this.icon = imageView;
         this.title = textView3;
+        this.actionButton = cardView;
+        this.message = textView2;
+        this.actionText = textView;
     }
 
-    public final ConstraintLayout getRootView() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.play.core.assetpacks.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.quaberio.iptvstreamerpro.R;
 
 public final class WebViewBinding {
@@ -40,7 +40,7 @@ public final class WebViewBinding {
     // A null webView lookup breaks out with id still set, and the thrown message names it.
     missingId: {
       id = R.id.webView;
-      WebView webView = (WebView) c_2.Z(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import app.recycler.OnItemClickListener;
 import android.content.Context;
 
 import com.daldezo.adapster.model.BaseItem;
-import com.torvefen.persistentsearchview.adapters.model.SuggestionItem;
+import com.paulrybitskyi.persistentsearchview.adapters.model.SuggestionItem;
 
 import adapters.BaseItemAdapter;
 

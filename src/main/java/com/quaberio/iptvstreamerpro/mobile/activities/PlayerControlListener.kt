@@ -1,21 +1,25 @@
 package com.quaberio.iptvstreamerpro.mobile.activities
 
-class PlayerControlListener(@JvmField val activity: PlayerActivity) : te.e_2 {
-    override fun c(progress: te.j_2?) {
+import com.warkiz.widget.IndicatorSeekBar
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
+
+class PlayerControlListener(@JvmField val activity: PlayerActivity) : OnSeekChangeListener {
+    override fun onSeeking(progress: SeekParams?) {
         // If mediaPlayer is null, the right side is never evaluated. A null progress throws. For
         // example, a value of 25 with a length of 200000 gives a time of 50000.
         activity.mediaPlayer?.time = progress?.let {
-            (it.a * activity.mediaPlayer!!.length / 100f).toLong()
+            (it.progress * activity.mediaPlayer!!.length / 100f).toLong()
         }!!
         activity.updateProgressViews()
     }
 
-    override fun a() {
+    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
         // Playback resumes only if isPlaying is set. Pausing happens every time.
         if (activity.isPlaying) activity.mediaPlayer?.play()
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
         activity.mediaPlayer?.pause()
     }
 }

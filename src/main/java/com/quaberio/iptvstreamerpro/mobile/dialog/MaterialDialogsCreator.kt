@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import callbacks.ConfirmCallback
 import com.google.android.material.button.MaterialButton
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.DialogActionClickListener
 import app.binding.DialogBinding
@@ -85,16 +85,16 @@ object MaterialDialogsCreator {
         var missingViewId = R.id.description
         // Each lookup only proceeds if the previous view was found; the first null result falls
         // through to the exception below, naming that view's id.
-        val description = c_2.Z(rootView, R.id.description) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(rootView, R.id.description)
         if (description != null) {
             missingViewId = R.id.dismissButton
-            val dismissButton = c_2.Z(rootView, R.id.dismissButton) as MaterialButton?
+            val dismissButton = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.dismissButton)
             if (dismissButton != null) {
                 missingViewId = R.id.primaryButton
-                val primaryButton = c_2.Z(rootView, R.id.primaryButton) as MaterialButton?
+                val primaryButton = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.primaryButton)
                 if (primaryButton != null) {
                     missingViewId = R.id.title
-                    val titleView = c_2.Z(rootView, R.id.title) as TextView?
+                    val titleView = ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
                     if (titleView != null) {
                         // The cast requires dialog_generic's root to be a LinearLayout, otherwise
                         // this throws ClassCastException.

@@ -13,7 +13,7 @@ import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import databinding.FragmentPinControlBinding
 import extensions.hide
@@ -56,16 +56,16 @@ abstract class PinControlSharedFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_pin_control, container, false)
         // Look up each required view, remembering which one is missing
         var missingId = R.id.closeButton
-        val closeButton = c_2.Z(view, R.id.closeButton) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.closeButton)
         if (closeButton != null) {
             missingId = R.id.otp_view
-            val otpView = c_2.Z(view, R.id.otp_view) as OtpTextView?
+            val otpView = ViewBindings.findChildViewById<OtpTextView>(view, R.id.otp_view)
             if (otpView != null) {
                 missingId = R.id.pin_error
-                val pinError = c_2.Z(view, R.id.pin_error) as TextView?
+                val pinError = ViewBindings.findChildViewById<TextView>(view, R.id.pin_error)
                 if (pinError != null) {
                     missingId = R.id.pin_title
-                    val pinTitle = c_2.Z(view, R.id.pin_title) as TextView?
+                    val pinTitle = ViewBindings.findChildViewById<TextView>(view, R.id.pin_title)
                     if (pinTitle != null) {
                         binding = FragmentPinControlBinding(
                             view as ConstraintLayout,

@@ -2,11 +2,11 @@ package com.quaberio.iptvstreamerpro.tv.utils
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import binding.TvButtonsBinding
+import databinding.FavoritesNoContentBinding
 
 class ButtonLiveFocusListener(
     private val context: FragmentActivity?,
-    private val binding: TvButtonsBinding
+    private val binding: FavoritesNoContentBinding
 ): View.OnFocusChangeListener{
 
     /**

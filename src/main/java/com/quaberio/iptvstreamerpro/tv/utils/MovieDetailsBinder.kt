@@ -17,7 +17,7 @@ import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
 import com.example.iptvlibrary.tmdb.output_models.TmdbVideo
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
 import views.ViewVisibilityUtils
@@ -34,11 +34,11 @@ object MovieDetailsBinder {
             val view = LayoutInflater.from(context).inflate(R.layout.tv_layout_actor, null, false)
 
             // Each child view is required; the first missing one aborts binding
-            val actorAlias: TextView = c_2.Z(view, R.id.actorAlias)
+            val actorAlias: TextView = ViewBindings.findChildViewById(view, R.id.actorAlias)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorAlias))
-            val actorImage: ImageView = c_2.Z(view, R.id.actorImage)
+            val actorImage: ImageView = ViewBindings.findChildViewById(view, R.id.actorImage)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorImage))
-            val actorName: TextView = c_2.Z(view, R.id.actorName)
+            val actorName: TextView = ViewBindings.findChildViewById(view, R.id.actorName)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actorName))
             // The inflated root must be a LinearLayout, or this cast throws.
             val item = InfoRowBinding(view as LinearLayout, actorAlias, actorImage, actorName)

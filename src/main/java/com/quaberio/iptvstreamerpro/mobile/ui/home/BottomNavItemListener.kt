@@ -10,8 +10,8 @@ import navigation.NavigationItemListener
  */
 internal class BottomNavItemListener(private val fragment: PlaylistFragment) :
     NavigationItemListener {
-    override fun onItemSelected(navigationItem: BottomifyNavigationView.a_2) {
-        val selectedItem = navigationItem.b()
+    override fun onItemSelected(navigationItem: BottomifyNavigationView.NavigationItem) {
+        val selectedItem = navigationItem.position
         var showType: PlaylistsViewModel.ShowType
         // Indexes 0–3 map to show types. Index 4 opens search and leaves the show type untouched,
         // and any other index is ignored.

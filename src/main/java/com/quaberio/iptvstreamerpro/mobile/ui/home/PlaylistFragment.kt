@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.example.iptvlibrary.TO.PlaylistTO
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.ActionGlobalMoviesListFragment
 import com.quaberio.iptvstreamerpro.ActionGlobalPlaylistDetailFragment
 import com.quaberio.iptvstreamerpro.ActionGlobalSeriesListFragment
@@ -97,10 +97,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         // Names the view reported if a lookup fails. It starts as noContentView and switches to
         // playlist_recycler once the first lookup has succeeded.
         var missingId = R.id.noContentView
-        val noContentView = c_2.Z(view, R.id.noContentView)
+        val noContentView = ViewBindings.findChildViewById<View>(view, R.id.noContentView)
         if (noContentView != null) {
             val noContent = NoContentBinding.bind(noContentView)
-            val recyclerView = c_2.Z(view, R.id.playlist_recycler) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.playlist_recycler)
             if (recyclerView != null) {
                 binding = NoContentRecyclerBinding(view as ConstraintLayout, recyclerView, noContent)
 

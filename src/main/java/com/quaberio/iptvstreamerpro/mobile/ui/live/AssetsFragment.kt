@@ -25,7 +25,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.utils.SoftKeyboardUtils
 import com.example.iptvlibrary.xtream.XtreamController
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerClickListener
@@ -42,7 +42,7 @@ import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHan
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionListener
 import com.kaopiz.kprogresshud.KProgressHUD
 import app.binding.ContentListBinding
-import databinding.NoContentViewBinding
+import app.binding.NoContentBinding
 import extensions.hide
 import extensions.show
 import kotlinx.coroutines.CoroutineScope
@@ -68,11 +68,11 @@ import transition.MotionTransition
             val view = inflater.inflate(R.layout.fragment_assets, parentViewGroup, false)
             // Both views are required. A missing ID fails right away with its resource name
             // instead of a later null dereference.
-            val assetsRecycler = c_2.Z(view, R.id.assets_recycler) as RecyclerView?
+            val assetsRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.assets_recycler)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.assets_recycler)))
-            val noContentRoot = c_2.Z(view, R.id.noContentView)
+            val noContentRoot = ViewBindings.findChildViewById<View>(view, R.id.noContentView)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.noContentView)))
-            val noContentBinding = NoContentViewBinding.bind(noContentRoot)
+            val noContentBinding = NoContentBinding.bind(noContentRoot)
             binding = ContentListBinding(view as ConstraintLayout, assetsRecycler, noContentBinding)
             recyclerSelectionHandler = RecyclerSelectionHandler(activity, this)
 

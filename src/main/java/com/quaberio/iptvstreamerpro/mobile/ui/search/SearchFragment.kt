@@ -25,7 +25,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.EmptyFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.ListFragment
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.quaberio.iptvstreamerpro.utils.PINUtility
-import com.torvefen.persistentsearchview.PersistentSearchView
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import extensions.gone
 import extensions.visible

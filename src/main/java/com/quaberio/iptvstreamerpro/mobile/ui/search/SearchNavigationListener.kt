@@ -5,10 +5,10 @@ import com.volcaniccoder.bottomify.BottomifyNavigationView
 import se.NavigationItemListener
 
 class SearchNavigationListener(val fragment: SearchFragment) : NavigationItemListener {
-    override fun onNavigationItemSelected(navigationItem: BottomifyNavigationView.a_2) {
+    override fun onNavigationItemSelected(navigationItem: BottomifyNavigationView.NavigationItem) {
         // Only positions 0 to 3 open a show type; any other value returns early and nothing is
         // opened.
-        val showType = when (navigationItem.b()) {
+        val showType = when (navigationItem.position) {
             0 -> ShowType.FAVORITES
             1 -> ShowType.LIVE
             2 -> ShowType.MOVIES

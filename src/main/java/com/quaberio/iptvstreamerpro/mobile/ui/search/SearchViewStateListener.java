@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.search;
 
 import androidx.fragment.app.u_2;
 
-import com.torvefen.persistentsearchview.PersistentSearchView;
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
 import toggles.SearchViewToggles;
 import toggles.ToggleCallback;

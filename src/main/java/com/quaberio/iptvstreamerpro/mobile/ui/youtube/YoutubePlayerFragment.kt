@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.binding.YouTubePlayerBinding
@@ -28,7 +28,7 @@ class YoutubePlayerFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_youtube_player, container, false)
         // Looks up the player view inside the inflated layout
-        val youtubePlayer = c_2.Z(view, R.id.youtube_player) as YouTubePlayerView?
+        val youtubePlayer = ViewBindings.findChildViewById<YouTubePlayerView>(view, R.id.youtube_player)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.youtube_player)
             )

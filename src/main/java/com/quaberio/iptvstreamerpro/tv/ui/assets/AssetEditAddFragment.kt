@@ -23,7 +23,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditAssetHelper
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
@@ -55,7 +55,7 @@ class AssetEditAddFragment : Fragment() {
         // Looks up a required child of the inflated layout, failing like a generated view binding does
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequiredView(id: Int): T =
-            c_2.Z(view, id) as T?
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

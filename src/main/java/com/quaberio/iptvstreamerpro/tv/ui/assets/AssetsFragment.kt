@@ -20,14 +20,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AssetsBinding
-import bindings.ChannelPreviewBinding
+import databinding.ChannelPreviewBinding
 import app.binding.MoviePreviewBinding
 import callbacks.EpgDataListener
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.service.MovieService
 import com.quaberio.iptvstreamerpro.shared.viewmodel.AssetsViewModel
@@ -356,23 +356,23 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
             // The lookups stop at the first null and yield null; missingId is updated before each
             // lookup, so at that point it holds the id of the view that was not found.
             val channelBinding = run {
-                val channelImg = c_2.Z(view, R.id.channelImg) as ImageView? ?: return@run null
+                val channelImg = ViewBindings.findChildViewById<ImageView>(view, R.id.channelImg) ?: return@run null
                 missingId = R.id.currentProgram
-                val currentProgram = c_2.Z(view, R.id.currentProgram) as LinearLayout? ?: return@run null
+                val currentProgram = ViewBindings.findChildViewById<LinearLayout>(view, R.id.currentProgram) ?: return@run null
                 missingId = R.id.next_program
-                val nextProgram = c_2.Z(view, R.id.next_program) as LinearLayout? ?: return@run null
+                val nextProgram = ViewBindings.findChildViewById<LinearLayout>(view, R.id.next_program) ?: return@run null
                 missingId = R.id.next_program_period
-                val nextProgramPeriod = c_2.Z(view, R.id.next_program_period) as TextView? ?: return@run null
+                val nextProgramPeriod = ViewBindings.findChildViewById<TextView>(view, R.id.next_program_period) ?: return@run null
                 missingId = R.id.next_program_title
-                val nextProgramTitle = c_2.Z(view, R.id.next_program_title) as TextView? ?: return@run null
+                val nextProgramTitle = ViewBindings.findChildViewById<TextView>(view, R.id.next_program_title) ?: return@run null
                 missingId = R.id.program_description
-                val programDescription = c_2.Z(view, R.id.program_description) as TextView? ?: return@run null
+                val programDescription = ViewBindings.findChildViewById<TextView>(view, R.id.program_description) ?: return@run null
                 missingId = R.id.program_period
-                val programPeriod = c_2.Z(view, R.id.program_period) as TextView? ?: return@run null
+                val programPeriod = ViewBindings.findChildViewById<TextView>(view, R.id.program_period) ?: return@run null
                 missingId = R.id.program_progress
-                val programProgress = c_2.Z(view, R.id.program_progress) as StepProgressView? ?: return@run null
+                val programProgress = ViewBindings.findChildViewById<StepProgressView>(view, R.id.program_progress) ?: return@run null
                 missingId = R.id.program_title
-                val programTitle = c_2.Z(view, R.id.program_title) as TextView? ?: return@run null
+                val programTitle = ViewBindings.findChildViewById<TextView>(view, R.id.program_title) ?: return@run null
                 ChannelPreviewBinding(
                     view as LinearLayout, channelImg, currentProgram, nextProgram, nextProgramPeriod,
                     nextProgramTitle, programDescription, programPeriod, programProgress, programTitle

@@ -14,7 +14,7 @@ import java.util.Locale
 
 internal fun AssetsFragment.setupChannelPreview(asset: AssetTO, binding: ChannelPreviewBinding) {
     try {
-        loadIcon(asset, binding.channelIcon, context?.let {
+        loadIcon(asset, binding.channelImg, context?.let {
             ThemeColors.CompatDrawableLoader.load(
                 it,
                 R.drawable.ic_tv
@@ -25,13 +25,13 @@ internal fun AssetsFragment.setupChannelPreview(asset: AssetTO, binding: Channel
         locale = locale.substringBefore("_")
         if (locale.lowercase(Locale.ROOT) == "ar") {
             // Rotating by 180 degrees makes the progress bar run from the opposite side.
-            binding.progressView.rotation = 180f
+            binding.programProgress.rotation = 180f
         }
         // Program details stay hidden, with the empty-overview text shown, until a current EPG
         // entry arrives.
         ViewVisibilityUtils.hide(binding.currentProgram)
         ViewVisibilityUtils.hide(binding.programDescription)
-        binding.currentTitle.text = context?.getString(R.string.channel_overview_empty)
+        binding.programTitle.text = context?.getString(R.string.channel_overview_empty)
         ViewVisibilityUtils.hide(binding.nextProgram)
         // A null result leaves the placeholder in place. The observer is tied to the view
         // lifecycle, so it stops when the view is destroyed.
@@ -42,15 +42,15 @@ internal fun AssetsFragment.setupChannelPreview(asset: AssetTO, binding: Channel
                     if (currentEpg != null) {
                         ViewVisibilityUtils.show(context, binding.currentProgram)
                         ViewVisibilityUtils.show(context, binding.programDescription)
-                        binding.progressView.setCurrentProgress(
+                        binding.programProgress.setCurrentProgress(
                             Utility.getProgress(
                                 currentEpg.start,
                                 currentEpg.stop
                             )
                         )
-                        binding.currentPeriod.text =
+                        binding.programPeriod.text =
                             Utility.getProgramPeriod(currentEpg.start, currentEpg.stop)
-                        binding.currentTitle.text = currentEpg.title
+                        binding.programTitle.text = currentEpg.title
                         binding.programDescription.text = currentEpg.desc
                     }
                     // Runs on every emission, even when the current entry is null.
@@ -59,9 +59,9 @@ internal fun AssetsFragment.setupChannelPreview(asset: AssetTO, binding: Channel
                             // Moves to the main dispatcher before touching views.
                             CoroutineScope(Dispatchers.Main).launch {
                                 ViewVisibilityUtils.show(context, binding.nextProgram)
-                                binding.nextPeriod.text =
+                                binding.nextProgramPeriod.text =
                                     Utility.getProgramPeriod(next.start, next.stop)
-                                binding.nextTitle.text = next.title
+                                binding.nextProgramTitle.text = next.title
                             }
                         }
                     }

@@ -135,7 +135,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.tv_fragment_drive, container, false)
         // If the layout lacks the recyclerView id, this fails at once with the resource name.
-        val recyclerView = com.google.android.play.core.assetpacks.c_2.Z(view, R.id.recyclerView) as RecyclerView?
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: " + resourceName)

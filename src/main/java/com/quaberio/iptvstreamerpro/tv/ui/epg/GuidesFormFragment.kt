@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.Toast
-import androidx.activity.u_2
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.example.iptvlibrary.TO.XMLTVChannelTO
@@ -108,13 +108,13 @@ class GuidesFormFragment : Fragment() {
         val view = inflater.inflate(R.layout.tv_fragment_guide_form, container, false)
         // bind the form views, remembering which one is missing
         var missingId = R.id.button
-        val button = u_2.j(view, R.id.button) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button)
         if (button != null) {
             missingId = R.id.guideName
-            val guideName = u_2.j(view, R.id.guideName) as EditText?
+            val guideName = ViewBindings.findChildViewById<EditText>(view, R.id.guideName)
             if (guideName != null) {
                 missingId = R.id.guideURL
-                val guideURL = u_2.j(view, R.id.guideURL) as EditText?
+                val guideURL = ViewBindings.findChildViewById<EditText>(view, R.id.guideURL)
                 if (guideURL != null) {
                     _binding = GuideFormBinding(view as ScrollView, button, guideName, guideURL)
                     (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.xmltv_add_file))

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.SearchTO
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
@@ -52,46 +52,46 @@ class HomeFragment : Fragment() {
         // Bind the views by hand; a missing view fails with its resource name
         var missingId = R.id.favoritesCard
         val binding = run {
-            val favoritesCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val favoritesCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.favoritesTitle
-            val favoritesTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val favoritesTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.liveCard
-            val liveCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val liveCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.liveImage
-            val liveImage = c_2.Z(view, missingId) as ImageView? ?: return@run null
+            val liveImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.liveTitle
-            val liveTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val liveTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.moviesCard
-            val moviesCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val moviesCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.moviesImage
-            val moviesImage = c_2.Z(view, missingId) as ImageView? ?: return@run null
+            val moviesImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.moviesTitle
-            val moviesTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val moviesTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.searchCard
-            val searchCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val searchCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.searchImage
-            val searchImage = c_2.Z(view, missingId) as ImageView? ?: return@run null
+            val searchImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.searchTitle
-            val searchTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val searchTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.seriesCard
-            val seriesCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val seriesCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.seriesImage
-            val seriesImage = c_2.Z(view, missingId) as ImageView? ?: return@run null
+            val seriesImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.seriesTitle
-            val seriesTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val seriesTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.settingsCard
-            val settingsCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val settingsCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.settingsImage
-            val settingsImage = c_2.Z(view, missingId) as ImageView? ?: return@run null
+            val settingsImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.settingsTitle
-            val settingsTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val settingsTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.subscribeCard
-            val subscribeCard = c_2.Z(view, missingId) as CardView? ?: return@run null
+            val subscribeCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run null
             missingId = R.id.subscribeImage
             // Required in the layout, but not kept in the binding
-            c_2.Z(view, missingId) as ImageView? ?: return@run null
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.subscribeTitle
-            val subscribeTitle = c_2.Z(view, missingId) as TextView? ?: return@run null
+            val subscribeTitle = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             // The layout root must be a LinearLayout. A wrong root type throws ClassCastException
             // here, not the missing-view error below.
             TvFragmentHomeBinding(

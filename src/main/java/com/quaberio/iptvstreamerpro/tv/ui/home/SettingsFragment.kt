@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.a_2
 import androidx.navigation.fragment.d_2
 import com.example.iptvlibrary.TO.PlaylistTO
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.ActionClickListener2
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
@@ -46,21 +46,21 @@ class SettingsFragment : Fragment() {
         val view = inflater.inflate(R.layout.tv_fragment_settings, container, false)
         // Every child view is required; a missing one fails with its resource name
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val deleteFavorites: CardView = c_2.Z(view, R.id.delete_favorites) ?: throw missingView(R.id.delete_favorites)
-        val deleteFavoritesTitle: TextView = c_2.Z(view, R.id.delete_favoritesTitle) ?: throw missingView(R.id.delete_favoritesTitle)
-        val drive: CardView = c_2.Z(view, R.id.drive) ?: throw missingView(R.id.drive)
-        val driveTitle: TextView = c_2.Z(view, R.id.driveTitle) ?: throw missingView(R.id.driveTitle)
-        val likeRate: CardView = c_2.Z(view, R.id.likeRate) ?: throw missingView(R.id.likeRate)
-        val likeRateTitle: TextView = c_2.Z(view, R.id.likeRateTitle) ?: throw missingView(R.id.likeRateTitle)
-        val parentalControl: CardView = c_2.Z(view, R.id.parentalControl) ?: throw missingView(R.id.parentalControl)
-        val parentalControlTitle: TextView = c_2.Z(view, R.id.parentalControlTitle) ?: throw missingView(R.id.parentalControlTitle)
-        val previewHolder: LinearLayout = c_2.Z(view, R.id.previewHolder) ?: throw missingView(R.id.previewHolder)
-        val providers: CardView = c_2.Z(view, R.id.providers) ?: throw missingView(R.id.providers)
-        val providersTitle: TextView = c_2.Z(view, R.id.providersTitle) ?: throw missingView(R.id.providersTitle)
-        val support: CardView = c_2.Z(view, R.id.support) ?: throw missingView(R.id.support)
-        val supportTitle: TextView = c_2.Z(view, R.id.supportTitle) ?: throw missingView(R.id.supportTitle)
-        val xmltv: CardView = c_2.Z(view, R.id.xmltv) ?: throw missingView(R.id.xmltv)
-        val xmltvTitle: TextView = c_2.Z(view, R.id.xmltvTitle) ?: throw missingView(R.id.xmltvTitle)
+        val deleteFavorites: CardView = ViewBindings.findChildViewById(view, R.id.delete_favorites) ?: throw missingView(R.id.delete_favorites)
+        val deleteFavoritesTitle: TextView = ViewBindings.findChildViewById(view, R.id.delete_favoritesTitle) ?: throw missingView(R.id.delete_favoritesTitle)
+        val drive: CardView = ViewBindings.findChildViewById(view, R.id.drive) ?: throw missingView(R.id.drive)
+        val driveTitle: TextView = ViewBindings.findChildViewById(view, R.id.driveTitle) ?: throw missingView(R.id.driveTitle)
+        val likeRate: CardView = ViewBindings.findChildViewById(view, R.id.likeRate) ?: throw missingView(R.id.likeRate)
+        val likeRateTitle: TextView = ViewBindings.findChildViewById(view, R.id.likeRateTitle) ?: throw missingView(R.id.likeRateTitle)
+        val parentalControl: CardView = ViewBindings.findChildViewById(view, R.id.parentalControl) ?: throw missingView(R.id.parentalControl)
+        val parentalControlTitle: TextView = ViewBindings.findChildViewById(view, R.id.parentalControlTitle) ?: throw missingView(R.id.parentalControlTitle)
+        val previewHolder: LinearLayout = ViewBindings.findChildViewById(view, R.id.previewHolder) ?: throw missingView(R.id.previewHolder)
+        val providers: CardView = ViewBindings.findChildViewById(view, R.id.providers) ?: throw missingView(R.id.providers)
+        val providersTitle: TextView = ViewBindings.findChildViewById(view, R.id.providersTitle) ?: throw missingView(R.id.providersTitle)
+        val support: CardView = ViewBindings.findChildViewById(view, R.id.support) ?: throw missingView(R.id.support)
+        val supportTitle: TextView = ViewBindings.findChildViewById(view, R.id.supportTitle) ?: throw missingView(R.id.supportTitle)
+        val xmltv: CardView = ViewBindings.findChildViewById(view, R.id.xmltv) ?: throw missingView(R.id.xmltv)
+        val xmltvTitle: TextView = ViewBindings.findChildViewById(view, R.id.xmltvTitle) ?: throw missingView(R.id.xmltvTitle)
         // The layout's root must be a LinearLayout, or this cast throws.
         _binding = SettingsFragmentBinding(
             view as LinearLayout, deleteFavorites, deleteFavoritesTitle, drive, driveTitle, likeRate, likeRateTitle,

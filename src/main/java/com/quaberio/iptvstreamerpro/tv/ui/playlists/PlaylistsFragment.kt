@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.Gson
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.ActionClickListener
@@ -74,9 +74,9 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.tv_fragment_playlists, container, false)
         // This view is only checked for presence and is not kept in the binding.
-        c_2.Z(root, R.id.linearLayout) as LinearLayout?
+        ViewBindings.findChildViewById<LinearLayout>(root, R.id.linearLayout)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.linearLayout))
-        val recyclerView = c_2.Z(root, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recyclerView)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.recyclerView))
         _binding = RecyclerListBinding(root as ConstraintLayout, recyclerView)
         playlistsViewModel = ViewModelProvider(this).get(PlaylistsViewModel::class.java)
@@ -216,25 +216,25 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                     // Inflated without attaching, then added to the group below once the binding
                     // is built.
                     val view = LayoutInflater.from(fragmentActivity).inflate(R.layout.tv_fragment_favorites_no_content_view, group, false)
-                    val buttonLive = c_2.Z(view, R.id.buttonLive) as CardView?
+                    val buttonLive = ViewBindings.findChildViewById<CardView>(view, R.id.buttonLive)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonLive))
-                    val buttonLiveTitle = c_2.Z(view, R.id.buttonLiveTitle) as TextView?
+                    val buttonLiveTitle = ViewBindings.findChildViewById<TextView>(view, R.id.buttonLiveTitle)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonLiveTitle))
-                    val buttonMovie = c_2.Z(view, R.id.buttonMovie) as CardView?
+                    val buttonMovie = ViewBindings.findChildViewById<CardView>(view, R.id.buttonMovie)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonMovie))
-                    val buttonMovieTitle = c_2.Z(view, R.id.buttonMovieTitle) as TextView?
+                    val buttonMovieTitle = ViewBindings.findChildViewById<TextView>(view, R.id.buttonMovieTitle)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonMovieTitle))
-                    val buttonSeries = c_2.Z(view, R.id.buttonSeries) as CardView?
+                    val buttonSeries = ViewBindings.findChildViewById<CardView>(view, R.id.buttonSeries)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonSeries))
-                    val buttonSeriesTitle = c_2.Z(view, R.id.buttonSeriesTitle) as TextView?
+                    val buttonSeriesTitle = ViewBindings.findChildViewById<TextView>(view, R.id.buttonSeriesTitle)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonSeriesTitle))
                     // These three lookups only check that the views exist; the layout must contain
                     // them or an exception is thrown.
-                    c_2.Z(view, R.id.no_content_desc) as TextView?
+                    ViewBindings.findChildViewById<TextView>(view, R.id.no_content_desc)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_desc))
-                    c_2.Z(view, R.id.no_content_icon) as ImageView?
+                    ViewBindings.findChildViewById<ImageView>(view, R.id.no_content_icon)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_icon))
-                    c_2.Z(view, R.id.no_content_title) as TextView?
+                    ViewBindings.findChildViewById<TextView>(view, R.id.no_content_title)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_content_title))
                     val noContentBinding = FavoritesNoContentBinding(
                         view as ConstraintLayout, buttonLive, buttonLiveTitle,

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.TvFragmentSubscribeBinding
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
@@ -40,13 +40,13 @@ class SubscriptionFragment : Fragment() {
         // Every view of the layout is required
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val qrCode = c_2.Z<ImageView>(view, R.id.QRCode) ?: throw missingView(R.id.QRCode)
-        c_2.Z<CardView>(view, R.id.subscribeButton) ?: throw missingView(R.id.subscribeButton)
-        val macAddress = c_2.Z<TextView>(view, R.id.subscribeButtonMacAddress)
+        val qrCode = ViewBindings.findChildViewById<ImageView>(view, R.id.QRCode) ?: throw missingView(R.id.QRCode)
+        ViewBindings.findChildViewById<CardView>(view, R.id.subscribeButton) ?: throw missingView(R.id.subscribeButton)
+        val macAddress = ViewBindings.findChildViewById<TextView>(view, R.id.subscribeButtonMacAddress)
             ?: throw missingView(R.id.subscribeButtonMacAddress)
-        val title = c_2.Z<TextView>(view, R.id.subscribeButtonTitle)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.subscribeButtonTitle)
             ?: throw missingView(R.id.subscribeButtonTitle)
-        val details = c_2.Z<TextView>(view, R.id.subscriptionDetails)
+        val details = ViewBindings.findChildViewById<TextView>(view, R.id.subscriptionDetails)
             ?: throw missingView(R.id.subscriptionDetails)
         // The cast assumes the layout's root is a LinearLayout. Any other root throws
         // ClassCastException.

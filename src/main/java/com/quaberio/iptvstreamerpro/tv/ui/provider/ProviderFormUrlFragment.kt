@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.ScrollFormBinding
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
@@ -68,9 +68,9 @@ class ProviderFormUrlFragment : Fragment() {
         // Every view of the layout is required
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val button = c_2.Z<Button>(view, R.id.button) ?: throw missingView(R.id.button)
-        val fileName = c_2.Z<EditText>(view, R.id.fileName) ?: throw missingView(R.id.fileName)
-        val fileUrl = c_2.Z<EditText>(view, R.id.fileURL) ?: throw missingView(R.id.fileURL)
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button) ?: throw missingView(R.id.button)
+        val fileName = ViewBindings.findChildViewById<EditText>(view, R.id.fileName) ?: throw missingView(R.id.fileName)
+        val fileUrl = ViewBindings.findChildViewById<EditText>(view, R.id.fileURL) ?: throw missingView(R.id.fileURL)
         // The cast assumes the layout's root is a ScrollView. Any other root throws
         // ClassCastException.
         _binding = ScrollFormBinding(view as ScrollView, button, fileName, fileUrl)

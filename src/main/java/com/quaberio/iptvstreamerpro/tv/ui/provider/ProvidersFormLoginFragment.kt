@@ -15,7 +15,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.example.iptvlibrary.TO.M3uFileTO
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
@@ -89,12 +89,12 @@ class ProvidersFormLoginFragment : Fragment() {
 
         // A null result for any ID aborts onCreateView with missingView's exception, before
         // _binding is assigned.
-        val button = c_2.Z(view, R.id.button) as Button? ?: throw missingView(R.id.button)
-        val fileName = c_2.Z(view, R.id.fileName) as EditText? ?: throw missingView(R.id.fileName)
-        val filePassword = c_2.Z(view, R.id.filePassword) as EditText? ?: throw missingView(R.id.filePassword)
-        val fileServer = c_2.Z(view, R.id.fileServer) as EditText? ?: throw missingView(R.id.fileServer)
-        val fileUserName = c_2.Z(view, R.id.fileUserName) as EditText? ?: throw missingView(R.id.fileUserName)
-        val passwordToggle = c_2.Z(view, R.id.passwordToggle) as ImageView? ?: throw missingView(R.id.passwordToggle)
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button) ?: throw missingView(R.id.button)
+        val fileName = ViewBindings.findChildViewById<EditText>(view, R.id.fileName) ?: throw missingView(R.id.fileName)
+        val filePassword = ViewBindings.findChildViewById<EditText>(view, R.id.filePassword) ?: throw missingView(R.id.filePassword)
+        val fileServer = ViewBindings.findChildViewById<EditText>(view, R.id.fileServer) ?: throw missingView(R.id.fileServer)
+        val fileUserName = ViewBindings.findChildViewById<EditText>(view, R.id.fileUserName) ?: throw missingView(R.id.fileUserName)
+        val passwordToggle = ViewBindings.findChildViewById<ImageView>(view, R.id.passwordToggle) ?: throw missingView(R.id.passwordToggle)
         // The layout root must be a ScrollView; any other root type throws ClassCastException
         // here.
         _binding = ProviderFormLoginBinding(

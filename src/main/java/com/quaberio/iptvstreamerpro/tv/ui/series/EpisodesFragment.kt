@@ -25,7 +25,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.tmdb.output_models.TMDBEpisode
-import com.google.android.play.core.assetpacks.c_2
+import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.GlobalPlayerFragmentAction
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.DownloadButton
@@ -126,11 +126,11 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
         // Only one preview card exists at a time; each focus change discards the previous card.
         _binding?.previewHolder?.removeAllViews()
         val previewView = LayoutInflater.from(context).inflate(R.layout.tv_layout_preview_episode_details, _binding?.root, false)
-        val description = c_2.Z(previewView, R.id.episode_description) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(previewView, R.id.episode_description)
             ?: throw NullPointerException("Missing required view with ID: " + previewView.resources.getResourceName(R.id.episode_description))
-        val episodeImg = c_2.Z(previewView, R.id.episodeImg) as ImageView?
+        val episodeImg = ViewBindings.findChildViewById<ImageView>(previewView, R.id.episodeImg)
             ?: throw NullPointerException("Missing required view with ID: " + previewView.resources.getResourceName(R.id.episodeImg))
-        val title = c_2.Z(previewView, R.id.episode_title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(previewView, R.id.episode_title)
             ?: throw NullPointerException("Missing required view with ID: " + previewView.resources.getResourceName(R.id.episode_title))
         val binding = InfoCardBinding(
             previewView as LinearLayout,
@@ -309,13 +309,13 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
         val view = inflater.inflate(R.layout.tv_fragment_episodes, container, false)
         // Each required view is looked up explicitly and throws with its resource name when
         // missing, so a layout mismatch fails at creation.
-        val emptyText = c_2.Z(view, R.id.episodesEmptyText) as TextView?
+        val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.episodesEmptyText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.episodesEmptyText))
-        val previewHolder = c_2.Z(view, R.id.previewHolder) as LinearLayout?
+        val previewHolder = ViewBindings.findChildViewById<LinearLayout>(view, R.id.previewHolder)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.previewHolder))
-        val progressBar = c_2.Z(view, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-        val recyclerView = c_2.Z(view, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView))
         _binding = FragmentEpisodesBinding(
             view as ConstraintLayout,

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import app.binding.CustomPlayerBinding
-import app.binding.YoutubePlayerBinding
+import app.binding.YouTubePlayerBinding
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.GlobalPlayerFragmentAction
@@ -42,7 +42,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
 
     private val args: YoutubePlayerFragmentArgs by navArgs()
-    private var _binding: YoutubePlayerBinding? = null
+    private var _binding: YouTubePlayerBinding? = null
     private val binding get() = _binding!!
     private var youTubePlayer: PlaybackControls? = null
     private var isPlaying: Boolean = false
@@ -97,7 +97,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = YoutubePlayerBinding.inflate(inflater, container, false)
+        _binding = YouTubePlayerBinding.inflate(inflater, container, false)
         val root: View? = binding.root
 
         root?.isFocusable = true

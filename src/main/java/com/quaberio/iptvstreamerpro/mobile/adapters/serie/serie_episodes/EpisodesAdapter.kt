@@ -12,6 +12,7 @@ import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHandler
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import extensions.hide
 import extensions.show
@@ -30,10 +31,10 @@ class EpisodesAdapter(
     private val sectionParent : SectionedRecyclerViewAdapter
 )
     : Section(
-        nf.a_2(
-            nf.a_2.a_3().apply {
-                n(R.layout.layout_episode)
-                m(R.layout.layout_episode_header)
+        SectionParameters(
+            SectionParameters.builder().apply {
+                itemResourceId(R.layout.layout_episode)
+                headerResourceId(R.layout.layout_episode_header)
             }
         )
     ) {
@@ -50,7 +51,7 @@ class EpisodesAdapter(
         this.selectListener = selectListener
     }
     // Binds the season header; the button reports the series id, not the season number.
-    override fun u(holder: RecyclerView.ViewHolder) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         val headerHolder = holder as SeasonViewHolder
         headerHolder.itemView.id = seasonNumber // the header view's id carries the season number
         val seasonText = context?.getString(R.string.series_season, seasonNumber)
@@ -60,19 +61,19 @@ class EpisodesAdapter(
         }
     }
 
-    override fun h(view: View): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
         return EpisodeViewHolder(view)
     }
 
-    override fun f(view: View): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
         return SeasonViewHolder(view)
     }
 
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         return episodes.size
     }
 
-    override fun v(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as EpisodeViewHolder
         val episode = episodes[position]
         itemHolder.episodeName.setText(episode.name)
@@ -197,9 +198,9 @@ class EpisodesAdapter(
         this.serieTO = serieTO
     }
 
-    override fun w(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>?) { // FUNCTION OVERWRITTEN IN ORDER TO SHOW AND HIDE OVERVIEW TEXTVIEW
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>?) { // FUNCTION OVERWRITTEN IN ORDER TO SHOW AND HIDE OVERVIEW TEXTVIEW
         if (payloads.isNullOrEmpty()) {
-            v(holder, position)
+            onBindItemViewHolder(holder, position)
         } else {
             // Only a Boolean first payload is handled; any other payload leaves the row as it is.
             if(holder is EpisodeViewHolder && payloads[0] is Boolean) {

@@ -12,6 +12,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.adapters.search.SearchAssetsAdapter
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 
 import kd.show
 
@@ -37,7 +38,7 @@ class AssetsSection internal constructor(
     Section(sectionParameters()) {
     private var showAll = false
 
-    override fun getContentItemsCount(): Int {
+    override fun getContentItemsTotal(): Int {
         // The whole result set is one content item: a single row hosting a nested grid.
         return 1
     }
@@ -47,7 +48,7 @@ class AssetsSection internal constructor(
 
     }
 
-    override fun createItemViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
         return AssetsViewHolder(view)
     }
 
@@ -92,7 +93,7 @@ class AssetsSection internal constructor(
         }
     }
 
-    override fun createHeaderViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
         return SectionHeaderHolder(context,view)
     }
 
@@ -106,11 +107,11 @@ class AssetsSection internal constructor(
     }
 
     companion object {
-        private fun sectionParameters(): nf.a_2 {
-            val builder = nf.a_2.a_3()
-            builder.n(R.layout.tv_layout_base_recycler_view)
-            builder.m(R.layout.tv_layout_search_items_header)
-            return nf.a_2(builder)
+        private fun sectionParameters(): SectionParameters {
+            val builder = SectionParameters.builder()
+            builder.itemResourceId(R.layout.tv_layout_base_recycler_view)
+            builder.headerResourceId(R.layout.tv_layout_search_items_header)
+            return SectionParameters(builder)
         }
     }
 
