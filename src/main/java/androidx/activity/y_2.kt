@@ -550,17 +550,6 @@ class y_2() : androidx.window.layout.m_2, nf2, i40, wx2, zx2, qv0, sn0, mq2, fq2
                     .toFloat()
         }
 
-        @JvmStatic
-        fun navigateSafely(navController: NavController, navDirections: androidx.navigation.n_2) {
-            // Any exception from navigation is printed and dropped, and the caller gets no sign
-            // that navigation did not happen.
-            try {
-                navController.E(navDirections)
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
-            }
-        }
-
         /**
          * Delivers [value] unless another emission is in progress; if one raced in,
          * terminates [subscriber] with the collected error.

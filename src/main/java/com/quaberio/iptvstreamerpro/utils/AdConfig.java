@@ -16,7 +16,7 @@ public final class AdConfig {
     /**
      * Built once when the class loads. Every getTestDevices call returns this same list.
      */
-    private static final List<String> testDevices = androidx.appcompat.widget.n_2.V(new String[]{"YOUR_TEST_DEVICE_ID_1", "YOUR_TEST_DEVICE_ID_2", "YOUR_TEST_DEVICE_ID_3", "YOUR_TEST_DEVICE_ID_4"});
+    private static final List<String> testDevices = java.util.Arrays.asList("YOUR_TEST_DEVICE_ID_1", "YOUR_TEST_DEVICE_ID_2", "YOUR_TEST_DEVICE_ID_3", "YOUR_TEST_DEVICE_ID_4");
 
     public static List<String> getTestDevices() {
         return testDevices;

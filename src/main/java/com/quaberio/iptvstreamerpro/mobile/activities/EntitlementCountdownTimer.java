@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.activities;
 
+import com.quaberio.iptvstreamerpro.utils.AppHelpers;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -30,9 +31,9 @@ public final class EntitlementCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole hours, e.g. 7,200,000 ms gives 7200 s and then 2 hours; minutes and seconds come
         // from the raw milliseconds.
-        String hours = ya.s_2.f(millisUntilFinished / (long) 1000 / (long) 3600);
-        String minutes = ya.s_2.d(millisUntilFinished);
-        String seconds = ya.s_2.e(millisUntilFinished);
+        String hours = AppHelpers.formatHours(millisUntilFinished / (long) 1000 / (long) 3600);
+        String minutes = AppHelpers.formatMinutes(millisUntilFinished);
+        String seconds = AppHelpers.formatSeconds(millisUntilFinished);
         // With no entitlementInfo, isActive and the purchase date stay null and the text shows
         // "null" for both.
         Object isActive = this.entitlementInfo != null ? entitlementInfo.isActive() : null;

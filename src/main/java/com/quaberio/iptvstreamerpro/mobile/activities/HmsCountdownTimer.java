@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.activities;
 
+import com.quaberio.iptvstreamerpro.utils.AppHelpers;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -23,9 +24,9 @@ public final class HmsCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole hours, e.g. 5,430,000 ms gives 5430 s and then 1 hour; minutes and seconds are
         // derived from the raw milliseconds.
-        String hours = ya.s_2.f(millisUntilFinished / (long) 1000 / (long) 3600);
-        String minutes = ya.s_2.d(millisUntilFinished);
-        String seconds = ya.s_2.e(millisUntilFinished);
+        String hours = AppHelpers.formatHours(millisUntilFinished / (long) 1000 / (long) 3600);
+        String minutes = AppHelpers.formatMinutes(millisUntilFinished);
+        String seconds = AppHelpers.formatSeconds(millisUntilFinished);
         hoursView.setText(hours);
         minutesView.setText(minutes);
         secondsView.setText(seconds);

@@ -44,7 +44,7 @@ import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.quaberio.iptvstreamerpro.utils.AppRateHelper
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
 import com.quaberio.iptvstreamerpro.utils.NetworkMonitor
-import com.quaberio.iptvstreamerpro.utils.TestDeviceUtils
+import com.quaberio.iptvstreamerpro.utils.AdConfig
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
@@ -53,7 +53,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.revenuecat.purchases.ui.debugview.DebugRevenueCatBottomSheet
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import guides.GuideStateViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -264,7 +264,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         ) {
             val debugSettings = la.a.a(this)
             debugSettings.c()
-            for (deviceID in TestDeviceUtils.getTestDeviceIds())
+            for (deviceID in AdConfig.getTestDevices())
                 debugSettings.a(deviceID)
             params.a(debugSettings.b())
         }

@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.activities
 
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
+
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -56,7 +58,7 @@ class NavigationClickListener(
                 playlist.type = PlaylistTO.Type.LIVE
                 val action = PlaylistCancelledAction()
                 val directions = SelectLivePlaylistToDetailAction(playlist, action, false)
-                androidx.activity.y_2.O(fragment.findNavController(), directions)
+                navigateSafely(fragment.findNavController(), directions)
             }
             3 -> ProVersionFragment.onButtonClick(target as ProVersionFragment)
             // Same call as ActionClickListener kind 1, but with false instead of true.

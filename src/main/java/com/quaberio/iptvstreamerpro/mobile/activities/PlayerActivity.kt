@@ -58,7 +58,7 @@ import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatUtils
 import com.warkiz.widget.IndicatorSeekBar
 import doubleclick.DoubleClickListener
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import java.io.IOException
 import java.util.Locale
 import kotlin.properties.Delegates

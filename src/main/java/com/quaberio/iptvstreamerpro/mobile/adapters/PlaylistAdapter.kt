@@ -19,7 +19,7 @@ import com.quaberio.iptvstreamerpro.shared.adapter_helpers.PlaylistViewHolder
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHandler
 import listeners.AssetSelectListener
 import listeners.OnItemClickListener
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import java.util.ArrayList
 import java.util.Arrays
 

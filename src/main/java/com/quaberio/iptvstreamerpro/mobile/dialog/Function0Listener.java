@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.dialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import nd.ConfirmCallback;
+import callbacks.ConfirmCallback;
 
 /**
  * Turns a Kotlin Function0 into a ConfirmCallback.

@@ -18,7 +18,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.DialogActionClickListener
 import app.binding.DialogBinding
 import dialogs.AlertBuilder
-import utils.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 object MaterialDialogsCreator {
 

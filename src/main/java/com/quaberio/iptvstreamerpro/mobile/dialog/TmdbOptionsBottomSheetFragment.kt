@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ebay.customrippleview.RippleTextView
 import com.quaberio.iptvstreamerpro.R
-import utils.ViewVisibilityUtils
+import app.activity.ActivityUtils
 
 // Bottom sheet offering the TMDB details or another TMDB match for a movie or series.
 class TmdbOptionsBottomSheetFragment : BaseBottomSheetFragment {
@@ -39,10 +39,10 @@ class TmdbOptionsBottomSheetFragment : BaseBottomSheetFragment {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val v: View = inflater.inflate(R.layout.fragment_tmdb_options_bottom_sheet, container, false)
-        // Setup runs only while a host activity exists and isActive reports true for it.
-        if(activity != null && ViewVisibilityUtils.isActive(activity!!)) {
+        // Setup runs only while a host activity exists and needsUpdate reports true for it.
+        if(activity != null && ActivityUtils.needsUpdate(activity!!)) {
             activity?.let {
-                ViewVisibilityUtils.setup(it)
+                ActivityUtils.update(it)
             }
         }
         val tvDetails = v.findViewById<RippleTextView>(

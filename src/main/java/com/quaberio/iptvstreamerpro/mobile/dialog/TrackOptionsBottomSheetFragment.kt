@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.dialog
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,7 +62,7 @@ class TrackOptionsBottomSheetFragment(
         trackOptionRecycler?.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(context)
-            android.support.v4.media.d_2.q(it)
+            setDefaultItemAnimator(it)
         }
         return root
     }

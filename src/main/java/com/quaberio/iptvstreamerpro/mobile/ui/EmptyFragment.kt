@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import app.binding.NoContentBinding
-import utils.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 open class EmptyFragment : Fragment() {
 

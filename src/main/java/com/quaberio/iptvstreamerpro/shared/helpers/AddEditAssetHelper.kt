@@ -11,8 +11,8 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO.Type
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
-import extensions.visibilityGone
-import extensions.visibilityVisible
+import extensions.gone
+import extensions.visible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class AddEditAssetHelper {
             }
 
             if (!isDestroyed) {
-                progressBarIcon?.visibilityGone()
+                progressBarIcon?.gone()
                 // A null editText gives the string "null" here, not an empty string.
                 val iconUrl = editText?.text.toString()
                 ImageDownloaderController.loadFullResImage(
@@ -90,7 +90,7 @@ class AddEditAssetHelper {
                         // previous asset.iconUrl.
                         asset.iconUrl = iconUrl
                         callback()
-                        progressBarIcon?.visibilityVisible()
+                        progressBarIcon?.visible()
                         dialog.dismiss()
                     },
                     {
@@ -102,7 +102,7 @@ class AddEditAssetHelper {
                                 imageView,
                                 errorDrawable
                             )
-                            progressBarIcon?.visibilityVisible()
+                            progressBarIcon?.visible()
                             // With a null context, onError is still called with an empty message.
                             onError(context?.getString(R.string.error_icon_url_invalid) ?: "")
                             dialog.dismiss()

@@ -13,8 +13,8 @@ import com.example.iptvlibrary.TO.PlaylistTO.Type
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.utils.CountryFlagsUtils
-import extensions.visibilityGone
-import extensions.visibilityVisible
+import extensions.gone
+import extensions.visible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class AddEditPlaylistHelper {
             }
 
             if (!isDestroyed) {
-                progressBarIcon?.visibilityGone()
+                progressBarIcon?.gone()
                 val iconUrl = editText?.text.toString()
                 ImageDownloaderController.loadFullResImage(
                     context,
@@ -84,7 +84,7 @@ class AddEditPlaylistHelper {
                         // instead of passing it to CountryFlagsUtils.
                         playlist.isSystemIcon = false
                         callback()
-                        progressBarIcon?.visibilityVisible()
+                        progressBarIcon?.visible()
                         dialog.dismiss()
                     },
                     {
@@ -98,7 +98,7 @@ class AddEditPlaylistHelper {
                                 imageView,
                                 errorDrawable
                             )
-                            progressBarIcon?.visibilityVisible()
+                            progressBarIcon?.visible()
                             // Unlike the asset helper, onError is not called at all when context
                             // is null.
                             context?.getString(R.string.error_icon_url_invalid)?.let { onError(it) }

@@ -13,7 +13,7 @@ import com.quaberio.iptvstreamerpro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 class AddEditSerieHelper {
 

@@ -182,7 +182,7 @@ class VideoDownloadManager(private val context: Context) {
         val metaData = if (metaDataFile == null || !metaDataFile.exists()) null
         else {
             try {
-                val json = a0.a_2.V(FileReader(metaDataFile))
+                val json = FileReader(metaDataFile).readText()
 
                 Gson().fromJson(json, VideoMetaData::class.java)
             } catch (e: Exception) {

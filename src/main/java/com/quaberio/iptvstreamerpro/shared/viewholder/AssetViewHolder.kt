@@ -9,7 +9,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.utils.Utility
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.quaberio.iptvstreamerpro.R
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

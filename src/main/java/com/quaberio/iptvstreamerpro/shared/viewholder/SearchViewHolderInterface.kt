@@ -7,7 +7,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.adapter_helpers.PlaylistAdapterHelper
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

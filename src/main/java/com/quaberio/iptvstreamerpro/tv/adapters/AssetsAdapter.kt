@@ -13,7 +13,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.StepProgressAssetViewHolder
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
 import com.quaberio.iptvstreamerpro.tv.utils.MovableListAdapter
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import sd.EpgDataListener
 import yd.AssetActionListener
 

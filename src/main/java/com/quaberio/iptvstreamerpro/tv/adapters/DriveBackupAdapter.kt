@@ -11,8 +11,8 @@ import backuplisteners.DriveBackupListener
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.BackupViewHolder
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import viewextensions.hide
-import viewextensions.show
+import extensions.hide
+import extensions.show
 
 /**
  * The same files list is passed to BackupViewHolder, so changes made by addFile and removeFile are

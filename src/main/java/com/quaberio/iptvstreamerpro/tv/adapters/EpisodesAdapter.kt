@@ -16,8 +16,8 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.ui.series.EpisodesFragment
 import com.quaberio.iptvstreamerpro.tv.utils.MovableListAdapter
 import listeners.ThemeColors
-import kd.hide
-import kd.show
+import extensions.hide
+import extensions.show
 import td.EpisodeImageLoader
 import yd.EpisodeActionListener
 import java.util.Locale

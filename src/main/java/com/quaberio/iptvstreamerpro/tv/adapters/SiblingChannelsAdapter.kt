@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.adapters
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerSiblingListener
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import sd.PlayerChannelListener
 
 class SiblingChannelsAdapter(
@@ -119,14 +120,7 @@ class SiblingChannelsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates the sibling channel item layout
-        val view: View = androidx.compose.animation.b_2.d(
-            "parent",
-            parent,
-            R.layout.layout_sibling_channel,
-            parent,
-            false,
-            "inflate(...)"
-        )
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.layout_sibling_channel, parent, false)
         return SiblingChannelViewHolder(view)
     }
 

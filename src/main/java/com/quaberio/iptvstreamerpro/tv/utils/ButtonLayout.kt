@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.binding.TvNoContentBinding
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 fun addButton(
     layout: ConstraintLayout,

@@ -49,4 +49,18 @@ object FocusStyles {
             }
         }
     }
+
+    /** The focus style of a card with at most a title: [applyFocusStyle] without an icon. */
+    @JvmStatic
+    fun applyFocusStyleSimple(context: Context?, view: View, hasFocus: Boolean, textView: TextView? = null) =
+        applyFocusStyle(context, view, hasFocus, textView)
+
+    @JvmStatic
+    fun applyCardFocus(
+        context: Context?,
+        view: View,
+        hasFocus: Boolean,
+        textView: TextView? = null,
+        iconImageView: ImageView? = null
+    ) = applyFocusStyle(context, view, hasFocus, textView, iconImageView)
 }

@@ -47,6 +47,7 @@ import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.runBlocking
 
 class HomeScreenChannelsUtils {
     companion object {
@@ -154,7 +155,7 @@ class HomeScreenChannelsUtils {
             Log.d("HomeScreenChannelsUtils", "Adding the new asset")
             // The block calls the suspending addHomeScreenProgram, which waits for the channel
             // lookup and any TMDB callback.
-            a0.a_2.b0 {
+            runBlocking {
                 //create a new program to add to home screen, if possible
                 val newProgram = addHomeScreenProgram(asset, playlistType, activity)
                 if (newProgram != null) {
@@ -795,7 +796,7 @@ class HomeScreenChannelsUtils {
                 "re-adding old programs size: " + homeScreenPrograms.programs.size
             )
             //re-add the old programs here
-            a0.a_2.b0 {
+            runBlocking {
                 for (program in homeScreenPrograms.programs) {
                     var asset: AssetTO? = null
                     // Series entries need no asset lookup; addHomeScreenProgram resolves the

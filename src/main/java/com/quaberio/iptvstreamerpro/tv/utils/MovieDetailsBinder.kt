@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.n_2
+import com.quaberio.iptvstreamerpro.utils.spToPx
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -20,7 +20,7 @@ import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.google.android.play.core.assetpacks.c_2
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import kotlin.jvm.functions.Function1
 
 object MovieDetailsBinder {
@@ -64,28 +64,28 @@ object MovieDetailsBinder {
     }
 
     /**
-     * Both bounds are computed with n_2.Q from 15 and 22. A step is applied only when the size is
+     * Both bounds are computed with spToPx from 15 and 22. A step is applied only when the size is
      * already inside them. A null view reads as size 0 and is never changed.
      */
     @JvmStatic
     fun adjustTextSize(view: TextView?, context: Context?, factor: Float) {
-        if ((view?.textSize ?: 0f) >= n_2.Q(context, 15f) &&
-            (view?.textSize ?: 0f) <= n_2.Q(context, 22f)
+        if ((view?.textSize ?: 0f) >= spToPx(context, 15f) &&
+            (view?.textSize ?: 0f) <= spToPx(context, 22f)
         ) {
             view?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                (view.textSize + n_2.Q(context, factor))
+                (view.textSize + spToPx(context, factor))
             )
         }
 
         // A step that overshoots, or a size that started outside the range, is clamped back to the
         // nearest bound.
-        if ((view?.textSize ?: 0f) > n_2.Q(context, 22f)) {
-            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, n_2.Q(context, 22f))
+        if ((view?.textSize ?: 0f) > spToPx(context, 22f)) {
+            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 22f))
         }
 
-        if ((view?.textSize ?: 0f) < n_2.Q(context, 15f)) {
-            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, n_2.Q(context, 15f))
+        if ((view?.textSize ?: 0f) < spToPx(context, 15f)) {
+            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 15f))
         }
     }
 

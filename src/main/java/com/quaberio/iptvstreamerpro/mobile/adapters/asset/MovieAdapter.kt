@@ -19,7 +19,7 @@ import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHan
 import java.util.ArrayList
 import java.util.Arrays
 import listeners.OnItemClickListener
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 class MovieAdapter(
     list: ArrayList<AssetTO>,

@@ -11,9 +11,9 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.LinearProgressAssetViewHolder
 import com.quaberio.iptvstreamerpro.shared.viewholder.SearchViewHolderInterface
-import kd.setLayoutParams
-import kd.setMargins
-import nd.OnItemClickListener
+import extensions.setLayoutParams
+import extensions.setMargins
+import listeners.OnItemClickListener
 
 class AssetsSearchAdapter(
     private val assets: ArrayList<AssetTO>,

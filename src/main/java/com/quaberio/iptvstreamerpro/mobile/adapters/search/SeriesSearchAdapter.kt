@@ -12,9 +12,9 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.SearchViewHolderInterface
 import com.quaberio.iptvstreamerpro.shared.viewholder.SeriesViewHolder
-import kd.setLayoutParams
-import kd.setMargins
-import nd.OnItemClickListener
+import extensions.setLayoutParams
+import extensions.setMargins
+import listeners.OnItemClickListener
 
 class SeriesSearchAdapter(
     private val series: ArrayList<SerieTO>,

@@ -13,7 +13,7 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import listeners.OnSeasonSelectedListener
 
 class SeasonsAdapter(

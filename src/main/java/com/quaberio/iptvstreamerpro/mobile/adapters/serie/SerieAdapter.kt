@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.SeriesViewHolder
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHandler
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import listeners.OnItemClickListener
 import java.util.ArrayList
 import java.util.Locale

@@ -1,5 +1,11 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.downloads
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.ContextWrapper
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -28,8 +34,8 @@ class DownloadedEpisodesFragment : DownloadedEpisodesBaseFragment(){
         binding = ScrollableListBinding.inflate(inflater, container, false)
         // Spinner shown while the downloaded episodes are loaded
         val progressBar = activity?.let { ctx ->
-            androidx.compose.animation.b_2.h(ctx, 14, ctx).also { hud ->
-                androidx.compose.animation.i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(ctx, 14, ctx).also { hud ->
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         }
         // downloadsFragmentManager is lateinit, so it must be assigned before the view is created
@@ -37,7 +43,7 @@ class DownloadedEpisodesFragment : DownloadedEpisodesBaseFragment(){
         downloadsFragmentManager.setViewModels(screenSplitViewModel,revenueCatViewModel)
         downloadsAdapter = DownloadsAdapter(ArrayList(), context as ContextWrapper?, downloadsFragmentManager)
         binding?.recyclerView?.adapter = downloadsAdapter
-        binding?.recyclerView?.let { android.support.v4.media.d_2.q(it) }
+        binding?.recyclerView?.let { setDefaultItemAnimator(it) }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         // The callback uses downloadsAdapter, so the adapter must be created above before loading
         // starts.

@@ -29,7 +29,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditAssetHelper
 import com.quaberio.iptvstreamerpro.utils.HideKeyboardOnTouchListener
 import com.quaberio.iptvstreamerpro.utils.InputFieldUtils
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Edit screen for one asset; args.dataType picks the layout (5 episode, 3 movie, 4 channel), and

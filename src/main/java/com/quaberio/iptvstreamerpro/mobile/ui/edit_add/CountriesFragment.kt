@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
@@ -9,14 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CountryAdapter
-import app.listeners.OnItemClickListener
-import app.transitions.MotionTransition
+import listeners.OnItemClickListener
+import transitions.MotionTransition
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
@@ -58,8 +60,8 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
         mRecycler.setHasFixedSize(true)
         mRecycler.layoutManager = LinearLayoutManager(context)
         val hud: KProgressHUD? = activity?.let {
-            val progressHud = b_2.h(it, 14, it)
-            i_2.n(progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val progressHud = createHud(it, 14, it)
+            configureHud(progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             progressHud
         }
         // The adapter starts empty and is filled only when the flag path callback delivers names.

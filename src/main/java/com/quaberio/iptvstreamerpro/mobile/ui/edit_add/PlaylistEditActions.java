@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.edit_add;
 
 import com.example.iptvlibrary.utils.SoftKeyboardUtils;
 
-import nd.ConfirmCallback;
+import callbacks.ConfirmCallback;
 
 /**
  * Confirm and cancel actions for the playlist edit dialog.

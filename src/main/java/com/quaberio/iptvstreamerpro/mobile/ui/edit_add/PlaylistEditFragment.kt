@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -25,7 +25,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditPlaylistHelper
 import com.quaberio.iptvstreamerpro.utils.HideKeyboardOnTouchListener
 import com.quaberio.iptvstreamerpro.utils.InputFieldUtils
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Shows the add or edit form for the playlist in the navigation args. Mode 1 means add and mode 2
@@ -267,7 +267,7 @@ class PlaylistEditFragment : DetailFragment() {
             fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
             val action =
                 ActionPlaylistDetailToCountries(fragment.getPlaylist())
-            y_2.O(
+            navigateSafely(
                 fragment.findNavController(),
                 action
             )

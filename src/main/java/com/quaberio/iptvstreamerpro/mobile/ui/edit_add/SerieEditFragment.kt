@@ -26,7 +26,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditSerieHelper
 import com.quaberio.iptvstreamerpro.utils.HideKeyboardOnTouchListener
 import com.quaberio.iptvstreamerpro.utils.InputFieldUtils
-import motion.MotionTransition
+import transitions.MotionTransition
 import viewutils.ViewVisibilityUtils
 import listeners.ThemeColors
 

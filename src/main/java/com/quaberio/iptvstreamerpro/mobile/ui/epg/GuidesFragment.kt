@@ -1,5 +1,11 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.epg
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Parcel
@@ -133,8 +139,8 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
         // The progress HUD is only created when an activity is attached; otherwise it stays null
         // and the dismiss below is skipped.
         val progressHUD: KProgressHUD? = if (hostActivity != null) {
-            androidx.compose.animation.b_2.h(hostActivity, 14, hostActivity).also {
-                androidx.compose.animation.i_2.n(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(hostActivity, 14, hostActivity).also {
+                configureHud(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         } else {
             null
@@ -144,7 +150,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
 
         fileAdapter = XmlTvFileAdapter(context, this, ArrayList())
         binding?.providersRecycler?.adapter = fileAdapter
-        binding?.providersRecycler?.let { android.support.v4.media.d_2.q(it) }
+        binding?.providersRecycler?.let { setDefaultItemAnimator(it) }
         binding?.providersRecycler?.layoutManager = LinearLayoutManager(context)
 
         guidesViewModel.refreshData { files ->

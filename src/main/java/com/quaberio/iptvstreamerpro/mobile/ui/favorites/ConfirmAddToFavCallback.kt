@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.favorites
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.annotation.SuppressLint
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -16,12 +20,12 @@ import callbacks.ConfirmCallback
  * missing episodes, then goes back.
  */
 class ConfirmAddToFavCallback(private val fragment: SelectSeriesPlaylist, private val playlist: PlaylistTO) : ConfirmCallback {
-    override fun onNegativeClick() {
+    override fun onCancel() {
         //Nothing to do
     }
 
         @SuppressLint("UseRequireInsteadOfGet")
-        override fun onPositiveClick() {
+        override fun onConfirm() {
             // Completion can come from a download callback off the main thread. Going back touches
             // the UI, so it is posted to Main.
             val onDone: () -> Unit = {
@@ -31,8 +35,8 @@ class ConfirmAddToFavCallback(private val fragment: SelectSeriesPlaylist, privat
             }
 
             val hud = fragment.activity?.let {
-                androidx.compose.animation.b_2.h(it, 14, it).apply {
-                    androidx.compose.animation.i_2.n(this, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                createHud(it, 14, it).apply {
+                    configureHud(this, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 }
             }
             val joiner = SeriesFavoriteJoiner(fragment, playlist, hud, onDone)

@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.favorites
 
 import android.view.View
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.d_2
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
@@ -37,7 +37,7 @@ class FavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListe
                     shouldHideBackButtonInSplitMode = false
                 )
                 // Navigation is the last step, after both transitions are set on the fragment.
-                y_2.O(d_2.a(fragment), directions)
+                navigateSafely(d_2.a(fragment), directions)
             }
             1 -> ProVersionFragment.onProVersionClick(target as ProVersionFragment)
             2 -> SettingsFragment.onSettingsClick(target as SettingsFragment)

@@ -22,7 +22,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
 import app.adapters.PlaylistAdapter2
 import transitions.MotionTransition
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
 
 /**
  * Fragment listing favorite live playlists. Choosing one asks for confirmation before

@@ -19,7 +19,7 @@ import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
 import transitions.MotionTransition
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
 
 /**
  * Lists the favorite-series playlists. Picking one asks for confirmation before the series from

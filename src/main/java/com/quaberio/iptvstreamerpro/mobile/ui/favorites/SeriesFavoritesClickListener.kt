@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.favorites
 
 import android.view.View
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.d_2
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
@@ -39,7 +39,7 @@ class SeriesFavoritesClickListener(val kind: Int, val target: Any) : View.OnClic
                     shouldHideBackButtonInSplitMode = false
                 )
                 // Navigation happens only after both transitions are set on the fragment.
-                y_2.O(d_2.a(fragment), directions)
+                navigateSafely(d_2.a(fragment), directions)
             }
             1 -> (target as TMDBAbstractFragment).handleButtonClick()
             2 -> GuidesFormFragment.onGuidesFormClick(target as GuidesFormFragment)

@@ -1,9 +1,11 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.google_drive
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.content.Context
 
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 
 import drive.DriveBackupFile
 import com.quaberio.iptvstreamerpro.R
@@ -31,12 +33,12 @@ internal class BackupStartCallback(
             val activity = fragment.requireActivity()
             // The progress indicator is stored on the fragment and then handed to the download
             // helper below.
-            fragment.hud = b_2.h(
+            fragment.hud = createHud(
                 activity,
                 14,
                 activity
             )
-            i_2.n(
+            configureHud(
                 fragment.hud,
                 KProgressHUD.Style.SPIN_INDETERMINATE,
                 message,

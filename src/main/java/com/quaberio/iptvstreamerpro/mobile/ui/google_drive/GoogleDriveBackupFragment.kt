@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.google_drive
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import app.adapters.DriveBackupAdapter
 import android.content.Context
 import android.content.Intent
@@ -156,7 +158,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
             backupAdapter = DriveBackupAdapter(files, this, context)
 
             mRecyclerView.setupRecyclerView()
-            android.support.v4.media.d_2.q(mRecyclerView)
+            setDefaultItemAnimator(mRecyclerView)
 
             mRecyclerView.layoutManager = LinearLayoutManager(context)
 

@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.home
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.app.SearchManager
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -15,8 +19,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -52,12 +54,12 @@ import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionLis
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import callbacks.ConfirmCallback
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
 import app.binding.NoContentBinding
 import app.binding.NoContentRecyclerBinding
 import extensions.hide
 import extensions.show
-import transition.MotionTransition
+import transitions.MotionTransition
 
 /**
  * List pane of the list-detail layout, showing the playlists for the view model's current
@@ -302,8 +304,8 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         // A progress indicator is built only while attached to an activity; otherwise it stays
         // null and nothing is dismissed later.
         val hudLoading: KProgressHUD? = if (currentActivity != null) {
-            b_2.h(currentActivity, 14, currentActivity).also {
-                i_2.n(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(currentActivity, 14, currentActivity).also {
+                configureHud(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         } else {
             null
@@ -398,8 +400,8 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         selectedItems.addAll(recyclerSelectionHandler.selectedItems as ArrayList<PlaylistTO>)
         val currentActivity = activity
         val hudLoading: KProgressHUD? = if (currentActivity != null) {
-            b_2.h(currentActivity, 14, currentActivity).also {
-                i_2.n(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(currentActivity, 14, currentActivity).also {
+                configureHud(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         } else {
             null
@@ -531,8 +533,8 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
     private fun refreshData() {
         val currentActivity = activity
         val hudLoading: KProgressHUD? = if (currentActivity != null) {
-            b_2.h(currentActivity, 14, currentActivity).also {
-                i_2.n(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(currentActivity, 14, currentActivity).also {
+                configureHud(it, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         } else {
             null

@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.home;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.v_2;
+import static com.quaberio.iptvstreamerpro.utils.AppHelpers.hasArgument;
 import androidx.navigation.NavArgs;
 
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel.ShowType;
@@ -26,7 +26,7 @@ public final class PlaylistFragmentArgs implements NavArgs {
      * whose showType is present but null fails with IllegalArgumentException.
      */
     public static final PlaylistFragmentArgs fromBundle(Bundle bundle) {
-        if (v_2.o("bundle", bundle, PlaylistFragmentArgs.class, "showType")) {
+        if (hasArgument(bundle, PlaylistFragmentArgs.class, "showType")) {
             if (Parcelable.class.isAssignableFrom(ShowType.class) || Serializable.class.isAssignableFrom(ShowType.class)) {
                 ShowType showType = (ShowType) bundle.get("showType");
                 if (showType != null) {

@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.listdetail
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 class BottomNavVisibilityListener(val fragment: ListFragment) : ViewTreeObserver.OnGlobalLayoutListener  {
     // Hides the bottom navigation while the visible frame shrinks by more than 15% of the screen (soft keyboard shown)

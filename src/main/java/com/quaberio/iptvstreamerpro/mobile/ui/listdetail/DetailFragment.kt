@@ -22,7 +22,7 @@ import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.DetailContainer
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
 import app.binding.DetailPaneBinding
-import motion.MotionTransition
+import transitions.MotionTransition
 
 abstract class DetailFragment : Fragment() {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.quaberio.iptvstreamerpro.R
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Sizing depends on isDialog, which is read from R.bool.isTablet in s1.

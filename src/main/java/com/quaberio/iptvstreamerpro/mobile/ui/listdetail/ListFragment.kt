@@ -27,7 +27,7 @@ import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import listeners.ThemeColors
 import app.binding.ListContainerBinding
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Base list pane; subclasses supply the list view, and the detail pane is hosted from the

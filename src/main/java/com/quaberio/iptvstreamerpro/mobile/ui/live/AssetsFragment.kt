@@ -1,9 +1,14 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.live
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.view.ActionMode
 import android.view.LayoutInflater
 import android.view.Menu
@@ -11,7 +16,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -49,9 +54,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.ConfirmCallback
+import callbacks.ConfirmCallback
 import listeners.OnItemClickListener
-import transition.MotionTransition
+import transitions.MotionTransition
 
     /**
      * Lists the assets of one playlist, with multi-select, drag reordering, delete, edit, a search
@@ -96,7 +101,7 @@ import transition.MotionTransition
             val fetchedData = PlaylistTO.loadAssets(args.playlist.id)
             channelAdapter = AssetAdapter(fetchedData, activity?.applicationContext, this, recyclerSelectionHandler)
 
-            binding?.recyclerView?.let { d_2.q(it) }
+            binding?.recyclerView?.let { setDefaultItemAnimator(it) }
             binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
             binding?.recyclerView?.adapter = channelAdapter
 
@@ -269,7 +274,7 @@ import transition.MotionTransition
                 PINUtility.requirePinThen(this, it.isProtected) {
                     val action = ActionAssetsToAssetEdit(it, SourceEdit)
                     action.let { it1 ->
-                        y_2.O(
+                        navigateSafely(
                             this@AssetsFragment.findNavController(),
                             it1
                         )
@@ -362,7 +367,7 @@ import transition.MotionTransition
             mpts.addAll(recyclerSelectionHandler.getSelectedItems() as ArrayList<AssetTO>)
 
             val action = ActionAssetsToSelectLivePlaylist(mpts)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         }
 
         companion object {
@@ -377,8 +382,8 @@ import transition.MotionTransition
                         MaterialDialogsCreator.showRefreshPlaylistDialog(fragment.activity) {
                             var hudView =
                                 fragment.activity?.let {
-                                    val hud = androidx.compose.animation.b_2.h(it, 14, it)
-                                    androidx.compose.animation.i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                                    val hud = createHud(it, 14, it)
+                                    configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                                     hud
                                 }
                             val mLogger = M3uFileDownloader.getXtreamLogger(hudView, fragment.activity)
@@ -449,7 +454,7 @@ import transition.MotionTransition
                         val asset_name = fragment.args.channelName
                         // The guide opens for this playlist and the channelName argument.
                         val action = ActionAssetsToPrograms(playlist,asset_name)
-                        y_2.O(fragment.findNavController(), action)
+                        navigateSafely(fragment.findNavController(), action)
                     }
 
                 }

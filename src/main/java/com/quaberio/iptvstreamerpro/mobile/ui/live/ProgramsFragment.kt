@@ -23,8 +23,8 @@ import adapters.ChannelsAdapter
 import adapters.EpgAdapter
 import adapters.TimelineAdapter
 import clock.TvGuideClock
-import viewutils.hide
-import viewutils.show
+import extensions.hide
+import extensions.show
 import dimensions.DimensionConverter
 import listeners.ThemeColors
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -21,9 +21,9 @@ import com.quaberio.iptvstreamerpro.shared.service.MovieService
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.DownloadButton
 import com.quaberio.iptvstreamerpro.shared.videodownloader.DownloadButtonBinder
 import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager
-import drawables.Drawables
+import listeners.ThemeColors
 import transitions.MotionTransition
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Detail screen for one movie. Download callbacks update the button only when the event's asset id
@@ -47,7 +47,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         val asset = args.movie
         val directions: NavDirections =
             MoviesDetailToTmdbSearchDirections(asset)
-        y_2.O(findNavController(), directions)
+        navigateSafely(findNavController(), directions)
     }
 
     override fun openTmdbPage(name: String, movie: TmdbMovie) {
@@ -55,7 +55,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         // id 603 and name "matrix" give ".../movie/603-matrix".
         val url = "https://www.themoviedb.org/movie/" + movie.id + "-" + name
         val action: NavDirections = SimpleWebViewFragmentAction(url)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     @SuppressLint("SetTextI18n")
@@ -76,7 +76,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         loadPoster(
             assetTO.getIconUrl(),
             binding?.posterImage,
-            context?.let { Drawables.Loader.get(it, R.drawable.ic_movie_padding) }
+            context?.let { ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding) }
         )
         // The loop runs from 1 to 5 minus the count returned. For example, a count of 3 hides
         // actor1 and actor2. A count of 5 or more gives an empty range, so nothing is hidden.
@@ -146,7 +146,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
                         posterImage,
                         context,
                         context?.let {
-                            Drawables.Loader.get(it, R.drawable.ic_movie_padding)
+                            ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding)
                         },
                         {
                             posterImage.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -158,7 +158,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
                                 finalAssetTO.getIconUrl(),
                                 posterImage,
                                 context?.let {
-                                    Drawables.Loader.get(it, R.drawable.ic_movie_padding)
+                                    ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding)
                                 }
                             )
                         }

@@ -1,19 +1,21 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.movies
 
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.view.ActionMode
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.animation.b_2
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
@@ -53,9 +55,9 @@ import kotlinx.coroutines.launch
 import base.BaseFragment
 import extensions.hide
 import extensions.show
-import listeners.ConfirmCallback
+import callbacks.ConfirmCallback
 import listeners.OnItemClickListener
-import transition.MotionTransition
+import transitions.MotionTransition
 
 /**
  * Shows the movie assets of one playlist in a grid, with search filtering, multi-selection
@@ -112,7 +114,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
         /* ── RecyclerView plumbing ─────────────────────────── */
         recyclerView = binding?.playlistRecycler
-        recyclerView?.let { d_2.q(it) }
+        recyclerView?.let { setDefaultItemAnimator(it) }
         recyclerView?.layoutManager = GridLayoutManager(context, getSpanCount())
         mainView     = binding?.root
 
@@ -217,7 +219,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
     private fun refreshPlaylist() {
         val currentActivity = requireActivity()
-        val hud = b_2.h(currentActivity, 14, currentActivity)
+        val hud = createHud(currentActivity, 14, currentActivity)
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
         hud.o(null)
         hud.k(false)
@@ -289,7 +291,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             addAll(recyclerSelectionHandler.getSelectedItems() as ArrayList<AssetTO>)
         }
 
-        y_2.O(
+        navigateSafely(
             findNavController(),
             MoviesListFragmentToSelectMoviesPlaylist(selectedPlaylist)
         )
@@ -318,7 +320,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             PINUtility.requirePinThen(this, selected.isProtected)
             {
                 val editArgs = MovieEditArgs(selected, argsType)
-                y_2.O(findNavController(), editArgs)
+                navigateSafely(findNavController(), editArgs)
             }
         // This finishes the action mode whether or not the PIN step leads to navigation.
         mode?.finish()
@@ -372,7 +374,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         PINUtility.requirePinThen(this, movieAdapter.getCurrentAssets()[position].isProtected)
         {
             val details = MoviesDetailArgs(newSelectedAsset, movieName, false)
-            y_2.O(findNavController(), details)
+            navigateSafely(findNavController(), details)
         }
     }
 

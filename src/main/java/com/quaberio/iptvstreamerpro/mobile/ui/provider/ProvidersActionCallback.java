@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.provider;
 
-import dialogs.ConfirmCallback;
+import callbacks.ConfirmCallback;
 
 /**
  * Confirm-dialog handler: only confirmation acts, passing the stored fragment and providerType to

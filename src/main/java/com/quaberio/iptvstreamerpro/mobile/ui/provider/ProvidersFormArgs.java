@@ -2,13 +2,13 @@ package com.quaberio.iptvstreamerpro.mobile.ui.provider;
 
 import android.os.Bundle;
 
-import androidx.activity.v_2;
+import static com.quaberio.iptvstreamerpro.utils.AppHelpers.hasArgument;
 
 /**
  * Navigation arguments for the provider form; equality, hash and text form all depend only on the
  * int "type".
  */
-public final class ProvidersFormArgs implements androidx.navigation.e_2 {
+public final class ProvidersFormArgs implements androidx.navigation.NavArgs {
     private final int type;
 
     public ProvidersFormArgs(int type) {
@@ -16,7 +16,7 @@ public final class ProvidersFormArgs implements androidx.navigation.e_2 {
     }
 
     public static final ProvidersFormArgs fromBundle(Bundle bundle) {
-        if (v_2.o("bundle", bundle, ProvidersFormArgs.class, "type")) {
+        if (hasArgument(bundle, ProvidersFormArgs.class, "type")) {
             return new ProvidersFormArgs(bundle.getInt("type"));
         }
         // "type" has no default, so a bundle without it fails here rather than yielding a zero
@@ -46,6 +46,6 @@ public final class ProvidersFormArgs implements androidx.navigation.e_2 {
 
     @Override
     public final String toString() {
-        return androidx.activity.b_2.o(new StringBuilder("ProvidersFormArgs(type="), this.type, ')');
+        return new StringBuilder("ProvidersFormArgs(type=").append(this.type).append(')').toString();
     }
 }

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import callbacks.ConfirmCallback
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.google.android.material.transition.MaterialSharedAxis
 import com.quaberio.iptvstreamerpro.R
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Lists the stored M3U providers and handles their delete, update and activate actions. It is

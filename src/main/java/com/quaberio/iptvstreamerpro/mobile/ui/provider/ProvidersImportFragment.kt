@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.ViewActionListener
@@ -22,7 +22,7 @@ class ProvidersImportFragment : DetailFragment() {
         a2(da.d_2())
         c2(da.d_2())
         val action = OpenProvidersFormAction(type)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     override fun createDetailView(

@@ -52,6 +52,6 @@ public final class ProvidersImportToFormAction implements n_2 {
 
     @Override
     public final String toString() {
-        return androidx.activity.b_2.o(new StringBuilder("ActionProvidersImportFragmentToProvidersForm(type="), this.type, ')');
+        return new StringBuilder("ActionProvidersImportFragmentToProvidersForm(type=").append(this.type).append(')').toString();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
@@ -198,7 +198,7 @@ class ShowAllFragment : DetailFragment(), OnItemClickListener {
             },
             { action, isProtected ->
                 PINUtility.requirePinThen(this@ShowAllFragment, isProtected) {
-                    y_2.O(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
             }
         )

@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.series
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.os.Bundle
 import android.util.Log
 import android.view.ActionMode
@@ -10,10 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -100,12 +102,12 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         // "42-name".
         val tmdbURL = "https://www.themoviedb.org/tv/" + movie.id + "-" + url
         val action = OpenUrlAction(tmdbURL)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     override fun onDetailsReady() {
         val action = SerieEpisodesFragmentDirections.actionSerieEpisodesToTmdbSearch(args.serie)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     /**
@@ -139,7 +141,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
         episodeDetails?.let {
             val action = SerieEpisodesFragmentDirections.actionSerieEpisodesFragmentToAssetEditFragment(it, startMode)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         }
 
         actionMode?.finish()
@@ -153,8 +155,8 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
         // Null while detached, in which case deletions proceed without a progress HUD.
         val hud = activity?.let {
-            val progressHud = b_2.h(it, 14, it)
-            i_2.n(progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val progressHud = createHud(it, 14, it)
+            configureHud(progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             progressHud
         }
         recyclerSelectionHandler.selectedItems.forEach { episodeDetails ->
@@ -190,7 +192,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
                     serie.name ?: "",
                     args.shouldHideBackButtonInMode
                 )
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (e: Exception) {
         }
     }

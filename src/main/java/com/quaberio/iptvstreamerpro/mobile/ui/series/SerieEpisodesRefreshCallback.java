@@ -1,12 +1,13 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.series;
 
+import static com.quaberio.iptvstreamerpro.utils.HudUtilsKt.createHud;
 import androidx.fragment.app.u_2;
 
 import com.example.iptvlibrary.TO.SerieTO;
 import com.example.iptvlibrary.xtream.XtreamController;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import dialogs.ConfirmCallback;
+import callbacks.ConfirmCallback;
 
 /**
  * On confirmation, shows a spinning progress HUD and re-downloads the episodes of the serie from
@@ -28,7 +29,7 @@ public final class SerieEpisodesRefreshCallback implements ConfirmCallback {
         int defaultIndex = SerieEpisodesFragment.DEFAULT_INDEX;
         SerieEpisodesFragment serieEpisodesFragment = this.fragment;
         u_2 activity = serieEpisodesFragment.U1();
-        KProgressHUD createProgressHud = androidx.compose.animation.b_2.h(activity, 14, activity);
+        KProgressHUD createProgressHud = createHud(activity, 14, activity);
         createProgressHud.r(KProgressHUD.Style.SPIN_INDETERMINATE);
         createProgressHud.o(null);
         createProgressHud.k(false);

@@ -1,10 +1,12 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.series
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
@@ -12,8 +14,7 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.adapters.serie.SeasonsAdapter
-import da.MotionTransition
-import android.support.v4.media.d_2
+import transitions.MotionTransition
 import nd.OnSeasonSelectedListener
 import qd.BaseFragment
 
@@ -44,7 +45,7 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
         val directions = SerieSeasonsFragmentDirections.actionSerieSeasonsToSerieEpisodes(
             args.serie, args.serieName, season, args.shouldHideBackButtonInModeForParent
         )
-        y_2.O(findNavController(), directions)
+        navigateSafely(findNavController(), directions)
 
     }
 
@@ -67,7 +68,7 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
         // throws.
         serie = args.serie
         setRecyclerView(view.findViewById(R.id.playlist_recycler))
-        recyclerView?.let { d_2.q(it) }
+        recyclerView?.let { setDefaultItemAnimator(it) }
         // recyclerView is nullable, so the layout manager and adapter are silently skipped if it
         // was not set.
         recyclerView?.layoutManager = GridLayoutManager(context, columnCount)

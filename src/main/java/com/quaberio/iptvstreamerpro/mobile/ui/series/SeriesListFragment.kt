@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.series
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
@@ -10,7 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
@@ -39,12 +41,12 @@ import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionLis
 import com.kaopiz.kprogresshud.KProgressHUD
 import da.e_2
 import app.binding.PlaylistScreenBinding
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.ConfirmCallback
+import callbacks.ConfirmCallback
 import listeners.OnItemClickListener
 
 class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectionListener {
@@ -118,7 +120,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         // argument.
         seriesArray.addAll(recyclerSelectionHandler.selectedItems as ArrayList<SerieTO>)
         val action = ActionSeriesListToSelectSeriesPlaylist(seriesArray)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     override fun updateCardSelection(itemView: View, isSelected: Boolean) {
@@ -167,7 +169,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         var input:ArrayList<SerieTO> = PlaylistTO.loadSeries(args.playlist.id)
 
         recyclerView = binding?.playlistRecycler
-        recyclerView?.let { android.support.v4.media.d_2.q(it) }
+        recyclerView?.let { setDefaultItemAnimator(it) }
         recyclerView?.setLayoutManager(GridLayoutManager(a1(), getSpanCount()))
         rootLayout = binding?.root
 
@@ -345,7 +347,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                 val action = ActionSeriesListToSerieEdit(
                     it, playlistType
                 )
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     action
                 )
@@ -369,7 +371,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             // by id, so position must index getSeriesFiltered().
             PINUtility.requirePinThen(this, (serieAdapter.getSeriesFiltered()[position] as SerieTO).isProtected ?: false) {
                 val action = ActionSeriesListToSerieEpisodes(it, name, 0, false)
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     action
                 )

@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.settings;
 
 import com.example.iptvlibrary.TO.PlaylistTO;
 
-import dialogs.ConfirmCallback;
+import callbacks.ConfirmCallback;
 
 public final class FavoritesDeleteCallback implements ConfirmCallback {
     public final SettingsFragment fragment;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.quaberio.iptvstreamerpro.R
@@ -72,7 +72,7 @@ class PinControllFragment : PinControlSharedFragment() {
         // received.
         val action =
             ActionPinControllFragmentSelf(type, otp, false, false)
-        y_2.O(findNavController(), action)
+        navigateSafely(findNavController(), action)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.tmdb
 import android.graphics.drawable.Drawable
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -75,7 +75,7 @@ abstract class TMDBAbstractFragment : DetailFragment() {
                 override fun onActorClick(actor: TmdbActor) {
                     val webUrl = "https://www.themoviedb.org/person/${actor.id}"
                     val action = SimpleWebViewFragmentAction(webUrl)
-                    y_2.O(this@TMDBAbstractFragment.findNavController(), action)
+                    navigateSafely(this@TMDBAbstractFragment.findNavController(), action)
                 }
             })
         }

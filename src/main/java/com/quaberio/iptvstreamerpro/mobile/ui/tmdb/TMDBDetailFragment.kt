@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import com.example.iptvlibrary.TO.M3uFileTO
@@ -19,9 +19,9 @@ import com.quaberio.iptvstreamerpro.ShowAllFragmentAction
 import com.quaberio.iptvstreamerpro.SimpleWebViewFragmentAction
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
 import app.binding.DetailsFragmentBinding
-import views.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import listeners.ThemeColors
-import transition.MotionTransition
+import transitions.MotionTransition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
         // Builds the themoviedb.org page from type, id and requested title, e.g. a movie with id
         // 603 and title "Matrix" gives /movie/603-Matrix.
         val directTmdbURL = "https://www.themoviedb.org/$tmdbType/${movie.id}-$requestedTitle"
-        y_2.O(findNavController(), SimpleWebViewFragmentAction(directTmdbURL))
+        navigateSafely(findNavController(), SimpleWebViewFragmentAction(directTmdbURL))
     }
 
     // -------------------- Initialization  --------------------
@@ -151,7 +151,7 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
                         CoroutineScope(Dispatchers.Main).launch {
                             binding?.searchProgress?.let { ViewVisibilityUtils.hide(it) }
                             val action = ShowAllFragmentAction(correctObject,(resultObj[correctObject]?: arrayListOf()).toTypedArray())
-                            y_2.O(findNavController(),action)
+                            navigateSafely(findNavController(),action)
                         }
                     }
                 }

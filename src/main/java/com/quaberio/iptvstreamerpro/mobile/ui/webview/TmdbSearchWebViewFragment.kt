@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.webview
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,8 +12,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.navigation.fragment.navArgs
 import app.binding.WebViewBinding
 import com.quaberio.iptvstreamerpro.R
@@ -60,13 +62,13 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                 val pageTitle = parseIdAfter(url, movieURLIndicator)
                                 if (pageTitle != null) {
                                     MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes), this@TmdbSearchWebViewFragment.context?.getString(R.string.movie_apply), activity, object : ConfirmCallback {
-                                        override fun onPositiveClick() {
+                                        override fun onConfirm() {
                                             // The HUD exists only while the fragment is attached
                                             // to an activity. If it is null, neither the success
                                             // nor the error path closes the screen.
                                             val showProgressHud: KProgressHUD? = activity?.let {
-                                                val hud = b_2.h(it, 14, it)
-                                                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                                                val hud = createHud(it, 14, it)
+                                                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                                                 hud
                                             }
                                             MovieService.getTMDBDataFromMovieID(localAsset, pageTitle, {
@@ -84,7 +86,7 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                                 showError(showProgressHud)
                                             })
                                         }
-                                        override fun onNegativeClick() {
+                                        override fun onCancel() {
                                         }
                                     })
                                 }
@@ -96,10 +98,10 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                 val asset = parseIdAfter(url, seriesURLIndicator)
                                 if (asset != null) {
                                     MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes), this@TmdbSearchWebViewFragment.context?.getString(R.string.series_apply), activity, object : ConfirmCallback {
-                                        override fun onPositiveClick() {
+                                        override fun onConfirm() {
                                             val showProgressHud: KProgressHUD? = activity?.let {
-                                                val hud = b_2.h(it, 14, it)
-                                                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                                                val hud = createHud(it, 14, it)
+                                                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                                                 hud
                                             }
                                             SeriesService.getTMDBDataFromMovieID(localSeries, asset, {
@@ -115,7 +117,7 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                                 showError(showProgressHud)
                                             })
                                         }
-                                        override fun onNegativeClick() {
+                                        override fun onCancel() {
                                         }
                                     })
                                 }

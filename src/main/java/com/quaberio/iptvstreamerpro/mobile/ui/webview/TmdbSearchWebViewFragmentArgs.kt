@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.webview
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.v_2
+import com.quaberio.iptvstreamerpro.utils.hasArgument
 import androidx.navigation.NavArgs
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -19,7 +19,7 @@ data class TmdbSearchWebViewFragmentArgs(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TmdbSearchWebViewFragmentArgs {
-            val asset = if (v_2.o("bundle", bundle, TmdbSearchWebViewFragmentArgs::class.java, "asset")) {
+            val asset = if (hasArgument(bundle, TmdbSearchWebViewFragmentArgs::class.java, "asset")) {
                 // The check is on the type, not the value, so a stored null passes and becomes
                 // null.
                 if (Parcelable::class.java.isAssignableFrom(AssetTO::class.java) || Serializable::class.java.isAssignableFrom(AssetTO::class.java)) {

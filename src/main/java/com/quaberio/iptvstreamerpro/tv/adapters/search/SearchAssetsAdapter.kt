@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.adapters.search
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ import com.example.iptvlibrary.epg.EpgController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.SearchViewHolderInterface
 import com.quaberio.iptvstreamerpro.shared.viewholder.StepProgressAssetViewHolder
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import sd.EpgDataListener
 import yd.AssetActionListener
 
@@ -91,7 +92,7 @@ class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.b_2.d("parent", parent, R.layout.tv_layout_search_asset, parent, false, "inflate(...)")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.tv_layout_search_asset, parent, false)
         return SearchAssetViewHolder(view)
     }
 

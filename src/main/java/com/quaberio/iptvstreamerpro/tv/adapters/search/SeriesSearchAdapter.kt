@@ -13,8 +13,8 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.TvSeriesViewHolder
 
-import kd.hide
-import kd.show
+import extensions.hide
+import extensions.show
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -28,7 +28,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditAssetHelper
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import databinding.TvFragmentEditAddAssetBinding
-import extensions.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 class AssetEditAddFragment : Fragment() {
 
@@ -172,7 +172,7 @@ class AssetEditAddFragment : Fragment() {
             focusHandler = { binding.guideButton.requestFocus() }
             try {
                 // A failed navigation is ignored and leaves this screen as it is.
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     AssetEditToSelectTvGuideAction(asset, false)
                 )
@@ -186,7 +186,7 @@ class AssetEditAddFragment : Fragment() {
         binding.yearButton.setOnClickListener {
             focusHandler = { binding.yearButton.requestFocus() }
             try {
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     AssetEditToSelectMovieYearAction(asset)
                 )
@@ -201,7 +201,7 @@ class AssetEditAddFragment : Fragment() {
         binding.seasonButton.setOnClickListener {
             focusHandler = { binding.seasonButton.requestFocus() }
             try {
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     AssetEditToSelectEpisodesSeasonAction(asset)
                 )

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.assets
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.AssetTO
 
@@ -14,7 +14,7 @@ internal class AssetEditPinAction(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            y_2.O(fragment.findNavController(), AssetsToAssetEditAddAction(asset, fragment.args.playlist, null))
+            navigateSafely(fragment.findNavController(), AssetsToAssetEditAddAction(asset, fragment.args.playlist, null))
         } catch (err: Exception) {
         }
     }

@@ -1,9 +1,14 @@
 package com.quaberio.iptvstreamerpro.tv.ui.assets
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +16,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -85,7 +88,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
 
         (activity as? TvActivity)?.setActivityTitle(args.playlist.name ?: "")
 
-        _binding?.recyclerView?.let { d_2.q(it) }
+        _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
 
         _binding?.recyclerView?.setLayoutManager(LinearLayoutManager(context))
         val isMovie = args.playlist.type == PlaylistTO.Type.MOVIE
@@ -94,8 +97,8 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
 
         // Null when the fragment has no activity; every later use of it is null-safe.
         val progressHud = activity?.let {
-            val hud = b_2.h(it, 14, it)
-            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val hud = createHud(it, 14, it)
+            configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             hud
         }
         // A non-empty result is shown directly. An empty one is re-fetched from the provider only

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.assets
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.AssetTO
 
@@ -11,7 +11,7 @@ class CopyToPlaylistCallback(private val fragment: AssetsFragment, private val a
         try {
             val type = fragment.args.playlist.type
             val action = AssetsToCopyToPlaylistAction(type, asset, null)
-            y_2.O(
+            navigateSafely(
                 fragment.findNavController(),
                 action
             )

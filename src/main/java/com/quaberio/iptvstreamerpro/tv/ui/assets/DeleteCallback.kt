@@ -1,7 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.assets
 
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import com.example.iptvlibrary.TO.AssetTO
 import com.kaopiz.kprogresshud.KProgressHUD
 import dialogs.ConfirmDialog
@@ -13,8 +15,8 @@ class DeleteCallback(private val asset: AssetTO, private val onDone: ConfirmDial
         // Without an attached activity no HUD is shown, and the done callback receives null.
         val hud = if (act != null) {
             // creates the progress HUD and applies its style
-            val h = b_2.h(act, 14, act)
-            i_2.n(h, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val h = createHud(act, 14, act)
+            configureHud(h, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             h
         } else null
         // The adapter is updated first, so deleteAsset receives the adapter's list as it stands

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -110,7 +110,7 @@ class MovieFragment : Fragment() {
                         try {
                             val direction =
                                 MovieFragmentDirections.actionMovieFragmentToYoutubePlayerFragment(args.asset, url)
-                            y_2.O(findNavController(), direction)
+                            navigateSafely(findNavController(), direction)
                         } catch (e: Exception) {
                         }
                     }
@@ -167,7 +167,7 @@ class MovieFragment : Fragment() {
                     val playlist = PlaylistTO.getFromID(args.asset.playlistID ?: "")
                     if (playlist != null) {
                         val direction = GlobalPlayerFragmentAction(args.asset, playlist, true)
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     }
                 } else {
                     findNavController().navigate(R.id.action_global_proVersionFragment, null, null)

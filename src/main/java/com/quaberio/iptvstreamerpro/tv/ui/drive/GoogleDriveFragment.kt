@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.drive
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -35,12 +39,12 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import ab.DriveService
 import app.binding.RecyclerPanelBinding
 import app.binding.TvNoContentBinding
-import kd.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 import m7.SignInClient
 import nd.DriveBackupListener
 import qa.GoogleAccountCredential
 import va.DriveHttpTransport
-import xd.ConfirmDialog
+import dialogs.ConfirmDialog
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -247,10 +251,10 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                 var progressHud: KProgressHUD? = null
                 if (hostActivity != null) {
                     val progressMessage = context?.getString(R.string.global_creating)
-                    progressHud = androidx.compose.animation.b_2.h(
+                    progressHud = createHud(
                         hostActivity, ActivityInfo.SCREEN_ORIENTATION_LOCKED, hostActivity
                     )
-                    androidx.compose.animation.i_2.n(
+                    configureHud(
                         progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, progressMessage, false
                     )
                 }
@@ -372,10 +376,10 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                             var progressHud: KProgressHUD? = null
                             if (hostActivity != null) {
                                 val progressMessage = context?.getString(R.string.global_loading)
-                                progressHud = androidx.compose.animation.b_2.h(
+                                progressHud = createHud(
                                     hostActivity, ActivityInfo.SCREEN_ORIENTATION_LOCKED, hostActivity
                                 )
-                                androidx.compose.animation.i_2.n(
+                                configureHud(
                                     progressHud, KProgressHUD.Style.SPIN_INDETERMINATE, progressMessage, false
                                 )
                             }

@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.epg
 
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Spanned
@@ -231,7 +233,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                     // to the asset screen.
                     fragment.wentToPlayer = true
                     val navigateAction = AssetEditDirections.create(asset,fragment.args.playlist)
-                    androidx.activity.y_2.O(NavHostFragment.findNavController(fragment), navigateAction)
+                    navigateSafely(NavHostFragment.findNavController(fragment), navigateAction)
                 } else {
                     // Users without the pro state are sent to the pro version screen instead.
                     NavHostFragment.findNavController(fragment).navigate(R.id.action_global_proVersionFragment, null, null)

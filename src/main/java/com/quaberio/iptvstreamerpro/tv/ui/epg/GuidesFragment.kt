@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.epg
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -18,7 +20,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.example.iptvlibrary.DO.configureHud
+
 import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.example.iptvlibrary.utils.Utility
 import com.quaberio.iptvstreamerpro.R
@@ -31,7 +33,7 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import de.hdodenhof.circleimageview.CircleImageView
 import ac.GuideStateViewModel
 import ib.GuidesBinding
-import ub.OptionsDialog
+import dialogs.ConfirmDialog
 import vb.AddFileListener
 import vb.GuideItemListener
 import kotlinx.coroutines.CoroutineScope
@@ -220,7 +222,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
         else
             context?.getString(R.string.global_autoupdate_enable)
 
-        val optionsDialog = OptionsDialog(
+        val optionsDialog = ConfirmDialog(
             activity,
             xmltvFileTO.name,
             null
@@ -267,7 +269,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                     DialogOption.Type.DESTRUCTIVE
                 ) {
 
-                    val confirmDialog = OptionsDialog(
+                    val confirmDialog = ConfirmDialog(
                         activity,
                         context?.getString(R.string.m3u_delete) + " ?",
                         context?.getString(R.string.m3u_delete_confirm)

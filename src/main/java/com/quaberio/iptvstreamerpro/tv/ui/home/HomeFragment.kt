@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -23,8 +23,8 @@ import com.quaberio.iptvstreamerpro.tv.utils.HomeScreenChannelsUtils
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import databinding.TvFragmentHomeBinding
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 class HomeFragment : Fragment() {
 
@@ -218,7 +218,7 @@ class HomeFragment : Fragment() {
         try {
             val action = ActionHomeFragmentToPlaylistFragment(
                 showType = PlaylistsViewModel.ShowType.FAVORITES)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -228,7 +228,7 @@ class HomeFragment : Fragment() {
         try {
             val action = ActionHomeFragmentToPlaylistFragment(
                 showType = PlaylistsViewModel.ShowType.LIVE)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -238,7 +238,7 @@ class HomeFragment : Fragment() {
         try {
             val action = ActionHomeFragmentToPlaylistFragment(
                 showType = PlaylistsViewModel.ShowType.MOVIES)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -248,7 +248,7 @@ class HomeFragment : Fragment() {
         try {
             val action = ActionHomeFragmentToPlaylistFragment(
                 showType = PlaylistsViewModel.ShowType.SERIES)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -257,7 +257,7 @@ class HomeFragment : Fragment() {
         selectedCard = Cards.SEARCH
         try {
             val action = ActionHomeFragmentToSearchFragment(SearchTO.SearchFilter.SearchType.ALL, null)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -266,7 +266,7 @@ class HomeFragment : Fragment() {
         selectedCard = Cards.SETTINGS
         try {
             val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_settingsFragment)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }
@@ -284,7 +284,7 @@ class HomeFragment : Fragment() {
             ActionOnlyNavDirections(R.id.action_homeFragment_to_proVersionFragment)
         }
         try {
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (_: Exception) {
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.navigation.a_2
@@ -21,7 +21,7 @@ import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.quaberio.iptvstreamerpro.tv.utils.updateCardFocus
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import app.binding.SettingsFragmentBinding
-import dialog.ConfirmDialog
+import dialogs.ConfirmDialog
 
 class SettingsFragment : Fragment() {
 
@@ -153,7 +153,7 @@ class SettingsFragment : Fragment() {
             // If navigation throws, the exception is dropped and the user stays on this screen.
             try {
                 val action = a_2(R.id.action_settingsFragment_to_providersListFragment)
-                y_2.O(d_2.a(fragment), action)
+                navigateSafely(d_2.a(fragment), action)
             } catch (e: Exception) { }
         }
 
@@ -161,7 +161,7 @@ class SettingsFragment : Fragment() {
             fragment.selectedCard = Cards.XMLTV
             try {
                 val action = a_2(R.id.action_settingsFragment_to_guidesFragment)
-                y_2.O(d_2.a(fragment), action)
+                navigateSafely(d_2.a(fragment), action)
             } catch (e: Exception) { }
         }
 
@@ -169,7 +169,7 @@ class SettingsFragment : Fragment() {
             fragment.selectedCard = Cards.GOOGLE_DRIVE
             try {
                 val action = a_2(R.id.action_settingsFragment_to_googleDriveFragment)
-                y_2.O(d_2.a(fragment), action)
+                navigateSafely(d_2.a(fragment), action)
             } catch (e: Exception) { }
         }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
-import androidx.activity.navigateSafely
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 

@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.player
 
 import android.view.View
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 
 /**
@@ -12,7 +12,7 @@ class TvGuideDetailsClickListener(private val fragment: PlayerFragment) : (View)
         try {
             val asset = fragment.asset
             val action = ActionPlayerFragmentToSelectTvGuideFragment(asset)
-            y_2.O(fragment.findNavController(), action)
+            navigateSafely(fragment.findNavController(), action)
         } catch (e: Exception) {
             // Ignored
         }

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -88,7 +88,7 @@ class AddEditPlaylistFragment : Fragment() {
 
         try {
             val action = AddEditPlaylistFragmentDirections.actionAddEditPlaylistToCountries(playlist)
-            y_2.O(findNavController(), action)
+            navigateSafely(findNavController(), action)
         } catch (ignored: Exception) {}
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import xd.ConfirmDialog
+import dialogs.ConfirmDialog
 
 class AddPlaylistMenuListener(private val fragment: PlaylistsFragment) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -1,7 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -23,8 +25,8 @@ class AddToFavoritesAction(
             // that null.
             var hud: KProgressHUD? = null
             fragment.activity?.let {
-                hud = b_2.h(it, 14, it)
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                hud = createHud(it, 14, it)
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
 
             // Adding to favorites runs on the IO dispatcher, off the main thread. The HUD created

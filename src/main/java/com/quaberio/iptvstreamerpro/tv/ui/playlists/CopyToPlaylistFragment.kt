@@ -1,14 +1,16 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.y_2
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
@@ -82,13 +84,13 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
             try {
                 val settingsType = args.playlistType
                 val addEditList = CopyToPlaylistFragmentDirections.actionCopyToPlaylistFragmentToAddEditPlaylistFragment(null, settingsType)
-                y_2.O(findNavController(), addEditList)
+                navigateSafely(findNavController(), addEditList)
             } catch (ignored: Exception) {}
         } else {
             // Null when the fragment is detached; later uses go through ?. for that reason.
             val progressHud =  (activity)?.let {
-                val hud = b_2.h(it, 14, it)
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                val hud = createHud(it, 14, it)
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 hud
             }
             CopyToPlaylistService.addToFavorite(args.asset, args.serie, playlistTO) {

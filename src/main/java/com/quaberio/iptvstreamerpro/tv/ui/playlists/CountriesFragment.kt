@@ -1,11 +1,13 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -44,8 +46,8 @@ class CountriesFragment : Fragment(), CountrySelectListener {
         }
 
         val progressHud =  (activity)?.let {
-            val hud = b_2.h(it, 14, it)
-            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val hud = createHud(it, 14, it)
+            configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             hud
         }
 

@@ -1,8 +1,10 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import android.content.pm.ActivityInfo
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.kaopiz.kprogresshud.KProgressHUD
 import dialogs.ConfirmDialog
@@ -20,7 +22,7 @@ internal class DeletePlaylistAction(
         val f = fragment
         val a = f.activity
         // Progress HUD for the delete operation
-        val hud = a?.let { b_2.h(it, 14, it).also { h -> i_2.n(h, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
+        val hud = a?.let { createHud(it, 14, it).also { h -> configureHud(h, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
         // The playlist leaves the adapter first, so the list copied below no longer contains it.
         f.playlistsAdapter.removePlaylist(playlist)
         f.playlistsViewModel.deletePlaylist(

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 
@@ -12,7 +12,7 @@ internal class EditPlaylistAction(
         try {
             // The editor is opened with type LIVE; any navigation exception is swallowed.
             val directions = ActionPlaylistFragmentToAddEditPlaylistFragment(playlist, PlaylistTO.Type.LIVE)
-            y_2.O(fragment.findNavController(), directions)
+            navigateSafely(fragment.findNavController(), directions)
         } catch (_: Exception) {}
     }
 }

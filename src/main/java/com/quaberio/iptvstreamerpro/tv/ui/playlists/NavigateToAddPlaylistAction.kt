@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 
@@ -12,7 +12,7 @@ internal class NavigateToAddPlaylistAction(
             // A null playlist means a new entry of the given type; navigation exceptions are
             // ignored.
             val directions = ActionPlaylistFragmentToAddEditPlaylistFragment(null, type)
-            y_2.O(fragment.findNavController(), directions)
+            navigateSafely(fragment.findNavController(), directions)
         } catch (_: Exception) {}
     }
 }

@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
 import android.view.View
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.SearchTO
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
@@ -19,7 +19,7 @@ class OpenSearchClick(private val fragment: PlaylistsFragment) : (View) -> Unit 
         // without effect.
         try {
             val action = ActionPlaylistFragmentToSearchFragment(searchType, null)
-            y_2.O(fragment.findNavController(), action)
+            navigateSafely(fragment.findNavController(), action)
         } catch (ex: java.lang.Exception) {
         }
     }

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 
@@ -17,7 +17,7 @@ internal class PlaylistClickAction(
             } else {
                 ActionPlaylistFragmentToSeriesListFragment(playlist)
             }
-            y_2.O(fragment.findNavController(), directions)
+            navigateSafely(fragment.findNavController(), directions)
         } catch (_: Exception) {}
     }
 }

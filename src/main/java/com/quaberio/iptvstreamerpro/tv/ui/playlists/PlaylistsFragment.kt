@@ -1,19 +1,22 @@
 package com.quaberio.iptvstreamerpro.tv.ui.playlists
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.cardview.widget.CardView
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -98,15 +101,15 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         } catch (e: Exception) {
             currentDisplayType = PlaylistsAdapter.DisplayType.Grid
         }
-        binding?.recyclerView?.let { d_2.q(it) }
+        binding?.recyclerView?.let { setDefaultItemAnimator(it) }
         updateLayoutManager()
         playlistsAdapter = PlaylistsAdapter(ArrayList(), context, this, currentDisplayType)
         binding?.recyclerView?.adapter = playlistsAdapter
         binding?.recyclerView?.requestFocus()
         var progress: KProgressHUD? = null
         activity?.also { act ->
-            val hud = b_2.h(act, 14, act)
-            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            val hud = createHud(act, 14, act)
+            configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             progress = hud
         }
         playlistsViewModel.refreshPlaylists(type = args.showType, withMaster = false, onDataReceived = {
@@ -161,7 +164,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         }
         (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null) {
             if (it) {
-                y_2.O(findNavController(), PlaylistsFragmentDirections.searchAction(args.showType))
+                navigateSafely(findNavController(), PlaylistsFragmentDirections.searchAction(args.showType))
             }
         }
         // Only the favorites screen gets an add button, which leads to the provider list.
@@ -263,7 +266,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                 // findNavController and navigate can throw, for example when no NavController is
                 // attached or the action is invalid from the current destination. Such failures
                 // are ignored.
-                y_2.O(findNavController(), PlaylistsFragmentDirections.actionPlaylistsFragmentToCategoriesFragment(playlist))
+                navigateSafely(findNavController(), PlaylistsFragmentDirections.actionPlaylistsFragmentToCategoriesFragment(playlist))
             } catch (ignored: Exception) {}
         }
     }
@@ -278,7 +281,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         val editOption = DialogOption(context?.getString(R.string.global_edit), DialogOption.Type.DEFAULT) {
             dialog.dismiss()
             try {
-                y_2.O(findNavController(), PlaylistsFragmentDirections.actionAddEditAction(playlist, playlist.type))
+                navigateSafely(findNavController(), PlaylistsFragmentDirections.actionAddEditAction(playlist, playlist.type))
             } catch (ignored: Exception) {}
         }
         val deleteOption = DialogOption(context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE) {
@@ -317,7 +320,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
 
     private fun openProvidersList() {
         try {
-            y_2.O(findNavController(), ActionOnlyNavDirections(R.id.action_playlistFragment_to_providersListFragment))
+            navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_playlistFragment_to_providersListFragment))
         } catch (ignored: Exception) {}
     }
 
@@ -379,15 +382,15 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
          */
         fun navigateToPlaylistType(fragment: PlaylistsFragment, type: PlaylistTO.Type) {
             try {
-                y_2.O(fragment.findNavController(), PlaylistsFragmentDirections.actionAddEditAction(null, type))
+                navigateSafely(fragment.findNavController(), PlaylistsFragmentDirections.actionAddEditAction(null, type))
             } catch (ignored: Exception) {}
         }
 
         fun duplicate(selectedPlaylist: PlaylistTO, fragment: PlaylistsFragment) {
             var progress: KProgressHUD? = null
             fragment.activity?.also {
-                val hud = b_2.h(it, 14, it)
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                val hud = createHud(it, 14, it)
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 progress = hud
             }
             // After the duplicate finishes, the progress is hidden and the list is reloaded
@@ -403,8 +406,8 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         fun update(playlistTO: PlaylistTO, fragment: PlaylistsFragment) {
             var progress: KProgressHUD? = null
             fragment.activity?.also {
-                val hud = b_2.h(it, 14, it)
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+                val hud = createHud(it, 14, it)
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 progress = hud
             }
             // The first callback hides the progress and reloads the list. The second only hides

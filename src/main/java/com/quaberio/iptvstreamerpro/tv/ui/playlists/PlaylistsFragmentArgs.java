@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.tv.ui.playlists;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.v_2;
+import static com.quaberio.iptvstreamerpro.utils.AppHelpers.hasArgument;
 import androidx.navigation.NavArgs;
 
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel;
@@ -24,7 +24,7 @@ public final class PlaylistsFragmentArgs implements NavArgs {
     public static final PlaylistsFragmentArgs fromBundle(Bundle bundle) {
         // A missing key throws IllegalArgumentException. A key that is present but null fails
         // below with a separate message.
-        if (!v_2.o("bundle", bundle, PlaylistsFragmentArgs.class, "showType")) {
+        if (!hasArgument(bundle, PlaylistsFragmentArgs.class, "showType")) {
             throw new IllegalArgumentException("Required argument \"showType\" is missing and does not have an android:defaultValue");
         }
         // If ShowType is neither Parcelable nor Serializable, every call throws

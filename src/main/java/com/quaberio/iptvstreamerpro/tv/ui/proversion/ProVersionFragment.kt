@@ -1,5 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.proversion
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import app.adapters.ClickDispatcher
 import android.content.pm.ActivityInfo
 import android.graphics.Paint
@@ -9,8 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.quaberio.iptvstreamerpro.R
@@ -166,8 +168,8 @@ class ProVersionFragment : Fragment() {
         val hudInterval: KProgressHUD? = activity?.let {
             // The spinner is null when the fragment has no activity, and every later dismiss is
             // null-safe.
-            b_2.h(it, 14, it).also { hud ->
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(it, 14, it).also { hud ->
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         }
 
@@ -244,8 +246,8 @@ class ProVersionFragment : Fragment() {
     fun restorePurchases() {
         // Progress indicator, dismissed once the restore finishes
         val hudInterval: KProgressHUD? = activity?.let {
-            b_2.h(it, 14, it).also { hud ->
-                i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(it, 14, it).also { hud ->
+                configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         }
 

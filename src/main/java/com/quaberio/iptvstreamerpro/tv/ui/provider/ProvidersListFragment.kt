@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import dialogs.OptionsDialog
+import dialogs.ConfirmDialog
 import callbacks.PreviewCallbacks
 import callbacks.ProvidersCallbacks
 
@@ -151,7 +151,7 @@ class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
     }
 
     override fun showDetailsDialog(file: M3uFileTO) {
-        val optionsDialog = OptionsDialog(activity, file.name, null)
+        val optionsDialog = ConfirmDialog(activity, file.name, null)
         // Set options
         val options = mutableListOf(
             DialogOption(
@@ -160,7 +160,7 @@ class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
             ) {
                 // Display the update dialog
                 val updateDialog =
-                    OptionsDialog(
+                    ConfirmDialog(
                         activity,
                         context?.getString(R.string.m3u_update_file),
                         context?.getString(R.string.m3u_reset)
@@ -209,7 +209,7 @@ class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
             ) {
                 // Display delete dialog
                 val deleteDialog =
-                    OptionsDialog(
+                    ConfirmDialog(
                         activity,
                         "${context?.getString(R.string.m3u_delete)} ?",
                         context?.getString(R.string.m3u_delete_confirm)
@@ -306,7 +306,7 @@ class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
     override fun showAddProviderDialog() {
         /* Choose and Add Button */
         val optionsDialog =
-            OptionsDialog(activity, context?.getString(R.string.no_content_add_iptv_provider), null)
+            ConfirmDialog(activity, context?.getString(R.string.no_content_add_iptv_provider), null)
 
         optionsDialog.show(
             mutableListOf(

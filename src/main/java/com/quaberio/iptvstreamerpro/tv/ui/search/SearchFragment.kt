@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -109,7 +109,7 @@ class SearchFragment : Fragment() {
                         val direction = SearchToSeriesDetail(serieTO)
                         // Navigation errors, such as a repeat tap after the destination has
                         // already changed, are swallowed so the tap does nothing.
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -126,7 +126,7 @@ class SearchFragment : Fragment() {
                         } else {
                             ActionSearchFragmentToAssetsFragment(playlistTO)
                         }
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -139,7 +139,7 @@ class SearchFragment : Fragment() {
                         asset = null,
                         serie = serie
                     )
-                    y_2.O(findNavController(), direction)
+                    navigateSafely(findNavController(), direction)
                 } catch (e: Exception) {
                 }
             }
@@ -149,7 +149,7 @@ class SearchFragment : Fragment() {
                     try {
                         val direction =
                             ActionSearchFragmentToAddEditPlaylistFragment(playlistTO, PlaylistTO.Type.LIVE)
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -167,7 +167,7 @@ class SearchFragment : Fragment() {
                             asset = assetTO,
                             serie = null
                         )
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -177,7 +177,7 @@ class SearchFragment : Fragment() {
                 PINUtility.requirePinThen(this@SearchFragment, assetTO.isProtected) {
                     try {
                         val direction = ActionSearchFragmentToAssetEditAddFragment(assetTO, playlistTO, null)
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -187,7 +187,7 @@ class SearchFragment : Fragment() {
                 PINUtility.requirePinThen(this@SearchFragment, serieTO.isProtected ?: false) {
                     try {
                         val direction = ActionSearchFragmentToAddEditSeriesFragment(playlistTO, serieTO)
-                        y_2.O(findNavController(), direction)
+                        navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
                 }
@@ -320,7 +320,7 @@ class SearchFragment : Fragment() {
         PINUtility.requirePinThen(this, assetTO.isProtected) {
             try {
                 if (isMovie) {
-                    y_2.O(
+                    navigateSafely(
                         findNavController(),
                         SearchToMovie(assetTO)
                     )
@@ -332,7 +332,7 @@ class SearchFragment : Fragment() {
                         // Set before navigating so that onDestroyView, which runs as this view is
                         // replaced, skips restoring the top padding.
                         wentToPlayer = true
-                        y_2.O(
+                        navigateSafely(
                             findNavController(),
                             ActionGlobalPlayerFragment(assetTO, playlistTO, false)
                         )
@@ -401,7 +401,7 @@ class SearchFragment : Fragment() {
             // Passed as an array for the navigation argument.
             val array = items.toTypedArray()
             val direction = SearchToShowAll(type, array)
-            y_2.O(findNavController(), direction)
+            navigateSafely(findNavController(), direction)
         } catch (e: Exception) {
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -58,7 +58,7 @@ class ShowAllFragment : Fragment() {
             try {
                 if(isMovie){
                     val action = ShowAllFragmentToMovieAction(asset)
-                    y_2.O(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
                 else
                 {
@@ -68,7 +68,7 @@ class ShowAllFragment : Fragment() {
                             preparedPlaylist = playlist,
                             preparedFullScreen = true
                         )
-                        y_2.O(findNavController(), action)
+                        navigateSafely(findNavController(), action)
 
                     }
                     else{
@@ -155,7 +155,7 @@ class ShowAllFragment : Fragment() {
                         preparedAsset = null,
                         preparedSerie = serie
                     )
-                    y_2.O(this@ShowAllFragment.findNavController(), action)
+                    navigateSafely(this@ShowAllFragment.findNavController(), action)
                 } catch (_: Exception) {
                 }
 
@@ -171,7 +171,7 @@ class ShowAllFragment : Fragment() {
                         else{
                             ShowAllToAssetsAction(playlist)
                         }
-                        y_2.O(this@ShowAllFragment.findNavController(),
+                        navigateSafely(this@ShowAllFragment.findNavController(),
                             action
                             )
                     }
@@ -186,7 +186,7 @@ class ShowAllFragment : Fragment() {
                         val action = ShowAllFragmentToSeriesDetailAction(
                             serie = serie
                         )
-                        y_2.O(this@ShowAllFragment.findNavController(), action)
+                        navigateSafely(this@ShowAllFragment.findNavController(), action)
                     } catch (_: Exception) {
                     }
                 }
@@ -198,7 +198,7 @@ class ShowAllFragment : Fragment() {
                         val action = ShowAllFragmentToCopyToPlaylistAction(parentPlaylistType = parent.type,
                             preparedAsset = asset,
                             preparedSerie = null)
-                        y_2.O(this@ShowAllFragment.findNavController(),
+                        navigateSafely(this@ShowAllFragment.findNavController(),
                             action
                         )
                     }
@@ -215,7 +215,7 @@ class ShowAllFragment : Fragment() {
                 PINUtility.requirePinThen(this@ShowAllFragment, asset.isProtected){
                     try {
                         val action = ShowAllToAddEditAssetAction(asset, playlist, null)
-                        y_2.O(this@ShowAllFragment.findNavController(), action)
+                        navigateSafely(this@ShowAllFragment.findNavController(), action)
                     }
                     catch (_: Exception){
                     }
@@ -227,7 +227,7 @@ class ShowAllFragment : Fragment() {
                 PINUtility.requirePinThen(this@ShowAllFragment, playlist.isProtected){
                     try {
                         val action = ShowAllToAddEditPlaylistAction(playlist, PlaylistTO.Type.LIVE)
-                        y_2.O(this@ShowAllFragment.findNavController(), action)
+                        navigateSafely(this@ShowAllFragment.findNavController(), action)
                     }
                     catch (_: Exception){
                     }
@@ -237,7 +237,7 @@ class ShowAllFragment : Fragment() {
             override fun editSerie(parent: PlaylistTO, serie: SerieTO) {
                 PINUtility.requirePinThen(this@ShowAllFragment, serie.isProtected?:false){
                     try {
-                        y_2.O(
+                        navigateSafely(
                             this@ShowAllFragment.findNavController(),
                             ShowAllToAddEditSeriesAction(parent, serie)
                         )

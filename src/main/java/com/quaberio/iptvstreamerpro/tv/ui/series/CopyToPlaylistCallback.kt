@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -9,7 +9,7 @@ internal class CopyToPlaylistCallback(private val serie: SerieTO, private val fr
     override fun invoke() {
         // Opens the copy screen for a series-type playlist. Navigation exceptions are dropped.
         try {
-            y_2.O(
+            navigateSafely(
                 fragment.findNavController(),
                 ActionSeriesListToCopyToPlaylist(PlaylistTO.Type.SERIES, serie)
             )

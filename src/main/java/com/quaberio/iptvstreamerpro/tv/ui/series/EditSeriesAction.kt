@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.NavHostFragment
 import com.example.iptvlibrary.TO.SerieTO
 
@@ -12,7 +12,7 @@ internal class EditSeriesAction(private val to: SerieTO, private val fragment: S
         try {
             fragment.args.playlist.let { pto ->
                 val action = ActionSeriesListToAddEditSeries(pto, to)
-                y_2.O(NavHostFragment.findNavController(fragment), action)
+                navigateSafely(NavHostFragment.findNavController(fragment), action)
             }
         } catch (e: Exception) {}
     }

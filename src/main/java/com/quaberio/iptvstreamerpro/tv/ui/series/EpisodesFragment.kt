@@ -1,8 +1,13 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.y_2
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -45,8 +48,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.EpisodeActionListener
-import viewextensions.hide
-import viewextensions.show
+import extensions.hide
+import extensions.show
 
 class EpisodesFragment : Fragment(), EpisodeActionListener {
     //////////////////////////////////////////////////////////////////////////////////// Companion
@@ -114,7 +117,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
             // player.
             if (revenueCatViewModel.isPro.value == true) {
                 val playlist = args.playlist
-                y_2.O(findNavController(), GlobalPlayerFragmentAction(episode, playlist, true))
+                navigateSafely(findNavController(), GlobalPlayerFragmentAction(episode, playlist, true))
             } else {
                 findNavController().navigate(R.id.action_global_proVersionFragment, null, null)
             }
@@ -192,7 +195,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                     confirmDialog.dismiss()
                 }
                 try {
-                    y_2.O(findNavController(), ActionEpisodesToAssetEditAddFragment(assetTO, playlist, args.serie))
+                    navigateSafely(findNavController(), ActionEpisodesToAssetEditAddFragment(assetTO, playlist, args.serie))
                 } catch (e: Exception) {}
             },
             DialogOption(context?.getString(R.string.global_move),  DialogOption.Type.DEFAULT) {
@@ -212,7 +215,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                 confirmDialog2.show(listOf(
                     DialogOption(context?.getString(R.string.global_delete),  DialogOption.Type.DESTRUCTIVE) {
                         confirmDialog2.dismiss()
-                        val progressHUD = activity?.let { it1 -> b_2.h(it1, 14, it1).also { hud -> i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
+                        val progressHUD = activity?.let { it1 -> createHud(it1, 14, it1).also { hud -> configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
                         // The episode leaves the adapter first, so deleteAssets receives the
                         // remaining episodes.
                         episodesAdapter.removeEpisode(assetTO)
@@ -331,7 +334,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
         (activity as? TvActivity)?.setHeaderTitle("")
         playlist = args.playlist
 
-        _binding?.recyclerView?.let { d_2.q(it) }
+        _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
         _binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         showEpisodes()
         _binding?.recyclerView?.addOnScrollListener(TvScrollListener(activity as? TvActivity))
@@ -363,7 +366,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                 // sit after the list reloads.
                 clickedPosition = episodesAdapter.episodes.size
                 try {
-                    y_2.O(findNavController(), ActionEpisodesToAssetEditAddFragment(null, playlist, args.serie))
+                    navigateSafely(findNavController(), ActionEpisodesToAssetEditAddFragment(null, playlist, args.serie))
                 } catch (e: Exception) {}
             }
         }

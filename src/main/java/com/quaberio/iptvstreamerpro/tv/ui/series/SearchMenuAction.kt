@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
 import android.view.View
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.NavHostFragment
 import com.example.iptvlibrary.TO.SearchTO
 
@@ -14,7 +14,7 @@ internal class SearchMenuAction(private val fragment: SeriesListFragment) : (Vie
             val type = SearchTO.SearchFilter.SearchType.PLAYLIST
             fragment.args.playlist.let { pto ->
                 val action = ActionSeriesListToSearch(type, pto)
-                y_2.O(NavHostFragment.findNavController(fragment), action)
+                navigateSafely(NavHostFragment.findNavController(fragment), action)
             }
         } catch (e: Exception) {}
     }

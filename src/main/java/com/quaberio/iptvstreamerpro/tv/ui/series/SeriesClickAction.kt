@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.NavHostFragment
 import com.example.iptvlibrary.TO.SerieTO
 
@@ -10,7 +10,7 @@ internal class SeriesClickAction(private val to: SerieTO, private val fragment: 
         // error.
         try {
             val action = ActionSeriesListToSeriesDetail(to, false)
-            y_2.O(NavHostFragment.findNavController(fragment), action)
+            navigateSafely(NavHostFragment.findNavController(fragment), action)
         } catch (e: Exception) {}
     }
 }

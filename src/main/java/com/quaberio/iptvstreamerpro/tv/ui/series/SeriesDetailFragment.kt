@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -210,7 +210,7 @@ class SeriesDetailFragment : Fragment() {
                 focusRecovery = { binding.trailerButton.requestFocus() }
 
                 try {
-                    y_2.O(
+                    navigateSafely(
                         findNavController(),
                         ActionSeriesDetailToYoutubePlayer(
                             trailerId,
@@ -322,7 +322,7 @@ class SeriesDetailFragment : Fragment() {
 
         try {
             if (isPremium) {
-                y_2.O(
+                navigateSafely(
                     findNavController(),
                     GlobalPlayerFragmentAction(
                         episode,
@@ -345,7 +345,7 @@ class SeriesDetailFragment : Fragment() {
         focusRecovery = { binding.episodesButton.requestFocus() }
 
         try {
-            y_2.O(
+            navigateSafely(
                 findNavController(),
                 ActionSeriesDetailToEpisodes(
                     playlist,

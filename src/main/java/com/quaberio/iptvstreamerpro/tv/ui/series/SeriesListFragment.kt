@@ -1,15 +1,18 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.y_2
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -24,8 +27,8 @@ import com.quaberio.iptvstreamerpro.shared.viewmodel.SeriesViewModel
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.adapters.SeriesAdapter
 import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
-import com.quaberio.iptvstreamerpro.tv.utils.showNoContentView
-import com.quaberio.iptvstreamerpro.tv.utils.showNoContentViewWithButton
+import com.quaberio.iptvstreamerpro.tv.utils.addButton
+import com.quaberio.iptvstreamerpro.tv.utils.addButtonWithFocus
 import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -75,7 +78,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         // Only user playlists get the button for adding a serie, matching the add header button in
         // setupMenuButtons.
         if (!args.playlist.providerID.isNullOrEmpty()) {
-            showNoContentView(
+            addButton(
                 currentBinding.root,
                 activity,
                 R.drawable.ic_series,
@@ -85,7 +88,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                 false
             ) { }
         } else {
-            showNoContentViewWithButton(
+            addButtonWithFocus(
                 currentBinding.root,
                 activity,
                 R.drawable.ic_series,
@@ -105,7 +108,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
     internal fun addSerie() {
         try {
             val playlist = args.playlist
-            y_2.O(findNavController(), ActionSeriesListToAddSerie(playlist, null))
+            navigateSafely(findNavController(), ActionSeriesListToAddSerie(playlist, null))
         } catch (e: Exception) {
         }
     }
@@ -128,9 +131,9 @@ class SeriesListFragment : Fragment(), SerieClickListener {
     }
 
     internal fun update(serie: SerieTO) {
-        val hud = activity?.let { b_2.h(it, 14, it) }
+        val hud = activity?.let { createHud(it, 14, it) }
         if (hud != null) {
-            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
         }
         seriesViewModel.updateSerie(serie) {
             // The orientation reset only runs while the activity is alive and not finishing.
@@ -243,14 +246,14 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         (activity as? TvActivity)?.apply {
             this.setHeaderTitle(args.playlist.name ?: "")
         }
-        _binding?.recyclerView?.let { d_2.q(it) }
+        _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
         _binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         seriesAdapter = SeriesAdapter(ArrayList(), this, context)
         _binding?.recyclerView?.adapter = seriesAdapter
 
-        val hud = activity?.let { b_2.h(it, 14, it) }
+        val hud = activity?.let { createHud(it, 14, it) }
         if (hud != null) {
-            i_2.n(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
         }
 
         // A non-empty result is shown directly. An empty result shows the empty view for user

@@ -1,7 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.series
 
-import androidx.compose.animation.b_2
-import androidx.compose.animation.i_2
+import com.quaberio.iptvstreamerpro.utils.configureHud
+
+import com.quaberio.iptvstreamerpro.utils.createHud
+
 import com.example.iptvlibrary.TO.SerieTO
 import com.kaopiz.kprogresshud.KProgressHUD
 import dialogs.ConfirmDialog
@@ -19,8 +21,8 @@ internal class SeriesListFragmentDelete1(
         // Null when the fragment has no activity; the delete still runs, only without a
         // progressHUD to dismiss.
         val progressHUD = fragment.activity?.let {
-            b_2.h(it, 14, it).apply {
-                i_2.n(this, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
+            createHud(it, 14, it).apply {
+                configureHud(this, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             }
         }
         fragment.seriesAdapter.removeSerie(serie)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.Toast
-import androidx.activity.y_2
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -334,7 +334,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
                     // playlist is non-null here because a null playlist returned early at the
                     // check above.
                     val action = GlobalPlayerFragmentAction(asset, playlist!!, true)
-                    y_2.O(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                     return
                 }
             } else {
@@ -348,7 +348,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
                 if (revenueCatViewModel.isPro.value == true) {
                     navigateToPlayer = true
                     val action = GlobalPlayerFragmentAction(asset, player, true)
-                    y_2.O(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                     return
                 }
             }

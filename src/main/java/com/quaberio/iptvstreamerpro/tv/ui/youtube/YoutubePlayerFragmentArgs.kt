@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.tv.ui.youtube
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.v_2
+import com.quaberio.iptvstreamerpro.utils.hasArgument
 import androidx.navigation.NavArgs
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -36,7 +36,7 @@ data class YoutubePlayerFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): YoutubePlayerFragmentArgs {
             // A bundle without "videoID" is rejected before anything else is read.
-            if (!v_2.o("bundle", bundle, YoutubePlayerFragmentArgs::class.java, "videoID")) {
+            if (!hasArgument(bundle, YoutubePlayerFragmentArgs::class.java, "videoID")) {
                 throw IllegalArgumentException("Required argument \"videoID\" is missing and does not have an android:defaultValue")
             }
             // A "videoID" key that holds null is rejected too, so the non-null property always

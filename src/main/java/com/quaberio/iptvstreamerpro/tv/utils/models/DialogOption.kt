@@ -1,8 +1,8 @@
 package com.quaberio.iptvstreamerpro.tv.utils.models
 
 class DialogOption(
-    val title: String,
-    val type: Type,
+    val title: String?,
+    val type: Type = Type.DEFAULT,
     val onClick: () -> Unit
 ) {
     /**

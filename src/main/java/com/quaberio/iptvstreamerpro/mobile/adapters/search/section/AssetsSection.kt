@@ -1,7 +1,8 @@
 package com.quaberio.iptvstreamerpro.mobile.adapters.search.section
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
-import android.support.v4.media.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
@@ -47,7 +48,7 @@ class AssetsSection(
                 )
 
                 holder.recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                holder.recyclerView?.let { d_2.q(it) }
+                holder.recyclerView?.let { setDefaultItemAnimator(it) }
                 holder.recyclerView?.adapter = adapter
             }
         }

@@ -9,7 +9,7 @@ import com.quaberio.iptvstreamerpro.R
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import sectionlisteners.OnShowAllClickListener
-import utils.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 abstract class SearchSection(
     @NonNull itemsIDS: ArrayList<String>,

@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.adapters.search.section
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,7 +58,7 @@ class SeriesSection(
                     if (recyclerView != null) recyclerView.setLayoutManager(
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     )
-                    if (recyclerView != null) android.support.v4.media.d_2.q(recyclerView)
+                    if (recyclerView != null) setDefaultItemAnimator(recyclerView)
                     if (recyclerView != null) recyclerView.setAdapter(adapter)
                 }
             }

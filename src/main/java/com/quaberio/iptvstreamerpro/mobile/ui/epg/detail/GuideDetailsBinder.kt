@@ -9,7 +9,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerClickListener
 import com.quaberio.iptvstreamerpro.mobile.listeners.BottomSheetListener
 import de.hdodenhof.circleimageview.CircleImageView
-import utils.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 object GuideDetailsBinder {
     /**

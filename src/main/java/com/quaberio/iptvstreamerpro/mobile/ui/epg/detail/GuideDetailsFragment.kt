@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.navArgs
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
-import utils.ViewVisibilityUtils
+import viewutils.ViewVisibilityUtils
 
 /**
  * Detail screen for importing a guide; titled with the guide file's name and bound through

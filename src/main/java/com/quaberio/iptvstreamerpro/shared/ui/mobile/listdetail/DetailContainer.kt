@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.quaberio.iptvstreamerpro.R
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 class DetailContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ListDetailAbstractContainer(context, attrs) {

@@ -12,7 +12,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import views.applyInsets
-import views.hide
+import extensions.hide
 
 class ListContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ListDetailAbstractContainer(context, attrs) {

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils.BuildVariant
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
-import views.hide
+import extensions.hide
 import kotlin.random.Random
 
 abstract class ListDetailAbstractContainer @JvmOverloads constructor(

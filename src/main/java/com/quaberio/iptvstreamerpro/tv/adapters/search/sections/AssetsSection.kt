@@ -1,7 +1,8 @@
 package com.quaberio.iptvstreamerpro.tv.adapters.search.sections
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
-import android.support.v4.media.d_2
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,7 +14,7 @@ import com.quaberio.iptvstreamerpro.tv.adapters.search.SearchAssetsAdapter
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 
-import kd.show
+import extensions.show
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +71,7 @@ class AssetsSection internal constructor(
                         // Three columns, so the 9-item limit fills exactly three rows.
                         layoutManager = GridLayoutManager(this@AssetsSection.context,3)
                     }
-                    holder.recyclerView?.let { d_2.q(it) }
+                    holder.recyclerView?.let { setDefaultItemAnimator(it) }
 
                     holder.recyclerView?.adapter = adapter
                 }

@@ -1,7 +1,8 @@
 package com.quaberio.iptvstreamerpro.tv.adapters.search.sections
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
-import android.support.v4.media.d_2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,7 +69,7 @@ class PlaylistsSection(
                         // The layout manager and adapter are replaced on every bind, so a recycled
                         // holder never keeps an earlier list.
                         it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                        d_2.q(it)
+                        setDefaultItemAnimator(it)
                         it.adapter = adapter
                     }
                 }

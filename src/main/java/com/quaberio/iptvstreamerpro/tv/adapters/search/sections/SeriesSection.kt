@@ -1,7 +1,8 @@
 package com.quaberio.iptvstreamerpro.tv.adapters.search.sections
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import android.content.Context
-import android.support.v4.media.d_2
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,7 +62,7 @@ class SeriesSection(
                     // the layout manager and adapter.
                     holder1.recyclerView?.let {
                         it.layoutManager = GridLayoutManager(context, 3)
-                        d_2.q(it)
+                        setDefaultItemAnimator(it)
                         it.adapter = adapter
                     }
                 }

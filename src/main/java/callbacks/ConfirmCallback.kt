@@ -1,0 +1,7 @@
+package callbacks
+
+/** The answer to a confirmation dialog. */
+interface ConfirmCallback {
+    fun onConfirm()
+    fun onCancel()
+}
