@@ -11,11 +11,12 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
+import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 
 import java.util.UUID
 
-open class AssetDO : Updatable {
+open class AssetDO : RealmObject, Updatable {
 
     @PrimaryKey
     override var id: String = UUID.randomUUID().toString()
@@ -113,7 +114,7 @@ open class AssetDO : Updatable {
         }
     }
 
-    constructor() : super()
+    constructor()
 
 
     /**
@@ -320,7 +321,7 @@ open class AssetDO : Updatable {
             assetDOS.forEach {
                 assetTOs.add(
                     AssetTO(
-                        assetDO = it
+                        assetDo = it
                     )
                 )
             }
@@ -548,7 +549,7 @@ open class AssetDO : Updatable {
             val assetDO = getFromID(id = id, realm = realm)
 
             RealmStack(realm = realm)
-                .deleteObjects(updatable = assetDO)
+                .deleteObjects(assetDO)
         }
 
         fun fixCorruptedAssets(realm: Realm) {

@@ -1,9 +1,9 @@
 package com.example.iptvlibrary.DO
 
-import results.ResultList
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.query.RealmResults
 
-internal class DeactivateAllProvidersBlock(private val m3uFiles: ResultList<M3uFileDO>?): (MutableRealm) -> Unit {
+internal class DeactivateAllProvidersBlock(private val m3uFiles: RealmResults<M3uFileDO>?): (MutableRealm) -> Unit {
     override fun invoke(mutableRealm: MutableRealm) {
         m3uFiles?.forEach {
             try {

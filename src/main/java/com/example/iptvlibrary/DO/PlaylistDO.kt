@@ -7,6 +7,7 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
+import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.util.UUID
 import kotlin.math.min
@@ -15,7 +16,7 @@ import kotlin.math.min
  * Stored playlist keyed by id. A null provider marks a user favorite: the favorite queries select
  * exactly those rows.
  */
-class PlaylistDO : Updatable {
+class PlaylistDO : RealmObject, Updatable {
     @PrimaryKey
     public override var id: String
 
@@ -227,7 +228,7 @@ class PlaylistDO : Updatable {
                 realm.writeBlocking {
                     var savedCount: Int = 0
                     val savedMax = 100
-                    logger.addingPlaylistToDB(savedCount, generatedPlaylistsDO.size, playlistType)
+                    logger.savingPlaylists(savedCount, generatedPlaylistsDO.size, playlistType)
                     while (savedCount < generatedPlaylistsDO.size) {
                         val left = generatedPlaylistsDO.size - savedCount
                         val works = min(left, savedMax)
@@ -235,7 +236,7 @@ class PlaylistDO : Updatable {
                             break
                         val list = generatedPlaylistsDO.subList(savedCount, savedCount + works)
                         for (playlistDO in list) copyToRealm(playlistDO, UpdatePolicy.ALL)
-                        logger.addingPlaylistToDB(savedCount, generatedPlaylistsDO.size, playlistType)
+                        logger.savingPlaylists(savedCount, generatedPlaylistsDO.size, playlistType)
 
                         savedCount += works
                     }

@@ -2,6 +2,7 @@ package com.example.iptvlibrary.DO
 
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.types.RealmObject
 
 // Updates the stored copy when one exists, otherwise inserts the item
 class SaveSerieDO(
@@ -23,7 +24,7 @@ class SaveSerieDO(
             }
             Unit
 
-        }?: p1.copyToRealm(item,UpdatePolicy.ERROR)
+        }?: p1.copyToRealm(item as RealmObject,UpdatePolicy.ERROR)
 
         }catch (e:Exception){
         // Failures, such as a duplicate key on insert, return Unit instead of throwing.

@@ -10,13 +10,14 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
+import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
 import java.util.UUID
 
-open class XMLTVChannelDO() : Updatable() {
+open class XMLTVChannelDO() : RealmObject, Updatable {
     @PrimaryKey
     override var id: String = UUID.randomUUID().toString()
     var originalID : String? = null
@@ -167,7 +168,7 @@ open class XMLTVChannelDO() : Updatable() {
          * Callers must pass at least one asset whose channel has active programs, otherwise
          * Collections.max throws NoSuchElementException on an empty list.
          */
-        fun getStartAndEndProgramsTime(assets : MutableList<AssetTO>, realm: Realm) : Pair<Long, Long> {
+        fun getStartAndEndProgramsTime(assets : List<AssetTO>, realm: Realm) : Pair<Long, Long> {
             var date = Date()
             date.time -= (2 * 3600 * 1000) //2 hours  earlier
             var date2 = Date()
@@ -184,8 +185,8 @@ open class XMLTVChannelDO() : Updatable() {
                         // Programs are sorted by start, so the first gives the earliest start and
                         // the last gives the stop of the latest-starting program, not necessarily
                         // the largest stop.
-                        programs[0].start?.let { listStarts.add(it.time)}
-                        programs[programs.size - 1].stop?.let { listEnds.add(it.time)}
+                        programs[0].getStart()?.let { listStarts.add(it.time)}
+                        programs[programs.size - 1].getStop()?.let { listEnds.add(it.time)}
                     } catch (e: Exception) {}
                 }
             }
@@ -228,7 +229,7 @@ open class XMLTVChannelDO() : Updatable() {
                             } else {
                                 // UpdatePolicy.ERROR throws on a duplicate primary key; the
                                 // exception is swallowed, so the call silently does nothing.
-                                copyToRealm(channel, UpdatePolicy.ERROR)
+                                copyToRealm(channel as XMLTVChannelDO, UpdatePolicy.ERROR)
                             }
                         } catch (e: Exception) {
                         }
@@ -249,7 +250,7 @@ open class XMLTVChannelDO() : Updatable() {
                         // Each insert has its own try so a duplicate id is skipped without
                         // aborting the rest of the single transaction.
                         try {
-                            copyToRealm(channel, UpdatePolicy.ERROR)
+                            copyToRealm(channel as XMLTVChannelDO, UpdatePolicy.ERROR)
                         } catch (e: Exception) {
 
                         }

@@ -9,6 +9,7 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmInstant
+import io.realm.kotlin.types.RealmObject
 
 import java.util.Date
 import java.util.UUID
@@ -17,7 +18,7 @@ import java.util.UUID
  * This is the Database Object from the realm library as internal db.
  *
  */
-open class XMLTVFileDO : Updatable() {
+open class XMLTVFileDO : RealmObject, Updatable {
     var autoUpdate: Boolean = false
     var name : String? = null
     var fileURL : String? = null
@@ -44,6 +45,8 @@ open class XMLTVFileDO : Updatable() {
     fun setLastSync(date: Date?){
         lastSync = Utility.dateToRealmInstant(date)
     }
+
+    constructor()
 
     constructor(xmltvFileTO: XMLTVFileTO) : this(){
         // The id is copied only when present, so a new TO ends up with the generated UUID.
@@ -97,9 +100,9 @@ open class XMLTVFileDO : Updatable() {
         private fun cleanFile(fromId: String, realm: Realm){
             getFromID(fromId, realm)?.let {
                 RealmStack(realm).deleteObjects(
-                    file = null,
-                    programs = loadPrograms(it.id, realm),
-                    channels = loadChannels(it.id, realm)
+                    null,
+                    loadPrograms(it.id, realm),
+                    loadChannels(it.id, realm)
                 )
             }
         }
@@ -193,7 +196,7 @@ open class XMLTVFileDO : Updatable() {
                                 }} catch (e: Exception){ }
                             }
                         } else {
-                            copyToRealm(xmltvFileDO, UpdatePolicy.ERROR)
+                            copyToRealm(xmltvFileDO as XMLTVFileDO, UpdatePolicy.ERROR)
                         }
                     } catch (e: Exception) { }
                 }
@@ -263,9 +266,9 @@ open class XMLTVFileDO : Updatable() {
 
         fun deleteById(id: String, realm: Realm){
             getFromID(id, realm)?.let { RealmStack(realm).deleteObjects(
-                file = it,
-                programs = loadPrograms(id, realm),
-                channels = loadChannels(id, realm)
+                it,
+                loadPrograms(id, realm),
+                loadChannels(id, realm)
             ) }
         }
     }

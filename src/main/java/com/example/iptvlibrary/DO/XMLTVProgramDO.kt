@@ -10,12 +10,13 @@ import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmInstant
+import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.util.ArrayList
 import java.util.Date
 import java.util.UUID
 
-class XMLTVProgramDO() : Updatable() {
+class XMLTVProgramDO() : RealmObject, Updatable {
     @PrimaryKey
     override var id: String = UUID.randomUUID().toString()
     var shortChannelID: String? = null

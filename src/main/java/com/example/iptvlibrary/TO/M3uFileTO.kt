@@ -4,7 +4,7 @@ import com.example.iptvlibrary.DO.AssetDO
 import com.example.iptvlibrary.DO.M3uFileDO
 import com.example.iptvlibrary.DO.PlaylistDO
 import com.example.iptvlibrary.utils.realm.RealmInit
-import com.google.gson.i_2
+import com.google.gson.Gson
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID
@@ -113,7 +113,7 @@ class M3uFileTO : Serializable {
     }
 
     fun toJson(): String {
-        return i_2().g(this)
+        return Gson().toJson(this)
     }
 
     companion object {
@@ -171,7 +171,7 @@ class M3uFileTO : Serializable {
         fun decodeFromJson(json: String?): M3uFileTO? {
             // Any exception while parsing gives null instead of propagating to the caller.
             return try {
-                i_2().b(M3uFileTO::class.java, json)
+                Gson().fromJson(json, M3uFileTO::class.java)
             } catch (e: Exception) {
                 null
             }

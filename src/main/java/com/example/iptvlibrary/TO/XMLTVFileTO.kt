@@ -35,7 +35,7 @@ class XMLTVFileTO(
         name = fileDO.name
         fileURL = fileDO.fileURL
         isSystem = fileDO.isSystem
-        lastSync = fileDO.lastSync
+        lastSync = fileDO.getLastSync()
         state = State.getState(fileDO.state)
 
         if (loadChannels) {
@@ -132,7 +132,7 @@ class XMLTVFileTO(
         // of propagating.
         fun decodeFromJson(json: String?): XMLTVFileTO? {
             return try {
-                Gson().b(XMLTVFileTO::class.java, json) as XMLTVFileTO
+                Gson().fromJson(json, XMLTVFileTO::class.java) as XMLTVFileTO
             } catch (e: Exception) {
                 null
             }

@@ -31,8 +31,8 @@ class XMLTVProgramTO(
         this.category = xmltvProgramDO.category
         this.desc = xmltvProgramDO.desc
         this.icon = xmltvProgramDO.icon
-        this.start = xmltvProgramDO.start
-        this.stop = xmltvProgramDO.stop
+        this.start = xmltvProgramDO.getStart()
+        this.stop = xmltvProgramDO.getStop()
         this.title = xmltvProgramDO.title
         this.channelID = xmltvProgramDO.channel?.id
         this.shortChannelID = StringParser.getShortid(xmltvProgramDO.channel?.id)

@@ -12,7 +12,7 @@ class StringParser {
                 val pattern = "\\.[]{}()<> *+-=!?^$|"
                 // Lowercasing uses the device locale, so results can differ between locales.
                 for (x in 0..19) {
-                    result = result.replace("" + pattern[x], "")
+                    result = result?.replace("" + pattern[x], "")
                 }
             }
             return result

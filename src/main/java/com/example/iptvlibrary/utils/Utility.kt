@@ -103,7 +103,7 @@ object Utility {
     }
 
     fun dateToRealmInstant(date: Date?): RealmInstant? {
-        return if (date == null) null else RealmInstant.a(0, date.time)
+        return if (date == null) null else RealmInstant.from(date.time, 0)
     }
 
     fun getProgress(startDate: Date?, endDate: Date?): Int {

@@ -1,6 +1,5 @@
 package com.example.iptvlibrary.utils.parsers
 
-import bg.b_2
 import com.example.iptvlibrary.DO.AssetDO
 import com.example.iptvlibrary.DO.M3uFileDO
 import com.example.iptvlibrary.DO.PlaylistDO
@@ -13,6 +12,7 @@ import com.example.iptvlibrary.utils.StringParser
 import com.example.iptvlibrary.utils.models.AssetSeriePlaylist
 import com.example.iptvlibrary.utils.models.PlaylistAssetListSeries
 import com.example.iptvlibrary.utils.realm.RealmInit
+import io.realm.kotlin.query.RealmResults
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -383,7 +383,7 @@ class M3ufileParser(private val br: BufferedReader) {
 
         }
 
-        private fun getMoviesPrefix(assets:b_2<AssetDO>):String?{
+        private fun getMoviesPrefix(assets:RealmResults<AssetDO>):String?{
             var names=ArrayList<String>()
 
             for(a in assets){
@@ -395,7 +395,7 @@ class M3ufileParser(private val br: BufferedReader) {
             return getPrefix(names)
         }
 
-        private fun getMoviesSuffix(assets:b_2<AssetDO>):String?{
+        private fun getMoviesSuffix(assets:RealmResults<AssetDO>):String?{
             var names=ArrayList<String>()
 
             for(a in assets){
@@ -565,7 +565,7 @@ class M3ufileParser(private val br: BufferedReader) {
 
         }
 
-        private fun getSeriesPrefix(series:b_2<SerieDO>):String?{
+        private fun getSeriesPrefix(series:RealmResults<SerieDO>):String?{
             var names=ArrayList<String>()
 
             for(s in series){
@@ -577,7 +577,7 @@ class M3ufileParser(private val br: BufferedReader) {
             return getPrefix(names)
         }
 
-        private fun getSeriesSuffix(series:b_2<SerieDO>):String?{
+        private fun getSeriesSuffix(series:RealmResults<SerieDO>):String?{
             var names=ArrayList<String>()
 
             for(s in series){

@@ -182,12 +182,12 @@ class XMLTVFileParser(private val parser: XmlPullParser) {
         }
 
         return XMLTVProgramTO(
-            tittle = tittle,
-            description = desc,
+            title = tittle,
+            desc = desc,
             category = category,
-            iconurl = iconSrc,
-            startTime = startdate,
-            stopTime = stopDate,
+            icon = iconSrc,
+            start = startdate,
+            stop = stopDate,
             channelID = channel
         )
 

@@ -1,14 +1,14 @@
 package com.example.iptvlibrary.utils.realm
 
-import bg.b_2
 import com.example.iptvlibrary.DO.SerieDO
 import com.example.iptvlibrary.DO.Updatable
-import dg.a_2
-import dg.f_2
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
+import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Kotlin Driver Realm Abstraction class.
@@ -19,7 +19,7 @@ class RealmStack(val realm: Realm) {
     /**
      * Query db and fetch item matching id.
      */
-    inline fun <reified T : f_2> getFromId(id: String): T? {
+    inline fun <reified T : RealmObject> getFromId(id: String): T? {
         // first().find() yields null when no row has this id.
         return realm.query<T>("id == $0", id).first().find()
     }
@@ -27,7 +27,7 @@ class RealmStack(val realm: Realm) {
     /**
      * Query and fetch list of items with matching ids.
      */
-    inline fun <reified T : f_2> getFromIDs(ids: List<String>): ArrayList<T> {
+    inline fun <reified T : RealmObject> getFromIDs(ids: List<String>): ArrayList<T> {
         val items = arrayListOf<T>()
         // Ids with no stored row are skipped, so the result can be shorter than ids; found items
         // keep the order of ids.
@@ -44,7 +44,7 @@ class RealmStack(val realm: Realm) {
      * Query and fetch max of maxElements number
      * of items with matching ids.
      */
-    inline fun <reified T: f_2> getFromIDs(
+    inline fun <reified T: RealmObject> getFromIDs(
         ids: List<String>,
         maxElements: Int
     ): ArrayList<T> {
@@ -72,7 +72,7 @@ class RealmStack(val realm: Realm) {
     /**
      * Query and fetch latest item with matching id.
      */
-    inline fun <reified T : f_2> getLatestFromId(id: String): T? {
+    inline fun <reified T : RealmObject> getLatestFromId(id: String): T? {
         val item = getFromId<T>(id)
         var latest: T? = null
         // findLatest is only reachable on the write-block receiver, so a blocking write runs here
@@ -93,7 +93,7 @@ class RealmStack(val realm: Realm) {
      * Retrieve db object having key
      * matching value.
      */
-    inline fun <reified T: f_2> getOneByKey(key: String, value: String, caseSensitive: Boolean): T? {
+    inline fun <reified T: RealmObject> getOneByKey(key: String, value: String, caseSensitive: Boolean): T? {
         // Only value is bound as a query argument; key is spliced into the query text, so it must
         // be a property name. The [c] form compares case-insensitively.
         var item: T?
@@ -109,7 +109,7 @@ class RealmStack(val realm: Realm) {
      * Retrieve db object having key
      * matching value.
      */
-    inline fun <reified T: f_2> getOneByKey(key: String, value: Any): T? {
+    inline fun <reified T: RealmObject> getOneByKey(key: String, value: Any): T? {
         val item = realm.query<T>("$key == $0", value).first().find()
         return item
     }
@@ -118,12 +118,12 @@ class RealmStack(val realm: Realm) {
     /**
      * Retrieve list of all db items. 
      */ 
-    inline fun <reified T: f_2> getAll(): b_2<T> {
+    inline fun <reified T: RealmObject> getAll(): RealmResults<T> {
         val items = realm.query<T>().find()
         return items
     }
 
-    inline fun <reified T: f_2> getCount(): Int {
+    inline fun <reified T: RealmObject> getCount(): Int {
         val c = realm.query<T>().find()
         return c.count()
     }
@@ -131,7 +131,7 @@ class RealmStack(val realm: Realm) {
     /**
      * Retrieve db items matching key and value, sorted in ascending order.
      */
-    inline fun <reified T: f_2> getAll(key: String, value: Any?, sort: String?): b_2<T> {
+    inline fun <reified T: RealmObject> getAll(key: String, value: Any?, sort: String?): RealmResults<T> {
         // With a null value this matches rows whose key field is null. Without sort, result order
         // is whatever the query gives.
         var query = realm.query<T>("$key == $0", value)
@@ -141,7 +141,7 @@ class RealmStack(val realm: Realm) {
         return query.find()
     }
 
-    inline fun <reified T: f_2> getAll(sort: String?, mode: Sort): b_2<T> {
+    inline fun <reified T: RealmObject> getAll(sort: String?, mode: Sort): RealmResults<T> {
         val items = if (sort == null) {
             realm.query<T>().find()
         } else {
@@ -154,7 +154,7 @@ class RealmStack(val realm: Realm) {
     }
 
     // Write ops (Create, Update and Delete)
-    inline fun <reified T : Updatable> save(item: T) {
+    inline fun <reified T> save(item: T) where T : RealmObject, T : Updatable {
         // When no row has item.id, the item is inserted. UpdatePolicy.ERROR makes that insert fail
         // if the primary key already exists.
         val latest = getFromId<T>(item.id)
@@ -183,7 +183,7 @@ class RealmStack(val realm: Realm) {
         }
     }
 
-    inline fun <reified T : f_2> deleteAll() {
+    inline fun <reified T : RealmObject> deleteAll() {
         // Results are read outside the write, so each is re-resolved with findLatest; rows already
         // gone yield null and are skipped.
         val items = this.getAll<T>()
@@ -196,7 +196,7 @@ class RealmStack(val realm: Realm) {
         }
     }
 
-    inline fun <reified T : f_2> exist(key: String, value: Any): Boolean {
+    inline fun <reified T : RealmObject> exist(key: String, value: Any): Boolean {
         var exist = false
         val item = this.getOneByKey<T>(
             key,
@@ -210,7 +210,7 @@ class RealmStack(val realm: Realm) {
         return exist
     }
 
-    inline fun <reified T : f_2> exist(
+    inline fun <reified T : RealmObject> exist(
         key: String,
         value: String,
         caseSensitive: Boolean
@@ -226,13 +226,13 @@ class RealmStack(val realm: Realm) {
         return exist
     }
 
-    inline fun <reified T : f_2> filterByKey(
+    inline fun <reified T : RealmObject> filterByKey(
         key: String,
         value: String,
         sort: String,
         caseSensitive: Boolean
-    ): b_2<T> {
-        val items: b_2<T>
+    ): RealmResults<T> {
+        val items: RealmResults<T>
         if (caseSensitive) {
             items = realm.query<T>("$key == $0", value)
                 .sort(sort, Sort.ASCENDING)
@@ -245,8 +245,8 @@ class RealmStack(val realm: Realm) {
         return items
     }
     
-    fun deleteObjects(principalItem: f_2?,
-                      vararg listOfChilds: b_2<*>?
+    fun deleteObjects(principalItem: RealmObject?,
+                      vararg listOfChilds: RealmResults<*>?
     ) {
         realm.writeBlocking {
             // Children go before the principal item. Each element is tried on its own so one
@@ -254,11 +254,11 @@ class RealmStack(val realm: Realm) {
             listOfChilds.forEach { childs->
                 childs?.forEach { item->
                     try {
-                        findLatest(item as a_2)?.let { ob->
+                        findLatest(item as BaseRealmObject)?.let { ob->
                             delete(ob)
                         }
                     } catch (e: Exception) {
-                        X()
+                        e.printStackTrace()
                     }
                 }
             }
@@ -270,7 +270,7 @@ class RealmStack(val realm: Realm) {
                     }
                 }
             } catch (e: Exception) {
-                X()
+                e.printStackTrace()
             }
         }
     }
