@@ -121,11 +121,9 @@ class PlaylistDO : RealmObject, Updatable {
             return getAll(type, realm)?.size ?: 0
         }
 
-        // number of stored playlists minus one, never below zero
+        // number of stored playlists
         fun getCount(realm: Realm): Int {
-            // Example: 3 stored rows give 2; an empty table gives -1, clamped to 0.
-            val count = RealmStack(realm).realm.query(PlaylistDO::class).find().size - 1
-            return if (count >= 0) count else 0
+            return RealmStack(realm).realm.query(PlaylistDO::class).find().size
         }
 
         fun showActiveLivePlaylist(realm: Realm): RealmResults<PlaylistDO>? {
@@ -248,9 +246,9 @@ class PlaylistDO : RealmObject, Updatable {
         }
 
         /**
-         * Updates only a playlist that is already stored. If no row has this id, nothing is
-         * written. Provider and id stay untouched because clone skips them. Errors are swallowed
-         * and the TO is returned with its id set.
+         * Updates the playlist stored with this id, or inserts it when none is. An update keeps
+         * provider and id because clone skips them. Errors are swallowed and the TO is returned
+         * with its id set.
          */
         fun save(playlistTo: PlaylistTO, m3uFileDO: M3uFileDO?, realm: Realm): PlaylistTO {
 
@@ -272,6 +270,7 @@ class PlaylistDO : RealmObject, Updatable {
                 stack.realm.writeBlocking {
                     // Resolved again inside the transaction that changes it.
                     newChannels?.let { findLatest(it) }?.clone(playlistDO)
+                        ?: copyToRealm(playlistDO, UpdatePolicy.ALL)
                 }
             } catch (ex: Exception) {
 

@@ -66,8 +66,11 @@ class SearchDO {
                     } else {
                         "provider == nil)"
                     }
-                } else {
+                } else if (providerIDS.isNotEmpty()) {
                     ")"
+                } else {
+                    // No active provider: nothing matches.
+                    "FALSEPREDICATE)"
                 }
                 realm.query(AssetDO::class, request)
                     .query("playlist.type == $0 AND playlist != $1", playlistType.value, null)
@@ -100,8 +103,10 @@ class SearchDO {
                 } else {
                     "provider == nil)"
                 }
-            } else {
+            } else if (providerIDS.isNotEmpty()) {
                 ")"
+            } else {
+                "FALSEPREDICATE)"
             }
 
             return realm.query(PlaylistDO::class, request)
@@ -150,8 +155,11 @@ class SearchDO {
                     } else {
                         "provider == nil)"
                     }
-                } else {
+                } else if (providerIDS.isNotEmpty()) {
                     ")"
+                } else {
+                    // No active provider: nothing matches.
+                    "FALSEPREDICATE)"
                 }
 
                 realm.query(SerieDO::class, request)

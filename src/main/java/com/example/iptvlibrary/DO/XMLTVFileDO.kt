@@ -223,7 +223,7 @@ open class XMLTVFileDO : RealmObject, Updatable {
             // The states are joined with OR into a single query string.
             for ((index, state) in states.withIndex()){
                 if (index != 0){ search += " OR " }
-                search += " state = $state "
+                search += " state = ${state.value} "
             }
             return realm.query(XMLTVFileDO::class,  search).find()
         }

@@ -1,11 +1,10 @@
 package com.quaberio.iptvstreamerpro.shared.service
 
-import androidx.appcompat.widget.n_2
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 
 internal suspend fun addToFavoriteAsset(asset: AssetTO, playlist: PlaylistTO, callback: () -> Unit) {
     // The single asset is wrapped in a list, and callback runs after addToFavorite returns.
-    AssetTO.addToFavorite(n_2.l(arrayOf(asset)), playlist, null)
+    AssetTO.addToFavorite(listOf(asset), playlist, null)
     callback()
 }

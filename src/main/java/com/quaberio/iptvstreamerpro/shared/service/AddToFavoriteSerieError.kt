@@ -4,7 +4,7 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 
 internal fun addToFavoriteSerieError(
     serie: SerieTO,
@@ -14,7 +14,7 @@ internal fun addToFavoriteSerieError(
     // Both error arguments are ignored. Any error calls addToFavoriteSerie again in a new
     // coroutine.
     return { _, _ ->
-        CoroutineScope(o0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             addToFavoriteSerie(serie, playlist, callback)
         }
     }

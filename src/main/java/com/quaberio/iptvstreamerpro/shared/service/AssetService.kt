@@ -3,11 +3,11 @@ package com.quaberio.iptvstreamerpro.shared.service
 import com.example.iptvlibrary.TO.AssetTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 
 object AssetService {
     fun delete(asset: AssetTO, assets: List<AssetTO>, callback: () -> Unit) {
-        CoroutineScope(o0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AssetTO.deleteById(asset.id)
             // The row is already deleted here. If the sort update fails out of range, the error is
             // ignored and callback still runs.

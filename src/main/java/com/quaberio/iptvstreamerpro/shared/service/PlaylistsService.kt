@@ -13,7 +13,7 @@ object PlaylistsService {
      * Callbacks in this object run on an IO worker thread, not the caller's thread, so switch
      * threads before touching UI in them.
      */
-    fun addToFav(playlists: ArrayList<PlaylistTO>, onDone: () -> Unit) {
+    fun addToFavorites(playlists: ArrayList<PlaylistTO>, onDone: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             // The current maximum is read first so the new favorites sort after every existing
             // one.
@@ -38,7 +38,7 @@ object PlaylistsService {
         }
     }
 
-    fun duplicate(playlist: PlaylistTO, onResult: (PlaylistTO?) -> Unit) {
+    fun duplicatePlaylist(playlist: PlaylistTO, onResult: (PlaylistTO?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val result = PlaylistTO.addToFavorite(arrayListOf(playlist), PlaylistTO.getMaxSortAllFavorite())
             // An empty result makes result[0] throw, and the caller then receives null.
@@ -46,7 +46,7 @@ object PlaylistsService {
         }
     }
 
-    fun update(
+    fun updatePlaylist(
         playlist: PlaylistTO,
         xtreamLogger: XtreamLogger,
         onSuccess: () -> Unit,

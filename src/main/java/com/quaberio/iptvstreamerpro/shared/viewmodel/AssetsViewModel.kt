@@ -9,7 +9,7 @@ import com.example.iptvlibrary.TO.XMLTVProgramTO
 import com.example.iptvlibrary.epg.EpgController
 import com.quaberio.iptvstreamerpro.shared.service.AssetService
 import com.quaberio.iptvstreamerpro.shared.service.PlaylistsService
-import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
+import com.example.iptvlibrary.xtream.XtreamLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class AssetsViewModel : ViewModel() {
 
     fun updatePlaylist(
         playlist: PlaylistTO,
-        logger: M3uFileDownloader.Companion.XtreamLogger,
+        logger: XtreamLogger,
         function: () -> Unit,
         function1: () -> Unit,
     ) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class EpisodesViewModel : ViewModel() {
     private val _episodesTMDBMap: HashMap<String, MutableLiveData<TMDBEpisode>> = HashMap()
-    private val _serieTMDBID: MutableLiveData<Int> = MutableLiveData<Int>().apply { n(0) }
+    private val _serieTMDBID: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     val serieTMDBID: LiveData<Int> = _serieTMDBID
 
     companion object {
@@ -31,7 +31,7 @@ class EpisodesViewModel : ViewModel() {
     }
 
     fun setSerieTMDBID(tmdbId: Int) {
-        this._serieTMDBID.n(Integer.valueOf(tmdbId))
+        this._serieTMDBID.value = tmdbId
     }
 
 
@@ -55,7 +55,7 @@ class EpisodesViewModel : ViewModel() {
         var serieId: Int = serieTMDBID.value ?: 0
         EpisodesService.loadEpisodeData(serieId, asset) { episode ->
             val episodeLiveData = _episodesTMDBMap[id]
-            episodeLiveData?.k(episode)
+            episodeLiveData?.postValue(episode)
             f.invoke(episode)
         }
     }
