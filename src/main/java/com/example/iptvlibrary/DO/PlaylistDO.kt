@@ -10,6 +10,7 @@ import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 /**
@@ -678,14 +679,11 @@ class PlaylistDO : RealmObject, Updatable {
             // transaction below.
             val affectedPlaylistsDO = affectedPlaylistsTO.map { (PlaylistDO.getLatestFromID(it.id, realm)) as PlaylistDO? }
 
-            realm.writeBlocking {
-                affectedPlaylistsDO.forEachIndexed { indexInALlPlaylists, playlistDO ->
-                    val affectedPlaylistTO = affectedPlaylistsTO.get(indexInALlPlaylists)
-
-                    // clone copies only the fields, so the stored provider is kept.
-                    playlistDO?.let { findLatest(it) }?.clone(PlaylistDO(affectedPlaylistTO, null, realm))
-                }
-            }
+            // Only the sorts are written: building PlaylistDOs inside the write would open a
+            // second write for their provider lookup.
+            val playlistTOList = Ref.ObjectRef<List<PlaylistTO>>()
+            playlistTOList.element = affectedPlaylistsTO
+            realm.writeBlocking(MovePlaylistsWrite(ArrayList(affectedPlaylistsDO), playlistTOList))
         }
 
 
