@@ -69,7 +69,7 @@ class M3uFileAdapter(
      */
     fun addFileAtTop(fileTO: M3uFileTO) {
         val activFile = files.find { it.isActiv() }
-        activFile?.setActiv(false)
+        activFile?.isActiv = false
         files.add(0, fileTO)
         notifyItemInserted(0)
         // Looked up after the insert, so this is the old index + 1. With no active file it is -1,

@@ -21,7 +21,7 @@ private suspend fun M3uFileDownloader.readDownloadedPlaylist() {
         // A new import becomes the only active provider.
         if (m3uFileID == null) {
             M3uFileTO.deactivateAllProviders()
-            to.activ = true
+            to.isActiv = true
         }
 
         // Extensions are cleared and saved before parsing, so a failed parse leaves them empty.

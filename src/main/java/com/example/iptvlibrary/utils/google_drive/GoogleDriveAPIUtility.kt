@@ -35,7 +35,7 @@ class GoogleDriveAPIUtility {
          * carries all favorite playlists, and all guides.
          */
         fun dataToJson(): String {
-            val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.all
+            val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.getAll()
             // The "fake" id marks this entry as a holder of favorites only. jsonToData never
             // stores it as a provider and links its playlists to no provider.
             val favMfTO =
@@ -64,7 +64,7 @@ class GoogleDriveAPIUtility {
             mfToProgramList.add(favMfTO)
 
 
-            val xmlList = XMLTVFileTO.all
+            val xmlList = XMLTVFileTO.getAll()
 
             val googleDriveData = GoogleDriveAPIData()
             googleDriveData.providers = mfToProgramList
@@ -83,11 +83,11 @@ class GoogleDriveAPIUtility {
          */
         @Throws(IOException::class)
         fun dataToJsonV2(logger: WritingLoggerInterface): ByteArrayOutputStream {
-            val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.all
+            val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.getAll()
             val assets: MutableList<AssetTO> = AssetTO.allFavoriteAssets
             val lives = PlaylistTO.allFavorites
             val series: List<SerieTO> = SerieTO.allFavoriteSeries
-            val xmls = XMLTVFileTO.all
+            val xmls = XMLTVFileTO.getAll()
 
             val outputStream = ByteArrayOutputStream()
             outputStream.write(Separators.PROVIDERS.value.toByteArray())

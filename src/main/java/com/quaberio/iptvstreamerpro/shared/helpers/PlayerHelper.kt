@@ -57,7 +57,7 @@ class PlayerHelper {
             // UPDATED.
             btnSelectTvGuide?.hide()
             // No guide files at all and files with none UPDATED each get their own advice text.
-            if (XMLTVFileTO.count == 0)
+            if (XMLTVFileTO.getCount() == 0)
                 inflate?.findViewById<TextView>(R.id.content)?.text =
                     context?.getString(R.string.player_advice_select_tvguide)
             else
@@ -331,7 +331,7 @@ class PlayerHelper {
             // Each call adds one here and takes one away a second later. While labels overlap the
             // count stays above zero, so rapid presses keep the label visible until one second
             // after the last press.
-            ++aspectRatioCounter.value
+            ++aspectRatioCounter.counter
             exoAspectRatio?.text = message
             exoAspectRatio?.animation =
                 AnimationUtils.loadAnimation(
@@ -342,11 +342,11 @@ class PlayerHelper {
 
             CoroutineScope(Dispatchers.Default).launch {
                 delay(1000)
-                aspectRatioCounter.value--
-                Log.d("MEDIAPLAYER", "aspect ration counter: ${aspectRatioCounter.value}")
+                aspectRatioCounter.counter--
+                Log.d("MEDIAPLAYER", "aspect ration counter: ${aspectRatioCounter.counter}")
                 // Only the last pending call, the one that brings the count to zero, fades the
                 // label out. Earlier calls leave it showing.
-                if (aspectRatioCounter.value == 0) {
+                if (aspectRatioCounter.counter == 0) {
                     withContext(Dispatchers.Main) {
                         exoAspectRatio?.animation =
                             AnimationUtils.loadAnimation(

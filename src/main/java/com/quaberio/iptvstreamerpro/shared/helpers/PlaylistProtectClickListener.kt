@@ -19,7 +19,7 @@ class PlaylistProtectClickListener(
         // Checked state is read before callback(). Turning protection on is refused unless it was
         // already on: the box is reset and an error is shown.
         if (wasProtected || !isChecked) {
-            playlist.protected = isChecked
+            playlist.isProtected = isChecked
         } else {
             compoundButton.isChecked = false
             showErrorMessage()

@@ -19,7 +19,7 @@ class SerieProtectClickListener(
         // Checked state is read before callback(). Turning protection on is refused unless it was
         // already on: the box is reset and an error is shown.
         if (wasProtected || !isChecked) {
-            serie.protected = isChecked
+            serie.isProtected = isChecked
         } else {
             compoundButton.isChecked = false
             showErrorMessage()

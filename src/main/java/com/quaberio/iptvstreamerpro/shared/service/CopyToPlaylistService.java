@@ -5,10 +5,13 @@ import com.example.iptvlibrary.TO.PlaylistTO;
 import com.example.iptvlibrary.TO.SerieTO;
 import com.example.iptvlibrary.xtream.XtreamController;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CopyToPlaylistService {
 
@@ -18,15 +21,17 @@ public final class CopyToPlaylistService {
      */
     public static void addToFavorite(AssetTO asset, SerieTO serie, PlaylistTO playlistTO, Function0 callback) {
         if (serie == null && asset != null) {
-            a0.a_2.M(c0_2.a(o0_2.b()), null, null, new CopyToPlaylistService$addToFavorite$1(asset, playlistTO, callback, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> AddToFavoriteAssetKt.addToFavoriteAsset(asset, playlistTO, callback, continuation));
         } else if (serie != null && asset == null) {
             // Episodes of the series are downloaded first when none are stored yet
             if (SerieTO.Companion.loadAssets(serie.getId()).size() == 0) {
                 // The series path continues from the download callback once its episodes are
                 // stored.
-                XtreamController.Companion.downloadSeriesEpisodes(serie, new CopyToPlaylistService$addToFavorite$2(serie, playlistTO, callback));
+                XtreamController.Companion.downloadSeriesEpisodes(serie, AddToFavoriteSerieErrorKt.addToFavoriteSerieError(serie, playlistTO, callback));
             } else {
-                a0.a_2.M(c0_2.a(o0_2.b()), null, null, new CopyToPlaylistService$addToFavorite$3(serie, playlistTO, callback, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> AddToFavoriteSerieOnlyKt.addToFavoriteSerieOnly(serie, playlistTO, callback, continuation));
             }
         }
     }

@@ -110,7 +110,7 @@ fun deletePlaylists(
 
 fun duplicate(
     playlist: PlaylistTO,
-    onDuplicated: (PlaylistTO) -> Unit
+    onDuplicated: (PlaylistTO?) -> Unit
 ) {
     PlaylistsService.duplicatePlaylist(playlist) { duplicated ->
         CoroutineScope(Dispatchers.Main).launch {
