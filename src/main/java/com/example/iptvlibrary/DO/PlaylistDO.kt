@@ -7,15 +7,17 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
+import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 /**
  * Stored playlist keyed by id. A null provider marks a user favorite: the favorite queries select
  * exactly those rows.
  */
-class PlaylistDO : Updatable {
+class PlaylistDO : RealmObject, Updatable {
     @PrimaryKey
     public override var id: String
 
@@ -120,11 +122,9 @@ class PlaylistDO : Updatable {
             return getAll(type, realm)?.size ?: 0
         }
 
-        // number of stored playlists minus one, never below zero
+        // number of stored playlists
         fun getCount(realm: Realm): Int {
-            // Example: 3 stored rows give 2; an empty table gives -1, clamped to 0.
-            val count = RealmStack(realm).realm.query(PlaylistDO::class).find().size - 1
-            return if (count >= 0) count else 0
+            return RealmStack(realm).realm.query(PlaylistDO::class).find().size
         }
 
         fun showActiveLivePlaylist(realm: Realm): RealmResults<PlaylistDO>? {
@@ -227,7 +227,7 @@ class PlaylistDO : Updatable {
                 realm.writeBlocking {
                     var savedCount: Int = 0
                     val savedMax = 100
-                    logger.addingPlaylistToDB(savedCount, generatedPlaylistsDO.size, playlistType)
+                    logger.savingPlaylists(savedCount, generatedPlaylistsDO.size, playlistType)
                     while (savedCount < generatedPlaylistsDO.size) {
                         val left = generatedPlaylistsDO.size - savedCount
                         val works = min(left, savedMax)
@@ -235,7 +235,7 @@ class PlaylistDO : Updatable {
                             break
                         val list = generatedPlaylistsDO.subList(savedCount, savedCount + works)
                         for (playlistDO in list) copyToRealm(playlistDO, UpdatePolicy.ALL)
-                        logger.addingPlaylistToDB(savedCount, generatedPlaylistsDO.size, playlistType)
+                        logger.savingPlaylists(savedCount, generatedPlaylistsDO.size, playlistType)
 
                         savedCount += works
                     }
@@ -247,9 +247,9 @@ class PlaylistDO : Updatable {
         }
 
         /**
-         * Updates only a playlist that is already stored. If no row has this id, nothing is
-         * written. Provider and id stay untouched because clone skips them. Errors are swallowed
-         * and the TO is returned with its id set.
+         * Updates the playlist stored with this id, or inserts it when none is. An update keeps
+         * provider and id because clone skips them. Errors are swallowed and the TO is returned
+         * with its id set.
          */
         fun save(playlistTo: PlaylistTO, m3uFileDO: M3uFileDO?, realm: Realm): PlaylistTO {
 
@@ -271,6 +271,7 @@ class PlaylistDO : Updatable {
                 stack.realm.writeBlocking {
                     // Resolved again inside the transaction that changes it.
                     newChannels?.let { findLatest(it) }?.clone(playlistDO)
+                        ?: copyToRealm(playlistDO, UpdatePolicy.ALL)
                 }
             } catch (ex: Exception) {
 
@@ -678,14 +679,11 @@ class PlaylistDO : Updatable {
             // transaction below.
             val affectedPlaylistsDO = affectedPlaylistsTO.map { (PlaylistDO.getLatestFromID(it.id, realm)) as PlaylistDO? }
 
-            realm.writeBlocking {
-                affectedPlaylistsDO.forEachIndexed { indexInALlPlaylists, playlistDO ->
-                    val affectedPlaylistTO = affectedPlaylistsTO.get(indexInALlPlaylists)
-
-                    // clone copies only the fields, so the stored provider is kept.
-                    playlistDO?.let { findLatest(it) }?.clone(PlaylistDO(affectedPlaylistTO, null, realm))
-                }
-            }
+            // Only the sorts are written: building PlaylistDOs inside the write would open a
+            // second write for their provider lookup.
+            val playlistTOList = Ref.ObjectRef<List<PlaylistTO>>()
+            playlistTOList.element = affectedPlaylistsTO
+            realm.writeBlocking(MovePlaylistsWrite(ArrayList(affectedPlaylistsDO), playlistTOList))
         }
 
 
