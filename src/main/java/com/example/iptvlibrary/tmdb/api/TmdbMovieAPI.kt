@@ -20,14 +20,15 @@ interface TmdbMovieAPI {
 
     companion object{
         /**
-         * Read only inside create(); later changes affect only new instances.
+         * Read only inside create(); later changes affect only new instances. The system property
+         * tmdb.baseUrl, when set, takes its place.
          */
         var BASE_URL = "https://api.themoviedb.org/"
 
         fun create() : TmdbMovieAPI {
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("tmdb.baseUrl") ?: BASE_URL)
                 .build().create(TmdbMovieAPI::class.java)
             return retrofit
         }

@@ -11,85 +11,35 @@ import com.google.gson.annotations.SerializedName
 class TmdbMovie {
     @Expose
     @SerializedName("poster_path")
-    private var posterURL: String? = null
+    var posterURL: String? = null
     @Expose
     @SerializedName("backdrop_path")
-    private var backdropPath: String? = null
+    var backdropPath: String? = null
     @Expose
     @SerializedName("overview")
-    private var overview: String? = null
+    var overview: String? = null
     @Expose
     @SerializedName("trailer")
-    private var trailer: TmdbVideo? = null
+    var trailer: TmdbVideo? = null
     @Expose
     @SerializedName("actors")
-    private var actors: ArrayList<TmdbActor>? = null
+    var actors: ArrayList<TmdbActor>? = null
 
     var genresNames: ArrayList<String>? = null
 
     @Expose
     @SerializedName("release_date")
-    private var releaseDate: String? = null
+    var releaseDate: String? = null
     @Expose
     @SerializedName("runtime")
-    private var runTime: Int= 0
+    var runTime: Int= 0
     @Expose
     @SerializedName("id")
-    private var id: Int = 0
+    var id: Int = 0
+        private set
     @Expose
     @SerializedName("vote_average")
-    private var voteAverage: Float? = null
-
-
-    fun setPosterURL(posterURL: String?) {
-        this.posterURL = posterURL
-    }
-
-    fun getPosterURL(): String? {
-        return posterURL
-    }
-
-    fun setBackdropPath(backdropPath: String?) {
-        this.backdropPath = backdropPath
-    }
-
-    fun getBackdropPath(): String? {
-        return backdropPath
-    }
-
-    fun setOverview(overview: String?) {
-        this.overview = overview
-    }
-
-    fun getOverview(): String? {
-        return overview
-    }
-
-    fun setTrailer(trailer: TmdbVideo?) {
-        this.trailer = trailer
-    }
-
-    fun getTrailer(): TmdbVideo? {
-        return trailer
-    }
-
-    fun setActors(actors: ArrayList<TmdbActor>?) {
-        this.actors = actors
-    }
-
-    fun getActors(): ArrayList<TmdbActor>? {
-        return actors
-    }
-
-
-
-    fun setReleaseDate(releaseDate: String?) {
-        this.releaseDate = releaseDate
-    }
-
-    fun getReleaseDate(): String? {
-        return releaseDate
-    }
+    var voteAverage: Float? = null
 
     val allGenres: String
         get() {
@@ -132,7 +82,7 @@ class TmdbMovie {
         get() {
             val name = StringBuilder()
             // A null or empty release date is skipped entirely, so the genres start the string.
-            if (getReleaseDate() != null && getReleaseDate() != "") name.append(getReleaseDate())
+            if (releaseDate != null && releaseDate != "") name.append(releaseDate)
                 .append(".")
             name.append(allGenres)
             return name.toString()
@@ -143,27 +93,6 @@ class TmdbMovie {
      */
     val duration: String
         get() = Utility.getDurationString(runTime)
-
-    fun setRunTime(runTime: Int) {
-        this.runTime = runTime
-    }
-
-    fun getRunTime(): Int {
-        return runTime
-    }
-
-
-    fun getId(): Int {
-        return id
-    }
-
-    fun setVoteAverage(voteAverage: Float?) {
-        this.voteAverage = voteAverage
-    }
-
-    fun getVoteAverage(): Float? {
-        return voteAverage
-    }
 
     /**
      * Serializes every field, including the unannotated genresNames.

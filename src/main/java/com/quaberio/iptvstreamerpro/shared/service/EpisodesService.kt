@@ -5,7 +5,7 @@ import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.example.iptvlibrary.tmdb.output_models.TMDBEpisode
 
 object EpisodesService {
-    fun getTMDBData(tmdbId: Int, asset: AssetTO, callback: (TMDBEpisode?) -> Unit) {
+    fun loadEpisodeData(tmdbId: Int, asset: AssetTO, callback: (TMDBEpisode?) -> Unit) {
         val tmdbData = asset.tmdbData
         
         // Cached JSON is reused only for the same TMDB id. Otherwise the new id is stored before

@@ -29,11 +29,11 @@ object MovieService {
             if (urlWithQuality != asset.iconUrl) {
                 ImageDownloaderController.loadFullResImage(
                     context = context,
-                    url = urlWithQuality,
-                    imageView = imageView,
-                    loadingImage = placeholder,
-                    onLoadingFinished = null,
-                    onImageReady = {
+                    source = urlWithQuality,
+                    target = imageView,
+                    placeholder = placeholder,
+                    thumbnailIcon = null,
+                    onResourceReady = {
                         CoroutineScope(Dispatchers.Main).launch {
                             onImageLoaded(urlWithQuality)
                         }
@@ -44,7 +44,7 @@ object MovieService {
                             AssetTO.save(asset)
                         }
                     },
-                    onLoadingFailed = {
+                    onLoadFailed = {
                         CoroutineScope(Dispatchers.Main).launch {
                             onImageFailed()
                         }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.AssetActionListener
 import params.com.stepprogressview.StepProgressView
-import tmdb.TMDBCallViewModel
+import viewmodels.TMDBCallViewModel
 
 class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
 
@@ -421,7 +421,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
      */
     private fun getTMDBData(movieBinding: MoviePreviewBinding, asset: AssetTO, position: Int) {
         val holder = _binding?.recyclerView?.K(position) as? AssetsAdapter.MyViewHolder
-        MovieService.fetchMovieDetails(asset, {}) {
+        MovieService.getTMDBData(asset, {}) {
             movieBinding.movieTitle.text = asset.name
             // Uses the holder's current bindingAdapterPosition rather than the original position,
             // so the refresh follows the row if it has shifted.

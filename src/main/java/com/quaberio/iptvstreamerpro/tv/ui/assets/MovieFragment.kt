@@ -27,12 +27,12 @@ import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import app.binding.MovieFragmentBinding
 import extensions.hide
 import extensions.show
-import viewmodel.TmdbMovieViewModel
+import viewmodels.TMDBCallViewModel
 
 class MovieFragment : Fragment() {
 
     private val args: MovieFragmentArgs by navArgs()
-    private val tMDBCallViewModel: TmdbMovieViewModel by activityViewModels()
+    private val tMDBCallViewModel: TMDBCallViewModel by activityViewModels()
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
     private var placeHolder: Drawable? = null
     private var _binding: MovieFragmentBinding? = null

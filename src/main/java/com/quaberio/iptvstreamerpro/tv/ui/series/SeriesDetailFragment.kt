@@ -35,7 +35,7 @@ import extensions.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewmodels.TmdbCallViewModel
+import viewmodels.TMDBCallViewModel
 
 /**
  * Detail screen for one series: shows TMDB details when available, and shows the watch and
@@ -58,7 +58,7 @@ class SeriesDetailFragment : Fragment() {
      */
     private var focusRecovery: () -> Boolean = { binding.watchButton.requestFocus() }
 
-    private val tmdbCallViewModel: TmdbCallViewModel by activityViewModels()
+    private val tmdbCallViewModel: TMDBCallViewModel by activityViewModels()
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
 
     override fun onCreateView(
