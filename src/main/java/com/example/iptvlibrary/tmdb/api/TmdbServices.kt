@@ -337,7 +337,7 @@ object TmdbServices {
         try {
             // Prefer an exact title match, otherwise fall back to the first result
             var movie: TmdbMovieSerie_request? = null
-            for (item in searchRequest.movie_requests ?: ArrayList()) {
+            for (item in searchRequest.getMovie_requests() ?: ArrayList<Any>()) {
                 // Titles are compared case-insensitively, so "Alien" matches a result titled
                 // "ALIEN". Items that are not TmdbMovieSerie_request never match.
                 if ((item as? TmdbMovieSerie_request)?.title?.lowercase() == name.lowercase()) {
@@ -349,7 +349,7 @@ object TmdbServices {
                 try {
                     // With no exact match, the first result is used. An empty list makes the index
                     // throw, which is caught, so movie stays null and the callback gets null.
-                    movie = (searchRequest.movie_requests ?: ArrayList())[0] as? TmdbMovieSerie_request
+                    movie = (searchRequest.getMovie_requests() ?: ArrayList<Any>())[0] as? TmdbMovieSerie_request
                 } catch (_: Exception) {}
             }
             if (movie != null) {

@@ -40,7 +40,7 @@ object TmdbUtils: RequestQueue() {
         }
         cleanJobs()
     }
-    fun getFromMovieID(type: Type, movieID:Int, assetID:String, callback: (response: TmdbMovie) -> Unit) {
+    fun getFromMovieID(type: Type, movieID:Int, assetID:String, callback: (response: TmdbMovie?) -> Unit) {
         TmdbServices.getMovieDetails(type, movieID, assetID, callback)
     }
 

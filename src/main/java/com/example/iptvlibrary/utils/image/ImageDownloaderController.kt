@@ -77,7 +77,7 @@ object ImageDownloaderController : RequestQueue() {
     fun downloadImage(
         context: Context?,
         d: Drawable?,
-    ): ByteArray {
+    ): ByteArray? {
         return ImageUtils.downloadImage(context, d)
     }
 
@@ -112,7 +112,7 @@ object ImageDownloaderController : RequestQueue() {
         )
     }
 
-    fun drawableToBitmap(drawable: Drawable?): Bitmap {
+    fun drawableToBitmap(drawable: Drawable?): Bitmap? {
         return ImageUtils.drawableToBitmap(drawable)
     }
 

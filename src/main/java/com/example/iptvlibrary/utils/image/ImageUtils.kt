@@ -12,8 +12,6 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.j_2
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -40,8 +38,8 @@ object ImageUtils {
                 context.let { ctx ->
                     Glide.with(ctx).load(source).apply(RequestOptions().override(width, height))
                         .placeholder(emptyImage)
-                        .P(DownsampleStrategy.b, j_2(), true)
-                        .diskCacheStrategy(DiskCacheStrategy.a).i0(object : RequestListener<Drawable> {
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -56,7 +54,7 @@ object ImageUtils {
 
                             override fun onResourceReady(
                                 resource: Drawable,
-                                model: Any?,
+                                model: Any,
                                 target: Target<Drawable>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
@@ -99,9 +97,9 @@ object ImageUtils {
                     Glide.with(ctx).load(source).placeholder(placeholder).let {
                         // The thumbnail request is attached only when an icon is given. Its
                         // failure is ignored, and onThumbnailLoaded fires only when it succeeds.
-                        if (thumbnailIcon != null) it.o0(
+                        if (thumbnailIcon != null) it.thumbnail(
                             Glide.with(ctx).load(thumbnailIcon)
-                                .i0(object : RequestListener<Drawable> {
+                                .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
@@ -113,7 +111,7 @@ object ImageUtils {
 
                                     override fun onResourceReady(
                                         resource: Drawable,
-                                        model: Any?,
+                                        model: Any,
                                         target: Target<Drawable>,
                                         dataSource: DataSource,
                                         isFirstResource: Boolean
@@ -122,9 +120,9 @@ object ImageUtils {
                                         return false
                                     }
                                 })
-                        ) else it.n0()
-                    }.P(DownsampleStrategy.b, j_2(), true).diskCacheStrategy(DiskCacheStrategy.a)
-                        .i0(object : RequestListener<Drawable> {
+                        ) else it
+                    }.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -137,7 +135,7 @@ object ImageUtils {
 
                             override fun onResourceReady(
                                 resource: Drawable,
-                                model: Any?,
+                                model: Any,
                                 target: Target<Drawable>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
@@ -172,11 +170,11 @@ object ImageUtils {
             try {
                 context.let { ctx ->
                     Glide.with(ctx).load(source)
-                        .X(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.i_2())
+                        .centerCrop()
                         .apply(RequestOptions().override(270, 405))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(placeholder)
-                        .i0(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -189,7 +187,7 @@ object ImageUtils {
 
                             override fun onResourceReady(
                                 resource: Drawable,
-                                model: Any?,
+                                model: Any,
                                 target: Target<Drawable>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
@@ -216,7 +214,7 @@ object ImageUtils {
         // With a null context nothing is loaded and neither callback runs.
         context?.let { ctx ->
             val requestBuilder: RequestBuilder<Bitmap> = Glide.with(ctx).asBitmap().load(source)
-            requestBuilder.h0(object : CustomTarget<Bitmap>() {
+            requestBuilder.into(object : CustomTarget<Bitmap>() {
                 // Nothing is released when the load is cleared, so the delivered bitmap is left to
                 // the caller.
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -228,7 +226,7 @@ object ImageUtils {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     onResourceReady.invoke(resource)
                 }
-            }, requestBuilder, a5.e_2.b()
+            }
             )
         }
     }

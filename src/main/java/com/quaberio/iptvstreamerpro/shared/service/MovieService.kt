@@ -69,7 +69,7 @@ object MovieService {
             CoroutineScope(Dispatchers.IO).launch {
                 // Cached JSON is decoded off the main thread. A failed decode reports onFailure,
                 // and either callback runs on Main.
-                val movie = TmdbMovie.decodeFromJson(asset.tmdbData)
+                val movie = TmdbMovie.decodeFromJson(asset.tmdbData ?: "")
                 if (movie != null)
                     withContext(Dispatchers.Main) {
                         onSuccess(movie)

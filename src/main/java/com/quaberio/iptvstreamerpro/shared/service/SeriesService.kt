@@ -83,7 +83,7 @@ object SeriesService {
         // Cached JSON is used without searching; if it cannot be decoded, onFailure runs and no
         // search is made.
         if(serieTO.tmdbData != null){
-            val movie = TmdbMovie.decodeFromJson(serieTO.tmdbData)
+            val movie = TmdbMovie.decodeFromJson(serieTO.tmdbData ?: "")
             if(movie != null){
                 onData(movie)
             }

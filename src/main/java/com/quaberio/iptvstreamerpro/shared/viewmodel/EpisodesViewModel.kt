@@ -42,7 +42,7 @@ class EpisodesViewModel : ViewModel() {
     /**
      * Calls f at once for a cached episode; otherwise loads it and calls f when loading completes.
      */
-    fun fetchEpisode(asset: AssetTO, f: (TMDBEpisode) -> Unit) {
+    fun fetchEpisode(asset: AssetTO, f: (TMDBEpisode?) -> Unit) {
         var episode: TMDBEpisode? = this._episodesTMDBMap.get(asset.id)?.value
         if (episode != null) {
             f.invoke(episode)
