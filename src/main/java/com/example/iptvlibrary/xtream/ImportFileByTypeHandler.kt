@@ -23,7 +23,7 @@ class ImportFileByTypeHandler(
                 if (type == PlaylistTO.Type.SERIES) {
                     controller.downloadSeries(
                         provider,
-                        callback = ImportSeriesCallback(
+                        callback = ImportFileByTypeCallback(
                             callback,
                             controller,
                             playlistMap,

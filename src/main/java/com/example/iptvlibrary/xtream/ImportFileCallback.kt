@@ -16,12 +16,12 @@ class ImportFileCallback(
     override fun invoke(error: Throwable?) {
         when (error == null) {
             false -> {
-                controller.realm.close()
+                controller.realm?.close()
                 callback(error)
             }
             true -> {
                 controller.importFileByType(provider, PlaylistTO.Type.SERIES) { e2 ->
-                    controller.realm.close()
+                    controller.realm?.close()
                     callback(e2)
                 }
             }

@@ -59,8 +59,9 @@ class PlaylistsCallback(
                 }
 
                 /// Save In Realm ///
-                M3uFileDO.getLatestFromID(provider.id, controller.realm)?.also { providerFile ->
-                    val saved = PlaylistDO.saveMultipleWithXtreamId(playlists, providerFile, type, controller.logger, controller.realm)
+                val realm = controller.realm
+                realm?.let { M3uFileDO.getLatestFromID(provider.id, it) }?.also { providerFile ->
+                    val saved = PlaylistDO.saveMultipleWithXtreamId(playlists, providerFile, type, controller.logger, realm)
                     callback(saved, null)
                 } ?: run {
                     // When no provider file matches provider.id, nothing is saved and the mapped

@@ -21,7 +21,7 @@ suspend fun reloadPlaylistAssets(
         }
         // Clears the playlist's series and assets before saving, so a reload replaces them instead
         // of adding to them.
-        PlaylistDO.deleteSeriesAndAssets(playlist.id, controller.realm)
+        controller.realm?.let { PlaylistDO.deleteSeriesAndAssets(playlist.id, it) }
         controller.saveAssets(assets, playlistMap, provider, playlist.type)
         // Stays 0 when the downloaded map has no entry under this playlist's xtreamId.
         assets[playlist.xtreamId.toString()]?.size?.let { total = it }

@@ -21,7 +21,7 @@ suspend fun reloadPlaylistSeries(
             put(playlist.xtreamId.toString(), playlist)
         }
         // Deleting first makes a reload replace the stored series instead of adding to them.
-        PlaylistDO.deleteSeriesAndAssets(playlist.id, controller.realm)
+        controller.realm?.let { PlaylistDO.deleteSeriesAndAssets(playlist.id, it) }
         controller.saveSeries(series, playlistMap, provider)
         // Stays 0 when the map has no entry under this playlist's key.
         series[playlist.xtreamId.toString()]?.size?.let { total = it }

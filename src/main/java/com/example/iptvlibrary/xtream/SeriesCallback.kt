@@ -53,8 +53,8 @@ class SeriesCallback(
                         val serie = SerieTO(
                             responseSeries.series_id,
                             title,
-                            responseSeries.cover,
                             null,
+                            responseSeries.cover,
                             false,
                             num ?: 0,
                             0,

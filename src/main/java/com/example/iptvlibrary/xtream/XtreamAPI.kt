@@ -6,13 +6,12 @@ import com.example.iptvlibrary.xtream.models.SeriesInfoResponse
 import com.example.iptvlibrary.xtream.models.SeriesResponse
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
-import rh.w_2
-import sh.d_2
-import ui.a_2
-import vi.f_2
-import vi.t_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface XtreamAPI {
 
@@ -20,48 +19,48 @@ interface XtreamAPI {
      * Every call uses this one endpoint. The action value, one of the Action strings, selects what
      * is returned. Credentials travel as query parameters.
      */
-    @f_2("player_api.php")
+    @GET("player_api.php")
     fun getAssets(
-        @t_2("password") password: String,
-        @t_2("username") username: String,
-        @t_2("action") action: String,
-        @t_2("category_id") category_id: String? = null
+        @Query("password") password: String,
+        @Query("username") username: String,
+        @Query("action") action: String,
+        @Query("category_id") category_id: String? = null
     ): Call<ArrayList<AssetResponse>>
 
-    @f_2("player_api.php")
+    @GET("player_api.php")
     fun getSeries(
-        @t_2("password") password: String,
-        @t_2("username") username: String,
-        @t_2("action") action: String,
-        @t_2("category_id") category_id: String? = null
+        @Query("password") password: String,
+        @Query("username") username: String,
+        @Query("action") action: String,
+        @Query("category_id") category_id: String? = null
     ): Call<ArrayList<SeriesResponse>>
 
-    @f_2("player_api.php")
+    @GET("player_api.php")
     fun getEpisodes(
-        @t_2("password") password: String,
-        @t_2("username") username: String,
-        @t_2("action") action: String,
-        @t_2("series_id") series_id: String
+        @Query("password") password: String,
+        @Query("username") username: String,
+        @Query("action") action: String,
+        @Query("series_id") series_id: String
     ): Call<SeriesInfoResponse>
 
-    @f_2("player_api.php")
+    @GET("player_api.php")
     fun getCategories(
-        @t_2("password") password: String,
-        @t_2("username") username: String,
-        @t_2("action") action: String
+        @Query("password") password: String,
+        @Query("username") username: String,
+        @Query("action") action: String
     ): Call<ArrayList<CategoryResponse>>
 
     companion object {
 
         fun create(baseUrl: String): XtreamAPI {
-            val client =  w_2.b_2()
-            client.u = d_2.d(15L, TimeUnit.MINUTES)
+            val client =  OkHttpClient.Builder()
+            client.readTimeout(15L, TimeUnit.MINUTES)
             // Retrofit requires baseUrl to end with a slash; otherwise build throws instead of
             // resolving player_api.php against it.
             return Retrofit.Builder()
-                .addConverterFactory(a_2(Gson()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .baseUrl(baseUrl)
-                .d(w_2(client))
+                .client(client.build())
                 .build()
                 .create(XtreamAPI::class.java)
         }

@@ -12,16 +12,13 @@ import com.example.iptvlibrary.utils.parsers.M3ufileParser
 import com.example.iptvlibrary.utils.realm.RealmInit
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Imports Xtream categories, assets and series into the realm held by RealmInit. importFile,
  * downloadPlaylists, saveAssets and reloadPlaylist return without ever calling their callback when
  * that realm is null.
  */
-class XtreamController(private val logger: XtreamLogger) {
+class XtreamController(internal val logger: XtreamLogger) {
 
     class Constants{
         companion object {
@@ -33,13 +30,13 @@ class XtreamController(private val logger: XtreamLogger) {
      * Read once when the controller is built, so a realm set on RealmInit later is not seen by
      * this instance.
      */
-    private val realm = RealmInit.realm
+    internal val realm = RealmInit.realm
 
     /**
      * Rewrites names and sort values in the lists it is given, then writes every series in a
      * single write transaction at the end.
      */
-    private fun saveSeries(seriesMap: Map<String, ArrayList<SerieTO>>, playlistsMap: Map<String, PlaylistTO>, provider: M3uFileTO) {
+    internal fun saveSeries(seriesMap: Map<String, ArrayList<SerieTO>>, playlistsMap: Map<String, PlaylistTO>, provider: M3uFileTO) {
         if(realm == null)
             return
 
@@ -65,7 +62,7 @@ class XtreamController(private val logger: XtreamLogger) {
                 // it gets 12 and comes last.
                 if (defaultPlaylist == null) {
                     defaultPlaylist = PlaylistDO.save(
-                        playlist = PlaylistTO(
+                        playlistTo = PlaylistTO(
                             null,
                             XtreamController.Constants.DEFAULT_PLAYLIST_NAME,
                             null,
@@ -169,20 +166,7 @@ class XtreamController(private val logger: XtreamLogger) {
                 action = XtreamAPI.Action.SERIES.action,
                 category_id = xtreamId
             )
-            .enqueue(object : Callback<Map<String, ArrayList<SerieTO>>> {
-                override fun onResponse(
-                    call: Call<Map<String, ArrayList<SerieTO>>>,
-                    response: Response<Map<String, ArrayList<SerieTO>>>
-                ) {
-                    // A successful response can still have a null body and a null error, so
-                    // callers must treat a null map as empty.
-                    callback(response.body(), if (response.isSuccessful) null else Throwable(response.message()))
-                }
-
-                override fun onFailure(call: Call<Map<String, ArrayList<SerieTO>>>, t: Throwable) {
-                    callback(null, t)
-                }
-            })
+            .enqueue(SeriesCallback(callback))
     }
 
     fun downloadPlaylists(provider: M3uFileTO, type: PlaylistTO.Type, callback: (data: Map<String, PlaylistTO>?, error: Throwable?) -> Unit) {
@@ -204,68 +188,7 @@ class XtreamController(private val logger: XtreamLogger) {
                 username = provider.login ?: "",
                 action = action
             )
-            .enqueue(object : Callback<ArrayList<PlaylistTO>> {
-
-                override fun onResponse(
-                    call: Call<ArrayList<PlaylistTO>>,
-                    response: Response<ArrayList<PlaylistTO>>
-                ) {
-                    val categories = response.body()
-
-                    // Covers both HTTP errors and bodies that did not parse.
-                    if (categories == null) {
-                        callback(null, Throwable(response.message()))
-                        return
-                    }
-
-                    // An empty category list counts as an error, so importFile stops before any
-                    // assets are fetched.
-                    if (categories.isEmpty()) {
-                        callback(null, Throwable("empty playlist"))
-                        return
-                    }
-
-                    // Sort keeps the server's order. The saved copy is built with id = null, so
-                    // the category id survives only in xtreamId.
-                    categories.forEachIndexed { index, it ->
-                        it.sort = index
-                        it.xtreamId = it.id
-                    }
-
-                    // Saved playlists keyed by their Xtream category id
-                    val playlistsLocalIDMap = mutableMapOf<String, PlaylistTO>()
-
-                    for (category in categories) {
-                        val dbPlaylist = PlaylistDO.save(
-                            playlist = PlaylistTO(
-                                id = null,
-                                playlistName = (category.playlistName ?: "").replace(";", ":"),
-                                xtreamId = category.xtreamId,
-                                isProtected = false,
-                                isHidden = false,
-                                type = type,
-                                sort = category.sort,
-                                series = ArrayList(),
-                                assets = ArrayList()
-                            ),
-                            m3uFileDO = M3uFileDO.getLatestFromID(provider.id, realm),
-                            realm = realm
-                        )
-
-                        // Keyed by xtreamId to match the keys of the asset and series maps. A
-                        // repeated id keeps the last playlist. A playlist whose save gives null or
-                        // no xtreamId is left out, so its items go to the default playlist.
-                        dbPlaylist?.xtreamId?.let {
-                            playlistsLocalIDMap[it] = dbPlaylist
-                        }
-                    }
-                    callback(playlistsLocalIDMap, null)
-                }
-
-                override fun onFailure(call: Call<ArrayList<PlaylistTO>>, t: Throwable) {
-                    callback(null, t)
-                }
-            })
+            .enqueue(PlaylistsCallback(type, provider, this, callback))
     }
 
     fun downloadAssets(provider: M3uFileTO, type: PlaylistTO.Type, playlist: PlaylistTO? = null, callback: (data: Map<String, ArrayList<AssetTO>>?, error: Throwable?) -> Unit) {
@@ -285,19 +208,7 @@ class XtreamController(private val logger: XtreamLogger) {
                 action = action,
                 category_id = id
             )
-            .enqueue(object : Callback<Map<String, ArrayList<AssetTO>>> {
-
-                override fun onResponse(
-                    call: Call<Map<String, ArrayList<AssetTO>>>,
-                    response: Response<Map<String, ArrayList<AssetTO>>>
-                ) {
-                    callback(response.body(), if (response.isSuccessful) null else Throwable(response.message()))
-                }
-
-                override fun onFailure(call: Call<Map<String, ArrayList<AssetTO>>>, t: Throwable) {
-                    callback(null, t)
-                }
-            })
+            .enqueue(AssetsCallback(callback, type, provider))
     }
 
     /**
@@ -326,7 +237,7 @@ class XtreamController(private val logger: XtreamLogger) {
                     return
                 if (defaultPlaylist == null) {
                     defaultPlaylist = PlaylistDO.save(
-                        playlist = PlaylistTO(
+                        playlistTo = PlaylistTO(
                             null,
                             XtreamController.Constants.DEFAULT_PLAYLIST_NAME,
                             null,
@@ -404,8 +315,8 @@ class XtreamController(private val logger: XtreamLogger) {
     }
 
     /**
-     * Runs LIVE and then MOVIE, one after the other. Series are not imported here. A LIVE error
-     * closes the realm, is reported, and MOVIE is skipped.
+     * Runs LIVE, MOVIE and then SERIES, one after the other. An error closes the realm, is
+     * reported, and the types after it are skipped.
      */
     fun importFile(provider: M3uFileTO, callback: (error: Throwable?) -> Unit) {
         if(realm == null)
@@ -423,9 +334,7 @@ class XtreamController(private val logger: XtreamLogger) {
                     importFileByType(
                         provider = provider,
                         type = PlaylistTO.Type.MOVIE,
-                        callback = { movieError ->
-                            callback(movieError)
-                        }
+                        callback = ImportFileCallback(this, callback, provider)
                     )
             }
         )
@@ -439,29 +348,7 @@ class XtreamController(private val logger: XtreamLogger) {
         downloadPlaylists(
             provider = provider,
             type = type,
-            callback = { playlistMap, error ->
-                if (error != null || playlistMap == null)
-                    callback(error)
-                else
-                    downloadAssets(
-                        provider = provider,
-                        type = type
-                    ) { assetsMap, assetsError ->
-                        if(assetsError != null)
-                            callback(assetsError)
-                        else {
-                            saveAssets(
-                                assetsMap = assetsMap ?: emptyMap(),
-                                playlistsMap = playlistMap,
-                                provider = provider,
-                                type = type
-                            )
-                            // saveAssets returns nothing, so null is passed whatever the write
-                            // did.
-                            callback(null)
-                        }
-                    }
-            }
+            callback = ImportFileByTypeHandler(callback, this, type, provider)
         )
     }
 
@@ -489,31 +376,16 @@ class XtreamController(private val logger: XtreamLogger) {
                 PlaylistTO.Type.SERIES ->
                     downloadSeries(
                         provider = m3uTO,
-                        playlist = playlistTO
-                    ) { seriesMap, error ->
-                        if (error != null)
-                            callback(null, error)
-                        else {
-                            // The map has a single entry keyed by this playlist's xtreamId. Any
-                            // other key in the response goes to a newly created default playlist.
-                            // The count includes those entries.
-                            saveSeries(seriesMap ?: emptyMap(), mapOf((playlistTO.xtreamId ?: "") to playlistTO), m3uTO)
-                            callback(seriesMap?.values?.sumOf { it.size }, null)
-                        }
-                    }
+                        playlist = playlistTO,
+                        callback = ReloadPlaylistSeriesCallback(playlistTO, this, m3uTO, callback)
+                    )
                 else ->
                     downloadAssets(
                         provider = m3uTO,
                         type = playlistTO.type,
-                        playlist = playlistTO
-                    ) { assetsMap, error ->
-                        if (error != null)
-                            callback(null, error)
-                        else {
-                            saveAssets(assetsMap ?: emptyMap(), mapOf((playlistTO.xtreamId ?: "") to playlistTO), m3uTO, playlistTO.type)
-                            callback(assetsMap?.values?.sumOf { it.size }, null)
-                        }
-                    }
+                        playlist = playlistTO,
+                        callback = ReloadPlaylistAssetsCallback(playlistTO, this, m3uTO, callback)
+                    )
             }
 
         }
@@ -543,52 +415,17 @@ class XtreamController(private val logger: XtreamLogger) {
                     action = XtreamAPI.Action.SERIES_EPISODES.action,
                     series_id = series.xtreamId.toString()
                 )
-                .enqueue(object : Callback<Map<Int, ArrayList<AssetTO>>> {
-
-                    override fun onResponse(
-                        call: Call<Map<Int, ArrayList<AssetTO>>>,
-                        response: Response<Map<Int, ArrayList<AssetTO>>>
-                    ) {
-                        val seasonsMap = response.body()
-                        // Read again once the response arrives. If any one is missing, the same
-                        // generic error is reported and nothing is saved.
-                        val provider = M3uFileDO.getFromID(series.providerID ?: "", realm)
-                        val serie = SerieDO.getLatestFromID(series.id, realm)
-                        val playlist = PlaylistDO.getLatestFromID(series.playlistID, realm)
-                        if (seasonsMap == null || provider == null || serie == null || playlist == null) {
-                            callback(null, Throwable("Error"))
-                            return
-                        }
-
-                        saveEpisodes(
-                            seasonsMap = seasonsMap,
-                            provider = provider,
-                            playlist = playlist,
-                            serie = serie,
-                            realm = realm,
-                        )
-
-                        // Counts episodes across all seasons. For example, seasons of 10 and 8
-                        // episodes give 18.
-                        callback(seasonsMap.values.sumOf { it.size }, null)
-                    }
-
-                    override fun onFailure(call: Call<Map<Int, ArrayList<AssetTO>>>, t: Throwable) {
-                        callback(null, t)
-                    }
-                })
+                .enqueue(SeriesInfoCallback(series, realm, callback))
         }
 
         fun downloadSeriesEpisodes(series: SerieTO, callback: (data: Int?, error: Throwable?) -> Unit){
             // With no realm, the callback is never called.
             val realm = RealmInit.realm ?: return
 
-            downloadSeriesEpisodesIntern(series, realm) { count, error ->
-                callback(count, error)
-            }
+            downloadSeriesEpisodesIntern(series, realm, RealmClosingCallback(realm, callback))
         }
 
-        private fun saveEpisodes(seasonsMap: Map<Int, ArrayList<AssetTO>>, provider: M3uFileDO, playlist: PlaylistDO, serie: SerieDO, realm: Realm){
+        internal fun saveEpisodes(seasonsMap: Map<Int, ArrayList<AssetTO>>, provider: M3uFileDO, playlist: PlaylistDO, serie: SerieDO, realm: Realm){
             val assets =
                 seasonsMap.entries.flatMap { entry ->
                     val episodes = entry.value
@@ -609,10 +446,10 @@ class XtreamController(private val logger: XtreamLogger) {
                     val belongingProvider = M3uFileDO.getLatestFromID(provider.id, realm)
 
                     episodes.map { AssetDO(
-                        asset = it,
+                        assetTo = it,
                         serie = belongingSerie,
                         playlist = belongingPlaylist,
-                        provider = belongingProvider,
+                        m3uFileDO = belongingProvider,
                         realm = realm
                     ) }
                 }

@@ -22,6 +22,9 @@ interface XtreamLogger {
 
         fun savingPlaylists(current: Int, total: Int, playlistType: PlaylistTO.Type)
 
+        fun addingPlaylistToDB(current: Int, total: Int, playlistType: PlaylistTO.Type) =
+                savingPlaylists(current, total, playlistType)
+
         fun savingAssets(current: Int, total: Int, playlistType: PlaylistTO.Type)
 
         fun savingSeries(current: Int, total: Int)

@@ -3,4 +3,4 @@ package com.quaberio.iptvstreamerpro.utils
 import com.example.iptvlibrary.TO.M3uFileTO
 
 /** Continues with the M3U download after the info request failed. */
-internal fun M3uFileDownloader.downloadAfterFailure(to: M3uFileTO) = downloadM3uFile(to)
+internal fun M3uFileDownloader.downloadAfterFailure(to: M3uFileTO) = M3uFileDownloader.downloadM3uFile(this, to)

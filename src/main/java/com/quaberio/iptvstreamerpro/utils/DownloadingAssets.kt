@@ -10,12 +10,12 @@ import com.kaopiz.kprogresshud.KProgressHUD
  */
 fun downloadingAssets(hud: KProgressHUD?, type: PlaylistTO.Type, context: Activity?) {
     hud?.apply {
-        r(KProgressHUD.Style.SPIN_INDETERMINATE)
-        s()
+        setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+        show()
 
         if (type == PlaylistTO.Type.LIVE)
-            o(context?.getString(R.string.xtream_downloading_assets_live))
+            setLabel(context?.getString(R.string.xtream_downloading_assets_live))
         else
-            o(context?.getString(R.string.xtream_downloading_assets_movies))
+            setLabel(context?.getString(R.string.xtream_downloading_assets_movies))
     }
 }

@@ -15,13 +15,13 @@ suspend fun importSucceededDelayedDismiss(downloader: M3uFileDownloader) {
     if (activity != null && !activity.isFinishing) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         try {
-            hud.i()
+            hud.dismiss()
         } catch (e: Exception) {
         }
     }
     // Always runs, even without a live activity; the new scope has its own job, so it is not
     // cancelled with the caller.
     CoroutineScope(Dispatchers.Main).launch {
-        downloader.onSuccess.invoke()
+        downloader.OnSuccess.invoke()
     }
 }

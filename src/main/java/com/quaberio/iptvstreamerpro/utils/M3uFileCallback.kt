@@ -33,7 +33,7 @@ class M3uFileCallback(
         var errorMessage = e.localizedMessage
         // localizedMessage can be null, so the generic network-error string is used instead.
         errorMessage = errorMessage
-            ?: downloader.activity.resources.getString(R.string.error_network_connection)
+            ?: downloader.activity?.resources?.getString(R.string.error_network_connection)
         downloader.importFileFailed(errorMessage)
     }
 
@@ -77,7 +77,7 @@ class M3uFileCallback(
                     )
                 } != true) {
                 val errorMessage =
-                    downloader.activity.resources.getString(R.string.error_wrong_file_format)
+                    downloader.activity?.resources?.getString(R.string.error_wrong_file_format)
                 downloader.importFileFailed(errorMessage)
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -116,7 +116,7 @@ class M3uFileCallback(
             }
         } else {
             Log.d("hey", "unsuccessful")
-            val errorMessage = downloader.activity.resources.getString(R.string.error_url_invalid)
+            val errorMessage = downloader.activity?.resources?.getString(R.string.error_url_invalid)
             downloader.importFileFailed(errorMessage)
         }
     }

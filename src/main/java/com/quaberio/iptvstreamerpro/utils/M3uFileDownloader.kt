@@ -10,7 +10,9 @@ import android.widget.ImageView
 import api.XtreamApiService
 import com.example.iptvlibrary.M3uFilesINFO.M3uFileData
 import com.example.iptvlibrary.TO.M3uFileTO
+import com.example.iptvlibrary.utils.UrlHelper
 import com.example.iptvlibrary.utils.Utility
+import com.example.iptvlibrary.xtream.XtreamLogger
 import com.google.gson.Gson
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
@@ -21,17 +23,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import rh.c0_2
-import rh.w_2
-import rh.x_2
-import rh.y_2
-import sh.d_2
 import sorting.ExtensionComparator
 
 /**
@@ -39,21 +41,23 @@ import sorting.ExtensionComparator
  * OnFailure hold the callbacks from the latest getInfos call.
  */
 class M3uFileDownloader(
-    private val activity: Activity?,
-    private val m3uFileID: String? = null,
-    private val isTv: Boolean = false
+    internal val activity: Activity?,
+    internal val m3uFileID: String? = null,
+    private val isTv: Boolean = false,
+    private val importingProvider: Boolean = false,
+    private val runInBackground: Boolean = false
 ) : M3uFileOutputsListener() {
-    private lateinit var hud: KProgressHUD
-    private var m3uFileTo: M3uFileTO? = null
+    internal lateinit var hud: KProgressHUD
+    internal var m3uFileTo: M3uFileTO? = null
     private lateinit var bottomSheet: M3uFileOutputsBottomSheet
-    private var responseCall: c0_2? = null
-    private var OnSuccess: () -> Unit = {}
+    internal var responseCall: okhttp3.Response? = null
+    internal var OnSuccess: () -> Unit = {}
     private var OnFailure: () -> Unit = {}
     /**
      * Only message code 200 is handled, and it moves handling onto an IO coroutine. Other codes
      * are ignored.
      */
-    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
+    internal val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 200 -> {
@@ -66,8 +70,8 @@ class M3uFileDownloader(
     /**
      * The user's chosen extension is used instead of the first sorted one.
      */
-    override fun onFileSelected(file: M3uFileTO, exten: String?) {
-        bottomSheet.w2()
+    override fun onOutputSelected(file: M3uFileTO, exten: String) {
+        bottomSheet.dismiss()
         downloadXtreamFile(file, exten)
     }
 
@@ -87,6 +91,13 @@ class M3uFileDownloader(
         getInfos(file, callback) {}
     }
 
+    /**
+     * Suspends until the download has succeeded or failed.
+     */
+    suspend fun getInfosSync(file: M3uFileTO) = suspendCoroutine { continuation ->
+        getInfos(file, { continuation.resume(Unit) }, { continuation.resume(Unit) })
+    }
+
     fun getInfos(file: M3uFileTO, onSuccess: () -> Unit, onFailure: () -> Unit) {
         OnSuccess = onSuccess
         OnFailure = onFailure
@@ -96,12 +107,12 @@ class M3uFileDownloader(
 
 
         hud = KProgressHUD(activity).apply {
-            r(KProgressHUD.Style.SPIN_INDETERMINATE)
-            o(activity?.getString(R.string.global_getting_infos))
-            k(false)
-            j()
-            n()
-            s()
+            setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            setLabel(activity?.getString(R.string.global_getting_infos))
+            setCancellable(false)
+            setAnimationSpeed(2)
+            setDimAmount(0.5f)
+            show()
         }
 
         try {
@@ -112,7 +123,7 @@ class M3uFileDownloader(
             if (file.login != null && file.password != null) {
                 val retrofit = Retrofit.Builder()
                 val gson = Gson()
-                retrofit.addConverterFactory(ui.a_2(gson))
+                retrofit.addConverterFactory(GsonConverterFactory.create(gson))
                 retrofit.baseUrl(file.xtreamUrl ?: "")
                 val serviceEndPoint = retrofit.build()
                 val serviceEndPointPost = serviceEndPoint.create(XtreamApiService::class.java)
@@ -125,7 +136,7 @@ class M3uFileDownloader(
                             if (activity != null && !activity.isFinishing) {
                                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    currentHud.i()
+                                    currentHud.dismiss()
                                 } catch (_: Exception) {
                                 }
                             }
@@ -142,7 +153,7 @@ class M3uFileDownloader(
                             if (activity != null && !activity.isFinishing) {
                                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    currentHud.i()
+                                    currentHud.dismiss()
                                 } catch (_: Exception) {
                                 }
                             }
@@ -184,7 +195,7 @@ class M3uFileDownloader(
             if (activity != null && !activity.isFinishing) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    currentHud.i()
+                    currentHud.dismiss()
                 } catch (_: Exception) {
                 }
             }
@@ -245,7 +256,7 @@ class M3uFileDownloader(
      * The check icon is shown on Main, then success is reported on a separate IO coroutine without
      * waiting.
      */
-    private suspend fun importFileSucceeded() {
+    internal suspend fun importFileSucceeded() {
         val img = ImageView(activity)
         img.setBackgroundResource(R.drawable.check_icon_white)
         withContext(Dispatchers.Main) {
@@ -257,19 +268,21 @@ class M3uFileDownloader(
     }
 
 
+    private fun showCheckIcon(img: ImageView) = importSucceededHudCompletion(this, img)
+
     private fun downloadXtreamFile(m3uFileSelectedTO: M3uFileTO, exten: String?) {
 
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
 
         hud = KProgressHUD(activity).apply {
-            r(KProgressHUD.Style.SPIN_INDETERMINATE)
-            o(activity?.resources?.getString(R.string.global_loading))
-            k(false)
-            j()
-            n()
-            p()
-            s()
+            setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            setLabel(activity?.resources?.getString(R.string.global_loading))
+            setCancellable(false)
+            setAnimationSpeed(2)
+            setDimAmount(0.5f)
+            setMaxProgress(100)
+            show()
         }
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -283,20 +296,39 @@ class M3uFileDownloader(
 
 
     companion object {
+        fun getXtreamLogger(hud: KProgressHUD?, activity: Activity?): XtreamLogger = XtreamProgressLogger(hud, activity)
+
+        /** Shows the parsing HUD, then reads the downloaded playlist. */
+        internal suspend fun handleDownloadMessage(downloader: M3uFileDownloader) {
+            withContext(Dispatchers.Main) { downloader.showParsingHud() }
+            downloader.readDownloadedPlaylist()
+        }
+
+        internal fun onInfoFailure(downloader: M3uFileDownloader, file: M3uFileTO) = downloader.downloadAfterFailure(file)
+
+        internal fun onInfoResponse(downloader: M3uFileDownloader, file: M3uFileTO) = downloader.downloadAfterResponse(file)
+
+        internal suspend fun notifySuccess(downloader: M3uFileDownloader) = importSucceededDelayedDismiss(downloader)
+
+        internal fun downloadXtreamFileAsync(file: M3uFileTO, exten: String?, downloader: M3uFileDownloader) =
+            downloader.importXtreamPlaylist(file, exten ?: "")
+
+        fun getUrlParameter(name: String, url: String?): String? = UrlHelper.getParam(name, url)
+
         /**
          * Nothing happens when the downloader has no activity.
          */
-        private fun downloadM3uFile(downloader: M3uFileDownloader, m3uFileSelectedTO: M3uFileTO) {
+        internal fun downloadM3uFile(downloader: M3uFileDownloader, m3uFileSelectedTO: M3uFileTO) {
             downloader.activity?.let { activity ->
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
                 downloader.hud = KProgressHUD(activity).apply {
-                    r(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    o(activity.resources?.getString(R.string.global_loading))
-                    k(false)
-                    j()
-                    n()
-                    s()
+                    setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    setLabel(activity.resources?.getString(R.string.global_loading))
+                    setCancellable(false)
+                    setAnimationSpeed(2)
+                    setDimAmount(0.5f)
+                    show()
                 }
 
                 val exten = getUrlParameter("output", m3uFileSelectedTO.url)
@@ -304,7 +336,7 @@ class M3uFileDownloader(
                 // URL's directory, keeping its output value. For example, a/b/list.m3u with output
                 // ts gives a/b/get.php?username=…&password=…&type=m3u_plus&output=ts. A URL
                 // without '/' gives an empty prefix.
-                var apiMainLink = if (m3uFileSelectedTO.login != "" && m3uFileSelectedTO.password != "")
+                var apiMainLink = if (!m3uFileSelectedTO.login.isNullOrEmpty() && !m3uFileSelectedTO.password.isNullOrEmpty())
                     (m3uFileSelectedTO.url?.let { url ->
                         try {
                             url.substring(0, url.lastIndexOf('/') + 1)
@@ -322,15 +354,15 @@ class M3uFileDownloader(
                     null
 
                 try {
-                    val request = y_2.a_2().e(apiMainLink).a()
-                    val okHttpClient = w_2.b_2()
+                    val request = Request.Builder().url(apiMainLink).build()
+                    val okHttpClient = OkHttpClient.Builder()
                     // These durations are 10 minutes and 6000 s (100 minutes).
-                    okHttpClient.s = d_2.d(10, TimeUnit.MINUTES)
-                    okHttpClient.t = d_2.d(6000, TimeUnit.SECONDS)
-                    okHttpClient.u = d_2.d(6000, TimeUnit.SECONDS)
-                    okHttpClient.v = d_2.d(6000, TimeUnit.SECONDS)
-                    x_2.f(w_2(okHttpClient), request, false)
-                        .c(M3uFileDownloadCallback(downloader, m3uFileSelectedTO))
+                    okHttpClient.callTimeout(10, TimeUnit.MINUTES)
+                    okHttpClient.connectTimeout(6000, TimeUnit.SECONDS)
+                    okHttpClient.readTimeout(6000, TimeUnit.SECONDS)
+                    okHttpClient.writeTimeout(6000, TimeUnit.SECONDS)
+                    okHttpClient.build().newCall(request)
+                        .enqueue(M3uFileCallback(downloader, m3uFileSelectedTO))
                 } catch (_: IllegalArgumentException) {
                     downloader.showInvalidUrlError()
                 }

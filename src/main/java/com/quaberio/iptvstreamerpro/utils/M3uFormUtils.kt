@@ -3,10 +3,10 @@ package com.quaberio.iptvstreamerpro.utils
 import android.content.Context
 import android.webkit.URLUtil
 import android.widget.EditText
-import app.collections.getQueryParam
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.utils.UrlHelper
 import com.quaberio.iptvstreamerpro.R
 
 object M3uFormUtils {
@@ -88,8 +88,8 @@ object M3uFormUtils {
         return M3uFileTO(
             name,
             url,
-            getQueryParam("username", url),
-            getQueryParam("password", url),
+            UrlHelper.getParam("username", url),
+            UrlHelper.getParam("password", url),
             server,
             false,
             !M3uFileTO.activeProviderExist(),

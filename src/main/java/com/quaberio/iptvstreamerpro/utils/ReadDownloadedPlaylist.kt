@@ -12,16 +12,16 @@ import java.io.InputStreamReader
  * Opens the M3U input stream from the completed call response and parses it into the current playlist.
  * Calls [importFileSucceeded] on success or [importFileFailed] on error.
  */
-private suspend fun M3uFileDownloader.readDownloadedPlaylist() {
+internal suspend fun M3uFileDownloader.readDownloadedPlaylist() {
     val to = m3uFileTo
 
     val succeeded = if (to != null) {
-        val inputStream: InputStream? = responseCall.body?.source()?.inputStream()
+        val inputStream: InputStream? = responseCall?.body?.source()?.inputStream()
 
         // A new import becomes the only active provider.
         if (m3uFileID == null) {
             M3uFileTO.deactivateAllProviders()
-            to.activ = true
+            to.isActiv = true
         }
 
         // Extensions are cleared and saved before parsing, so a failed parse leaves them empty.

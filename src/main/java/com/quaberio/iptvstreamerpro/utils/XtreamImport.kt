@@ -34,7 +34,7 @@ internal fun M3uFileDownloader.importXtreamPlaylist(m3uFile: M3uFileTO, extensio
     } else {
         // A new provider becomes the only active one.
         M3uFileTO.deactivateAllProviders()
-        m3uFile.activ = true
+        m3uFile.isActiv = true
     }
 
     M3uFileTO.save(m3uFile)?.let { savedFile ->

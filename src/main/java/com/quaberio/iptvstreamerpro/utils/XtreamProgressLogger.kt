@@ -22,7 +22,7 @@ class XtreamProgressLogger(private val progressHud: KProgressHUD?, private val a
     override fun downloadingAssets(playlistType: PlaylistTO.Type) {
         // HUD calls touch views, so each event launches its own coroutine on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            showDownloadingAssets(progressHud, playlistType, activity)
+            com.quaberio.iptvstreamerpro.utils.downloadingAssets(progressHud, playlistType, activity)
         }
     }
 
@@ -52,7 +52,7 @@ class XtreamProgressLogger(private val progressHud: KProgressHUD?, private val a
 
     override fun downloadingSeries() {
         CoroutineScope(Dispatchers.Main).launch {
-            showDownloadingSeries(activity, progressHud)
+            com.quaberio.iptvstreamerpro.utils.downloadingSeries(progressHud, activity)
         }
     }
 
@@ -74,7 +74,7 @@ class XtreamProgressLogger(private val progressHud: KProgressHUD?, private val a
 
     override fun downloadingPlaylists(playlistType: PlaylistTO.Type) {
         CoroutineScope(Dispatchers.Main).launch {
-            showDownloadingPlaylists(progressHud, playlistType, activity)
+            com.quaberio.iptvstreamerpro.utils.downloadingPlaylists(progressHud, playlistType, activity)
         }
     }
 

@@ -8,5 +8,5 @@ import java.io.Serializable
  * Subclass fields, including captured references, must be serializable too.
  */
 abstract class M3uFileOutputsListener : Serializable {
-    abstract fun onOutputReady(playlist: M3uFileTO, msg: String)
+    abstract fun onOutputSelected(file: M3uFileTO, exten: String)
 }

@@ -10,7 +10,7 @@ object ProvidersService {
     fun activateFile(file: M3uFileTO, files: ArrayList<M3uFileTO>, onDone: () -> Unit) {
         // The in-memory list is updated at once, before storage, so only the chosen file shows as
         // active.
-        files.forEach { it.activ = false; if (file.id == it.id) it.activ = true }
+        files.forEach { it.isActiv = false; if (file.id == it.id) it.isActiv = true }
         CoroutineScope(Dispatchers.IO).launch {
             // Clearing every provider first leaves exactly one active.
             M3uFileTO.deactivateAllProviders()

@@ -7,6 +7,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
 import com.example.iptvlibrary.epg.EpgController
+import com.example.iptvlibrary.xtream.XtreamLogger
 import com.quaberio.iptvstreamerpro.shared.service.AssetService
 import com.quaberio.iptvstreamerpro.shared.service.PlaylistsService
 import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
@@ -94,7 +95,7 @@ class AssetsViewModel : ViewModel() {
 
     fun updatePlaylist(
         playlist: PlaylistTO,
-        logger: M3uFileDownloader.Companion.XtreamLogger,
+        logger: XtreamLogger,
         function: () -> Unit,
         function1: () -> Unit,
     ) {

@@ -7,7 +7,7 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.shared.service.PlaylistsService
 import com.quaberio.iptvstreamerpro.shared.service.SeriesService
-import com.quaberio.iptvstreamerpro.utils.XtreamLogger
+import com.example.iptvlibrary.xtream.XtreamLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
