@@ -98,7 +98,7 @@ class M3uFileCallback(
                         }
                     }
 
-                    M3uFileTO.cleanFile(fileId)
+                    M3uFileTO.cleanFile(fileId ?: "")
                     if (downloader.m3uFileTo != null) {
                         downloader.m3uFileTo!!.url = fileTO.url
                     }

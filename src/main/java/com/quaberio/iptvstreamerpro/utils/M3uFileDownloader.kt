@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.WindowManager
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import api.XtreamApiService
 import com.example.iptvlibrary.M3uFilesINFO.M3uFileData
 import com.example.iptvlibrary.TO.M3uFileTO
@@ -16,7 +17,6 @@ import com.example.iptvlibrary.xtream.XtreamLogger
 import com.google.gson.Gson
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
-import com.quaberio.iptvstreamerpro.mobile.dialog.M3uFileOutputsBottomSheet
 import com.quaberio.iptvstreamerpro.mobile.listeners.M3uFileOutputsListener
 import com.kaopiz.kprogresshud.KProgressHUD
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ class M3uFileDownloader(
 ) : M3uFileOutputsListener() {
     internal lateinit var hud: KProgressHUD
     internal var m3uFileTo: M3uFileTO? = null
-    private lateinit var bottomSheet: M3uFileOutputsBottomSheet
+    private lateinit var bottomSheet: DialogFragment
     internal var responseCall: okhttp3.Response? = null
     internal var OnSuccess: () -> Unit = {}
     private var OnFailure: () -> Unit = {}
@@ -228,7 +228,7 @@ class M3uFileDownloader(
             KProgressHUDUtility.dismissHud(hud, activity)
             activity?.let {
                 KProgressHUDUtility.showError(
-                    message,
+                    message ?: "",
                     activity
                 )
             }
