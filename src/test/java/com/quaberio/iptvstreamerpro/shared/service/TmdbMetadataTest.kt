@@ -96,4 +96,23 @@ class TmdbMetadataTest : DatabaseTest() {
         assertEquals("Des inconnus d'une voiture-lits partagent un secret.", AssetTO.getFromID(asset.id)?.tmdbOverview)
     }
 
+    @Test
+    fun aSeriesGetsItsTmdbDataAndItsEpisodeAndSeasonTheirs() {
+        val serie = SerieTO.save(SerieTO(name = "Northern Lights"))!!
+        val episode = AssetTO.save(AssetTO(name = "Northern Lights S01 E02", season = 1, episode = 2, url = "http://localhost/e.mkv", serieID = serie.id))!!
+
+        answer<TmdbMovie?> { done -> SeriesService.getTMDBData(serie, { done(null) }) { done(it) } }
+        val stored = SerieTO.getFromID(serie.id)!!
+        assertEquals(2001, stored.tmdbID)
+        assertEquals(8.1f, stored.tmdbRating)
+        assertEquals("A detective returns to the town she left twenty years ago.", stored.tmdbOverview)
+
+        val tmdbEpisode = answer<TMDBEpisode?> { done -> EpisodesService.loadEpisodeData(stored.tmdbID, episode) { done(it) } }
+        assertEquals("The Ferryman", tmdbEpisode?.name)
+        val image = answer<String?> { done -> TmdbUtils.getSeasonImage(stored, 1, { done(it) }, { done(null) }) }
+        assertEquals(TmdbUtils.ImageQuality.ORIGINAL.value + "/northern_lights_s1.jpg", image)
+        // the episode's data is saved once its callback has run
+        val saved = (1..500).firstNotNullOfOrNull { AssetTO.getFromID(episode.id)?.tmdbData ?: null.also { Thread.sleep(10) } }
+        assertEquals("/nl_s1e2.jpg", TMDBEpisode.decodeFromJson(saved!!)?.imagePath)
+    }
 }
