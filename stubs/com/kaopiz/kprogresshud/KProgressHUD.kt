@@ -3,6 +3,8 @@ package com.kaopiz.kprogresshud
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -44,23 +46,30 @@ class KProgressHUD(private val context: Context?) {
     fun isShowing() = dialog?.isShowing == true
 
     fun show() = apply {
-        if (context == null || isShowing()) return@apply
-        dialog = Dialog(context).apply {
-            setCancelable(cancellable)
-            window?.setDimAmount(dimAmount)
-            setContentView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL })
-            show()
+        onMain {
+            if (context == null || isShowing()) return@onMain
+            dialog = Dialog(context).apply {
+                setCancelable(cancellable)
+                window?.setDimAmount(dimAmount)
+                setContentView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL })
+                show()
+            }
+            refresh()
         }
-        refresh()
     }
 
-    fun dismiss() {
+    fun dismiss() = onMain {
         dialog?.takeIf { it.isShowing }?.dismiss()
         dialog = null
     }
 
-    private fun refresh() {
-        val root = dialog?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? LinearLayout ?: return
+    /** Callers reach it from network threads too: the dialog's views are handled on the main thread. */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
+    }
+
+    private fun refresh() = onMain {
+        val root = dialog?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? LinearLayout ?: return@onMain
         root.removeAllViews()
         val indicator = customView ?: ProgressBar(context, null,
             if (style == Style.SPIN_INDETERMINATE) android.R.attr.progressBarStyle else android.R.attr.progressBarStyleHorizontal

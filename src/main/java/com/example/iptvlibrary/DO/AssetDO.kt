@@ -501,7 +501,7 @@ open class AssetDO : RealmObject, Updatable {
                         if (assetPlusSeries != null) {
                             // Series playlists are matched to the map by playlist name, not by id.
                             for ((_, value) in assetPlusSeries.map) {
-                                val serieDO = SerieDO.getFromID(value.serie.id, realm = realm)
+                                val serieDO = SerieDO.getLatestFromID(value.serie.id, realm = realm)
                                 if (serieDO != null) {
                                     //order assets based on season
                                     val seasoned =
