@@ -10,7 +10,7 @@ import com.example.iptvlibrary.epg.EpgController
 import com.example.iptvlibrary.xtream.XtreamLogger
 import com.quaberio.iptvstreamerpro.shared.service.AssetService
 import com.quaberio.iptvstreamerpro.shared.service.PlaylistsService
-import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
+import com.example.iptvlibrary.xtream.XtreamLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
