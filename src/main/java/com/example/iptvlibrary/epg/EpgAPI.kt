@@ -4,33 +4,31 @@ import com.google.gson.Gson
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.OkHttpClient
+
 import retrofit2.Response
 import retrofit2.Retrofit
-
-import sh.d_2
-
-import ui.a_2
-
-import vi.f_2
-import vi.y_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface EpgAPI {
 
-    @f_2
-    suspend fun get(@y_2 url: String): Response<EPGListings>
+    @GET
+    suspend fun get(@Url url: String): Response<EPGListings>
 
     companion object {
 
         private fun create(baseUrl: String): EpgAPI {
 
-            val client = rh.w_2.b_2().apply {
-                u = d_2.d(15, TimeUnit.MINUTES)
+            val client = OkHttpClient.Builder().apply {
+                readTimeout(15, TimeUnit.MINUTES)
             }.run {
-                rh.w_2(this)
+                build()
             }
 
             return Retrofit.Builder()
-                .addConverterFactory(a_2(Gson()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .baseUrl(baseUrl)
                 .client(client)
                 .build()

@@ -5,7 +5,7 @@ import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
-import viewmodel.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 import java.util.Date
 
 // Registers the provider's XMLTV guide when its URL is not known yet and starts loading it.

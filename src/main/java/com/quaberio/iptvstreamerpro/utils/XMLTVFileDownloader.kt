@@ -15,7 +15,7 @@ import com.example.iptvlibrary.utils.StringParser
 import com.example.iptvlibrary.utils.parsers.XMLTVFileParser
 import com.quaberio.iptvstreamerpro.R
 
-import viewmodel.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -28,21 +28,19 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.r_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 
-import org.apache.commons.io.ByteOrderMark
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
-import ii.a_2
-import rh.c0_2
-import rh.e_2
-import rh.w_2
-import rh.x_2
-import rh.y_2
-import sh.d_2
+import org.apache.commons.io.ByteOrderMark
+import org.apache.commons.io.input.BOMInputStream
 
 /**
  * Downloads one guide file and reports through a handler on the main looper. Each handled message
@@ -57,7 +55,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
             // 200 is the only code that parses. 401 stands for every failure here: network error,
             // rejected content type or missing body. Any other status only completes.
             if (msg.what == 200) {
-                CoroutineScope(o0_2.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     val fileTO = XMLTVFileTO.getFromID(fileID)
                     fileTO?.also {
                         viewModel?.setGuideState(XMLTVFileTO.State.PARSING, fileID)
@@ -65,9 +63,9 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                         XMLTVFileTO.save(it)
                     }
                 }
-                CoroutineScope(o0_2.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     Log.d("GUIDE", "handler")
-                    withContext(o0_2.b()) {
+                    withContext(Dispatchers.IO) {
                         Log.d("GUIDE", "parsing")
                         val reader = InputStreamReader(input)
                         val tvFile = XMLTVFileParser(reader)
@@ -75,7 +73,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                             val fileTO = XMLTVFileTO.getFromID(fileID)
                             fileTO?.also {
                                 tvFile.readLines(it)
-                                CoroutineScope(o0_2.b()).launch {
+                                CoroutineScope(Dispatchers.IO).launch {
                                     XMLTVFileTO.getFromID(fileID)?.also {
                                         viewModel?.setGuideState(XMLTVFileTO.State.UPDATED, fileID)
                                         it.state = XMLTVFileTO.State.UPDATED
@@ -114,43 +112,42 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
     fun downloadFile(url: String?, callback: () -> Unit = {}) {
 
         // If the builder rejects the URL, only callback runs and no message reaches the handler.
-        val request: y_2 = try {
-            val builder = y_2.a_2()
-            builder.e(url)
-            builder.a()
+        val request: Request = try {
+            val builder = Request.Builder()
+            builder.url(url!!)
+            builder.build()
         } catch (e: Exception) {
             callback()
             return
         }
 
-        val b = w_2.b_2()
+        val b = OkHttpClient.Builder()
         // Each of the four timeouts is 6000 minutes, which is 100 hours.
-        b.s = d_2.d(6000, TimeUnit.MINUTES)
-        b.t = d_2.d(6000, TimeUnit.MINUTES)
-        b.u = d_2.d(6000, TimeUnit.MINUTES)
-        b.v = d_2.d(6000, TimeUnit.MINUTES)
-        b.e.add(pd.a_2())
-        x_2.f(w_2(b), request, false).c(object : e_2 {
-            override fun a(call: x_2, e: IOException) {
+        b.callTimeout(6000, TimeUnit.MINUTES)
+        b.connectTimeout(6000, TimeUnit.MINUTES)
+        b.readTimeout(6000, TimeUnit.MINUTES)
+        b.writeTimeout(6000, TimeUnit.MINUTES)
+        b.build().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 Log.d("GUIDE", "failure")
                 handler.sendMessage(handler.obtainMessage(401))
             }
 
             @Throws(IOException::class)
-            override fun b(call: x_2, response: c0_2) {
-                if (response.d()) {
+            override fun onResponse(call: Call, response: Response) {
+                if (response.isSuccessful) {
                     var contenttype = ""
-                    val headers = response.v
-                    for (i in 0 until headers.g()) {
-                        Log.d("hey1", headers.d(i) + " : " + headers.h(i))
-                        if (StringParser.getShortid(headers.d(i)) == "contenttype") {
-                            val value = headers.h(i)!!
+                    val headers = response.headers
+                    for (i in 0 until headers.size) {
+                        Log.d("hey1", headers.name(i) + " : " + headers.value(i))
+                        if (StringParser.getShortid(headers.name(i)) == "contenttype") {
+                            val value = headers.value(i)
                             // keep only the media type, without parameters such as charset
                             val separator = value.indexOf(";")
                             // For example, "application/xml; charset=UTF-8" becomes
                             // "application/xml". If several headers match, the last one wins.
                             contenttype = if (separator == -1) value else value.substring(0, separator)
-                            Log.d("hey1", headers.d(i) + " : " + headers.h(i))
+                            Log.d("hey1", headers.name(i) + " : " + headers.value(i))
                         }
                     }
                     // Locale.ROOT keeps the lowercasing independent of the device language.
@@ -163,11 +160,11 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                     }
                     val stream = ByteArrayOutputStream()
                     stream.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n".toByteArray(StandardCharsets.UTF_8))
-                    val `is` = response.w?.h()?.u0()
+                    val `is` = response.body?.byteStream()
                     if (`is` != null) {
-                        input = a_2(`is`, ByteOrderMark.c)
+                        input = BOMInputStream(`is`, ByteOrderMark.UTF_8)
                         Log.d("GUIDE", "successful")
-                        handler.sendMessage(handler.obtainMessage(response.f))
+                        handler.sendMessage(handler.obtainMessage(response.code))
                         return
                     }
                 }
@@ -185,7 +182,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
          * guide uses.
          */
         private fun failGuide(downloader: XMLTVFileDownloader) {
-            CoroutineScope(o0_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 XMLTVFileTO.getFromID(downloader.fileID)?.also {
                     downloader.viewModel?.setGuideState(XMLTVFileTO.State.FAILED, downloader.fileID)
                     it.state = XMLTVFileTO.State.FAILED
@@ -222,7 +219,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
          * then downloads them one by one and invokes callback.
          */
         fun fixFailedGuides(viewModel: GuideStateViewModel, callback: () -> Unit) {
-            CoroutineScope(o0_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val yesterday = Date()
                     // Despite the name, the cutoff is eight hours back: 8 * 60 * 60 * 1000 =
@@ -260,7 +257,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
 
                                 Log.d("GUIDE", it.name ?: "")
                                 viewModel.updateGuide(it, false)
-                                withContext(o0_2.b()) {
+                                withContext(Dispatchers.IO) {
                                     val fileURL = it.fileURL
                                     it.id?.also { id ->
                                         val xmlTVFileDownloader = XMLTVFileDownloader(id, viewModel) {
@@ -278,14 +275,14 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                             }
                         }
                     }
-                    withContext(r_2.a) {
+                    withContext(Dispatchers.Main) {
                         callback()
                     }
                 } catch (e: Exception) {
                     // Any exception restarts the whole routine from the top, including the reset
                     // and the wait.
                     e.printStackTrace()
-                    withContext(r_2.a) {
+                    withContext(Dispatchers.Main) {
                         fixFailedGuides(viewModel, callback)
                     }
                 }

@@ -8,6 +8,7 @@ import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.google.android.material.snackbar.Snackbar
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
+import viewmodels.GuideStateViewModel
 
 /**
  * Kind 0 requires a MainActivity and reports through a Snackbar. Any other kind requires a
@@ -15,7 +16,7 @@ import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
  */
 class GuideImportObserver(
     @JvmField val activity: FragmentActivity,
-    @JvmField val guideState: de.a_2.a_3,
+    @JvmField val guideState: GuideStateViewModel.GuideState,
     @JvmField val guideName: String,
     @JvmField val kind: Int,
 ) : Observer<XMLTVFileTO.State?> {
@@ -24,19 +25,19 @@ class GuideImportObserver(
             0 -> {
                 val mainActivity = activity as MainActivity
                 val message = when (t) {
-                    // Both end states remove the entry from guideStates whatever b() returns. b()
+                    // Both end states remove the entry from guideStates whatever notify says. notify
                     // only decides whether a message is shown.
-                    XMLTVFileTO.State.IMPORT_SUCCESSFUL -> {
-                        mainActivity.viewModel.guideStates.remove(guideState)
-                        if (guideState.b()) {
+                    XMLTVFileTO.State.UPDATED -> {
+                        mainActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        if (guideState.notify) {
                             mainActivity.getString(R.string.xmltv_import_success, guideName)
                         } else {
                             null
                         }
                     }
-                    XMLTVFileTO.State.IMPORT_FAILED -> {
-                        mainActivity.viewModel.guideStates.remove(guideState)
-                        if (guideState.b()) {
+                    XMLTVFileTO.State.FAILED -> {
+                        mainActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        if (guideState.notify) {
                             mainActivity.getString(R.string.xmltv_import_failed, guideName)
                         } else {
                             null
@@ -56,17 +57,17 @@ class GuideImportObserver(
             else -> {
                 val tvActivity = activity as TvActivity
                 val message = when (t) {
-                    XMLTVFileTO.State.IMPORT_SUCCESSFUL -> {
-                        tvActivity.viewModel.guideStates.remove(guideState)
-                        if (guideState.b()) {
+                    XMLTVFileTO.State.UPDATED -> {
+                        tvActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        if (guideState.notify) {
                             tvActivity.getString(R.string.xmltv_import_success, guideName)
                         } else {
                             null
                         }
                     }
-                    XMLTVFileTO.State.IMPORT_FAILED -> {
-                        tvActivity.viewModel.guideStates.remove(guideState)
-                        if (guideState.b()) {
+                    XMLTVFileTO.State.FAILED -> {
+                        tvActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        if (guideState.notify) {
                             tvActivity.getString(R.string.xmltv_import_failed, guideName)
                         } else {
                             null

@@ -54,7 +54,7 @@ import com.revenuecat.purchases.getCustomerInfoWith
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.revenuecat.purchases.ui.debugview.DebugRevenueCatBottomSheet
 import extensions.ViewVisibilityUtils
-import guides.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

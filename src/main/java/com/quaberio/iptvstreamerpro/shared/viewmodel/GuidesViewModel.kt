@@ -10,7 +10,7 @@ import com.example.iptvlibrary.TO.XMLTVFileTO
 
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 
-import guidestate.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 
 import java.util.ArrayList
 import java.util.Date

@@ -22,7 +22,7 @@ import com.quaberio.iptvstreamerpro.utils.AppRateHelper
 import com.quaberio.iptvstreamerpro.utils.NetworkMonitor
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
-import de.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 
 class TvActivity : TvBaseActivity() {
     private val guideStateViewModel: GuideStateViewModel by viewModels()

@@ -59,7 +59,7 @@ class GuideImportFragment : DetailFragment() {
 
         // Shared with the activity through activityViewModels, so other screens see the LOADING
         // state.
-        guideStateViewModel.updateFile(xmltvFile, true)
+        guideStateViewModel.updateGuide(xmltvFile, true)
 
         (activity as MainActivity?)?.refreshGuides()
 

@@ -214,7 +214,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
 
                         // The state is registered and the row redrawn on Main before the download
                         // moves to IO, so the loading state shows at once.
-                        guideStateViewModel.addGuideState(file, true)
+                        guideStateViewModel.updateGuide(file, true)
                         fileAdapter.notifyItemChanged(position)
 
                         (activity as MainActivity?)?.observeGuideStates()
@@ -303,7 +303,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
     fun observeGuideStates() {
         var position : Int
         for (state in guideStateViewModel.guideStates) {
-            state.fileState.observe(viewLifecycleOwner) { updatedFileState ->
+            state.state.observe(viewLifecycleOwner) { updatedFileState ->
                 try {
                     // indexOfFirst gives -1 when the file is no longer in the adapter; the lookup
                     // below then throws and the update is dropped by the empty catch, as is a null

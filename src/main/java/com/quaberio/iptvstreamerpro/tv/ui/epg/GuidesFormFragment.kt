@@ -67,7 +67,7 @@ class GuidesFormFragment : Fragment() {
                     ArrayList<XMLTVChannelTO>(), ArrayList<XMLTVProgramTO>()
                 )
                 XMLTVFileTO.save(xmltvFile)
-                guidesFormFragment.guideStateViewModel.addGuide(xmltvFile, true)
+                guidesFormFragment.guideStateViewModel.updateGuide(xmltvFile, true)
                 
                 (guidesFormFragment.activity as? TvActivity)?.refreshGuides()
                 Toast.makeText(

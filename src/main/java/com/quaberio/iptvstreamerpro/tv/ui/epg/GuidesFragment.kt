@@ -29,7 +29,7 @@ import com.quaberio.iptvstreamerpro.tv.adapters.GuidesAdapter
 import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.kaopiz.kprogresshud.KProgressHUD
 import de.hdodenhof.circleimageview.CircleImageView
-import ac.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 import ib.GuidesBinding
 import ub.OptionsDialog
 import vb.AddFileListener
@@ -248,7 +248,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                     // redrawn and the guide marked as syncing in the shared state.
                     guidesViewModel.updateGuide(xmltvFileTO, guideStateViewModel) {
                         guidesAdapter.notifyItemChanged(guidesAdapter.items.indexOf(xmltvFileTO))
-                        guideStateViewModel.setSyncing(xmltvFileTO, true)
+                        guideStateViewModel.updateGuide(xmltvFileTO, true)
 
                         (activity as? TvActivity)?.refresh()
 

@@ -18,7 +18,7 @@ import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
 import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
 import com.quaberio.iptvstreamerpro.utils.M3uFormUtils
-import guide.GuideStateViewModel
+import viewmodels.GuideStateViewModel
 
 class ProviderFormUrlFragment : Fragment() {
 
