@@ -182,12 +182,12 @@ class XMLTVFileParser(private val parser: XmlPullParser) {
         }
 
         return XMLTVProgramTO(
-            tittle = tittle,
-            description = desc,
+            title = tittle,
+            desc = desc,
             category = category,
-            iconurl = iconSrc,
-            startTime = startdate,
-            stopTime = stopDate,
+            icon = iconSrc,
+            start = startdate,
+            stop = stopDate,
             channelID = channel
         )
 
@@ -195,7 +195,7 @@ class XMLTVFileParser(private val parser: XmlPullParser) {
 
     fun readLines(fileTO: XMLTVFileTO) {
         // Without a realm, nothing is parsed or saved.
-        val realm: Realm = RealmInit.getRealm() ?: return
+        val realm: Realm = RealmInit.realm ?: return
         val id = fileTO.id ?: ""
         val parentFile = XMLTVFileDO.getLatestFromID(id, realm)
         // With no parent file the stream is left unread, but the realm is still closed.
