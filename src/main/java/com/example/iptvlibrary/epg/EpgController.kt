@@ -15,7 +15,7 @@ object EpgController : RequestQueue() {
      * these three lookups runs at a time. If the service never calls back, later lookups wait
      * forever.
      */
-    fun getActiveEPGs(assetTO: AssetTO, callback: (programList: MutableList<XMLTVProgramTO>)->Unit){
+    fun getActiveEPGs(assetTO: AssetTO, callback: (programList: List<XMLTVProgramTO>)->Unit){
         CoroutineScope(Dispatchers.IO).launch {
             // The lock stays held until the service reports back
             mutex.lock()
@@ -35,7 +35,7 @@ object EpgController : RequestQueue() {
     /**
      * Takes no lock, so it can overlap a running lookup.
      */
-    suspend fun getActiveEPGsSync(assetTO: AssetTO) : MutableList<XMLTVProgramTO> {
+    suspend fun getActiveEPGsSync(assetTO: AssetTO) : List<XMLTVProgramTO> {
         return EpgService.getActiveEPGsSync(assetTO)
     }
 

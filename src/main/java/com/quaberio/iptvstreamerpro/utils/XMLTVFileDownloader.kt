@@ -56,7 +56,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
             // rejected content type or missing body. Any other status only completes.
             if (msg.what == 200) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val fileTO = XMLTVFileTO.getFromID(fileID)
+                    val fileTO = XMLTVFileTO.getFromID(fileID ?: "")
                     fileTO?.also {
                         viewModel?.setGuideState(XMLTVFileTO.State.PARSING, fileID)
                         it.state = XMLTVFileTO.State.PARSING
@@ -70,11 +70,11 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                         val reader = InputStreamReader(input)
                         val tvFile = XMLTVFileParser(reader)
                         try {
-                            val fileTO = XMLTVFileTO.getFromID(fileID)
+                            val fileTO = XMLTVFileTO.getFromID(fileID ?: "")
                             fileTO?.also {
                                 tvFile.readLines(it)
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    XMLTVFileTO.getFromID(fileID)?.also {
+                                    XMLTVFileTO.getFromID(fileID ?: "")?.also {
                                         viewModel?.setGuideState(XMLTVFileTO.State.UPDATED, fileID)
                                         it.state = XMLTVFileTO.State.UPDATED
                                         XMLTVFileTO.save(it)
@@ -183,7 +183,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
          */
         private fun failGuide(downloader: XMLTVFileDownloader) {
             CoroutineScope(Dispatchers.IO).launch {
-                XMLTVFileTO.getFromID(downloader.fileID)?.also {
+                XMLTVFileTO.getFromID(downloader.fileID ?: "")?.also {
                     downloader.viewModel?.setGuideState(XMLTVFileTO.State.FAILED, downloader.fileID)
                     it.state = XMLTVFileTO.State.FAILED
                     XMLTVFileTO.save(it)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class GuidesViewModel : ViewModel() {
     private val _guides: MutableLiveData<ArrayList<XMLTVFileTO>> =
-        MutableLiveData<ArrayList<XMLTVFileTO>>().apply { n(ArrayList()) }
+        MutableLiveData<ArrayList<XMLTVFileTO>>().apply { value = ArrayList() }
     val guides: LiveData<ArrayList<XMLTVFileTO>> = this._guides
 
     companion object {
@@ -66,7 +66,7 @@ class GuidesViewModel : ViewModel() {
     fun reloadGuides(function: () -> Unit) {
         // The list passed on is a copy of XMLTVFileTO.all, so later changes to that collection
         // don't alter it.
-        this._guides.n(ArrayList(XMLTVFileTO.all))
+        this._guides.value = ArrayList(XMLTVFileTO.getAll())
         function.invoke()
     }
 }
