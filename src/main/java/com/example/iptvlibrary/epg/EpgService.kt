@@ -220,7 +220,7 @@ object EpgService {
                 callback(null)
             }
         } else {
-            val current = XMLTVChannelTO.getCurrentProgram(assetTO.xmltvChannelID ?: "")
+            val current = XMLTVChannelTO.getCurrentProgram(assetTO.xmltvShortChannelID ?: "")
             callback(current?.let { XMLTVProgramTO.getNextProgram(it) })
         }
     }

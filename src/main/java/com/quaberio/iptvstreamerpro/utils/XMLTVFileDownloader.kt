@@ -62,8 +62,8 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                         it.state = XMLTVFileTO.State.PARSING
                         XMLTVFileTO.save(it)
                     }
-                }
-                CoroutineScope(Dispatchers.IO).launch {
+                    // PARSING is saved before the parsing starts, so UPDATED, saved after it, is
+                    // the last state stored.
                     Log.d("GUIDE", "handler")
                     withContext(Dispatchers.IO) {
                         Log.d("GUIDE", "parsing")
