@@ -64,7 +64,7 @@ class GuidesViewModel : ViewModel() {
     }
 
     fun reloadGuides(function: () -> Unit) {
-        // The list passed on is a copy of XMLTVFileTO.all, so later changes to that collection
+        // The list passed on is a copy of XMLTVFileTO.getAll(), so later changes to that collection
         // don't alter it.
         this._guides.value = ArrayList(XMLTVFileTO.getAll())
         function.invoke()
