@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.xtream.XtreamPanel
 import viewmodels.GuideStateViewModel
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -135,6 +136,22 @@ class GuidesTest {
         assertEquals(Date(now - 30 * minute), current.start)
         assertEquals(Date(now + 30 * minute), current.stop)
         assertEquals("Next show", program(EpgController::getNextEPG, asset)?.title)
+    }
+
+    @Test
+    fun anXtreamChannelGetsItsProgrammeNowAndNextFromThePanel() {
+        val panel = XtreamPanel().start()
+        try {
+            // As the Xtream import stores a live channel's guide id
+            val asset = AssetTO(name = "World News HD", xmltvChannelID = "${panel.url}player_api.php?username=demo&password=demo&stream_id=101")
+            val current = program(EpgController::getCurrentEPG, asset)!!
+            assertEquals("Live Match", current.title)
+            assertEquals("Live Match on World News HD", current.desc)
+            assertTrue(current.start!!.time <= System.currentTimeMillis() && System.currentTimeMillis() <= current.stop!!.time)
+            assertEquals("Evening Talk", program(EpgController::getNextEPG, asset)?.title)
+        } finally {
+            panel.stop()
+        }
     }
 
     @Test
