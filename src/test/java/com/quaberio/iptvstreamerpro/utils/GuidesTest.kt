@@ -7,11 +7,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.example.iptvlibrary.TO.AssetTO
+import com.example.iptvlibrary.TO.XMLTVChannelTO
 import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
-import com.example.iptvlibrary.epg.EpgController
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.shared.viewmodel.AssetsViewModel
+import com.quaberio.iptvstreamerpro.shared.viewmodel.GuidesViewModel
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,12 +132,36 @@ class GuidesTest {
         assertEquals(3, XMLTVFileTO.loadPrograms(guide.id!!).size)
 
         // An M3U channel's tvg-id, looked up by its short id
+        val assets = AssetsViewModel()
         val asset = AssetTO(name = "BBC 1", xmltvChannelID = "bbc.one.UK")
-        val current = program(EpgController::getCurrentEPG, asset)!!
+        val current = program(assets::fetchCurrentProgram, asset)!!
         assertEquals(listOf("Current show", "About Current show", "News"), listOf(current.title, current.desc, current.category))
         assertEquals(Date(now - 30 * minute), current.start)
         assertEquals(Date(now + 30 * minute), current.stop)
-        assertEquals("Next show", program(EpgController::getNextEPG, asset)?.title)
+        assertEquals("Next show", program(assets::fetchNextProgram, asset)?.title)
+    }
+
+    @Test
+    fun updateNowReimportsAGuideAndDeleteRemovesItWithItsProgrammes() {
+        val guide = newGuide("/guide.xml", XMLTVFileTO.State.FAILED, Date(now - 60 * minute))
+        val states = GuideStateViewModel()
+        val guides = GuidesViewModel()
+
+        GuidesViewModel.updateFile(guide, states) { states.updateGuide(guide, true) }
+        waitUntil(10) { stateOf(guide) == XMLTVFileTO.State.UPDATED }
+        guides.reloadGuides {}
+
+        assertEquals(listOf(XMLTVFileTO.State.UPDATED), guides.guides.value!!.map { it.state })
+        assertEquals(XMLTVFileTO.State.UPDATED, states.guideStates.single().state.value)
+        assertEquals(3, XMLTVFileTO.loadPrograms(guide.id!!).size)
+
+        var deleted = false
+        GuidesViewModel.deleteFile(guide) { deleted = true }
+        waitUntil(10) { deleted }
+        guides.reloadGuides {}
+
+        assertEquals(0, guides.guides.value!!.size)
+        assertEquals(0, XMLTVChannelTO.getAll().size + XMLTVProgramTO.getAll().size)
     }
 
     @Test
@@ -143,12 +169,13 @@ class GuidesTest {
         val panel = XtreamPanel().start()
         try {
             // As the Xtream import stores a live channel's guide id
+            val viewModel = AssetsViewModel()
             val asset = AssetTO(name = "World News HD", xmltvChannelID = "${panel.url}player_api.php?username=demo&password=demo&stream_id=101")
-            val current = program(EpgController::getCurrentEPG, asset)!!
+            val current = program(viewModel::fetchCurrentProgram, asset)!!
             assertEquals("Live Match", current.title)
             assertEquals("Live Match on World News HD", current.desc)
             assertTrue(current.start!!.time <= System.currentTimeMillis() && System.currentTimeMillis() <= current.stop!!.time)
-            assertEquals("Evening Talk", program(EpgController::getNextEPG, asset)?.title)
+            assertEquals("Evening Talk", program(viewModel::fetchNextProgram, asset)?.title)
         } finally {
             panel.stop()
         }
