@@ -10,7 +10,6 @@ import com.example.iptvlibrary.epg.EpgController
 import com.example.iptvlibrary.xtream.XtreamLogger
 import com.quaberio.iptvstreamerpro.shared.service.AssetService
 import com.quaberio.iptvstreamerpro.shared.service.PlaylistsService
-import com.example.iptvlibrary.xtream.XtreamLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
