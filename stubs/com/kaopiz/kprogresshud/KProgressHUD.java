@@ -15,11 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Builder-style HUD. The one-letter members are the names the app's callers use: i = dismiss,
- * s = show, o = setLabel, m = setDetailsLabel, k = setCancellable, r = setStyle, l = setCustomView,
- * j = animation speed, n = dim the window behind by half.
- */
+/** Builder-style HUD, with the library's member names. */
 public class KProgressHUD {
 
     public enum Style { SPIN_INDETERMINATE, ANNULAR_DETERMINATE }
@@ -54,21 +50,13 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD r(Style style) {
-        return setStyle(style);
-    }
-
     public KProgressHUD setLabel(String label) {
         this.label = label;
         updateText(labelView, label);
         return this;
     }
 
-    public KProgressHUD o(String label) {
-        return setLabel(label);
-    }
-
-    public KProgressHUD m(String detailsLabel) {
+    public KProgressHUD setDetailsLabel(String detailsLabel) {
         this.detailsLabel = detailsLabel;
         updateText(detailsView, detailsLabel);
         return this;
@@ -82,12 +70,8 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD k(boolean cancellable) {
-        return setCancellable(cancellable);
-    }
-
     /** Shows this view in place of the progress indicator (a done or error icon). */
-    public KProgressHUD l(View view) {
+    public KProgressHUD setCustomView(View view) {
         this.customView = view;
         if (dialog != null) {
             dialog.setContentView(buildContent());
@@ -95,13 +79,13 @@ public class KProgressHUD {
         return this;
     }
 
-    /** The animation-speed step of the callers' chain; the platform spinner keeps its own speed. */
-    public KProgressHUD j() {
+    /** The platform spinner keeps its own speed. */
+    public KProgressHUD setAnimationSpeed(int scale) {
         return this;
     }
 
-    public KProgressHUD n() {
-        this.dimAmount = 0.5f;
+    public KProgressHUD setDimAmount(float dimAmount) {
+        this.dimAmount = dimAmount;
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setDimAmount(dimAmount);
         }
@@ -139,10 +123,6 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD s() {
-        return show();
-    }
-
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
@@ -151,10 +131,6 @@ public class KProgressHUD {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public void i() {
-        dismiss();
     }
 
     private View buildContent() {

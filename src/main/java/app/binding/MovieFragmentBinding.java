@@ -31,9 +31,6 @@ public final class MovieFragmentBinding {
     public final CircularProgressIndicator ratingIndicator;
     public final Button readMoreButton;
     public final ImageView tmdbLogo;
-    /** The names SeriesDetailFragment reads: the same views as ratingIndicator and tmdbLogo. */
-    public final CircularProgressIndicator movieRating;
-    public final ImageView tmdbIcon;
     public final CardView trailerButton;
     public final TextView trailerButtonText;
     public final CardView watchButton;
@@ -152,8 +149,6 @@ public final class MovieFragmentBinding {
         this.ratingIndicator = circularProgressIndicator;
         this.readMoreButton = button;
         this.tmdbLogo = imageView2;
-        this.movieRating = circularProgressIndicator;
-        this.tmdbIcon = imageView2;
         this.trailerButton = cardView2;
         this.trailerButtonText = textView5;
         this.watchButton = cardView3;

@@ -10,11 +10,11 @@ import com.kaopiz.kprogresshud.KProgressHUD
  */
 fun downloadingPlaylists(hud: KProgressHUD?, type: PlaylistTO.Type, activity: Activity?) {
     hud?.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-    hud?.s()
+    hud?.show()
     // Types other than LIVE, MOVIE and SERIES keep the spinner style but get no text.
     when (type) {
         PlaylistTO.Type.LIVE -> {
-            hud?.o(
+            hud?.setLabel(
                 activity?.getString(
                     R.string.xtream_downloading_playlists,
                     activity.getString(R.string.global_live)
@@ -23,7 +23,7 @@ fun downloadingPlaylists(hud: KProgressHUD?, type: PlaylistTO.Type, activity: Ac
         }
 
         PlaylistTO.Type.MOVIE -> {
-            hud?.o(
+            hud?.setLabel(
                 activity?.getString(
                     R.string.xtream_downloading_playlists,
                     activity.getString(R.string.global_movies)
@@ -32,7 +32,7 @@ fun downloadingPlaylists(hud: KProgressHUD?, type: PlaylistTO.Type, activity: Ac
         }
 
         PlaylistTO.Type.SERIES -> {
-            hud?.o(
+            hud?.setLabel(
                 activity?.getString(
                     R.string.xtream_downloading_playlists,
                     activity.getString(R.string.global_series)

@@ -9,6 +9,6 @@ import com.kaopiz.kprogresshud.KProgressHUD
  */
 fun downloadingSeries(hud: KProgressHUD?, activity: Activity?) {
     hud?.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-    hud?.s()
-    hud?.o(activity?.getString(R.string.xtream_downloading_series))
+    hud?.show()
+    hud?.setLabel(activity?.getString(R.string.xtream_downloading_series))
 }

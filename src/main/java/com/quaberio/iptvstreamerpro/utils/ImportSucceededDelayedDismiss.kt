@@ -15,7 +15,7 @@ suspend fun importSucceededDelayedDismiss(downloader: M3uFileDownloader) {
     if (activity != null && !activity.isFinishing) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         try {
-            hud.i()
+            hud.dismiss()
         } catch (e: Exception) {
         }
     }

@@ -125,7 +125,7 @@ class M3uFileDownloader(
                             if (activity != null && !activity.isFinishing) {
                                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    currentHud.i()
+                                    currentHud.dismiss()
                                 } catch (_: Exception) {
                                 }
                             }
@@ -142,7 +142,7 @@ class M3uFileDownloader(
                             if (activity != null && !activity.isFinishing) {
                                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    currentHud.i()
+                                    currentHud.dismiss()
                                 } catch (_: Exception) {
                                 }
                             }
@@ -184,7 +184,7 @@ class M3uFileDownloader(
             if (activity != null && !activity.isFinishing) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    currentHud.i()
+                    currentHud.dismiss()
                 } catch (_: Exception) {
                 }
             }

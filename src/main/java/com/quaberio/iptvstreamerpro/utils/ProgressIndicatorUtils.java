@@ -26,7 +26,8 @@ public final class ProgressIndicatorUtils {
             circularProgressIndicator.setCurrentProgress(progress);
         }
         if (circularProgressIndicator != null) {
-            circularProgressIndicator.setProgressTextAdapter(new android.support.v4.media.d_2());
+            // The score shows as a percentage, e.g. 75.4 reads "75%".
+            circularProgressIndicator.setProgressTextAdapter(value -> (int) value + "%");
         }
         // Bands are below 40 red, 40 up to 75 orange, and 75 and above green. For example, 39.9 is
         // red, 40 is orange and 75 is green.

@@ -69,7 +69,7 @@ import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import org.videolan.libvlc.util.VLCVideoLayout
-import player.PlayerChannelListener
+import sd.PlayerChannelListener
 
 class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, PlayerOptionListener,
     TvGuideChannelOnClickListener {

@@ -2,13 +2,16 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.widget.ImageView;
 
+import doubleclick.DoubleClickListener;
+
 import com.quaberio.iptvstreamerpro.R;
 import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper$Companion;
 
 /**
- * Listener for the rewind control: b() seeks back and a() shows or hides the player controls.
+ * Listener for the rewind control: a double click seeks back and a single click shows or hides the
+ * player controls.
  */
-public final class PlayerRewindListener implements c5.b_2 {
+public final class PlayerRewindListener implements DoubleClickListener.Callback {
     public final PlayerActivity activity;
 
     public PlayerRewindListener(PlayerActivity activity) {
@@ -16,7 +19,7 @@ public final class PlayerRewindListener implements c5.b_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onDoubleClick() {
         // Player, play state and seek bar are read from the activity on every call, so a replaced
         // player is picked up.
         PlayerHelper$Companion.seekBackward(
@@ -29,7 +32,7 @@ public final class PlayerRewindListener implements c5.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onSingleClick() {
         activity.toggleControlsVisibility();
     }
 }

@@ -21,12 +21,12 @@ class KProgressHUDUtility {
             val imageView = ImageView(activity)
             imageView.setBackgroundResource(R.drawable.ic_baseline_error_outline_24)
             val hud: KProgressHUD =
-                KProgressHUD(activity).l(imageView)
-                    .o(activity.resources.getString(R.string.global_error))
-                    .m(detailLabel)
-                    .k(true)
-                    .n()
-            hud.s()
+                KProgressHUD(activity).setCustomView(imageView)
+                    .setLabel(activity.resources.getString(R.string.global_error))
+                    .setDetailsLabel(detailLabel)
+                    .setCancellable(true)
+                    .setDimAmount(0.5f)
+            hud.show()
             // The wait runs off the main thread; the callback is switched back to Main before it
             // runs.
             CoroutineScope(Dispatchers.IO).launch {
@@ -39,7 +39,7 @@ class KProgressHUDUtility {
                 if (!activity.isFinishing) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                     try {
-                        hud?.i()
+                        hud?.dismiss()
                     } catch (e: Exception) {
                     }
                 }
@@ -72,9 +72,9 @@ class KProgressHUDUtility {
         ) {
             val imageView = ImageView(activity)
             imageView.setBackgroundResource(R.drawable.check_icon_white)
-            hud.l(imageView)
-                    .k(true)
-                    .o(activity.resources?.getString(R.string.global_done))
+            hud.setCustomView(imageView)
+                    .setCancellable(true)
+                    .setLabel(activity.resources?.getString(R.string.global_done))
             CoroutineScope(Dispatchers.IO).launch {
                 // A shorter wait than the error path: 2000 ms.
                 delay(2000)
@@ -82,7 +82,7 @@ class KProgressHUDUtility {
                 if (!activity.isFinishing) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                     try {
-                        hud?.i()
+                        hud?.dismiss()
                     } catch (e: Exception) {
                     }
                 }
@@ -108,7 +108,7 @@ class KProgressHUDUtility {
             if (activity != null && !activity.isFinishing) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (e: Exception) {
                 }
             }

@@ -12,7 +12,7 @@ import com.quaberio.iptvstreamerpro.R
 /**
  * Builds one option row per menu item, in list order. An empty list gives an empty sheet.
  */
-class MenuBottomSheetFragment(private val menuItems: List<BottomSheetMenu.MenuItem2>) : BaseBottomSheetFragment() {
+class MenuBottomSheetFragment(private val menuItems: List<BottomSheetMenu.MenuItem>) : BaseBottomSheetFragment() {
 
     private var binding: ContainerBinding? = null
 
@@ -32,8 +32,8 @@ class MenuBottomSheetFragment(private val menuItems: List<BottomSheetMenu.MenuIt
             val itemBinding = RippleTextBinding.bind(inflater.inflate(R.layout.layout_bottom_sheet_option, binding?.container, false))
 
             // context is null once the fragment is detached, and the row text is then null.
-            itemBinding.root.text = context?.getString(menuItem.titleRes)
-            itemBinding.root.setCompoundDrawablesRelativeWithIntrinsicBounds(menuItem.iconRes, 0, 0, 0)
+            itemBinding.root.text = context?.getString(menuItem.titleResId)
+            itemBinding.root.setCompoundDrawablesRelativeWithIntrinsicBounds(menuItem.iconResId, 0, 0, 0)
             // kind 0 makes a click run the item's action and then dismiss this sheet.
             itemBinding.root.setOnClickListener(OptionClickListener(menuItem, 0, this))
 

@@ -7,7 +7,7 @@ import app.menu.BottomSheetMenu
 import com.quaberio.iptvstreamerpro.tv.utils.MovieDetailsBinder
 
 /**
- * kind 0 expects item as a BottomSheetMenu.MenuItem2 and owner as a MenuBottomSheetFragment. Any
+ * kind 0 expects item as a BottomSheetMenu.MenuItem and owner as a MenuBottomSheetFragment. Any
  * other kind expects a TextView and a Context. A mismatched pair throws ClassCastException.
  */
 class OptionClickListener(
@@ -18,10 +18,10 @@ class OptionClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val item = item as BottomSheetMenu.MenuItem2
+                val item = item as BottomSheetMenu.MenuItem
                 val fragment = owner as MenuBottomSheetFragment
                 // The item's action runs before the sheet is dismissed.
-                item.action.invoke()
+                item.onClick()
                 fragment.dismiss()
             }
             else -> {

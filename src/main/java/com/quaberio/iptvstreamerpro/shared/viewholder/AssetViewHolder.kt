@@ -53,7 +53,7 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
         if (context != null) {
             // Views are changed only on the main thread, so the program result is handled in a
             // coroutine on Dispatchers.Main.
-            assetsEPGManagerListener?.requestCurrentProgram(asset) { program ->
+            assetsEPGManagerListener?.fetchPrograms(asset) { program ->
                 val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch {
                     try {

@@ -7,7 +7,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.quaberio.iptvstreamerpro.R
-import epg.EpgDataListener
+import sd.EpgDataListener
 
 class LinearProgressAssetViewHolder(itemView: View, listener: EpgDataListener) : AssetViewHolder(itemView, listener) {
     private var programProgress: LinearProgressIndicator? = itemView.findViewById(R.id.program_progress)

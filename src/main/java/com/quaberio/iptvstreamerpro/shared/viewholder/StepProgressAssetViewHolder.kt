@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
-import epg.EpgDataListener
+import sd.EpgDataListener
 import params.com.stepprogressview.StepProgressView
 
 class StepProgressAssetViewHolder(itemView: View, assetsEPGManagerListener: EpgDataListener) : AssetViewHolder(itemView, assetsEPGManagerListener) {

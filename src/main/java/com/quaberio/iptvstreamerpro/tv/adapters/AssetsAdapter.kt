@@ -15,7 +15,7 @@ import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
 import com.quaberio.iptvstreamerpro.tv.utils.MovableListAdapter
 import viewutils.ViewVisibilityUtils
 import sd.EpgDataListener
-import yd.AssetActionListener
+import listeners.AssetActionListener
 
 /**
  * Tells the listener when an asset row is clicked, focused, long-pressed or moved, and lets rows
@@ -117,9 +117,9 @@ class AssetsAdapter(
             if (bindingAdapterPosition != RecyclerView.NO_POSITION)
             {
                 if (hasFocus)
-                    listener.onAssetFocused(assets[bindingAdapterPosition], bindingAdapterPosition)
+                    listener.showPreview(assets[bindingAdapterPosition], bindingAdapterPosition)
                 else
-                    listener.onAssetFocusLost(assets[bindingAdapterPosition])
+                    assetsEPGManagerListener.observePrograms(assets[bindingAdapterPosition])
             }
         }
 
@@ -134,8 +134,8 @@ class AssetsAdapter(
                 onMoveItem = { fromPosition, toPosition ->
                     AssetTO.moveTO(assets, fromPosition, toPosition)
                 },
-                onUpdatePosition = { listener.onAssetMoved(it) },
-                onCancelMove = { listener.onAssetMoveCancelled() }
+                onUpdatePosition = { listener.onMove(it) },
+                onCancelMove = { listener.onMoveCanceled() }
             )
         }
 

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import listeners.AddButtonListener
+import vb.AddFileListener
 
 /**
  * RecyclerView Adapter for displaying a single button.
@@ -18,7 +18,7 @@ import listeners.AddButtonListener
  */
 class ButtonAdapter(
     private val buttonTitle: String?,
-    private val listener: AddButtonListener,
+    private val listener: AddFileListener,
     private val context: Context?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -64,7 +64,7 @@ class ButtonAdapter(
             val cardView = itemView as CardView
             FocusStyles.applyFocusStyle(context, cardView, hasFocus, buttonTitle, buttonImage)
             // The listener hears only about gaining focus, never about losing it.
-            if (hasFocus) listener.onAddButtonFocused()
+            if (hasFocus) listener.showAddPreview()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import listeners.ChannelGuideListener
+import listeners.ChannelSelectListener
 import viewutils.ViewVisibilityUtils
 
 /**
@@ -24,7 +24,7 @@ import viewutils.ViewVisibilityUtils
 class ChannelGuideAdapter(
     private val channels: ArrayList<XMLTVChannelTO>,
     private val context: Context?,
-    private val listener: ChannelGuideListener
+    private val listener: ChannelSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -10,7 +10,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.adapter_helpers.CountryAdapterHelper
 import com.quaberio.iptvstreamerpro.tv.ui.playlists.CountriesFragment
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import listeners.CountryListener
+import listeners.CountrySelectListener
 import viewutils.ViewVisibilityUtils
 
 /**
@@ -25,9 +25,9 @@ class CountryAdapter(
 
     /**
      * The constructor takes CountriesFragment, so only that fragment can build this adapter, but
-     * callbacks go through CountryListener alone.
+     * callbacks go through CountrySelectListener alone.
      */
-    private val listener: CountryListener = listener
+    private val listener: CountrySelectListener = listener
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val countryHolder = holder as CountryViewHolder
@@ -61,7 +61,7 @@ class CountryAdapter(
             val position = adapterPosition
             // A click that arrives while the item is detached has NO_POSITION and is ignored.
             if (position != RecyclerView.NO_POSITION) {
-                listener.onCountrySelected(countries[position])
+                listener.onSelectCountry(countries[position])
             }
         }
 

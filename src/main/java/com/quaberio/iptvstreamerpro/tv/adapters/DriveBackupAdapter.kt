@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import backupmodels.DriveBackupFile
-import backuplisteners.DriveBackupListener
+import listeners.DriveBackupListener
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.BackupViewHolder
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles

@@ -19,7 +19,7 @@ import listeners.ThemeColors
 import extensions.hide
 import extensions.show
 import td.EpisodeImageLoader
-import yd.EpisodeActionListener
+import listeners.EpisodeActionListener
 import java.util.Locale
 import params.com.stepprogressview.StepProgressView
 
@@ -86,7 +86,7 @@ class EpisodesAdapter(
 
         // The image is set later in a callback once the episode details arrive, not during this
         // bind.
-        listener.fetchEpisodeDetails(episode) { tmdbEpisode ->
+        listener.requestTMDBData(episode) { tmdbEpisode ->
             loadEpisodeImage(this, episode, tmdbEpisode, myViewHolder)
         }
     }
@@ -152,7 +152,7 @@ class EpisodesAdapter(
             } else {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onEpisodeBlur(episodes[position])
+                    listener.removeTmdbObserver(episodes[position])
                 }
             }
         }
@@ -165,8 +165,8 @@ class EpisodesAdapter(
             handleKeyEvent(
                 keyCode, event, true,
                 { from, to -> AssetTO.moveTO(episodes, from, to) },
-                { listener.onItemMoved(it) },
-                { listener.onMoveFinished() }
+                { listener.onMove(it) },
+                { listener.onMoveCanceled() }
             )
     }
 

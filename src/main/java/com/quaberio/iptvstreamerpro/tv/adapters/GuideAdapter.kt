@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import tvlisteners.GuideListener
+import vb.GuideItemListener
 
 class GuideAdapter(
     var guides: ArrayList<XMLTVFileTO>,
-    private val listener: GuideListener,
+    private val listener: GuideItemListener,
     private val context: Context?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +36,7 @@ class GuideAdapter(
             // NO_POSITION (-1) shows up while a removal is pending; indexing with it would throw.
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
-                listener.onGuideClicked(guides[position])
+                listener.showDetailsDialog(guides[position])
             }
         }
 
@@ -48,7 +48,7 @@ class GuideAdapter(
             if (hasFocus) {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onGuideFocused(guides[position])
+                    listener.showDetailsPreview(guides[position])
                 }
             }
         }

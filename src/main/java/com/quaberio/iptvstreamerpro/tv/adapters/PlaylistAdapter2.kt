@@ -10,7 +10,7 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.adapter_helpers.PlaylistAdapterHelper
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import listeners.PlaylistListener
+import listeners.PlaylistSelectListener
 import viewutils.ViewVisibilityUtils
 
 /**
@@ -19,7 +19,7 @@ import viewutils.ViewVisibilityUtils
  */
 class PlaylistAdapter2(
     val playlists: ArrayList<PlaylistTO>,
-    val listener: PlaylistListener,
+    val listener: PlaylistSelectListener,
     val context: Context?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -61,7 +61,7 @@ class PlaylistAdapter2(
             val position = adapterPosition
             if (position != RecyclerView.NO_POSITION) {
                 // The position goes out with the playlist so the listener can address that row.
-                listener.onPlaylistSelected(playlists[position], position)
+                listener.onSelectPlaylist(playlists[position], position)
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PlaylistActionListener
+import listeners.PlaylistActionListener
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.adapter_helpers.PlaylistAdapterHelper
@@ -139,7 +139,7 @@ class PlaylistsAdapter(
             // The holder has NO_POSITION while it is unbound or its removal is pending, so clicks
             // in that state are dropped.
             val position = this.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) listener.onItemClick(
+            if (position != RecyclerView.NO_POSITION) listener.onPlaylistClick(
                 playlists.get(
                     position
                 ), position
@@ -166,13 +166,13 @@ class PlaylistsAdapter(
                 false,
                 { from, to -> PlaylistTO.moveTO(playlists, from, to) },
                 { position -> listener.onItemMoved(position) },
-                { listener.onMoveFinished() }
+                { listener.onMoveCanceled() }
             )
         }
 
         override fun onLongClick(v: View?): Boolean {
             val position: Int = this.bindingAdapterPosition // gets item position
-            if (position != RecyclerView.NO_POSITION) listener.onItemLongClick(
+            if (position != RecyclerView.NO_POSITION) listener.onPlaylistLongPress(
                 playlists.get(
                     position
                 ), position

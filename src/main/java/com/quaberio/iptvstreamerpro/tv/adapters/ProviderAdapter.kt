@@ -34,7 +34,7 @@ class ProviderAdapter(
         override fun onClick(view: View?) {
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
-                listener.onFileClicked(m3uFiles[position])
+                listener.showDetailsDialog(m3uFiles[position])
             }
         }
 
@@ -49,7 +49,7 @@ class ProviderAdapter(
                 val position = bindingAdapterPosition
                 // Skip focus events that arrive while the holder has no adapter position (-1).
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onFileFocused(m3uFiles[position], itemView)
+                    listener.showDetailsPreview(m3uFiles[position], itemView)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SerieClickListener
+import listeners.SerieClickListener
 import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.TvSeriesViewHolder
@@ -87,7 +87,7 @@ class SeriesAdapter(
 
         override fun onClick(view: View?) {
             val position = this.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) listener.onSerieClick(
+            if (position != RecyclerView.NO_POSITION) listener.onSeriesClick(
                 series[position],
                 position
             )
@@ -96,7 +96,7 @@ class SeriesAdapter(
 
         override fun onLongClick(view: View?): Boolean {
             val position: Int = this.bindingAdapterPosition // gets item position
-            if (position != RecyclerView.NO_POSITION) listener.onSerieLongClick(
+            if (position != RecyclerView.NO_POSITION) listener.onSeriesLongClick(
                 series.get(position),
                 position
             )
@@ -121,7 +121,7 @@ class SeriesAdapter(
                 if (position != RecyclerView.NO_POSITION) {
                     val focusedSeries = series[position]
                     // Notify listener about series focus
-                    listener.onSerieFocus(focusedSeries, position)
+                    listener.setupSeriesPreview(focusedSeries, position)
                 }
             }
         }
@@ -134,8 +134,8 @@ class SeriesAdapter(
                 event,
                 true,
                 { from, to -> SerieTO.moveTO(series, from, to) },
-                { position -> listener.onSerieMoved(position) },
-                { listener.onMoveFinished() }
+                { position -> listener.moveSerie(position) },
+                { listener.onMoveCanceled() }
             )
         }
     }

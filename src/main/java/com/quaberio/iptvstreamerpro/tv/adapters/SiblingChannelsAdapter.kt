@@ -93,7 +93,7 @@ class SiblingChannelsAdapter(
                 val siblingName: String? = siblings[position].name
                 // A null name is passed as an empty string, so the listener always gets non-null
                 // text.
-                listener.onSiblingSelected(position, siblingId, siblingName ?: "")
+                listener.onChannelSelected(position, siblingId, siblingName ?: "")
             }
         }
     }

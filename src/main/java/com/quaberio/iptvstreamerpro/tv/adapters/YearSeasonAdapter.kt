@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
-import tvlisteners.YearSeasonListener
+import listeners.YearSeasonListener
 
 /**
  * Items are plain labels, so two rows can share a text. The listener gets the position as well,
@@ -34,7 +34,7 @@ class YearSeasonAdapter(
             // Skip clicks that land while the holder has no adapter position (-1).
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
-                listener.onYearSeasonSelected(position, items[position])
+                listener.onItemSelected(position, items[position])
             }
         }
 

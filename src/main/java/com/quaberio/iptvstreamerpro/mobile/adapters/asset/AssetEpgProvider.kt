@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.adapters.asset
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
 import com.example.iptvlibrary.epg.EpgController
-import epg.EpgDataListener
+import sd.EpgDataListener
 
 /**
  * Forwards EPG lookups to EpgController, which delivers the asset's current program through
@@ -11,7 +11,7 @@ import epg.EpgDataListener
  */
 class AssetEpgProvider: EpgDataListener {
 
-    override fun getCurrentEpg(asset: AssetTO, result: (XMLTVProgramTO) -> Unit) {
+    override fun fetchPrograms(asset: AssetTO, result: (XMLTVProgramTO?) -> Unit) {
         EpgController.getCurrentEPG(asset, result)
     }
 

@@ -71,7 +71,7 @@ class SiblingChannelsAdapter(
             // adapterPosition is NO_POSITION while the item is being removed or a layout is
             // pending. Such a click is dropped rather than indexing siblings with -1.
             if (position != RecyclerView.NO_POSITION) {
-                listener.onChannelClick(position, siblings.get(position).id, siblings.get(position).name.orEmpty())
+                listener.onChannelSelected(position, siblings.get(position).id, siblings.get(position).name.orEmpty())
             }
         }
     }

@@ -9,7 +9,7 @@ import sd.EpgDataListener
  * Hands EPG lookups to EpgController so that the view holders depend only on EpgDataListener.
  */
 class AssetsEpgManagerListener : EpgDataListener {
-    override fun getCurrentEpg(asset: AssetTO, function: (XMLTVProgramTO?) -> Unit) {
+    override fun fetchPrograms(asset: AssetTO, function: (XMLTVProgramTO?) -> Unit) {
         EpgController.getCurrentEPG(asset, function)
     }
 

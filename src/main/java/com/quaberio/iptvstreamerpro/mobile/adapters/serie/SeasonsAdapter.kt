@@ -119,7 +119,7 @@ class SeasonsAdapter(
             val position = getBindingAdapterPosition()
             if (position != RecyclerView.NO_POSITION) {
                 // Reports the season number stored at this row, not the row index.
-                listener.onSeasonSelected(seasons.get(position))
+                listener.onSeasonClick(seasons.get(position))
             }
         }
     }

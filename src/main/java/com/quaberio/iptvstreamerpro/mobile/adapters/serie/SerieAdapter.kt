@@ -240,7 +240,7 @@ class SerieAdapter(
                     } else {
                         selectedPositions[position] = 1
                     }
-                    selectListener?.onAssetSelected(
+                    selectListener?.toggleItemSelection(
                         itemView, seriesFiltered.get(
                             position
                         )

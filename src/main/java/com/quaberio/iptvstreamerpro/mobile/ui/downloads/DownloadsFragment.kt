@@ -19,7 +19,7 @@ import com.quaberio.iptvstreamerpro.mobile.adapters.serie.serie_episodes.Episode
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.DownloadButton
 import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager
 import com.quaberio.iptvstreamerpro.shared.videodownloader.downloads.DownloadsFragmentManager
-import tabs.StateView
+import tapnavigation.StateView
 import ui.tapbar.BottomVersionTapBarHeader
 
 class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.DownloadListener {

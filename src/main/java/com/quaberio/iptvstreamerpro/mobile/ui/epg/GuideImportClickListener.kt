@@ -21,7 +21,7 @@ class GuideImportClickListener(
 
         // Debug and tester builds skip validation and import a fixed test guide
         if (BuildTypeUtils.isDebugBuild() || BuildTypeUtils.isTesterBuild()) {
-            fragment.importFile("fileName",
+            fragment.downloadFile("fileName",
                 "http://xmltv.example:25461/xmltv.php?username=USERNAME&password=PASSWORD")
             return
         }
@@ -51,7 +51,7 @@ class GuideImportClickListener(
         }
 
         if (!hasError) {
-            fragment.importFile(fileName, fileUrl)
+            fragment.downloadFile(fileName, fileUrl)
         }
     }
 }

@@ -17,7 +17,6 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.utils.ViewUtils
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import h8.d_2
-import listeners.ImportClickListener
 import java.util.Date
 
 class GuideImportFragment : DetailFragment() {
@@ -42,7 +41,7 @@ class GuideImportFragment : DetailFragment() {
         ViewUtils.applyInsets(v, activity)
         ViewUtils.hideKeyboard(v)
         val btn = v.findViewById<Button>(R.id.import_button)
-        btn.setOnClickListener(ImportClickListener(1, nameEditText, urlEditText, this))
+        btn.setOnClickListener(GuideImportClickListener(nameEditText, urlEditText, this))
 
         return v
     }

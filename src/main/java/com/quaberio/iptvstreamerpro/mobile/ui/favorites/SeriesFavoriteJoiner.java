@@ -45,7 +45,7 @@ public final class SeriesFavoriteJoiner extends RequestJoiner {
                 // Any exception from the HUD call is swallowed, so it cannot stop the callback and
                 // message below.
                 try {
-                    kProgressHUD.i();
+                    kProgressHUD.dismiss();
                 } catch (Exception unused) {
                 }
             }

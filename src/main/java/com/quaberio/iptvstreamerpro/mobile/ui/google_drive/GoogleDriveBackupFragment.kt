@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DriveBackupListener
+import listeners.DriveBackupListener
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
@@ -207,8 +207,8 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
                     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                             .setLabel(message)
                             .setCancellable(false)
-                    hud.j()
-                    hud.n()
+                    hud.setAnimationSpeed(2)
+                    hud.setDimAmount(0.5f)
                     hud.show()
 
                     // On error the HUD is dismissed and the message shown on Main. Both steps are
@@ -289,7 +289,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
         }
     }
 
-    override fun showFileOptions(file: DriveBackupFile, position: Int) {
+    override fun onFileLongClicked(file: DriveBackupFile, position: Int) {
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
             val bottomSheetFragment = BackupOptionsBottomSheetFragment(position, this)
@@ -377,7 +377,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
         errorMessage.text = context?.getString(R.string.error_network_connection)
     }
 
-    override fun onFileImport(file: DriveBackupFile, position: Int) {
+    override fun onFileClicked(file: DriveBackupFile, position: Int) {
         confirmImport(file)
     }
 }

@@ -3,14 +3,13 @@ package com.quaberio.iptvstreamerpro.mobile.ui.home
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.volcaniccoder.bottomify.BottomifyNavigationView
-import navigation.NavigationItemListener
 
 /**
  * On click listener for bottom navigation item
  */
 internal class BottomNavItemListener(private val fragment: PlaylistFragment) :
-    NavigationItemListener {
-    override fun onItemSelected(navigationItem: BottomifyNavigationView.NavigationItem) {
+    BottomifyNavigationView.OnNavigationItemChangedListener {
+    override fun onNavigationItemChanged(navigationItem: BottomifyNavigationView.NavigationItem) {
         val selectedItem = navigationItem.position
         var showType: PlaylistsViewModel.ShowType
         // Indexes 0–3 map to show types. Index 4 opens search and leaves the show type untouched,

@@ -322,7 +322,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                     if (hudLoading != null) {
                         // Failures while dismissing the indicator are ignored.
                         try {
-                            hudLoading.i()
+                            hudLoading.dismiss()
                         } catch (ignored: Exception) {
                         }
                     }
@@ -418,7 +418,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 if (hudLoading != null) {
                     try {
-                        hudLoading.i()
+                        hudLoading.dismiss()
                     } catch (ignored: Exception) {
                     }
                 }
@@ -546,7 +546,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 if (hudLoading != null) {
                     try {
-                        hudLoading.i()
+                        hudLoading.dismiss()
                     } catch (ignored: Exception) {
                     }
                 }

@@ -6,7 +6,7 @@ import model.ProgramModel
 import viewholder.ProgramViewHolder
 import twowayrecyclerview.TwoWayRecyclerAdapter
 import tvguide.TvGuideClock
-import dimension.DimensionConverter
+import converters.DimensionConverter
 import com.quaberio.iptvstreamerpro.R
 
 class ProgramsAdapter(list: ArrayList<Any?>, val programsFragment: ProgramsFragment, val timeSource: TvGuideClock)
@@ -48,7 +48,7 @@ class ProgramsAdapter(list: ArrayList<Any?>, val programsFragment: ProgramsFragm
       val params = itemView.layoutParams
       // The width follows the duration after trimming, so an overlap shortens the cell and a
       // stretched zero-length program widens it.
-      params.width = DimensionConverter.durationToPixels(program.endTime - program.startTime, textviewTime.context).toInt()
+      params.width = DimensionConverter.timeToPixels(program.endTime - program.startTime, textviewTime.context).toInt()
 
     }
   }

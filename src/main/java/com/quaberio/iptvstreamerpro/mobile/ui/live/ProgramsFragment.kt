@@ -25,7 +25,7 @@ import adapters.TimelineAdapter
 import clock.TvGuideClock
 import extensions.hide
 import extensions.show
-import dimensions.DimensionConverter
+import converters.DimensionConverter
 import listeners.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class ProgramsFragment : DetailFragment() {
 
         // Pixel width of thirty minutes, the spacing between the timeline slots built in
         // populateLists.
-        pxHour = DimensionConverter.timeToPixels(TimeUnit.HOURS.toMillis(1) / 2, activity)
+        pxHour = DimensionConverter.timeToPixels(TimeUnit.HOURS.toMillis(1) / 2, requireContext())
             .toInt()
         epgView = root.findViewById(R.id.epg)
         val progressBar = root.findViewById<ProgressBar>(R.id.progress)

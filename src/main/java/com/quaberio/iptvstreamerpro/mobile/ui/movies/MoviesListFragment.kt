@@ -221,11 +221,11 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         val currentActivity = requireActivity()
         val hud = createHud(currentActivity, 14, currentActivity)
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        hud.o(null)
-        hud.k(false)
-        hud.j()
-        hud.n()
-        hud.s()
+        hud.setLabel(null)
+        hud.setCancellable(false)
+        hud.setAnimationSpeed(2)
+        hud.setDimAmount(0.5f)
+        hud.show()
 
         XtreamController(M3uFileDownloader.getXtreamLogger(hud, activity))
             .reloadPlaylist(args.playlist) { count, error ->

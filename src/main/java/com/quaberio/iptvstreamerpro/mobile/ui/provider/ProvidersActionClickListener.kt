@@ -2,11 +2,11 @@ package com.quaberio.iptvstreamerpro.mobile.ui.provider
 
 import android.view.View
 import com.quaberio.iptvstreamerpro.tv.ui.home.HomeFragment
-import search.SearchSectionListener
+import sectionlisteners.OnShowAllClickListener
 
 /**
  * The target must match the action: 0 needs ProvidersImportFragment, 1 needs
- * SearchSectionListener, and anything else needs HomeFragment. A mismatch throws
+ * OnShowAllClickListener, and anything else needs HomeFragment. A mismatch throws
  * ClassCastException on click.
  */
 class ProvidersActionClickListener(private val action: Int, private val target: Any) :
@@ -16,7 +16,7 @@ class ProvidersActionClickListener(private val action: Int, private val target: 
             0 -> (target as ProvidersImportFragment).navigateToProvider(
                 2
             )
-            1 -> (target as SearchSectionListener).onSectionClicked()
+            1 -> (target as OnShowAllClickListener).onShowAllClick()
             else -> (target as HomeFragment).openMovies()
         }
     }

@@ -2,12 +2,12 @@ package com.quaberio.iptvstreamerpro.mobile.ui.search;
 
 import com.example.iptvlibrary.TO.SearchTO;
 
-import sections.SectionClickListener;
+import sectionlisteners.OnShowAllClickListener;
 
 /**
  * Section click handler that passes the MOVIE result type to navigateToResults.
  */
-public final class MovieSearchCallback implements SectionClickListener {
+public final class MovieSearchCallback implements OnShowAllClickListener {
     public final SearchFragment searchFragment;
 
     public MovieSearchCallback(SearchFragment searchFragment) {
@@ -15,7 +15,7 @@ public final class MovieSearchCallback implements SectionClickListener {
     }
 
     @Override
-    public final void onSectionClick() {
+    public final void onShowAllClick() {
         SearchFragment.navigateToResults(this.searchFragment, SearchTO.ResultType.MOVIE);
     }
 }

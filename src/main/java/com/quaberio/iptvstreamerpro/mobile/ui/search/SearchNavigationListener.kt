@@ -2,10 +2,10 @@ package com.quaberio.iptvstreamerpro.mobile.ui.search
 
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel.ShowType
 import com.volcaniccoder.bottomify.BottomifyNavigationView
-import se.NavigationItemListener
 
-class SearchNavigationListener(val fragment: SearchFragment) : NavigationItemListener {
-    override fun onNavigationItemSelected(navigationItem: BottomifyNavigationView.NavigationItem) {
+class SearchNavigationListener(val fragment: SearchFragment) :
+    BottomifyNavigationView.OnNavigationItemChangedListener {
+    override fun onNavigationItemChanged(navigationItem: BottomifyNavigationView.NavigationItem) {
         // Only positions 0 to 3 open a show type; any other value returns early and nothing is
         // opened.
         val showType = when (navigationItem.position) {

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.search;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
@@ -14,20 +14,18 @@ import toggles.ToggleCallback;
 public final class SearchViewStateListener extends ToggleCallback {
     public final PersistentSearchView searchView;
 
-    public SearchViewStateListener(PersistentSearchView persistentSearchView, u_2 activity) {
+    public SearchViewStateListener(PersistentSearchView persistentSearchView, FragmentActivity activity) {
         super(activity);
         this.searchView = persistentSearchView;
     }
 
     @Override
     public final void onToggledOn() {
-        int token = SearchViewToggles.initToken;
         SearchViewToggles.applyOn(this.searchView);
     }
 
     @Override
     public final void onToggledOff() {
-        int token = SearchViewToggles.initToken;
         SearchViewToggles.applyOff(this.searchView);
     }
 }

@@ -16,7 +16,7 @@ internal class ProgressRequestJoiner(private val hud: KProgressHUD?, private val
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             hud?.let {
                 try {
-                    it.i()
+                    it.dismiss()
                 } catch (ignored: Exception) {
                 }
             }

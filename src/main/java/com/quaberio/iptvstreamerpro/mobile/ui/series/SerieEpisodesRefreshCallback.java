@@ -30,12 +30,12 @@ public final class SerieEpisodesRefreshCallback implements ConfirmCallback {
         SerieEpisodesFragment serieEpisodesFragment = this.fragment;
         u_2 activity = serieEpisodesFragment.U1();
         KProgressHUD createProgressHud = createHud(activity, 14, activity);
-        createProgressHud.r(KProgressHUD.Style.SPIN_INDETERMINATE);
-        createProgressHud.o(null);
-        createProgressHud.k(false);
-        createProgressHud.j();
-        createProgressHud.n();
-        createProgressHud.s();
+        createProgressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        createProgressHud.setLabel(null);
+        createProgressHud.setCancellable(false);
+        createProgressHud.setAnimationSpeed(2);
+        createProgressHud.setDimAmount(0.5f);
+        createProgressHud.show();
         SerieTO serie = serieEpisodesFragment.getArgs().getSerie();
         // This only starts the download; the HUD and serie go to the refreshSeries callback, which
         // handles the result.

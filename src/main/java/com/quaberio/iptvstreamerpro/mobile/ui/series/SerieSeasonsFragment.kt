@@ -15,7 +15,7 @@ import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.adapters.serie.SeasonsAdapter
 import transitions.MotionTransition
-import nd.OnSeasonSelectedListener
+import listeners.OnSeasonSelectedListener
 import qd.BaseFragment
 
 /**

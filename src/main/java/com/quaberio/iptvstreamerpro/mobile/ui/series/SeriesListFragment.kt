@@ -71,11 +71,11 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
                     val progressDialog = KProgressHUD(U1())
                     progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    progressDialog.o(null)
-                    progressDialog.k(false)
-                    progressDialog.j()
-                    progressDialog.n()
-                    progressDialog.s()
+                    progressDialog.setLabel(null)
+                    progressDialog.setCancellable(false)
+                    progressDialog.setAnimationSpeed(2)
+                    progressDialog.setDimAmount(0.5f)
+                    progressDialog.show()
                     val controller = XtreamController(M3uFileDownloader.getXtreamLogger(progressDialog, Y0()))
 
                     // The callback body runs on the main dispatcher because it updates the HUD and

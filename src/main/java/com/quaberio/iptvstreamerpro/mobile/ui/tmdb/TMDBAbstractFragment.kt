@@ -83,7 +83,7 @@ abstract class TMDBAbstractFragment : DetailFragment() {
         castRecyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         castRecyclerView?.let {
             // The cast section is only added when a context was available to build the list.
-            tapBarNavigation?.addSection(
+            tapBarNavigation?.addTab(
                 it,
                 context?.getString(R.string.movie_actors)
             )

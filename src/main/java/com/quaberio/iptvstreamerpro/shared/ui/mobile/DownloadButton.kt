@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import bottomsheet.BottomSheetMenu
+import app.menu.BottomSheetMenu
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.Styleables

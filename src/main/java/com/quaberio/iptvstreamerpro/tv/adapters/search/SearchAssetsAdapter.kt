@@ -18,7 +18,7 @@ import com.quaberio.iptvstreamerpro.shared.viewholder.SearchViewHolderInterface
 import com.quaberio.iptvstreamerpro.shared.viewholder.StepProgressAssetViewHolder
 import viewutils.ViewVisibilityUtils
 import sd.EpgDataListener
-import yd.AssetActionListener
+import listeners.AssetActionListener
 
 class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener: AssetActionListener, context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -39,7 +39,7 @@ class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener
     class SearchAssetsEpgListener : EpgDataListener
     {
         // Forwards to EpgController; no caching happens here.
-        override fun fetchEpg(asset: AssetTO, onResult: (XMLTVProgramTO) -> Unit) {
+        override fun fetchPrograms(asset: AssetTO, onResult: (XMLTVProgramTO?) -> Unit) {
             EpgController.getCurrentEPG(asset, onResult)
         }
 
@@ -75,7 +75,7 @@ class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener
             if (hasFocus) {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onAssetFocus(assets[position], position)
+                    listener.showPreview(assets[position], position)
                 }
             }
         }

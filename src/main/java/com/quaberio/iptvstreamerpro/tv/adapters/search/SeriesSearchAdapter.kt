@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import yd.SerieClickListener
+import listeners.SerieClickListener
 
 /**
  * Click, focus and long-click callbacks look up items in series by adapter position, so any change
@@ -51,7 +51,7 @@ class SeriesSearchAdapter(
             // A holder being removed or not yet laid out reports NO_POSITION (-1), which would be
             // an invalid index into series.
             if (position != RecyclerView.NO_POSITION) {
-                listener.onSerieClick(series[position],position)
+                listener.onSeriesClick(series[position],position)
             }
         }
 
@@ -63,7 +63,7 @@ class SeriesSearchAdapter(
             if (hasFocus) {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onSerieFocus(series[position],position)
+                    listener.setupSeriesPreview(series[position],position)
                 }
             }
         }
@@ -71,7 +71,7 @@ class SeriesSearchAdapter(
         override fun onLongClick(v: View): Boolean {
             val position = adapterPosition
             if (position != RecyclerView.NO_POSITION) {
-                listener.onSerieLongClick(series[position],position)
+                listener.onSeriesLongClick(series[position],position)
             }
             // Returning true consumes the long press, so a click is not also delivered when the
             // press is released.

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AssetsBinding
 import databinding.ChannelPreviewBinding
 import app.binding.MoviePreviewBinding
-import callbacks.EpgDataListener
+import sd.EpgDataListener
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO

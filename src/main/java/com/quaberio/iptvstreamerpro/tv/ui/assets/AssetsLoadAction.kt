@@ -35,7 +35,7 @@ internal class AssetsLoadAction(
                         ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
 
                     try {
-                        hud?.i()
+                        hud?.dismiss()
                     } catch (err: Exception) {
                     }
                 }

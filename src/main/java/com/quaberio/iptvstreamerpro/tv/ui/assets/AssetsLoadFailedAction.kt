@@ -18,7 +18,7 @@ internal class AssetsLoadFailedAction(
                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
 
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (err: Exception) {
                 }
             }

@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.tv.ui.assets
 
 import com.example.iptvlibrary.TO.AssetTO
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.utils.updateProgress
+import com.quaberio.iptvstreamerpro.utils.ProgressIndicatorUtils
 import app.binding.MoviePreviewBinding
 import listeners.ThemeColors
 
@@ -13,7 +13,7 @@ internal fun AssetsFragment.updateMoviePreview(
 ) {
     try {
         // The rating is scaled by 10, e.g. 7.4 becomes 74.
-        binding.rating.updateProgress(asset.tmdbRating.toDouble() * 10, context)
+        ProgressIndicatorUtils.updateProgress(binding.rating, asset.tmdbRating.toDouble() * 10, context)
         loadIcon(
             asset, binding.movieImage, context?.let {
                 ThemeColors.CompatDrawableLoader.load(

@@ -41,7 +41,7 @@ import app.binding.RecyclerPanelBinding
 import app.binding.TvNoContentBinding
 import viewutils.ViewVisibilityUtils
 import m7.SignInClient
-import nd.DriveBackupListener
+import listeners.DriveBackupListener
 import qa.GoogleAccountCredential
 import va.DriveHttpTransport
 import dialogs.ConfirmDialog
@@ -102,11 +102,11 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                         hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                         val progressHud = KProgressHUD(hostActivity)
                         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        progressHud.o(progressMessage)
-                        progressHud.k(false)
-                        progressHud.j()
-                        progressHud.n()
-                        progressHud.s()
+                        progressHud.setLabel(progressMessage)
+                        progressHud.setCancellable(false)
+                        progressHud.setAnimationSpeed(2)
+                        progressHud.setDimAmount(0.5f)
+                        progressHud.show()
                         hud = progressHud
                         // The service was assigned just above, so the non-null assertion holds.
                         GoogleDriveServicesHelper.accessDriveFiles(googleDriveService!!) { files, exception ->
@@ -161,9 +161,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
         return _binding!!.root
     }
 
-    override fun onItemClick(backupFile: DriveBackupFile, position: Int) = confirmImport(backupFile)
+    override fun onFileClicked(backupFile: DriveBackupFile, position: Int) = confirmImport(backupFile)
 
-    override fun onItemLongClick(backupFile: DriveBackupFile, position: Int) {
+    override fun onFileLongClicked(backupFile: DriveBackupFile, position: Int) {
         val confirmDelete = ConfirmDialog(activity, backupFile.name, null)
         confirmDelete.show(
             listOf(
@@ -312,7 +312,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                 hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 if (progressHud != null) {
                     try {
-                        progressHud.i()
+                        progressHud.dismiss()
                     } catch (e: Exception) {
                         // Dismissing is best effort
                     }

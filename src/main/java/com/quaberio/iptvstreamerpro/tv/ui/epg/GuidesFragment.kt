@@ -357,7 +357,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
      * Navigation errors, e.g. when this action is not available from the current destination, are
      * ignored.
      */
-    override fun openGuidesForm() {
+    override fun onAddButtonClicked() {
         try {
             val direction = ActionOnlyNavDirections(R.id.action_guidesFragment_to_guidesFormFragment)
             findNavController().navigate(direction)

@@ -4,14 +4,14 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PlayerChannelListener
+import sd.PlayerChannelListener
 
 class PlayerSiblingListener(
     private val fragment: PlayerFragment,
     private val recyclerView: RecyclerView
 ) : PlayerChannelListener {
 
-    override fun onSiblingSelected(position: Int, id: String, name: String) {
+    override fun onChannelSelected(position: Int, id: String, name: String?) {
         fragment.onChannelChanged(id, position)
     }
 

@@ -102,7 +102,7 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
                     if (activity != null && !requireActivity().isFinishing) {
                         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                         progressHud?.let {
-                            try { it.i() } catch (ignored: Exception) {} }
+                            try { it.dismiss() } catch (ignored: Exception) {} }
                     }
                     Toast.makeText(context, context?.getString(R.string.item_copy_successfull), Toast.LENGTH_LONG).show()
                     activity?.onBackPressed()

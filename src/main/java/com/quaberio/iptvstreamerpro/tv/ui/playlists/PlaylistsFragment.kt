@@ -119,7 +119,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                 if (!this.isFinishing) {
                     this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                     try {
-                        progress?.i()
+                        progress?.dismiss()
                     } catch (ignored: Exception) {}
                 }
             }
@@ -397,7 +397,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             // through onMoveCanceled.
             fragment.playlistsViewModel.duplicate(selectedPlaylist) {
                 try {
-                    progress?.i()
+                    progress?.dismiss()
                 } catch (ignored: Exception) {}
                 fragment.onMoveCanceled()
             }
@@ -416,13 +416,13 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                 playlistTO, M3uFileDownloader.getXtreamLogger(progress, fragment.activity),
                 {
                     try {
-                        progress?.i()
+                        progress?.dismiss()
                     } catch (ignored: Exception) {}
                     fragment.onMoveCanceled()
                 },
                 {
                     try {
-                        progress?.i()
+                        progress?.dismiss()
                     } catch (ignored: Exception) {}
                 }
             )

@@ -18,7 +18,7 @@ class UpdateNotFoundAction(
             if (updateHud != null) {
                 try {
                     // Any exception from i() is swallowed so the toast is still shown.
-                    updateHud.i()
+                    updateHud.dismiss()
                 } catch (ignored: Exception) {
                 }
             }

@@ -31,10 +31,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dialogs.ConfirmDialog
-import callbacks.PreviewCallbacks
-import callbacks.ProvidersCallbacks
+import tvlisteners.ProviderListener
+import vb.AddFileListener
 
-class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
+class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
 
     private var _binding: TvFragmentProvidersBinding? = null
     /**
@@ -303,7 +303,7 @@ class ProvidersListFragment : Fragment(), ProvidersCallbacks, PreviewCallbacks {
         optionsDialog.show(options)
     }
 
-    override fun showAddProviderDialog() {
+    override fun onAddButtonClicked() {
         /* Choose and Add Button */
         val optionsDialog =
             ConfirmDialog(activity, context?.getString(R.string.no_content_add_iptv_provider), null)

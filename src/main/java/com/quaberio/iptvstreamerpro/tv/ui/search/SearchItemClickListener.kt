@@ -4,14 +4,14 @@ import com.example.iptvlibrary.TO.AssetTO
 import listeners.AssetActionListener
 
 /**
- * Handles clicks in asset search results. Focus, long click, empty and position events are
- * ignored.
+ * Handles clicks in asset search results; a long click opens the asset's options. Focus and
+ * move events are ignored.
  */
 class SearchItemClickListener(
     val fragment: SearchFragment
 ) : AssetActionListener {
 
-    override fun onAssetOptionsClick(
+    override fun onAssetLongClick(
         assetTO: AssetTO,
         position: Int
     ) {
@@ -23,8 +23,7 @@ class SearchItemClickListener(
         fragment.openAsset(asset, true)
     }
 
-    override fun onAssetFocus(asset: AssetTO, position: Int) {}
-    override fun onAssetLongClick(assetTO: AssetTO) {}
-    override fun onEmptyAction() {}
-    override fun onPositionChanged(position: Int) {}
+    override fun showPreview(asset: AssetTO, position: Int) {}
+    override fun onMoveCanceled() {}
+    override fun onMove(position: Int) {}
 }

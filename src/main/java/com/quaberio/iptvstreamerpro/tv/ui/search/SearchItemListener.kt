@@ -4,32 +4,27 @@ import com.example.iptvlibrary.TO.AssetTO
 import listeners.AssetActionListener
 
 class SearchItemListener(private val fragment: SearchFragment) : AssetActionListener {
-	override fun onAssetLongClicked(asset: AssetTO?, index: Int) {
-		// asset may be null and is forwarded unchanged. Both click paths pass false as the second
-		// argument.
+	override fun onAssetLongClick(asset: AssetTO, index: Int) {
+		// Both click paths pass false as the second argument.
 		fragment.searchItemOptionsHelper.showAssetOptions(asset, false, fragment.activity)
 	}
 
-	override fun onAssetClicked(asset: AssetTO?, index: Int) {
+	override fun onAssetClick(asset: AssetTO, index: Int) {
 		fragment.openAsset(asset, false)
 	}
 
 	/**
-	 * Selection, focus and position events are ignored; only clicks and long clicks act.
+	 * Focus and move events are ignored; only clicks and long clicks act.
 	 */
-	override fun onAssetSelected(asset: AssetTO?, index: Int) {
+	override fun showPreview(asset: AssetTO, index: Int) {
 		//Do nothing
 	}
 
-	override fun onAssetFocused(asset: AssetTO?) {
+	override fun onMoveCanceled() {
 		//Do nothing
 	}
 
-	override fun onFocusLeft() {
-		//Do nothing
-	}
-
-	override fun onPositionChanged(index: Int) {
+	override fun onMove(index: Int) {
 		//Do nothing
 	}
 }

@@ -4,24 +4,24 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import listeners.PlaylistActionListener
 
 /**
- * Playlist clicks go to the fragment. Focus and position changes are ignored.
+ * Playlist clicks go to the fragment. Moves are ignored.
  */
 class SearchPlaylistListener(private val fragment: SearchFragment) : PlaylistActionListener {
 
-    override fun onPlaylistClicked(playlist: PlaylistTO, index: Int) {
+    override fun onPlaylistClick(playlist: PlaylistTO, index: Int) {
         fragment.openPlaylist(playlist)
     }
 
-    override fun onPlaylistLongClicked(playlist: PlaylistTO, index: Int) {
+    override fun onPlaylistLongPress(playlist: PlaylistTO, index: Int) {
         // fragment.activity is null once the fragment is detached; it is passed through unchanged.
         fragment.searchItemOptionsHelper.showPlaylistOptions(playlist, fragment.activity)
     }
 
-    override fun onFocusLeft() {
+    override fun onMoveCanceled() {
         //Do nothing
     }
 
-    override fun onPositionChanged(index: Int) {
+    override fun onItemMoved(index: Int) {
         //Do nothing
     }
 }

@@ -4,7 +4,7 @@ import com.example.iptvlibrary.TO.SearchTO
 import listeners.SectionClickListener
 
 class SearchPlaylistsCallback(private val fragment: SearchFragment) : SectionClickListener {
-	override fun onShowAllClicked() {
+	override fun openSection() {
 		// Show all passes the IDs currently held by playlistsSection, so results reflect that
 		// section's contents at click time.
 		val ids = fragment.playlistsSection.getPlaylistsIDS()

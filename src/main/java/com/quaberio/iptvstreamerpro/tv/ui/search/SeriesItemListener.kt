@@ -5,7 +5,8 @@ import com.quaberio.iptvstreamerpro.utils.PINUtility
 import listeners.SerieClickListener
 
 /**
- * Handles clicks in series search results. Focus, empty and position events are ignored.
+ * Handles clicks in series search results; a long click opens the options. Focus and move
+ * events are ignored.
  */
 class SeriesItemListener(
     val fragment: SearchFragment
@@ -15,7 +16,7 @@ class SeriesItemListener(
      * A null isProtected counts as unprotected. openSerieAction runs first, as an argument, before
      * requirePinThen is called.
      */
-    override fun onSerieClick(
+    override fun onSeriesClick(
         serie: SerieTO,
         position: Int
     ) {
@@ -27,14 +28,14 @@ class SeriesItemListener(
         )
     }
 
-    override fun onSerieOptionsClick(
+    override fun onSeriesLongClick(
         serie: SerieTO,
         position: Int
     ) {
         fragment.searchItemOptionsHelper.showSeriesOptions(serie, fragment.Y0())
     }
 
-    override fun onSerieFocus(serie: SerieTO, position: Int) {}
-    override fun onEmptyAction() {}
-    override fun onPositionChanged(position: Int) {}
+    override fun setupSeriesPreview(serie: SerieTO, position: Int) {}
+    override fun onMoveCanceled() {}
+    override fun moveSerie(toPosition: Int) {}
 }

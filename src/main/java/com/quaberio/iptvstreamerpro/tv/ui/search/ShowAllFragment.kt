@@ -267,14 +267,14 @@ class ShowAllFragment : Fragment() {
                 assets = AssetTO.getFromIDS(this.args.ids
                     .toMutableSet()).toMutableList(), isMovie = isMovie, actionListener = object :
                     AssetActionListener {
-                    override fun onAssetOpen(asset: AssetTO, position: Int) {
+                    override fun onAssetClick(asset: AssetTO, position: Int) {
                         // Remembered so focus returns to this item when the user navigates back
                         // here.
                         clickedPosition = position
                         openAsset(asset, isMovie)
                     }
 
-                    override fun onAssetOptions(asset: AssetTO, position: Int) {
+                    override fun onAssetLongClick(asset: AssetTO, position: Int) {
                         val position1 = position
                         // The options menu is also a position worth restoring focus to.
                         clickedPosition = position1
@@ -284,13 +284,11 @@ class ShowAllFragment : Fragment() {
                             activity
                         )
                     }
-                    override fun onAssetFocus(asset: AssetTO) {}
+                    override fun showPreview(asset: AssetTO, position: Int) {}
 
-                    override fun onAssetMoved(asset: AssetTO, positionFrom: Int) {}
+                    override fun onMove(position: Int) {}
 
-                    override fun onListChanged() {}
-
-                    override fun onPositionChanged(newPosition: Int) {}
+                    override fun onMoveCanceled() {}
                 }, context)
 
     }

@@ -5,7 +5,7 @@ import com.quaberio.iptvstreamerpro.utils.PINUtility
 import listeners.PlaylistActionListener
 
 /**
- * Handles playlist clicks on the show-all screen. Focus events are ignored here.
+ * Handles playlist clicks on the show-all screen. Moves are ignored here.
  */
 class ShowAllPlaylistListener(val fragment: ShowAllFragment) : PlaylistActionListener {
 
@@ -21,16 +21,16 @@ class ShowAllPlaylistListener(val fragment: ShowAllFragment) : PlaylistActionLis
         )
     }
 
-    override fun onPlaylistOptionsClick(playlist: PlaylistTO, position: Int) {
+    override fun onPlaylistLongPress(playlist: PlaylistTO, position: Int) {
         fragment.setClickedPosition(position)
         fragment.searchItemOptionsHelper.createPlaylistOptions(playlist, fragment.Y0())
     }
 
-    override fun onPlaylistFocusAt(position: Int) {
+    override fun onItemMoved(toPosition: Int) {
         //ignored in this screen
     }
 
-    override fun onPlaylistFocus() {
+    override fun onMoveCanceled() {
         //ignored in this screen
     }
 }

@@ -7,7 +7,7 @@ import listeners.SerieClickListener
 class ShowAllSerieListener(val fragment: ShowAllFragment): SerieClickListener {
 
     //region SerieClickListener implementation
-    override fun onSerieClick(serie: SerieTO, position: Int) {
+    override fun onSeriesClick(serie: SerieTO, position: Int) {
         fragment.setClickedPosition(position)
         // A null isProtected is treated as unprotected, so no PIN is required for that series.
         PINUtility.requirePinThen(
@@ -17,21 +17,21 @@ class ShowAllSerieListener(val fragment: ShowAllFragment): SerieClickListener {
         )
     }
 
-    override fun onSerieOptionsClick(serie: SerieTO, position: Int) {
+    override fun onSeriesLongClick(serie: SerieTO, position: Int) {
         // The position is recorded before the options dialog opens, matching the click handler.
         fragment.setClickedPosition(position)
         fragment.searchItemOptionsHelper.createSeriesOptions(serie, fragment.Y0())
     }
 
-    override fun onSerieFocusAt(position: Int) {
+    override fun moveSerie(toPosition: Int) {
         //ignored in this screen
     }
 
-    override fun onSerieFocus() {
+    override fun onMoveCanceled() {
         //ignored in this screen
     }
 
-    override fun onSerieFocusChanged(serie: SerieTO, position: Int) {
+    override fun setupSeriesPreview(serie: SerieTO, position: Int) {
         //ignored in this screen
     }
     //endregion

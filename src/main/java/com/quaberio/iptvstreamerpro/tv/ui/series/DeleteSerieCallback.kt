@@ -11,7 +11,7 @@ internal class DeleteSerieCallback(private val fragment: SeriesListFragment, pri
         if (activity != null && !activity.isFinishing) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             try {
-                hud?.i()
+                hud?.dismiss()
             } catch (ignored: Exception) { }
         }
     }

@@ -227,7 +227,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                                         ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                     progressHUD?.let { progressHUD ->
                                         try {
-                                            progressHUD.i()
+                                            progressHUD.dismiss()
                                         } catch (e: Exception) {}
                                     }
                                 }

@@ -15,7 +15,7 @@ internal class FailedLoadCallback(
         // is still shown.
         if (act != null && !act.isFinishing) {
             act.requestedOrientation = 10
-            try { hud?.i() } catch (e: Exception) {}
+            try { hud?.dismiss() } catch (e: Exception) {}
         }
         fragment.showNoContentView()
     }

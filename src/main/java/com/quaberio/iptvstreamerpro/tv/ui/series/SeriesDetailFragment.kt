@@ -27,7 +27,7 @@ import com.quaberio.iptvstreamerpro.tv.utils.MovieDetailsBinder
 import com.quaberio.iptvstreamerpro.tv.utils.MovieOverviewClickListener
 import com.quaberio.iptvstreamerpro.tv.utils.applyFocusStyleSimple
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
-import com.quaberio.iptvstreamerpro.utils.updateProgress
+import com.quaberio.iptvstreamerpro.utils.ProgressIndicatorUtils
 import com.kaopiz.kprogresshud.KProgressHUD
 import app.binding.MovieFragmentBinding
 import extensions.hide
@@ -171,11 +171,11 @@ class SeriesDetailFragment : Fragment() {
                 )
 
                 // Scales the rating by ten for the progress view, so 7.3 becomes 73.0.
-                binding.movieRating.updateProgress(args.serie.tmdbRating * 10.0, context)
+                ProgressIndicatorUtils.updateProgress(binding.ratingIndicator, args.serie.tmdbRating * 10.0, context)
                 binding.movieDescription.text = context?.getString(R.string.global_series)
 
                 context?.let {
-                    binding.tmdbIcon.imageTintList =
+                    binding.tmdbLogo.imageTintList =
                         ContextCompat.getColorStateList(it, R.color.gray)
                 }
 
@@ -188,11 +188,11 @@ class SeriesDetailFragment : Fragment() {
 
             // Clears the gray tint that the no-TMDB branch applies.
             context?.let {
-                binding.tmdbIcon.imageTintList = null
+                binding.tmdbLogo.imageTintList = null
             }
 
             // A missing vote average shows as 0.
-            binding.movieRating.updateProgress(movie.voteAverage?.let { it * 10.0 } ?: 0.0, context)
+            ProgressIndicatorUtils.updateProgress(binding.ratingIndicator, movie.voteAverage?.let { it * 10.0 } ?: 0.0, context)
 
             MovieDetailsBinder.setOverview(
                 movie.overview ?: "",

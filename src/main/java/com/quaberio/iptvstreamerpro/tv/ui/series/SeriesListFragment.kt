@@ -140,7 +140,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (ignored: Exception) {
                 }
             }
@@ -263,7 +263,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (ignored: Exception) {
                 }
             }
@@ -284,7 +284,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                     this.handleNoContentView()
                 } else {
                     Log.d("SeriesListFragment", "playlist not fav")
-                    hud?.s()
+                    hud?.show()
 
                     // REFRESH FALLBACK
                     this.seriesViewModel.updatePlaylist(args.playlist,
@@ -294,7 +294,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                                 activity?.requestedOrientation =
                                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    hud?.i()
+                                    hud?.dismiss()
                                 } catch (ignored: Exception) {
                                 }
                             }
@@ -312,7 +312,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                                 activity?.requestedOrientation =
                                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    hud?.i()
+                                    hud?.dismiss()
                                 } catch (ignored: Exception) {
                                 }
                             }

@@ -15,7 +15,7 @@ internal class UpdateResultHandler(
             // Lets the screen follow the sensor in every orientation.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             try {
-                hud?.i()
+                hud?.dismiss()
             } catch (e: Exception) {
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
-import callbacks.SectionClickListener
+import sectionlisteners.OnShowAllClickListener
 
 class AssetsSection(
     private var assetsIDS: ArrayList<String>,
@@ -21,7 +21,7 @@ class AssetsSection(
     private val context: Context?,
     private val listener: OnItemClickListener,
     private val playlistListener: OnItemClickListener?,
-    sectionClickListener: SectionClickListener?
+    sectionClickListener: OnShowAllClickListener
 ) : SearchSection(assetsIDS, sectionClickListener) {
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

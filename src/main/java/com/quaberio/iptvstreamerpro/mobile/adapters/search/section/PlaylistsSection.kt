@@ -19,7 +19,7 @@ class PlaylistsSection(
     private var playlistsIDS: ArrayList<String>,
     private val context: Context?,
     private val listener: OnItemClickListener,
-    playlistSearchCallback: PlaylistSearchCallback?
+    playlistSearchCallback: PlaylistSearchCallback
 ) : SearchSection(playlistsIDS, playlistSearchCallback) {
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -16,7 +16,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import extensions.hide
 import extensions.show
-import callbacks.AssetSelectListener
+import listeners.AssetSelectListener
 import callbacks.SerieEpisodesCallbacks
 import listeners.EpisodeClickListener
 
@@ -57,7 +57,7 @@ class EpisodesAdapter(
         val seasonText = context?.getString(R.string.series_season, seasonNumber)
         headerHolder.seasonCount.text = seasonText
         headerHolder.nextSeasonButton.setOnClickListener { v ->
-            headListener.onSerieHeadClick(serieTO.id)
+            headListener.openSeasons(serieTO.id)
         }
     }
 
@@ -79,12 +79,12 @@ class EpisodesAdapter(
         itemHolder.episodeName.setText(episode.name)
         // A null result means no details are at hand yet; the row binds with the fallback image
         // and an empty overview.
-        val tmdbEpisode = listener.fetchEpisode(episode)
+        val tmdbEpisode = listener.getTmdbEpisode(episode)
         this.bindEpisodeImage(episode, tmdbEpisode, itemHolder)
         itemHolder.episodeOverview.setText(tmdbEpisode?.overview ?: "")
         if (tmdbEpisode == null) {
             // The callback binds the image and overview again once the details arrive.
-            listener.fetchEpisodeWithCallback(episode) { tmdbEpisode ->
+            listener.requestTMDBData(episode) { tmdbEpisode ->
                 this.bindEpisodeImage(episode, tmdbEpisode, itemHolder)
                 itemHolder.episodeOverview.setText(tmdbEpisode?.overview ?: "")
             }
@@ -154,7 +154,7 @@ class EpisodesAdapter(
         }
 
         itemHolder.downloadButton?.let {
-            listener.bindDownloadButton(episode, it)
+            listener.onDownloadClick(episode, it)
         }
     }
 

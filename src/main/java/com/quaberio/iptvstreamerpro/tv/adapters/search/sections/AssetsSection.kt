@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import yd.AssetActionListener
-import yd.SectionClickListener
+import listeners.AssetActionListener
+import listeners.SectionClickListener
 
 /**
  * assetsIDS is cleared and refilled in place by updateAssets, so the caller's list changes with

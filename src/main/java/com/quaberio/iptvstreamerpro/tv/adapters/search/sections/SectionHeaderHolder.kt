@@ -30,7 +30,7 @@ class SectionHeaderHolder(context: Context?, view: View) : RecyclerView.ViewHold
         // This is re-set on each bind, so a reused holder calls the current section's listener,
         // not a previous one.
         this.button?.setOnClickListener {
-            listener.onClick()
+            listener.openSection()
         }
     }
     companion object {

@@ -1,0 +1,6 @@
+package listeners
+
+/** The "show all" button of a search results section (TV). */
+interface SectionClickListener {
+    fun openSection()
+}

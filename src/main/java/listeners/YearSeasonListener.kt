@@ -1,0 +1,6 @@
+package listeners
+
+/** The year or season chosen from a list, with its position. */
+interface YearSeasonListener {
+    fun onItemSelected(position: Int, value: String)
+}

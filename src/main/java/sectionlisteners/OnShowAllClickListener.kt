@@ -1,0 +1,6 @@
+package sectionlisteners
+
+/** The "show all" button of a search results section (phone). */
+interface OnShowAllClickListener {
+    fun onShowAllClick()
+}
