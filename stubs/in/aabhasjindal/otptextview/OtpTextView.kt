@@ -18,7 +18,7 @@ import widget.TextInputListener
 
 /**
  * Four boxes. Every change calls the listener's clear (the user is typing) and a full code calls
- * its append with the code. c() shows the error state on the boxes until the next change.
+ * its append with the code. showError() shows the error state on the boxes until the next change.
  */
 class OtpTextView @JvmOverloads constructor(
     context: Context,
@@ -76,7 +76,7 @@ class OtpTextView @JvmOverloads constructor(
     }
 
     /** The error state: every box is outlined in red. */
-    fun c() {
+    fun showError() {
         showDigits(otp, Color.RED)
     }
 

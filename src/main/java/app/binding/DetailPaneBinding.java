@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.quaberio.iptvstreamerpro.R;
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.DetailContainer;
 
 /**
@@ -14,5 +18,14 @@ public final class DetailPaneBinding {
 
     public final DetailContainer getRootView() {
         return this.rootView;
+    }
+
+    /** Inflates detail_pane; the parent gets the root only when attachToParent is set. */
+    public static DetailPaneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.detail_pane, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DetailPaneBinding((DetailContainer) root);
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.quaberio.iptvstreamerpro.R;
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.ListContainer;
 
 /**
@@ -14,5 +18,14 @@ public final class ListContainerBinding {
 
     public final ListContainer getRootView() {
         return this.rootView;
+    }
+
+    /** Inflates list_container; the parent gets the root only when attachToParent is set. */
+    public static ListContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_container, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListContainerBinding((ListContainer) root);
     }
 }

@@ -18,10 +18,6 @@ public final class TvNoContentBinding {
     public final TextView description;
     public final ImageView icon;
     public final TextView title;
-    /** The names GoogleDriveFragment reads: the same views as button, description and buttonTitle. */
-    public final CardView actionButton;
-    public final TextView message;
-    public final TextView actionText;
 
     /**
      * Inflates tv_fragment_no_content_view without attaching it to parent, and the root must be a
@@ -67,9 +63,6 @@ public final class TvNoContentBinding {
         this.description = textView2;
         this.icon = imageView;
         this.title = textView3;
-        this.actionButton = cardView;
-        this.message = textView2;
-        this.actionText = textView;
     }
 
     public final ConstraintLayout getRoot() {

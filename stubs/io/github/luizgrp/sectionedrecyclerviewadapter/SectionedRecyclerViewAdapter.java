@@ -12,9 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * View types are 2 per section: section index * 2 for its header, + 1 for its items. The one-letter
- * members are the names the app's callers use: G = addSection, K = removeAllSections,
- * j = notifyDataSetChanged, s = notifyItemRemoved.
+ * View types are 2 per section: section index * 2 for its header, + 1 for its items.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Section> sections = new ArrayList<>();
@@ -24,24 +22,8 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         return String.valueOf(sections.size() - 1);
     }
 
-    public String G(Section section) {
-        return addSection(section);
-    }
-
     public void removeAllSections() {
         sections.clear();
-    }
-
-    public void K() {
-        removeAllSections();
-    }
-
-    public void j() {
-        notifyDataSetChanged();
-    }
-
-    public void s(int position) {
-        notifyItemRemoved(position);
     }
 
     @Override

@@ -190,7 +190,7 @@ abstract class PinControlSharedFragment : Fragment() {
                 AnimationUtils.loadAnimation(fragment.activity?.applicationContext, R.anim.shake)
             )
             fragment.binding?.pinError?.show()
-            fragment.binding?.otpView?.c()
+            fragment.binding?.otpView?.showError()
         }
     }
 }

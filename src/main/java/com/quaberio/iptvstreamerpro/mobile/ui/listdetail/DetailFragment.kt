@@ -113,7 +113,7 @@ abstract class DetailFragment : Fragment() {
         }
 
         binding?.run {
-            detailContainer = root
+            detailContainer = rootView
             // A title resource id takes precedence over getTitleText().
             getTitleResId()?.let { resId ->
                 detailContainer?.setToolbarTitle(resId)
@@ -170,7 +170,7 @@ abstract class DetailFragment : Fragment() {
         configureMenu(detailContainer?.menu)
 
         // binding was assigned above, so it is non-null here.
-        return binding!!.root
+        return binding!!.rootView
     }
 
     fun handleBack() {

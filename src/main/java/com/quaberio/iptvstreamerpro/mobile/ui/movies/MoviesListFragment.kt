@@ -77,7 +77,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     // Fragment life-cycle
     // ────────────────────────────────────────────────────────────────────────
     override
-    fun onCreateView(
+    fun createDetailView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -165,7 +165,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     // Options menu
     // ────────────────────────────────────────────────────────────────────────
     override
-    fun onPrepareOptionsMenu(menu: Menu?) {
+    fun configureMenu(menu: Menu?) {
         // A null or empty providerID means the playlist has no provider. Such playlists offer Add
         // and hide Refresh, and provider playlists do the reverse.
         if ((args.playlist.providerID ?: "") == "")
@@ -189,7 +189,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
     }
 
-    override fun getMenuListener(): Toolbar.OnMenuItemClickListener = Toolbar.OnMenuItemClickListener { item ->
+    override fun getMenuItemClickListener(): Toolbar.OnMenuItemClickListener = Toolbar.OnMenuItemClickListener { item ->
             when (item.itemId) {
 
                 R.id.action_add     -> editSelectedItem(null)
@@ -208,7 +208,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             true
         }
 
-    override fun getMenuResource(): Int? = R.menu.playlists_options_menu
+    override fun getMenuResId(): Int? = R.menu.playlists_options_menu
 
     // ────────────────────────────────────────────────────────────────────────
     // Playlist reload
@@ -358,7 +358,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     // ────────────────────────────────────────────────────────────────────────
     // Misc helpers used by MovieAdapter
     // ────────────────────────────────────────────────────────────────────────
-    override fun onItemClick(position: Int, id: String, movieName: String) {
+    override fun onItemClick(position: Int, id: String, movieName: String?) {
         // If the asset no longer exists under this id, the click is ignored before any transitions
         // are changed.
         val newSelectedAsset = AssetTO.getFromID(id)
@@ -405,8 +405,8 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         movieAdapter.notifyDataSetChanged()
     }
 
-    override fun getToolbarTitle() = args.playlist.name
-    override fun showRefresh() = args.shouldHideBackButtonInModeForParent
+    override fun getTitleText() = args.playlist.name
+    override fun usesBackArrowIcon() = args.shouldHideBackButtonInModeForParent
 
     // ────────────────────────────────────────────────────────────────────────
     // Lifecycle cleanup

@@ -112,17 +112,17 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
             SeriesSearchCallback(this)
         )
 
-        playlistsSection.y(false)
-        channelsSection.y(false)
-        moviesSection.y(false)
-        seriesSection.y(false)
+        playlistsSection.setVisible(false)
+        channelsSection.setVisible(false)
+        moviesSection.setVisible(false)
+        seriesSection.setVisible(false)
 
         sectionedRecyclerViewAdapter = SectionedRecyclerViewAdapter()
 
-        sectionedRecyclerViewAdapter.G(playlistsSection)
-        sectionedRecyclerViewAdapter.G(channelsSection)
-        sectionedRecyclerViewAdapter.G(moviesSection)
-        sectionedRecyclerViewAdapter.G(seriesSection)
+        sectionedRecyclerViewAdapter.addSection(playlistsSection)
+        sectionedRecyclerViewAdapter.addSection(channelsSection)
+        sectionedRecyclerViewAdapter.addSection(moviesSection)
+        sectionedRecyclerViewAdapter.addSection(seriesSection)
 
         recyclerView.adapter = sectionedRecyclerViewAdapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -247,7 +247,7 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
                                 getMoviesSection(searchFragment).replaceItems(ArrayList(movie))
                                 getSeriesSection(searchFragment).replaceItems(ArrayList(series))
                             }
-                            getSectionedRecyclerViewAdapter(searchFragment).j()
+                            getSectionedRecyclerViewAdapter(searchFragment).notifyDataSetChanged()
                             recyclerView.animate()
                                 .alpha(1f)
                                 .setInterpolator(LinearInterpolator())

@@ -282,7 +282,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
                     KProgressHUDUtility.showSuccess(hud, fragment!!.requireActivity())
 
                     fragment?.episodesAdapter?.clearEpisodes()
-                    fragment?.sectionAdapter?.K()
+                    fragment?.sectionAdapter?.removeAllSections()
                     fragment?.sectionAdapter?.notifyDataSetChanged()
                     // The cleared list stays empty for a second before showEpisodes rebuilds it
                     // from storage.

@@ -16,7 +16,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.adapters.serie.SeasonsAdapter
 import transitions.MotionTransition
 import listeners.OnSeasonSelectedListener
-import qd.BaseFragment
+import base.BaseFragment
 
 /**
  * A fragment showing all the seasons of the serie.
@@ -27,8 +27,7 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
 
     private lateinit var serie: SerieTO
 
-    override val titleRes: Int?
-        get() = R.string.global_seasons
+    override fun getTitleResId(): Int? = R.string.global_seasons
 
     /**
      * The exit and reenter transitions are set before navigating so they apply to this navigation.
@@ -49,7 +48,7 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
 
     }
 
-    override fun onCreateView(
+    override fun createDetailView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -67,12 +66,12 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
         // serie is lateinit and must be set before the adapter is built below; reading it earlier
         // throws.
         serie = args.serie
-        setRecyclerView(view.findViewById(R.id.playlist_recycler))
+        recyclerView = view.findViewById(R.id.playlist_recycler)
         recyclerView?.let { setDefaultItemAnimator(it) }
         // recyclerView is nullable, so the layout manager and adapter are silently skipped if it
         // was not set.
-        recyclerView?.layoutManager = GridLayoutManager(context, columnCount)
-        bindViews(view)
+        recyclerView?.layoutManager = GridLayoutManager(context, getSpanCount())
+        mainView = view
         val seasons = args.seasons
         recyclerView?.adapter = SeasonsAdapter(
             seasons, serie, activity?.applicationContext, this

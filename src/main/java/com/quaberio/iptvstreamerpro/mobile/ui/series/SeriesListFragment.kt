@@ -145,7 +145,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
     }
 
-    override fun onCreateView(
+    override fun createDetailView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -171,7 +171,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         recyclerView = binding?.playlistRecycler
         recyclerView?.let { setDefaultItemAnimator(it) }
         recyclerView?.setLayoutManager(GridLayoutManager(a1(), getSpanCount()))
-        rootLayout = binding?.root
+        mainView = binding?.root
 
 
 
@@ -253,7 +253,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         return binding!!.root
     }
 
-    override fun prepareOptionsMenu(menu: Menu?) {
+    override fun configureMenu(menu: Menu?) {
         if (menu == null) return
         // Playlists with no provider ID (null or empty) lose Refresh; provider playlists lose Add.
         // The empty-state button in onCreateView follows the same split.
@@ -288,7 +288,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
     }
 
-    private class SeriesMenuItemListener(private val seriesListFragment: SeriesListFragment) : Toolbar.f_2 {
+    private class SeriesMenuItemListener(private val seriesListFragment: SeriesListFragment) : Toolbar.OnMenuItemClickListener {
         override fun onMenuItemClick(it: MenuItem): Boolean {
             seriesListFragment.handleToolbarMenu(it)
             // Returning false leaves the click unconsumed after handling.
@@ -356,7 +356,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         mode?.finish()
     }
 
-    override fun onItemClick(position: Int, id: String, name: String) {
+    override fun onItemClick(position: Int, id: String, name: String?) {
         // This shadows the id parameter; nothing happens if no stored series matches.
         val id = SerieTO.getFromID(id)
 
@@ -370,7 +370,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             // Protection is read from the filtered list at position, not from the series looked up
             // by id, so position must index getSeriesFiltered().
             PINUtility.requirePinThen(this, (serieAdapter.getSeriesFiltered()[position] as SerieTO).isProtected ?: false) {
-                val action = ActionSeriesListToSerieEpisodes(it, name, 0, false)
+                val action = ActionSeriesListToSerieEpisodes(it, name.orEmpty(), 0, false)
                 navigateSafely(
                     findNavController(),
                     action
@@ -410,14 +410,13 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
     }
 
-    override fun getMenuListener(): Toolbar.f_2  = SeriesMenuItemListener(this)
+    override fun getMenuItemClickListener(): Toolbar.OnMenuItemClickListener = SeriesMenuItemListener(this)
 
-    override fun getMenuResource(): Int? = R.menu.playlists_options_menu
+    override fun getMenuResId(): Int? = R.menu.playlists_options_menu
 
-    override fun getTitle():String? = args.channelName
+    override fun getTitleText(): String? = args.channelName
 
-    override val isSearchEnabled: Boolean
-        get() = args.shouldHideBackButtonInModeForParent
+    override fun usesBackArrowIcon(): Boolean = args.shouldHideBackButtonInModeForParent
 
     override fun v1() {
         super.v1()

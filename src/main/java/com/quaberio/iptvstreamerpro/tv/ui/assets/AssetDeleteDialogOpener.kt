@@ -29,14 +29,14 @@ internal class AssetDeleteDialogOpener(
         // Both options receive the confirmation dialog rather than the menu dialog.
         val actions = listOf(
             DialogOption(
-                label = fragment.context?.getString(R.string.global_delete),
+                title = fragment.context?.getString(R.string.global_delete),
                 type = DialogOption.Type.DESTRUCTIVE,
-                action = DeleteAssetAction(asset, confirmationDialog, fragment)
+                onClick = DeleteAssetAction(asset, confirmationDialog, fragment)
             ),
             DialogOption(
-                label = fragment.context?.getString(R.string.global_cancel),
+                title = fragment.context?.getString(R.string.global_cancel),
                 type = DialogOption.Type.DEFAULT,
-                action = CancelDeleteAction(confirmationDialog)
+                onClick = CancelDeleteAction(confirmationDialog)
             )
         )
         confirmationDialog.addOptions(actions)

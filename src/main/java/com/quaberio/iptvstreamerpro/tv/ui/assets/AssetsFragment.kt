@@ -307,7 +307,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                 DialogOption(
                     title = context?.getString(R.string.global_edit),
                     type = DialogOption.Type.DEFAULT,
-                    action = {
+                    onClick = {
                         confirmDialog.dismiss()
                         findNavController().navigate(AssetsToAddAssetAction(modelData, args.playlist, null))
                     }
@@ -315,7 +315,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                 DialogOption(
                     title = context?.getString(R.string.global_move),
                     type = DialogOption.Type.DEFAULT,
-                    action = {
+                    onClick = {
                         confirmDialog.dismiss()
                         startMove(modelData)
                     }
@@ -323,21 +323,21 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                 DialogOption(
                     title = context?.getString(R.string.playlist_copy_to),
                     type = DialogOption.Type.DEFAULT,
-                    action = {
+                    onClick = {
                         confirmDialog.dismiss()
                     }
                 ),
                 DialogOption(
                     title = context?.getString(R.string.global_delete),
                     type = DialogOption.Type.DESTRUCTIVE,
-                    action = {
+                    onClick = {
                         confirmDialog.dismiss()
                     }
                 ),
                 DialogOption(
                     title = context?.getString(R.string.global_cancel),
                     type = DialogOption.Type.DEFAULT,
-                    action = {
+                    onClick = {
                         confirmDialog.dismiss()
                     }
                 )

@@ -168,9 +168,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
         confirmDelete.show(
             listOf(
                 DialogOption(
-                    name = context?.getString(R.string.global_import),
+                    title = context?.getString(R.string.global_import),
                     type = DialogOption.Type.PRIMARY,
-                    onClickAction = {
+                    onClick = {
                         confirmImport(backupFile)
                         CoroutineScope(Dispatchers.Main).launch {
                             // The import dialog is already shown by now; closing this one 100 ms
@@ -181,9 +181,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                     }
                 ),
                 DialogOption(
-                    name = context?.getString(R.string.global_delete),
+                    title = context?.getString(R.string.global_delete),
                     type = DialogOption.Type.DESTRUCTIVE,
-                    onClickAction = {
+                    onClick = {
                         val confirmDeleteBackup = ConfirmDialog(
                             activity,
                             "${context?.getString(R.string.global_delete)} ${backupFile.name} ?",
@@ -192,16 +192,16 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                         confirmDeleteBackup.show(
                             listOf(
                                 DialogOption(
-                                    name = context?.getString(R.string.global_delete),
+                                    title = context?.getString(R.string.global_delete),
                                     type = DialogOption.Type.DESTRUCTIVE,
-                                    onClickAction = {
+                                    onClick = {
                                         confirmDeleteBackup.dismiss()
                                         deleteBackup(backupFile.id, position)
                                     }
                                 ),
-                                DialogOption(name = context?.getString(R.string.global_cancel),
+                                DialogOption(title = context?.getString(R.string.global_cancel),
                                     type = DialogOption.Type.DEFAULT,
-                                    onClickAction = { confirmDeleteBackup.dismiss() }
+                                    onClick = { confirmDeleteBackup.dismiss() }
                                 )
                             )
                         )
@@ -214,9 +214,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                     }
                 ),
                 DialogOption(
-                    name = context?.getString(R.string.global_cancel),
+                    title = context?.getString(R.string.global_cancel),
                     type = DialogOption.Type.DEFAULT,
-                    onClickAction = { confirmDelete.dismiss() }
+                    onClick = { confirmDelete.dismiss() }
                 )
             )
         )
@@ -344,12 +344,12 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                 val buttonText = context?.getString(R.string.drive_backup_create)
                 val noContent = TvNoContentBinding.inflate(LayoutInflater.from(parentActivity), root)
                 root.addView(noContent.root)
-                val actionButton = noContent.actionButton
+                val actionButton = noContent.button
                 actionButton.onFocusChangeListener = ButtonFocusListener(parentActivity, noContent)
                 noContent.title.text = title
-                noContent.message.text = message
+                noContent.description.text = message
                 noContent.icon.setImageResource(R.drawable.ic_google_drive)
-                noContent.actionText.text = buttonText
+                noContent.buttonTitle.text = buttonText
                 actionButton.setOnClickListener { showCreateBackupDialog() }
                 actionButton.requestFocus()
                 // Kept so the first created backup can hide the empty-state panel.
@@ -367,9 +367,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
         confirmRestore.show(
             listOf(
                 DialogOption(
-                    name = context?.getString(R.string.global_import),
+                    title = context?.getString(R.string.global_import),
                     type = DialogOption.Type.PRIMARY,
-                    onClickAction = {
+                    onClick = {
                         confirmRestore.dismiss()
                         if (NetworkMonitor.isNetworkConnected()) {
                             val hostActivity = activity
@@ -389,9 +389,9 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                     }
                 ),
                 DialogOption(
-                    name = context?.getString(R.string.global_cancel),
+                    title = context?.getString(R.string.global_cancel),
                     type = DialogOption.Type.DEFAULT,
-                    onClickAction = { confirmRestore.dismiss() }
+                    onClick = { confirmRestore.dismiss() }
                 )
             )
         )

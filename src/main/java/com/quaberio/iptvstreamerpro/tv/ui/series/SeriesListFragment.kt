@@ -159,19 +159,19 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         val dialog = ConfirmDialog(activity, serie.name, null)
         val options: ArrayList<DialogOption> = arrayListOf(
             DialogOption(
-                context?.getString(R.string.global_edit), action = EditSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_edit), onClick = EditSerieOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.global_move), action = MoveSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_move), onClick = MoveSerieOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.playlist_copy_to), action = CopySerieOption(serie, dialog, this)
+                context?.getString(R.string.playlist_copy_to), onClick = CopySerieOption(serie, dialog, this)
             ),
             DialogOption(
                 context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE,
                 DeleteSerieOption(serie, dialog, this)
             ),
-            DialogOption(context?.getString(R.string.global_cancel), action = CancelSerieOption(dialog))
+            DialogOption(context?.getString(R.string.global_cancel), onClick = CancelSerieOption(dialog))
         )
 
         // Playlists from a provider also offer importing new episodes

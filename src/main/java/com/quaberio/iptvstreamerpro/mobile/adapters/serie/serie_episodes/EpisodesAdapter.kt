@@ -186,7 +186,7 @@ class EpisodesAdapter(
         val episodeIndex = episodes.indexOf(episode)
         episodes.removeAt(episodeIndex)
         // The + 1 skips the header row.
-        sectionParent.s(episodeIndex + 1)
+        sectionParent.notifyItemRemoved(episodeIndex + 1)
     }
 
     // Returns the backing list itself, so changes to it alter this section.
