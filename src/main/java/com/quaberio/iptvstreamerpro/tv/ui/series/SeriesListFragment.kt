@@ -140,7 +140,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (ignored: Exception) {
                 }
             }
@@ -159,19 +159,19 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         val dialog = ConfirmDialog(activity, serie.name, null)
         val options: ArrayList<DialogOption> = arrayListOf(
             DialogOption(
-                context?.getString(R.string.global_edit), action = EditSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_edit), onClick = EditSerieOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.global_move), action = MoveSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_move), onClick = MoveSerieOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.playlist_copy_to), action = CopySerieOption(serie, dialog, this)
+                context?.getString(R.string.playlist_copy_to), onClick = CopySerieOption(serie, dialog, this)
             ),
             DialogOption(
                 context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE,
                 DeleteSerieOption(serie, dialog, this)
             ),
-            DialogOption(context?.getString(R.string.global_cancel), action = CancelSerieOption(dialog))
+            DialogOption(context?.getString(R.string.global_cancel), onClick = CancelSerieOption(dialog))
         )
 
         // Playlists from a provider also offer importing new episodes
@@ -263,7 +263,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                 try {
-                    hud?.i()
+                    hud?.dismiss()
                 } catch (ignored: Exception) {
                 }
             }
@@ -284,7 +284,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                     this.handleNoContentView()
                 } else {
                     Log.d("SeriesListFragment", "playlist not fav")
-                    hud?.s()
+                    hud?.show()
 
                     // REFRESH FALLBACK
                     this.seriesViewModel.updatePlaylist(args.playlist,
@@ -294,7 +294,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                                 activity?.requestedOrientation =
                                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    hud?.i()
+                                    hud?.dismiss()
                                 } catch (ignored: Exception) {
                                 }
                             }
@@ -312,7 +312,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                                 activity?.requestedOrientation =
                                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
                                 try {
-                                    hud?.i()
+                                    hud?.dismiss()
                                 } catch (ignored: Exception) {
                                 }
                             }
