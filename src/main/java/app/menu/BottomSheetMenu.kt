@@ -31,7 +31,7 @@ object BottomSheetMenu {
         context: Context,
         anchor: View
     ) {
-        if (screenSplitViewModel?.getInSplitMode()?.value == true) {
+        if (screenSplitViewModel?.inSplitMode?.value == true) {
             val popup = PopupMenu(context, anchor)
             items.forEachIndexed { index, item ->
                 popup.menu.add(Menu.NONE, index, index, item.titleResId)

@@ -31,9 +31,9 @@ internal abstract class TapBarHeaderBase(title: String, context: Context, attrs:
      * inactive.
      */
     fun bindViews() {
-        headerTxt = findViewById<TextView>(R.id.headerTxt)
+        headerTxt = findViewById<TextView>(R.id.headerTxt)!!
         headerTxt.text = title
-        headerActiveIndicator = findViewById<View>(R.id.headerActiveIndicator)
+        headerActiveIndicator = findViewById<View>(R.id.headerActiveIndicator)!!
         deactivate()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.menu.BottomSheetMenu
-import com.quaberio.iptvstreamerpro.tv.utils.MovieDetailsBinder
+import com.quaberio.iptvstreamerpro.utils.adjustTextSize
 
 /**
  * kind 0 expects item as a BottomSheetMenu.MenuItem and owner as a MenuBottomSheetFragment. Any
@@ -27,7 +27,7 @@ class OptionClickListener(
             else -> {
                 val textView = item as TextView
                 val context = owner as Context
-                MovieDetailsBinder.adjustTextSize(
+                adjustTextSize(
                     textView,
                     context,
                     1.0f

@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.utils
 
+import com.quaberio.iptvstreamerpro.utils.adjustTextSize
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,7 +11,7 @@ class IncreaseFontClickListener(private val textView: TextView?, private val fra
      * The step of 1f goes through adjustTextSize, which keeps the size inside its 15–22 bounds.
      */
     override fun onClick(v: View?) {
-        MovieDetailsBinder.adjustTextSize(
+        adjustTextSize(
             view = textView,
             context = fragment.a1(),
             factor = 1f

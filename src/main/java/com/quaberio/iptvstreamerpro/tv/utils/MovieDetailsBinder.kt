@@ -63,32 +63,6 @@ object MovieDetailsBinder {
         }
     }
 
-    /**
-     * Both bounds are computed with spToPx from 15 and 22. A step is applied only when the size is
-     * already inside them. A null view reads as size 0 and is never changed.
-     */
-    @JvmStatic
-    fun adjustTextSize(view: TextView?, context: Context?, factor: Float) {
-        if ((view?.textSize ?: 0f) >= spToPx(context, 15f) &&
-            (view?.textSize ?: 0f) <= spToPx(context, 22f)
-        ) {
-            view?.setTextSize(
-                TypedValue.COMPLEX_UNIT_PX,
-                (view.textSize + spToPx(context, factor))
-            )
-        }
-
-        // A step that overshoots, or a size that started outside the range, is clamped back to the
-        // nearest bound.
-        if ((view?.textSize ?: 0f) > spToPx(context, 22f)) {
-            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 22f))
-        }
-
-        if ((view?.textSize ?: 0f) < spToPx(context, 15f)) {
-            view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 15f))
-        }
-    }
-
     @JvmStatic
     fun setOverview(
         overview: String,

@@ -16,10 +16,10 @@ class ScreenSplitViewModel : ViewModel() {
      * Exposed read-only so state changes only through the methods below. They set value, which
      * must run on the main thread.
      */
-    private val inSplitMode: LiveData<Boolean> = _inSplitMode
+    val inSplitMode: LiveData<Boolean> = _inSplitMode
 
     private val _navigationViewState = MutableLiveData<NavigationViewState>()
-    private val navigationViewState: LiveData<NavigationViewState> = _navigationViewState
+    val navigationViewState: LiveData<NavigationViewState> = _navigationViewState
 
     enum class NavigationViewState { OPEN, CLOSED, UNAVAILABLE }
 
@@ -32,8 +32,6 @@ class ScreenSplitViewModel : ViewModel() {
         _navigationViewState.value = NavigationViewState.UNAVAILABLE
     }
 
-    fun getInSplitMode() = inSplitMode
-
     fun enterSplitMode() {
         _inSplitMode.value = true
     }
@@ -41,8 +39,6 @@ class ScreenSplitViewModel : ViewModel() {
     fun exitSplitMode() {
         _inSplitMode.value = false
     }
-
-    fun getNavigationViewState() = navigationViewState
 
     fun openNavigation() {
         _navigationViewState.value = NavigationViewState.OPEN

@@ -87,7 +87,7 @@ abstract class DetailFragment : Fragment() {
 
         return detailContainer?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_SHORT).apply {
-                anchorView = detailContainer?.snackBarAnchor
+                anchorView = detailContainer?.getSnackBarAnchor()
             }
         }
     }
@@ -165,7 +165,7 @@ abstract class DetailFragment : Fragment() {
         detailContainer?.setDetailView(
             createDetailView(inflater, container, savedInstanceState)
         )
-        detailContainer?.revenueCatViewModel = revenueCatViewModel
+        detailContainer?.setRevenueCatViewModel(revenueCatViewModel)
         // Runs after the toolbar menu is inflated above.
         configureMenu(detailContainer?.menu)
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.example.iptvlibrary.TO.AssetTO
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
-import com.quaberio.iptvstreamerpro.tv.utils.MovieDetailsBinder
+import com.quaberio.iptvstreamerpro.utils.adjustTextSize
 
 // mode 0: target is the detail fragment and argument the asset to play;
 // otherwise target is a text view to resize and argument its fragment
@@ -27,7 +27,7 @@ class MoviesDetailClickListener(
                 PlayerActivity.startPlayer(asset, fragment.activity)
             }
             else -> {
-                MovieDetailsBinder.adjustTextSize(
+                adjustTextSize(
                     target as TextView,
                     (argument as Fragment).context,
                     -1f

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import app.menu.BottomSheetMenu
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.Styleables
 import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
 import viewutils.ViewVisibilityUtils
 
@@ -150,9 +149,9 @@ class DownloadButton(context: Context, attrs: AttributeSet?) :
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,
-            Styleables.DownloadButton
+            R.styleable.DownloadButton
         )
-        // Index 0 is the first attribute in Styleables.DownloadButton. If the attribute is not
+        // Index 0 is the first attribute in R.styleable.DownloadButton. If the attribute is not
         // set, the full-size layout is used.
         val compact =
             attributes.getBoolean(0, false)
@@ -164,12 +163,12 @@ class DownloadButton(context: Context, attrs: AttributeSet?) :
             this
         )
         downloadButtonTitle = view.findViewById(R.id.downloadButtonTitle)
-        downloadButtonIcon = view.findViewById(R.id.downloadButtonIcon)
-        downloadButtonProgress = view.findViewById(R.id.downloadButtonProgress)
-        downloadButtonStopIcon = view.findViewById(R.id.downloadButtonStopIcon)
-        downloadErrorIcon = view.findViewById(R.id.downloadErrorIcon)
-        downloadButtonPauseIcon = view.findViewById(R.id.downloadButtonPauseIcon)
-        downloadButtonCheckIcon = view.findViewById(R.id.downloadButtonCheckIcon)
+        downloadButtonIcon = view.findViewById<ImageView>(R.id.downloadButtonIcon)!!
+        downloadButtonProgress = view.findViewById<CircularProgressIndicator>(R.id.downloadButtonProgress)!!
+        downloadButtonStopIcon = view.findViewById<ImageView>(R.id.downloadButtonStopIcon)!!
+        downloadErrorIcon = view.findViewById<ImageView>(R.id.downloadErrorIcon)!!
+        downloadButtonPauseIcon = view.findViewById<ImageView>(R.id.downloadButtonPauseIcon)!!
+        downloadButtonCheckIcon = view.findViewById<ImageView>(R.id.downloadButtonCheckIcon)!!
 
         // This must stay after the lookups above, because the setter touches every view and they
         // are unset before them.

@@ -29,8 +29,8 @@ class DetailContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.layout_details_container, this)
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)!!
         // Starts expanded, so the Toolbar's own title stays empty and toolbarTitle shows it.
         toolbar.setTitle(null)
         toolbar.navigationIcon =
@@ -56,7 +56,7 @@ class DetailContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setDetailView(view: View) {
-        val detailViewContainer = findViewById<FrameLayout>(R.id.detailsContent)
+        val detailViewContainer = findViewById<FrameLayout>(R.id.detailsContent)!!
         // Keeps exactly one detail view; addView throws if the view already has a parent.
         detailViewContainer.removeAllViews()
         detailViewContainer.addView(view)

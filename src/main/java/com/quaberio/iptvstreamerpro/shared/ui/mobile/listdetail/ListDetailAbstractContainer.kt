@@ -62,16 +62,16 @@ abstract class ListDetailAbstractContainer @JvmOverloads constructor(
      * Snackbars anchor above the bottom ad container, whether or not a banner was placed there.
      */
     fun getSnackBarAnchor(): View {
-        return findViewById<View>(R.id.adViewContainerBottom)
+        return findViewById<View>(R.id.adViewContainerBottom)!!
     }
 
     private fun setupAds() {
         mAdView = AdView(context)
         // The banner is placed at the bottom or the top at random
         if (Random.nextBoolean())
-            findViewById<ViewGroup>(R.id.adViewContainerBottom).addView(mAdView)
+            findViewById<ViewGroup>(R.id.adViewContainerBottom)!!.addView(mAdView)
         else
-            findViewById<ViewGroup>(R.id.adViewContainerTop).addView(mAdView)
+            findViewById<ViewGroup>(R.id.adViewContainerTop)!!.addView(mAdView)
         mAdView.setAdUnitId(
             when (BuildVariant.values().firstOrNull { it.value == "publish" }!!) {
                 BuildVariant.IS_TESTER -> "ca-app-pub-0000000000000000/0000000000"
@@ -80,7 +80,7 @@ abstract class ListDetailAbstractContainer @JvmOverloads constructor(
                 else -> "ca-app-pub-3940256099942544/6300978111"
             }
         )
-        mAdView.setAdSize(AdSize.a)
+        mAdView.setAdSize(AdSize.BANNER)
 
         mAdView.loadAd(AdRequest.Builder().build())
     }
@@ -89,7 +89,7 @@ abstract class ListDetailAbstractContainer @JvmOverloads constructor(
         // If the user was pro before any banner was built, mAdView is still uninitialized and the
         // exception is swallowed.
         try {
-            mAdView.a()
+            mAdView.destroy()
             mAdView.hide()
         } catch (e: Exception){}
     }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.quaberio.iptvstreamerpro.R
-import tapbar.TapBarHeader
 import tapbar.TapBarHeaderClickListener
+import ui.tapbar.DefaultTapBarHeader
 
 /**
  * Allows to navigate between different tabs
@@ -22,15 +22,15 @@ class TapBarNavigation(context: Context, attrs: AttributeSet?) : FrameLayout(con
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.layout_tap_bar_navigation, this)
-        headerContainer = findViewById(R.id.tapHeadersContainer)
-        tapBarContent = findViewById(R.id.tapBarContent)
+        headerContainer = findViewById(R.id.tapHeadersContainer)!!
+        tapBarContent = findViewById(R.id.tapBarContent)!!
     }
 
     companion object {
-        fun onTabClicked(headerClicked: TapBarHeader, tapBarNavigation: TapBarNavigation, contentView: View) {
+        internal fun onTabClicked(headerClicked: DefaultTapBarHeader, tapBarNavigation: TapBarNavigation, contentView: View) {
             // Clicking the header that is already active does nothing, so its content is not
             // removed and re-added.
-            if (!headerClicked.isActive()) {
+            if (!headerClicked.isActive) {
                 // remove current tab
                 tapBarNavigation.tapBarContent.removeAllViews()
                 // add clicked tab
@@ -38,7 +38,7 @@ class TapBarNavigation(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // All headers are deactivated first and then only the clicked one is reactivated,
                 // leaving exactly one active.
                 tapBarNavigation.headerContainer.children.forEach { item ->
-                    if (item is TapBarHeader) {
+                    if (item is DefaultTapBarHeader) {
                         item.deactivate()
                     }
                 }
@@ -52,7 +52,7 @@ class TapBarNavigation(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // another header.
         if (title != null) {
             items[title] = content
-            val header = TapBarHeader(title, context)
+            val header = DefaultTapBarHeader(title, context, null, 0)
             // Only the first map entry is shown and activated right away; later tabs wait for a
             // click.
             if (items.size == 1) {
