@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro;
 
 import android.app.Activity;
 
-import androidx.compose.foundation.BackgroundKt;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Creates one activity-scoped component that shares the singleton and retained components it was
  * given.
  */
-public final class ActivityComponentBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
     private final ActivityRetainedComponent activityRetainedCImpl;
     private Activity activity;
@@ -23,15 +23,17 @@ public final class ActivityComponentBuilder {
     /**
      * Rejects null at once, so build can only see a null activity if this setter was never called.
      */
-    public ActivityComponentBuilder setActivity(Activity activity) {
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
         Objects.requireNonNull(activity);
         this.activity = activity;
         return this;
     }
 
+    @Override
     public ActivityComponentImpl build() {
-        // The activity and its class are passed to BackgroundKt.r before the component is built.
-        BackgroundKt.r(Activity.class, activity);
+        // The activity is checked before the component is built.
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityComponentImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
 }

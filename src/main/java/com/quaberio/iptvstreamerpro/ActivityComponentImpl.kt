@@ -1,27 +1,29 @@
 package com.quaberio.iptvstreamerpro
 
 import android.app.Activity
-import com.google.common.collect.ImmutableSet
+import com.google.common.collect.ImmutableMap
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
+import com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadsViewModel
 import com.quaberio.iptvstreamerpro.shared.videodownloader.downloads.DownloadsFragmentManager
+import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 
 class ActivityComponentImpl(
   private val singletonCImpl: SingletonComponentImpl,
-  private val activityRetainedCImpl: ActivityRetainedComponentImpl,
+  private val activityRetainedCImpl: ActivityRetainedComponent,
   private val activity: Activity
   ) : ActivityBase() {
   private val activityCImpl = this
 
   /**
-   * The entries are fully qualified ViewModel class names, so renaming or moving either class must
-   * be mirrored here.
+   * The keys are the ViewModel classes that ViewModelComponent creates.
    */
-  override fun a(): af.a_2.c_2 {
-    return af.a_2.c_2(
-      ImmutableSet.B(
-        2,
-        "com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadsViewModel",
-        "com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel"
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+      ImmutableMap.of<Class<*>, Boolean>(
+        DownloadsViewModel::class.java, true,
+        RevenueCatViewModel::class.java, true
       ),
       ViewModelComponentBuilder( singletonCImpl, activityRetainedCImpl )
     )
@@ -32,6 +34,7 @@ class ActivityComponentImpl(
      * Each call builds a new manager tied to this activity, with its download dependencies taken
      * from the singleton component's providers.
      */
+    @JvmStatic
     fun createDownloadsFragmentManager( component: ActivityComponentImpl ): DownloadsFragmentManager {
       return DownloadsFragmentManager(
         component.activity,
@@ -50,10 +53,10 @@ class ActivityComponentImpl(
   override fun injectTvActivity() {
   }
 
-  override fun injectSplashActivity() {
+  override fun injectOpenAdActivity() {
   }
 
-  override fun f() =
+  override fun fragmentComponentBuilder() =
     FragmentComponentBuilder( singletonCImpl, activityRetainedCImpl, activityCImpl )
 
   /**

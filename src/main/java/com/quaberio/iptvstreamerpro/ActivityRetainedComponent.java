@@ -1,5 +1,10 @@
 package com.quaberio.iptvstreamerpro;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 /**
  * Retained-scope component that gives out the retained lifecycle and a fresh activity builder per
  * request.
@@ -12,7 +17,7 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
     private final ActivityRetainedComponent activityRetainedCImpl = this;
     private final SingletonComponentImpl singletonCImpl;
 
-    private dagger.internal.b_2<ve.a_2> provideActivityRetainedLifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     public ActivityRetainedComponent(SingletonComponentImpl singletonCImpl) {
         this.singletonCImpl = singletonCImpl;
@@ -25,7 +30,7 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
      * Picks what to create by id. Every instance is constructed with id 0, so only the first
      * branch can be reached.
      */
-    public static final class ActivityRetainedSwitchingProvider<T> implements dagger.internal.b_2<T> {
+    public static final class ActivityRetainedSwitchingProvider<T> implements Provider<T> {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedComponent activityRetainedCImpl;
@@ -44,8 +49,8 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
         public T get() {
             switch (id) {
                 case 0:
-                // Each call creates a new af.d_2.
-                return (T) (new af.d_2());
+                // Each call creates a new RetainedLifecycleImpl.
+                return (T) (new RetainedLifecycleImpl());
 
                 default: throw new AssertionError(id);
             }
@@ -53,20 +58,20 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
     }
 
     /**
-     * Wraps the switching provider with dagger.internal.a_2.a; a() then reads only through the
+     * Wraps the switching provider with DoubleCheck.provider; getActivityRetainedLifecycle() then reads only through the
      * wrapper.
      */
     private void initialize() {
-        this.provideActivityRetainedLifecycleProvider = dagger.internal.a_2.a(new ActivityRetainedSwitchingProvider<>(singletonCImpl, activityRetainedCImpl));
+        this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<>(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public ve.a_2 a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return provideActivityRetainedLifecycleProvider.get();
     }
 
     @Override
-    public ActivityComponentBuilder b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 }

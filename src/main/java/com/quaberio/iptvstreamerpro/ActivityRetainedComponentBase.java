@@ -1,7 +1,13 @@
 package com.quaberio.iptvstreamerpro;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the retained-scope contracts that ActivityRetainedComponent implements.
  */
-public abstract class ActivityRetainedComponentBase implements we.a_2, bf.a_2.a_3, bf.c_2.c_3, df.a_2 {
+public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,14 +1,15 @@
 package com.quaberio.iptvstreamerpro;
 
-import androidx.compose.foundation.BackgroundKt;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the retained component that outlives configuration changes of one activity.
  */
-public final class ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
-    private bf.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public ActivityRetainedComponentBuilder(SingletonComponentImpl singletonCImpl) {
         this.singletonCImpl = singletonCImpl;
@@ -17,15 +18,17 @@ public final class ActivityRetainedComponentBuilder {
     /**
      * Unlike the activity and fragment setters, this one accepts null without throwing.
      */
-    public ActivityRetainedComponentBuilder setSavedStateHandleHolder(bf.g_2 savedStateHandleHolder) {
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
         this.savedStateHandleHolder = savedStateHandleHolder;
         return this;
     }
 
+    @Override
     public ActivityRetainedComponent build() {
-        // The holder is only passed to BackgroundKt.r; the new component is built from the
+        // The holder is only checked; the new component is built from the
         // singleton alone.
-        BackgroundKt.r(bf.g_2.class, savedStateHandleHolder);
+        Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
         return new ActivityRetainedComponent(singletonCImpl);
     }
 }

@@ -2,16 +2,24 @@ package com.quaberio.iptvstreamerpro;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Application base that owns the component manager and injects the application in onCreate.
  */
-public abstract class ApplicationBase extends Application implements df.b_2 {
-    private final bf.d_2 componentManager = new bf.d_2(new bf.e_2() {});
+public abstract class ApplicationBase extends Application implements GeneratedComponentManager<Object> {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> {
+        SingletonComponentBuilder builder = new SingletonComponentBuilder();
+        builder.setApplicationContextModule(new ApplicationContextModule(ApplicationBase.this));
+        return builder.build();
+    });
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Forwards to the component manager; onCreate casts the result to ApplicationComponent.
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 
     private boolean injected = false;
@@ -21,12 +29,12 @@ public abstract class ApplicationBase extends Application implements df.b_2 {
         // The flag makes injection run at most once for this instance.
         if (!injected) {
             injected = true;
-            ApplicationComponent component = (ApplicationComponent) s();
+            ApplicationComponent component = (ApplicationComponent) generatedComponent();
             // The component only injects MyApplication.
             MyApplication application = (MyApplication) this;
             // Injection happens before super.onCreate, so injected state is ready when the
             // platform callback proceeds.
-            component.injectApplication();
+            component.injectMyApplication();
         }
         super.onCreate();
     }

@@ -1,8 +1,8 @@
 package com.quaberio.iptvstreamerpro;
 
 /**
- * Only ApplicationBase.onCreate calls injectApplication, guarded there by its injected flag.
+ * Only ApplicationBase.onCreate calls injectMyApplication, guarded there by its injected flag.
  */
 public interface ApplicationComponent {
-    void injectApplication();
+    void injectMyApplication();
 }

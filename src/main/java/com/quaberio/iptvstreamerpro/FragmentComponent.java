@@ -7,6 +7,8 @@ import com.quaberio.iptvstreamerpro.mobile.ui.series.SerieEpisodesFragment;
 import com.quaberio.iptvstreamerpro.shared.videodownloader.DownloadButtonBinder;
 import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Fills fields of the download, movie and series fragments. The dependencies come from the parent
  * activity component or from singleton providers.
@@ -28,32 +30,32 @@ public final class FragmentComponent extends FragmentComponentBase {
     }
 
     @Override
-    public af.a_2.c_2 a() {
-        return activityCImpl.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
     public void inject(DownloadedEpisodesFragment downloadedEpisodesFragment) {
         // Both download fragments take their dependency from the enclosing activity component.
-        downloadedEpisodesFragment.activityDependency = ActivityComponentImpl.activityDependency(activityCImpl);
+        downloadedEpisodesFragment.downloadsFragmentManager = ActivityComponentImpl.createDownloadsFragmentManager(activityCImpl);
     }
 
     @Override
     public void inject(DownloadsFragment downloadsFragment) {
-        downloadsFragment.activityDependency = ActivityComponentImpl.activityDependency(activityCImpl);
+        downloadsFragment.downloadsFragmentManager = ActivityComponentImpl.createDownloadsFragmentManager(activityCImpl);
     }
 
     @Override
     public void inject(MoviesDetailFragment moviesDetailFragment) {
         // Both values are read from singleton providers each time inject runs. A
         // ClassCastException here means a provider returned another type.
-        moviesDetailFragment.videoDownloadManager = (VideoDownloadManager) SingletonComponentImpl.videoDownloadManagerProvider(singletonCImpl).get();
-        moviesDetailFragment.downloadButtonBinder = (DownloadButtonBinder) SingletonComponentImpl.downloadButtonBinderProvider(singletonCImpl).get();
+        moviesDetailFragment.videoDownloadManager = (VideoDownloadManager) SingletonComponentImpl.Companion.getVideoDownloadManagerProvider(singletonCImpl).get();
+        moviesDetailFragment.videoDownloadUtils = (DownloadButtonBinder) SingletonComponentImpl.Companion.getVideoDownloadUtilsProvider(singletonCImpl).get();
     }
 
     @Override
     public void inject(SerieEpisodesFragment serieEpisodesFragment) {
-        serieEpisodesFragment.videoDownloadManager = (VideoDownloadManager) SingletonComponentImpl.videoDownloadManagerProvider(singletonCImpl).get();
-        serieEpisodesFragment.downloadButtonBinder = (DownloadButtonBinder) SingletonComponentImpl.downloadButtonBinderProvider(singletonCImpl).get();
+        serieEpisodesFragment.videoDownloadManager = (VideoDownloadManager) SingletonComponentImpl.Companion.getVideoDownloadManagerProvider(singletonCImpl).get();
+        serieEpisodesFragment.videoDownloadUtils = (DownloadButtonBinder) SingletonComponentImpl.Companion.getVideoDownloadUtilsProvider(singletonCImpl).get();
     }
 }

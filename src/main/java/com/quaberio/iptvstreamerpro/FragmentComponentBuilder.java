@@ -1,14 +1,15 @@
 package com.quaberio.iptvstreamerpro;
 
-import androidx.compose.foundation.BackgroundKt;
 import androidx.fragment.app.Fragment;
+
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
 /**
  * Creates a fragment-scoped component under one activity, retained and singleton component chain.
  */
-public final class FragmentComponentBuilder {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponent activityRetainedCImpl;
@@ -26,15 +27,17 @@ public final class FragmentComponentBuilder {
     /**
      * Rejects null at once. A null fragment reaches build only if this setter was never called.
      */
-    public FragmentComponentBuilder setFragment(Fragment fragment) {
+    @Override
+    public FragmentComponentBuilder fragment(Fragment fragment) {
         Objects.requireNonNull(fragment);
         this.fragment = fragment;
         return this;
     }
 
+    @Override
     public FragmentComponent build() {
-        // The fragment is only passed to BackgroundKt.r; it is not handed to the new component.
-        BackgroundKt.r(Fragment.class, fragment);
+        // The fragment is only checked; it is not handed to the new component.
+        Preconditions.checkBuilderRequirement(fragment, Fragment.class);
         return new FragmentComponent(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 }

@@ -6,7 +6,10 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import com.gu.toolargetool.TooLargeTool
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.AppOpenAdManager
 import com.quaberio.iptvstreamerpro.utils.EmptyRefreshCallback
@@ -32,11 +35,8 @@ class MyApplication : ApplicationBase(), Application.ActivityLifecycleCallbacks,
         TooLargeTool.startLogging(this)
 
         // Library setup with a customised configuration
-        val configurationBuilder = d5.g_2.a_2()
-        configurationBuilder.b = true
-        val configuration = d5.g_2(configurationBuilder)
-        i5.a_2.d().g(applicationContext, configuration)
-        i5.b_2.d()
+        val configuration = PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build()
+        PRDownloader.initialize(applicationContext, configuration)
 
         Purchases.logLevel = LogLevel.DEBUG
         // Purchases must be configured before sharedInstance is read on the next call.
@@ -54,7 +54,7 @@ class MyApplication : ApplicationBase(), Application.ActivityLifecycleCallbacks,
         }
 
 
-        ee.a_2.a(this)
+        AndroidThreeTen.init(this)
         FCMUtils.setupNotifications( this )
     }
 

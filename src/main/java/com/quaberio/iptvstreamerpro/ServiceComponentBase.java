@@ -1,6 +1,12 @@
 package com.quaberio.iptvstreamerpro;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the service-level contracts, including ApplicationComponent, under one abstract type.
  */
-public abstract class ServiceComponentBase implements ApplicationComponent, xe.a_2.a_3, bf.c_2.a_2, df.a_2 {}
+public abstract class ServiceComponentBase implements ApplicationComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {}

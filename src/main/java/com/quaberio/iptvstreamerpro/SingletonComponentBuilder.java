@@ -1,22 +1,23 @@
 package com.quaberio.iptvstreamerpro;
 
-import androidx.compose.foundation.BackgroundKt;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the application context module until build creates the singleton component.
  */
 public final class SingletonComponentBuilder {
-    private cf.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     /**
      * Unlike the other builders' setters, this one returns nothing, so calls cannot be chained.
      */
-    public void setApplicationContextModule(cf.a_2 applicationContextModule) {
+    public void setApplicationContextModule(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
     }
 
     public SingletonComponentImpl build() {
-        BackgroundKt.r(cf.a_2.class, applicationContextModule);
+        Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
         return new SingletonComponentImpl(applicationContextModule);
     }
 }

@@ -3,13 +3,17 @@ package com.quaberio.iptvstreamerpro
 import android.app.Application
 import android.content.Context
 import com.google.common.collect.ImmutableSet
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
 import com.quaberio.iptvstreamerpro.shared.videodownloader.DownloadButtonBinder
 import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager
 import com.quaberio.iptvstreamerpro.utils.revenuecat.PromotionManager
 import dagger.internal.Provider
 
 class SingletonComponentImpl(
-  private val applicationContextModule: cf.a_2
+  private val applicationContextModule: ApplicationContextModule
 ) : ServiceComponentBase() {
   private val singletonCImpl = this
   
@@ -18,18 +22,18 @@ class SingletonComponentImpl(
    * step with the when cases.
    */
   private val provideVideoDownloadManagerProvider: Provider<VideoDownloadManager> =
-    dagger.internal.a_2.a( SwitchingProvider<VideoDownloadManager>( this, 0 ) )
+    DoubleCheck.provider( SwitchingProvider<VideoDownloadManager>( this, 0 ) )
   private val provideVideoDownloadUtilsProvider: Provider<DownloadButtonBinder> =
-    dagger.internal.a_2.a( SwitchingProvider<DownloadButtonBinder>( this, 1 ) )
+    DoubleCheck.provider( SwitchingProvider<DownloadButtonBinder>( this, 1 ) )
   private val providesPromotionManagerProvider: Provider<PromotionManager> =
-    dagger.internal.a_2.a( SwitchingProvider<PromotionManager>( this, 2 ) )
+    DoubleCheck.provider( SwitchingProvider<PromotionManager>( this, 2 ) )
 
 
   /**
    * Always returns an empty set.
    */
-  override fun a(): Set<Boolean> = ImmutableSet.H()
-  override fun c() = ActivityRetainedComponentBuilder( singletonCImpl )
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
+  override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder( singletonCImpl )
   override fun injectMyApplication() {
   }
 
@@ -58,7 +62,7 @@ class SingletonComponentImpl(
       return when( id ) {
         0 -> {
           // A null context fails here instead of building a VideoDownloadManager without one.
-          val context: Context = getApplicationContextModule( singletonCImpl ).b()
+          val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext( getApplicationContextModule( singletonCImpl ) )
             ?: throw NullPointerException( "Cannot return null from a non-@Nullable @Provides method" )
           VideoDownloadManager( context ) as T
         }
@@ -70,7 +74,7 @@ class SingletonComponentImpl(
         ) as T
 
         2 -> {
-          val application: Application = getApplicationContextModule( singletonCImpl ).a()
+          val application: Application = ApplicationContextModule_ProvideApplicationFactory.provideApplication( getApplicationContextModule( singletonCImpl ) )
             ?: throw NullPointerException( "Cannot return null from a non-@Nullable @Provides method" )
           PromotionManager( application ) as T
         }

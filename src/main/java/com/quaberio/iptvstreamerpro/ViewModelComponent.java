@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro;
 
 import android.app.Application;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 import com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadsViewModel;
@@ -11,6 +11,9 @@ import com.quaberio.iptvstreamerpro.utils.revenuecat.PromotionManager;
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel;
 
 import java.util.Map;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.Provider;
 
 /**
  * View-model component that creates DownloadsViewModel and RevenueCatViewModel through one
@@ -26,8 +29,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      */
     private final ViewModelComponent viewModelCImpl = this;
 
-    private dagger.internal.b_2<DownloadsViewModel> downloadsViewModelProvider;
-    private dagger.internal.b_2<RevenueCatViewModel> revenueCatViewModelProvider;
+    private Provider<DownloadsViewModel> downloadsViewModelProvider;
+    private Provider<RevenueCatViewModel> revenueCatViewModelProvider;
 
     public ViewModelComponent(SingletonComponentImpl singletonCImpl,
                                ActivityRetainedComponent activityRetainedCImpl) {
@@ -42,7 +45,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      * The id selects which view model get() creates. It must match the ids assigned in
      * initialize(), and any other id throws AssertionError.
      */
-    public static final class ViewModelSwitchingProvider<T> implements dagger.internal.b_2<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedComponent activityRetainedCImpl;
@@ -67,18 +70,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
             // again.
             switch (id) {
                 case 0: { // com.quaberio.iptvstreamerpro.mobile.ui.downloads.DownloadsViewModel
-                    VideoDownloadManager manager = (VideoDownloadManager) SingletonComponentImpl.videoDownloadManagerProvider(singletonCImpl).get();
+                    VideoDownloadManager manager = (VideoDownloadManager) SingletonComponentImpl.Companion.getVideoDownloadManagerProvider(singletonCImpl).get();
                     return (T) new DownloadsViewModel(manager);
                 }
 
                 case 1: { // com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
                     // A null application fails here with a NullPointerException, before the
                     // promotion manager is requested.
-                    Application application = SingletonComponentImpl.applicationContextModule(singletonCImpl).a();
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonComponentImpl.Companion.getApplicationContextModule(singletonCImpl));
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
-                    PromotionManager promotionManager = (PromotionManager) SingletonComponentImpl.promotionManagerProvider(singletonCImpl).get();
+                    PromotionManager promotionManager = (PromotionManager) SingletonComponentImpl.Companion.getPromotionManagerProvider(singletonCImpl).get();
                     return (T) new RevenueCatViewModel(application, promotionManager);
                 }
 
@@ -95,15 +98,16 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     }
 
     @Override
-    public Map<String, fg.a_2<y0_2>> a() {
-        // Returns the two view-model providers, built with ImmutableMap.k, so the map cannot be
-        // modified.
-        return ImmutableMap.k(downloadsViewModelProvider, revenueCatViewModelProvider);
+    @SuppressWarnings("unchecked")
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        // Returns the two view-model providers keyed by their classes; the map cannot be modified.
+        return ImmutableMap.of(DownloadsViewModel.class, (javax.inject.Provider<ViewModel>) (Object) downloadsViewModelProvider,
+            RevenueCatViewModel.class, (javax.inject.Provider<ViewModel>) (Object) revenueCatViewModelProvider);
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
         // Always returns an empty immutable map.
-        return ImmutableMap.j();
+        return ImmutableMap.of();
     }
 }

@@ -1,6 +1,10 @@
 package com.quaberio.iptvstreamerpro;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the view-model component contracts under one abstract type.
  */
-public abstract class ViewModelComponentBase implements af.b_2.c_2, df.a_2 {}
+public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

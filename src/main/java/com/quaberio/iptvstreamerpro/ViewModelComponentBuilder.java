@@ -1,20 +1,22 @@
 package com.quaberio.iptvstreamerpro;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the saved-state handle and lifecycle that must be set before a ViewModelComponent is
  * built.
  */
-public final class ViewModelComponentBuilder implements ze.a_2 {
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponent activityRetainedCImpl;
 
-    private o0_2 savedStateHandle;
+    private SavedStateHandle savedStateHandle;
 
-    private ve.b_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelComponentBuilder(SingletonComponentImpl singletonCImpl,
                                       ActivityRetainedComponent activityRetainedCImpl) {
@@ -23,24 +25,22 @@ public final class ViewModelComponentBuilder implements ze.a_2 {
     }
 
     @Override
-    public ViewModelComponentBuilder a(o0_2 savedStateHandle) {
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
         return this;
     }
 
-    /**
-     * Accepts af.d_2, the type the retained component creates, and stores it under its ve.b_2
-     * type.
-     */
-    public ViewModelComponentBuilder viewModelLifecycle(af.d_2 viewModelLifecycle) {
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
         this.viewModelLifecycle = viewModelLifecycle;
         return this;
     }
 
+    @Override
     public ViewModelComponent build() {
-        // Both values are only passed to BackgroundKt.r; neither is handed to the new component.
-        BackgroundKt.r(o0_2.class, savedStateHandle);
-        BackgroundKt.r(ve.b_2.class, viewModelLifecycle);
+        // Both values are only checked; neither is handed to the new component.
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelComponent(singletonCImpl, activityRetainedCImpl);
     }
 }

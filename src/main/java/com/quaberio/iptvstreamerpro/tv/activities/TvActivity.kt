@@ -61,7 +61,7 @@ class TvActivity : TvBaseActivity() {
 
         getRevenueCatViewModel().checkCustomerInfo()
 
-        HomeScreenChannelsUtils.updateHomeScreenChannels(this)
+        HomeScreenChannelsUtils.initHomeScreenChannels(this)
     }
 
     override fun onResume() {

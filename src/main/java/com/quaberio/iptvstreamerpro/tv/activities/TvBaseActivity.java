@@ -78,7 +78,7 @@ public abstract class TvBaseActivity extends FragmentActivity implements Generat
             TvActivityInjector injector = (TvActivityInjector) generatedComponent();
             // Injection assumes this instance is a TvActivity. Any other subclass fails this cast.
             TvActivity activity = (TvActivity) this;
-            injector.inject();
+            injector.injectTvActivity();
         }
     }
 

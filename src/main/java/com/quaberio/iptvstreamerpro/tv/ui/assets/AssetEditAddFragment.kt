@@ -95,17 +95,17 @@ class AssetEditAddFragment : Fragment() {
         // The title depends on add (no asset argument) versus edit and on the playlist type. Other
         // types leave the title unchanged.
         if (args.asset == null && args.playlist.type == PlaylistTO.Type.LIVE)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_add_channel))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_add_channel))
         else if (args.asset == null && args.playlist.type == PlaylistTO.Type.MOVIE)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_add_movie))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_add_movie))
         else if (args.asset == null && args.playlist.type == PlaylistTO.Type.SERIES)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_add_episode))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_add_episode))
         else if (args.asset != null && args.playlist.type == PlaylistTO.Type.LIVE)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_edit_channel))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_edit_channel))
         else if (args.asset != null && args.playlist.type == PlaylistTO.Type.MOVIE)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_edit_movie))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_edit_movie))
         else if (args.asset != null && args.playlist.type == PlaylistTO.Type.SERIES)
-            (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.playlists_edit_episode))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlists_edit_episode))
         (activity as? TvActivity)?.setBackgroundImage(R.color.tv_movie_details_bg)
 
         // All selectors are hidden first, then only the one that matches the playlist type is

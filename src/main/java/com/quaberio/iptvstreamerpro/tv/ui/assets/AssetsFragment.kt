@@ -86,7 +86,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
         // through the activity.
         assetsViewModel = ViewModelProvider(this)[AssetsViewModel::class.java]
 
-        (activity as? TvActivity)?.setActivityTitle(args.playlist.name ?: "")
+        (activity as? TvActivity)?.setFragmentTitle(args.playlist.name ?: "")
 
         _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
 
@@ -259,15 +259,15 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
      * local playlists.
      */
     private fun setupMenuButtons() {
-        (activity as? TvActivity)?.addMenuButton(R.drawable.ic_search, null) {
+        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null) {
         }
         if (args.playlist.type == PlaylistTO.Type.LIVE) {
-            (activity as? TvActivity)?.addMenuButton(null, "EPG") {
+            (activity as? TvActivity)?.addHeaderButton(null, "EPG") {
             }
         }
         // A null providerID and "" both count as local here.
         if ((args.playlist.providerID ?: "") == "") {
-            (activity as? TvActivity)?.addMenuButton(R.drawable.ic_add, null) {
+            (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) {
                 navigateToAddAsset()
             }
         }

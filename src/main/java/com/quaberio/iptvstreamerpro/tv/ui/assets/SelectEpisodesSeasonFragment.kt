@@ -26,7 +26,7 @@ class SelectEpisodesSeasonFragment : Fragment(), YearSeasonListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
         _binding = SelectYearSeasonBinding.inflate(inflater, container)
 
-        (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.episodes_season))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.episodes_season))
 
         _binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
         _binding!!.recyclerView.setLayoutManager(LinearLayoutManager(getContext()))

@@ -24,7 +24,7 @@ class SelectMovieYearFragment : Fragment(), YearSeasonListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SelectYearSeasonBinding.inflate(inflater, container)
 
-        (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.movie_release_year))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.movie_release_year))
 
         _binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
         _binding!!.recyclerView.layoutManager = LinearLayoutManager(getContext())

@@ -26,7 +26,7 @@ class SelectTvGuideFragment : Fragment(), ChannelSelectListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = CountriesBinding.inflate(inflater, container)
 
-        (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.tvguide_select))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.tvguide_select))
 
         _binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
         _binding!!.recyclerView.layoutManager = LinearLayoutManager(getContext())

@@ -146,7 +146,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
         }
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         _binding = RecyclerPanelBinding(view as ConstraintLayout, recyclerView)
-        (activity as? TvActivity)?.setHeaderTitle(context?.getString(R.string.drive_sync_title))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.drive_sync_title))
         (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) { showCreateBackupDialog() }
         (activity as? TvActivity)?.disableButtonsFocus()
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.d)

@@ -51,7 +51,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        (Y0() as? TvActivity)?.removeTopPadding()
+        (Y0() as? TvActivity)?.resetTopPadding()
         return view
     }
 

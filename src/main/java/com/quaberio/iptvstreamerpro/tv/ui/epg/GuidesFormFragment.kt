@@ -117,7 +117,7 @@ class GuidesFormFragment : Fragment() {
                 val guideURL = ViewBindings.findChildViewById<EditText>(view, R.id.guideURL)
                 if (guideURL != null) {
                     _binding = GuideFormBinding(view as ScrollView, button, guideName, guideURL)
-                    (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.xmltv_add_file))
+                    (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.xmltv_add_file))
                     // Throws if no BuildVariant has the value "publish"; the URL is prefilled only
                     // when that variant is IS_DEBUG.
                     val buildVariant = BuildTypeUtils.BuildVariant.values().firstOrNull { it.value == "publish" }!!

@@ -72,7 +72,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
 
         val activity = activity
         if (activity is TvActivity)
-            activity.setToolbarTitle(context?.getString(R.string.xmltv_files))
+            activity.setFragmentTitle(context?.getString(R.string.xmltv_files))
 
 
         val addFileAdapter = AddFileAdapter(context?.getString(R.string.xmltv_add_file) ?: "", this,context)

@@ -121,7 +121,7 @@ class HomeFragment : Fragment() {
         )
         _binding = binding
 
-        (activity as? TvActivity)?.updateTitle(context?.getString(R.string.app_name))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.app_name))
 
         // Focus & click listeners
         binding.favoritesCard.setOnFocusChangeListener { _, hasFocus -> applyFavoritesFocus(hasFocus) }
@@ -149,7 +149,7 @@ class HomeFragment : Fragment() {
         (activity as? TvActivity)?.apply {
             getRevenueCatViewModel().checkCustomerInfo()
             intent?.data?.let { uri ->
-                HomeScreenChannelsUtils.handleDeepLink(uri, this)
+                HomeScreenChannelsUtils.handleIntentURI(uri, this)
             }
             // Clearing the data means the deep link is handled once, not again each time this view
             // is recreated on the same activity.

@@ -67,7 +67,7 @@ class SettingsFragment : Fragment() {
             parentalControl, parentalControlTitle, previewHolder, providers, providersTitle, support, supportTitle,
             xmltv, xmltvTitle
         )
-        (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.settings_title))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.settings_title))
         (activity as? TvActivity)?.loadBackgroundImage()
 
         // Context may be null here. Every read goes through ?., and anything other than a stored

@@ -57,7 +57,7 @@ class PinControlFragment : PinControlSharedFragment() {
 
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
-        (activity as? TvActivity)?.setTitleText("")
+        (activity as? TvActivity)?.setFragmentTitle("")
         (activity as? TvActivity)?.setBackgroundImage(R.color.dark)
 
         return v

@@ -7,5 +7,5 @@ import com.quaberio.iptvstreamerpro.tv.utils.HomeScreenChannelsUtils
  * Adds the current asset to the home screen, tagged with its playlist type.
  */
 suspend fun PlayerFragment.addProgramToHomeScreen(activity: FragmentActivity) {
-    HomeScreenChannelsUtils.addToHomeScreen(asset, playlist.type, activity)
+    HomeScreenChannelsUtils.addNewHomeScreenProgram(asset, playlist.type, activity)
 }

@@ -113,10 +113,10 @@ class AddEditPlaylistFragment : Fragment() {
                 playlist =
                         PlaylistTO().apply { type = args.playlistType }
             }
-            (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.playlist_add_new))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlist_add_new))
         } else {
             playlist = args.playlist!!
-            (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.playlist_edit))
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlist_edit))
         }
         binding.playlistName.requestFocus()
         // A playlist with no name shows an empty field.

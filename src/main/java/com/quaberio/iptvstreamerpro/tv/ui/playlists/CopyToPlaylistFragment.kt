@@ -43,7 +43,7 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = RecyclerSimpleBinding.inflate(inflater, container, false)
-        (activity as? TvActivity)?.setActionBarTitle(context?.getString(R.string.playlist_copy_to))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.playlist_copy_to))
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 

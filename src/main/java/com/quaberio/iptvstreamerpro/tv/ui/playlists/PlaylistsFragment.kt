@@ -89,7 +89,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             PlaylistsViewModel.ShowType.MOVIES  -> context?.getString(R.string.global_movies)
             else                                -> context?.getString(R.string.global_favorites)
         }
-        (activity as? TvActivity)?.setHeaderTitle(subtitle)
+        (activity as? TvActivity)?.setFragmentTitle(subtitle)
         TmdbUtils.close()
         val sharedPreferences = context?.getSharedPreferences(getString(R.string.shared_preferences), Context.MODE_PRIVATE)
         val typeString = sharedPreferences?.getString(getString(R.string.shared_preferences_display_type), "")

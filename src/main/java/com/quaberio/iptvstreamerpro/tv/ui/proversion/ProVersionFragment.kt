@@ -62,7 +62,7 @@ class ProVersionFragment : Fragment() {
 
         // Set before any listener or observer is attached, because their callbacks read binding.
         _binding = binding
-        (activity as? TvActivity)?.setToolbarTitle(context?.getString(R.string.app_name))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.app_name))
         (activity as? TvActivity)?.setBackgroundImage(R.color.tv_movie_details_bg)
 
         // With no current package, an error dialog is shown and subscribe and restore get no click

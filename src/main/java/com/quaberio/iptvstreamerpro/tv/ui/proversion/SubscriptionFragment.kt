@@ -51,7 +51,7 @@ class SubscriptionFragment : Fragment() {
         // The cast assumes the layout's root is a LinearLayout. Any other root throws
         // ClassCastException.
         _binding = TvFragmentSubscribeBinding(view as LinearLayout, qrCode, macAddress, title, details)
-        (activity as? TvActivity)?.setActivityTitle(context?.getString(R.string.app_name))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.app_name))
         (activity as? TvActivity)?.setBackgroundImage(R.color.tv_movie_details_bg)
 
         binding.title.text =

@@ -75,7 +75,7 @@ class ProviderFormUrlFragment : Fragment() {
         // ClassCastException.
         _binding = ScrollFormBinding(view as ScrollView, button, fileName, fileUrl)
 
-        (activity as? TvActivity)?.setActivityTitle(context?.getString(R.string.no_content_add_iptv_provider))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.no_content_add_iptv_provider))
         // Only debug and tester builds prefill the URL field with a sample. Release builds start
         // with it empty.
         if (BuildTypeUtils.isDebugBuild() || BuildTypeUtils.isTesterBuild()) {

@@ -107,7 +107,7 @@ class ProvidersFormLoginFragment : Fragment() {
             passwordToggle
         )
 
-        (activity as? TvActivity)?.setScreenTitle(context?.getString(R.string.no_content_add_iptv_provider))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.no_content_add_iptv_provider))
 
         // Prefill EditText only for debug and tester builds
         if (BuildTypeUtils.isDebugBuild() || BuildTypeUtils.isTesterBuild()) {

@@ -55,7 +55,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
         // Initialize view model
         providersViewModel = ViewModelProvider(this)[ProvidersViewModel::class.java]
 
-        (activity as? TvActivity)?.setPageTitle(context?.getString(R.string.m3u_providers))
+        (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.m3u_providers))
 
         // Add-button adapter
         val addFileAdapter = AddFileAdapter(

@@ -98,7 +98,7 @@ class ShowAllFragment : Fragment() {
             SearchTO.ResultType.SERIES->{
                 val activity = activity as? TvActivity
                 // The title count is the raw number of IDs passed in, duplicates included.
-                activity?.setTitleText("${context?.getString(R.string.global_series)} (${this.args.ids.size})")
+                activity?.setFragmentTitle("${context?.getString(R.string.global_series)} (${this.args.ids.size})")
                 // Series and asset results use three columns; playlists use five.
                 binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
                 // Converting to a set drops duplicate IDs before lookup, so the grid can hold
@@ -112,19 +112,19 @@ class ShowAllFragment : Fragment() {
             }
             SearchTO.ResultType.LIVE -> {
                 val activity = activity as? TvActivity
-                activity?.setTitleText("${context?.getString(R.string.global_live)} (${this.args.ids.size})")
+                activity?.setFragmentTitle("${context?.getString(R.string.global_live)} (${this.args.ids.size})")
                 loadAssetGrid(isMovie = false)
 
             }
             SearchTO.ResultType.MOVIE->{
                 val activity = activity as? TvActivity
-                activity?.setTitleText("${context?.getString(R.string.global_movies)} (${this.args.ids.size})")
+                activity?.setFragmentTitle("${context?.getString(R.string.global_movies)} (${this.args.ids.size})")
                 loadAssetGrid(isMovie = true)
 
             }
             SearchTO.ResultType.PLAYLIST -> {
                 val activity = activity as? TvActivity
-                activity?.setTitleText("${context?.getString(R.string.playlist_title)} (${this.args.ids.size})")
+                activity?.setFragmentTitle("${context?.getString(R.string.playlist_title)} (${this.args.ids.size})")
                 binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
                 val playlists = this.args.ids.toMutableSet().let {
                     PlaylistTO.getFromIDS(it)

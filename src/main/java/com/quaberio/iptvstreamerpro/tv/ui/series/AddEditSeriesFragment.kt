@@ -73,10 +73,10 @@ class AddEditSeriesFragment : Fragment() {
         // Archivo serie inexistente
         serie = SerieTO()
       }
-      activityScreen?.setScreenTitle(context?.getString(R.string.playlists_add_serie))
+      activityScreen?.setFragmentTitle(context?.getString(R.string.playlists_add_serie))
     } else {
       serie = args.serie!!
-      activityScreen?.setScreenTitle(context?.getString(R.string.playlists_edit_serie))
+      activityScreen?.setFragmentTitle(context?.getString(R.string.playlists_edit_serie))
     }
 
     binding.seriesName.requestFocus()

@@ -279,7 +279,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                 showEpisodes()
                 return@launch
             }
-            (activity as? TvActivity)?.setHeaderTitle(context?.getString(R.string.series_season, currentSeason) ?: "")
+            (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.series_season, currentSeason) ?: "")
             // If setting the adapter throws, an empty adapter is put in its place so the list
             // still has a valid adapter.
             try {
@@ -331,7 +331,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
         episodesViewModel = ViewModelProvider(this).get(EpisodesViewModel::class.java)
         // Set before showEpisodes so adapter requests for TMDB data use this series' id.
         episodesViewModel.setSerieTMDBID(args.serie.tmdbID)
-        (activity as? TvActivity)?.setHeaderTitle("")
+        (activity as? TvActivity)?.setFragmentTitle("")
         playlist = args.playlist
 
         _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
@@ -350,7 +350,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                     // Stays visible until showEpisodes hides it after the new adapter is set.
                     _binding?.progressBar?.show()
                     currentSeason = season
-                    (activity as? TvActivity)?.setHeaderTitle("")
+                    (activity as? TvActivity)?.setFragmentTitle("")
                     showEpisodes()
                 })
             }

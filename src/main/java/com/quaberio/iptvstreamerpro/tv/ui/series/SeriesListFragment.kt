@@ -244,7 +244,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         // screens.
         seriesViewModel = ViewModelProvider(this)[SeriesViewModel::class.java]
         (activity as? TvActivity)?.apply {
-            this.setHeaderTitle(args.playlist.name ?: "")
+            this.setFragmentTitle(args.playlist.name ?: "")
         }
         _binding?.recyclerView?.let { setDefaultItemAnimator(it) }
         _binding?.recyclerView?.layoutManager = LinearLayoutManager(context)

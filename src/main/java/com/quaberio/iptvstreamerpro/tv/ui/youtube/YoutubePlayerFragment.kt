@@ -106,7 +106,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
         // Ties the player view to this fragment's lifecycle.
         lifecycle.addObserver(youTubePlayerView)
 
-        (activity as? TvActivity)?.updateTitle("")
+        (activity as? TvActivity)?.setFragmentTitle("")
         (activity as? TvActivity)?.resetTopPadding()
 
         // Automatic initialization is off, so the player starts only through the call below, which
