@@ -201,7 +201,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
                 lifecycleScope.launch {
                     /* Execute the subscription promotion lifecycle */
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        revenueCatViewModel.onPromotionActive.collectLatest { currentPromotion ->
+                        revenueCatViewModel.promotion.collectLatest { currentPromotion ->
                             if (!currentPromotion.isActive) {
                                 ViewVisibilityUtils.hide(promotionHolder)
                                 return@collectLatest
@@ -356,7 +356,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         }
 
         // Refreshed on every resume, so entitlement changes made while away are picked up.
-        revenueCatViewModel.refreshCustomerInfo()
+        revenueCatViewModel.checkCustomerInfo()
     }
 
     internal fun observeGuideStates() {
@@ -460,6 +460,6 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
      * The pushed info is not used. The view model fetches its own copy.
      */
     override fun onReceived(customerInfo: CustomerInfo) {
-        revenueCatViewModel.refreshCustomerInfo()
+        revenueCatViewModel.checkCustomerInfo()
     }
 }

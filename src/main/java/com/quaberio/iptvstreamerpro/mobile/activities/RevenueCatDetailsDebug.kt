@@ -15,7 +15,7 @@ internal fun MainActivity.setupRevenueCatDetailsDebug(countDownTimerDetail: Text
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each promotion emission fetches customer info and starts another timer. No timer is
             // stored or cancelled here.
-            revenueCatViewModel.onPromotionActive
+            revenueCatViewModel.promotion
                 .collectLatest { currentPromotion ->
                     Purchases.sharedInstance.getCustomerInfoWith(onError = {
                         System.out.print(it)

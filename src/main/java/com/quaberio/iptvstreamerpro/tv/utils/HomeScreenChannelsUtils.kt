@@ -496,7 +496,7 @@ class HomeScreenChannelsUtils {
                                 )
 
                                 //load the TMDB data; each callback adds the program and resumes
-                                MovieService.Companion.getTMDBData(asset,
+                                MovieService.getTMDBData(asset,
                                     {
                                         // This callback uses the asset's own TMDB fields. The
                                         // rating is halved, e.g. 8.0 becomes "4.0", and 0 is left
@@ -648,7 +648,7 @@ class HomeScreenChannelsUtils {
                                     )
 
                                     //load the TMDB data; each callback adds the program and resumes
-                                    SeriesService.Companion.getTMDBData(
+                                    SeriesService.getTMDBData(
                                         serie,
                                         {
                                             // The rating is halved here too, and a zero rating is
@@ -925,7 +925,7 @@ class HomeScreenChannelsUtils {
                                     activity.getNavController().navigate(
                                         AssetsToMovieAction(asset, true)
                                     )
-                                } else if (!PackageProvider.hasProAccess()) {
+                                } else if (!PackageProvider.isProUser) {
                                     //edit asset requires a pro subscription
                                     activity.getNavController().navigate(
                                         R.id.action_global_proVersionFragment,

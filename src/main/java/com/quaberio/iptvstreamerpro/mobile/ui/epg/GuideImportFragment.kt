@@ -68,7 +68,7 @@ class GuideImportFragment : DetailFragment() {
         val guideImporter = XMLTVFileDownloader(savedFile?.id ?: "", guideStateViewModel)
         // Runs after the download, then loads the stored copy into the guide list before
         // onImportDone.
-        guideImporter.download(url) {
+        guideImporter.downloadFile(url) {
             guidesViewModel.loadGuide(savedFile)
             onImportDone()
         }

@@ -25,12 +25,12 @@ internal class BottomNavItemListener(private val fragment: PlaylistFragment) :
             }
             else -> return
         }
-        // changeShowType is called only when the type differs, so reselecting the current tab does
+        // setShowType is called only when the type differs, so reselecting the current tab does
         // nothing.
         val isShowTypeChanged =
             fragment.playlistsViewModel.showType
                 .value !== showType
-        if (isShowTypeChanged) fragment.playlistsViewModel.changeShowType(
+        if (isShowTypeChanged) fragment.playlistsViewModel.setShowType(
             showType
         )
     }

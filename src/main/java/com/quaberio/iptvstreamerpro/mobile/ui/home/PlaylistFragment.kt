@@ -311,7 +311,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
             null
         }
 
-        playlistsViewModel.addToFavorites(selectedItems) {
+        PlaylistsViewModel.addToFav(selectedItems) {
             // The completion work runs only if onViewCreated found a bottom navigation view.
             if (bottomify != null) {
                 val hostActivity = activity
@@ -412,7 +412,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
             playlistAdapter.removePlaylist(toBeRemoved)
         }
 
-        playlistsViewModel.deletePlaylists(selectedItems, playlistAdapter.playlists) {
+        PlaylistsViewModel.deletePlaylists(selectedItems, playlistAdapter.playlists) {
             val hostActivity = activity
             if (hostActivity != null && !hostActivity.isFinishing) {
                 hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

@@ -178,7 +178,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         providersViewModel.refreshData(refreshListener)
 
         // get notified when a new provider has been added
-        providersViewModel.getNewImportedProvider().observe(
+        providersViewModel.newImportedProvider.observe(
             viewLifecycleOwner,
             Observer<M3uFileTO?> { provider ->
                 provider?.let {

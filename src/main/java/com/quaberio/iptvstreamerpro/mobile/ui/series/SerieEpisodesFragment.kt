@@ -163,10 +163,10 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
             val casted = episodeDetails as AssetTO
             val b1 = ProgressRequestJoiner(hud, this)
             b1.addRequest()
-            // Removed from the adapter first, so the list handed to deleteAssets already excludes
+            // Removed from the adapter first, so the list handed to delete already excludes
             // this episode.
             episodesAdapter!!.removeEpisode(casted as AssetTO?)
-            episodesViewModel.deleteAssets(casted, episodesAdapter!!.getEpisodes()){
+            EpisodesViewModel.delete(casted, episodesAdapter!!.getEpisodes()){
                 b1.requestCompleted()
             }
         }
@@ -252,7 +252,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         episodesRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         episodesRecyclerView.adapter = sectionAdapter
         // Whenever the TMDB id is emitted, the adapter gets the serie and every row rebinds.
-        episodesViewModel.getSerieTMDBID().observe(viewLifecycleOwner) {
+        episodesViewModel.serieTMDBID.observe(viewLifecycleOwner) {
             TmdbUtils.close()
             episodesAdapter?.setSerieTO(args.serie)
             sectionAdapter.notifyDataSetChanged()
@@ -413,7 +413,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
                 }
 
                 bindMovie(serie1.name, movie)
-                var tmdbID = episodesViewModel.getSerieTMDBID().value
+                var tmdbID = episodesViewModel.serieTMDBID.value
                 // Set only on change, since LiveData notifies observers even for an equal value
                 // and the observer rebinds the whole list.
                 if (tmdbID == null || tmdbID != serie1.tmdbID)

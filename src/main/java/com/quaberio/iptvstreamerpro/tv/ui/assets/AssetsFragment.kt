@@ -148,7 +148,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                         {
                             progressHud?.dismiss()
                             // Falls back to an empty list when the view model holds no value.
-                            assetsAdapter.updateAssets(assetsViewModel.getAssets().value ?: ArrayList())
+                            assetsAdapter.updateAssets(assetsViewModel.assets.value ?: ArrayList())
                             setupMenuButtons()
                         }
                     )
@@ -475,7 +475,7 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
      */
     override fun onMoveCanceled() {
         assetsViewModel.refreshData(args.playlist) {
-            assetsAdapter.updateAssets(assetsViewModel.getAssets().value ?: ArrayList())
+            assetsAdapter.updateAssets(assetsViewModel.assets.value ?: ArrayList())
             CoroutineScope(Dispatchers.Main).launch {
                 fromPosition = -1
                 _binding?.recyclerView?.scrollToPosition(clickedPosition)

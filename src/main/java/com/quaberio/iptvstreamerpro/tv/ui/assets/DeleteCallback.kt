@@ -6,6 +6,7 @@ import com.quaberio.iptvstreamerpro.utils.createHud
 
 import com.example.iptvlibrary.TO.AssetTO
 import com.kaopiz.kprogresshud.KProgressHUD
+import com.quaberio.iptvstreamerpro.shared.viewmodel.AssetsViewModel
 import dialogs.ConfirmDialog
 
 class DeleteCallback(private val asset: AssetTO, private val onDone: ConfirmDialog, private val fragment: AssetsFragment) : () -> Unit {
@@ -22,6 +23,6 @@ class DeleteCallback(private val asset: AssetTO, private val onDone: ConfirmDial
         // The adapter is updated first, so deleteAsset receives the adapter's list as it stands
         // after the removal.
         fragment.assetsAdapter.removeAsset(asset)
-        fragment.assetsViewModel.deleteAsset(asset, fragment.assetsAdapter.assets, DeleteDoneCallback(fragment, hud))
+        AssetsViewModel.deleteAsset(asset, fragment.assetsAdapter.assets, DeleteDoneCallback(fragment, hud))
     }
 }

@@ -25,7 +25,7 @@ class MovieDataCallback(
 ) : (TmdbMovie) -> Unit {
     override fun invoke(p1: TmdbMovie) {
         try {
-            fragment.tmdbViewModel.setMovie(asset, p1)
+            fragment.tMDBCallViewModel.saveMovie(asset, p1)
             binding.movieOverview.text = p1.overview
             ProgressIndicatorUtils.updateProgress(
                 binding.rating,

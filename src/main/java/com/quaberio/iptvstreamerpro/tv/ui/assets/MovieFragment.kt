@@ -161,7 +161,7 @@ class MovieFragment : Fragment() {
         val onClick = View.OnClickListener {
             try {
                 // A null subscription state counts as not pro and opens the paywall.
-                if (revenueCatViewModel.isProUser.value == true) {
+                if (revenueCatViewModel.isPro.value == true) {
                     // A missing playlistID is looked up as an empty string. If no playlist
                     // matches, the click does nothing.
                     val playlist = PlaylistTO.getFromID(args.asset.playlistID ?: "")

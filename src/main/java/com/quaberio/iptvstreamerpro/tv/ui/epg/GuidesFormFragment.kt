@@ -81,7 +81,7 @@ class GuidesFormFragment : Fragment() {
                 // No download starts when the saved guide has no id, and the form then stays open.
                 // Otherwise the form is left only when the download callback runs, and not at all
                 // if the fragment has lost its activity.
-                downloader?.download(url) {
+                downloader?.downloadFile(url) {
                     guidesFormFragment.activity?.onBackPressed()
                 }
             }

@@ -77,8 +77,8 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
 
         val addFileAdapter = AddFileAdapter(context?.getString(R.string.xmltv_add_file) ?: "", this,context)
 
-        // The guides may not be loaded yet; the list starts empty and the observer below fills it.
-        val guidesList = (guidesViewModel.getGuides().value ?: arrayListOf())
+        // The guides may not be loaded yet; the list starts empty and the reload below fills it.
+        val guidesList = (guidesViewModel.guides.value ?: arrayListOf())
         guidesAdapter = GuidesAdapter(guidesList, this,context)
 
         // Order matters: the add-file row always stays above the guides.
@@ -89,9 +89,9 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        // Every change replaces the whole list and redraws all rows.
-        guidesViewModel.observeChanges {
-            guidesAdapter.updateItems(guidesViewModel.getGuides().value ?: arrayListOf())
+        // The guides are loaded from storage, then the whole list is replaced and redrawn.
+        guidesViewModel.reloadGuides {
+            guidesAdapter.updateItems(guidesViewModel.guides.value ?: arrayListOf())
             guidesAdapter.notifyDataSetChanged()
         }
 
@@ -238,7 +238,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                     xmltvFileTO.autoUpdate = !xmltvFileTO.autoUpdate
                     val position = guidesAdapter.items.indexOf(xmltvFileTO)
                     guidesAdapter.notifyItemChanged(position)
-                    guidesViewModel.saveAutoUpdate(xmltvFileTO)
+                    GuidesViewModel.changeIsAutoUpdate(xmltvFileTO)
                 },
                 DialogOption(
                     context?.getString(R.string.global_update_now),
@@ -248,7 +248,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
 
                     // This block runs once the view model has started the update. The row is
                     // redrawn and the guide marked as syncing in the shared state.
-                    guidesViewModel.updateGuide(xmltvFileTO, guideStateViewModel) {
+                    GuidesViewModel.updateFile(xmltvFileTO, guideStateViewModel) {
                         guidesAdapter.notifyItemChanged(guidesAdapter.items.indexOf(xmltvFileTO))
                         guideStateViewModel.updateGuide(xmltvFileTO, true)
 
@@ -297,7 +297,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                                     }
                                 }
 
-                                guidesViewModel.deleteGuide(xmltvFileTO) {
+                                GuidesViewModel.deleteFile(xmltvFileTO) {
                                     guidesAdapter.removeItem(xmltvFileTO)
 
                                     // Orientation and HUD are left alone once the activity is

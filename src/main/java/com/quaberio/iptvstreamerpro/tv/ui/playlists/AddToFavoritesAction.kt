@@ -21,7 +21,7 @@ class AddToFavoritesAction(
         confirmDialog.dismiss()
         val to = playlist
         PINUtility.requirePinThen(fragment, to.isProtected) {
-            // The HUD stays null when the fragment has no activity, and addToFav still runs with
+            // The HUD stays null when the fragment has no activity, and addToFavorite still runs with
             // that null.
             var hud: KProgressHUD? = null
             fragment.activity?.let {
@@ -32,7 +32,7 @@ class AddToFavoritesAction(
             // Adding to favorites runs on the IO dispatcher, off the main thread. The HUD created
             // above is passed along.
             CoroutineScope(Dispatchers.IO).launch {
-                addToFav(fragment, to, hud)
+                fragment.addToFavorite(to, hud)
             }
         }
     }

@@ -7,6 +7,7 @@ import com.quaberio.iptvstreamerpro.utils.createHud
 import android.content.pm.ActivityInfo
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.kaopiz.kprogresshud.KProgressHUD
+import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import dialogs.ConfirmDialog
 
 /**
@@ -25,7 +26,7 @@ internal class DeletePlaylistAction(
         val hud = a?.let { createHud(it, 14, it).also { h -> configureHud(h, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
         // The playlist leaves the adapter first, so the list copied below no longer contains it.
         f.playlistsAdapter.removePlaylist(playlist)
-        f.playlistsViewModel.deletePlaylist(
+        PlaylistsViewModel.deletePlaylist(
             playlist,
             ArrayList(f.playlistsAdapter.getCurrentPlaylists())
         ) {

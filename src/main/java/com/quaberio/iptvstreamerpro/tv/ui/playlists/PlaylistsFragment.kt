@@ -112,7 +112,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
             progress = hud
         }
-        playlistsViewModel.refreshPlaylists(type = args.showType, withMaster = false, onDataReceived = {
+        playlistsViewModel.refreshPlaylists(showType = args.showType, force = false, callback = {
             activity?.apply {
                 // The orientation reset and progress dismissal are skipped when the activity is
                 // already finishing.
@@ -286,10 +286,11 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         }
         val deleteOption = DialogOption(context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE) {
             dialog.dismiss()
-            playlistsViewModel.delete(playlist)
             // Reloading through onMoveCanceled refreshes the list after the delete and also drops
             // any move that was in progress.
-            onMoveCanceled()
+            PlaylistsViewModel.deletePlaylist(playlist, ArrayList(playlistsAdapter.getPlaylists().filterNotNull() - playlist)) {
+                onMoveCanceled()
+            }
         }
         val updateOption = DialogOption(context?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT) {
             dialog.dismiss()
@@ -305,7 +306,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         }
         val addFavoritesOption = DialogOption(context?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT) {
             dialog.dismiss()
-            playlistsViewModel.addToFavorites(playlist)
+            PlaylistsViewModel.addToFav(arrayListOf(playlist)) {}
         }
         // Only LIVE and MOVIES offer add-to-favorites. Favorites get duplicate instead of update.
         // Series get neither duplicate nor add-to-favorites.
@@ -331,7 +332,8 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
     }
 
     override fun onMoveCanceled() {
-        playlistsViewModel.refreshPlaylists(type = args.showType, withMaster = false, onDataReceived = {
+        // Forced, so the list is read again after a delete, duplicate, update or move.
+        playlistsViewModel.refreshPlaylists(showType = args.showType, force = true, callback = {
             playlistsAdapter.setPlaylists(playlistsViewModel.playlists.value ?: ArrayList())
             CoroutineScope(Dispatchers.Main).launch {
                 // The move state is cleared only after the reloaded list is in the adapter, so a
@@ -395,7 +397,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             }
             // After the duplicate finishes, the progress is hidden and the list is reloaded
             // through onMoveCanceled.
-            fragment.playlistsViewModel.duplicate(selectedPlaylist) {
+            PlaylistsViewModel.duplicate(selectedPlaylist) {
                 try {
                     progress?.dismiss()
                 } catch (ignored: Exception) {}
@@ -412,7 +414,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             }
             // The first callback hides the progress and reloads the list. The second only hides
             // the progress, leaving the list as it was.
-            fragment.playlistsViewModel.update(
+            PlaylistsViewModel.update(
                 playlistTO, M3uFileDownloader.getXtreamLogger(progress, fragment.activity),
                 {
                     try {

@@ -67,7 +67,7 @@ class ProVersionFragment : Fragment() {
 
         // With no current package, an error dialog is shown and subscribe and restore get no click
         // listeners, so both stay inert.
-        val mPackage  = PackageProvider.current()
+        val mPackage  = PackageProvider.getPackage()
 
         if (mPackage != null) {
 

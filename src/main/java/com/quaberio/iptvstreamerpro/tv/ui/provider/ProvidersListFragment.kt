@@ -79,8 +79,8 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
         val mLayoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = mLayoutManager
 
-        // Every change reloads the whole list from the view model and redraws all rows.
-        providersViewModel.observeProviders {
+        // The list is loaded from storage into the view model, then all rows are redrawn.
+        providersViewModel.loadProviders {
             val providers = providersViewModel.providers.value
             providersAdapter.setItems(providers ?: arrayListOf())
             providersAdapter.notifyDataSetChanged()
@@ -172,19 +172,19 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                             DialogOption.Type.PRIMARY
                         ) {
                             updateDialog.dismiss()
-                            // The downloader runs only after the view model's update finishes; its
-                            // completion finds the row by id, because the observer may have
-                            // swapped the adapter's list for new objects in the meantime.
-                            providersViewModel.update(file) {
+                            // The downloader starts once the view model has begun cleaning the
+                            // file; its completion finds the row by id, because the list may have
+                            // been reloaded with new objects in the meantime.
+                            ProvidersViewModel.updateFile(file) {
                                 M3uFileDownloader(
                                     activity,
                                     file.id,
                                     true
-                                ).download(file, onCompletion = {
+                                ).getInfosWithCallback(file) {
                                     // notify
                                     var index = providersAdapter.items.indexOfFirst { it.id == file.id }
                                     providersAdapter.notifyItemChanged(index)
-                                })
+                                }
                             }
                         },
                         DialogOption(
@@ -232,11 +232,11 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
 
                             // The row is removed from the adapter directly instead of waiting for
                             // the providers observer to reload the whole list.
-                            providersViewModel.delete(file) {
+                            ProvidersViewModel.deleteFile(file) {
                                 providersAdapter.removeItem(file)
 
                                 // Hide the progress bar after deletion is complete
-                                val activity = activity ?: return@delete
+                                val activity = activity ?: return@deleteFile
                                 if (!activity.isFinishing) {
                                     // Orientation goes back to full sensor once deletion
                                     // completes.
@@ -286,7 +286,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                 optionsDialog.dismiss()
 
                 // Activate
-                providersViewModel.activate(file) {
+                providersViewModel.activateFile(file) {
                     // Only the row at indexOfActive() is refreshed after activation.
                     providersAdapter.notifyItemChanged(providersAdapter.indexOfActive())
                     val toast = Toast.makeText(

@@ -50,7 +50,7 @@ class ShowAllFragment : Fragment() {
     /**
      * Nothing happens when the asset's playlist cannot be found; a null playlistID is looked up as
      * an empty ID. Movies open their detail screen. Live assets open the full-screen player only
-     * when isProVersion is true, so null counts as not pro and goes to the pro screen.
+     * when isPro is true, so null counts as not pro and goes to the pro screen.
      */
     private fun openAsset(asset: AssetTO, isMovie : Boolean){
         val playlist = PlaylistTO.getFromID(asset.playlistID.orEmpty()) ?: return
@@ -62,7 +62,7 @@ class ShowAllFragment : Fragment() {
                 }
                 else
                 {
-                    if(revenueCatViewModel.isProVersion.value == true){
+                    if(revenueCatViewModel.isPro.value == true){
                         val action = GlobalPlayerFragmentAction(
                             preparedAssetTO = asset,
                             preparedPlaylist = playlist,

@@ -216,10 +216,10 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                     DialogOption(context?.getString(R.string.global_delete),  DialogOption.Type.DESTRUCTIVE) {
                         confirmDialog2.dismiss()
                         val progressHUD = activity?.let { it1 -> createHud(it1, 14, it1).also { hud -> configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false) } }
-                        // The episode leaves the adapter first, so deleteAssets receives the
+                        // The episode leaves the adapter first, so delete receives the
                         // remaining episodes.
                         episodesAdapter.removeEpisode(assetTO)
-                        episodesViewModel.deleteAssets(assetTO, episodesAdapter.episodes) {
+                        EpisodesViewModel.delete(assetTO, episodesAdapter.episodes) {
                             activity?.let {
                                 // Completion work runs only while the activity is not finishing.
                                 if (!it.isFinishing) {

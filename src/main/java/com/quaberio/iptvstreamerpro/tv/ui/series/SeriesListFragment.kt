@@ -49,8 +49,8 @@ class SeriesListFragment : Fragment(), SerieClickListener {
 
     private var _binding: AssetsBinding? = null
     private lateinit var seriesAdapter: SeriesAdapter
-    private lateinit var seriesViewModel: SeriesViewModel
-    private val tMDBCallViewModel: TMDBCallViewModel by activityViewModels()
+    internal lateinit var seriesViewModel: SeriesViewModel
+    internal val tMDBCallViewModel: TMDBCallViewModel by activityViewModels()
     private val args: SeriesListFragmentArgs by navArgs()
     /**
      * Stays -1 until move() stores the index of the serie being dragged. moveSerie reads it as the
@@ -135,7 +135,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         if (hud != null) {
             configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
         }
-        seriesViewModel.updateSerie(serie) {
+        seriesViewModel.update(serie) {
             // The orientation reset only runs while the activity is alive and not finishing.
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -205,8 +205,8 @@ class SeriesListFragment : Fragment(), SerieClickListener {
 
     override fun onMoveCanceled() {
         // Reloading from the view model discards the order shown during the unfinished move.
-        seriesViewModel.refreshSeries(args.playlist) {
-            seriesAdapter.setSeries(seriesViewModel.getSeries().value ?: arrayListOf())
+        seriesViewModel.refreshData(args.playlist) {
+            seriesAdapter.setSeries(seriesViewModel.series.value ?: arrayListOf())
             CoroutineScope(Dispatchers.Main).launch {
                 _binding?.previewHolder?.removeAllViews()
             }
@@ -258,7 +258,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
 
         // A non-empty result is shown directly. An empty result shows the empty view for user
         // playlists, while provider playlists first try updatePlaylist.
-        seriesViewModel.refreshSeries(args.playlist) { refreshedSeries: ArrayList<SerieTO> ->
+        seriesViewModel.refreshData(args.playlist) { refreshedSeries: ArrayList<SerieTO> ->
             // Ensure the fragment is still in a valid state before performing actions
             if (activity?.isFinishing == false) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -289,7 +289,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                     // REFRESH FALLBACK
                     this.seriesViewModel.updatePlaylist(args.playlist,
                         M3uFileDownloader.getXtreamLogger(hud, activity),
-                        { playlist: PlaylistTO? ->
+                        {
                             if (activity?.isFinishing == false) {
                                 activity?.requestedOrientation =
                                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -298,10 +298,9 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                                 } catch (ignored: Exception) {
                                 }
                             }
-                            // The list is read from the view model, not from the callback's
-                            // playlist. A null value gives an empty list, and firstOrNull then
-                            // skips the preview.
-                            seriesAdapter.setSeries(seriesViewModel.getSeries().value ?: arrayListOf())
+                            // The list is read from the view model. A null value gives an empty
+                            // list, and firstOrNull then skips the preview.
+                            seriesAdapter.setSeries(seriesViewModel.series.value ?: arrayListOf())
                             seriesAdapter.getSeries().firstOrNull()?.let { first ->
                                 CoroutineScope(Dispatchers.Main).launch { setupSeriesPreview(first, 0) }
                             }

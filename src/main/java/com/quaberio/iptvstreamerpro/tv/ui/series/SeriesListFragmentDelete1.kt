@@ -29,7 +29,7 @@ internal class SeriesListFragmentDelete1(
 
         // The copy is taken after the removal above, so the view model gets the remaining series
         // without this one.
-        fragment.seriesViewModel.deleteSerie(serie, ArrayList(fragment.seriesAdapter.series)) {
+        fragment.seriesViewModel.delete(serie, ArrayList(fragment.seriesAdapter.series)) {
             progressHUD?.dismiss()
         }
     }

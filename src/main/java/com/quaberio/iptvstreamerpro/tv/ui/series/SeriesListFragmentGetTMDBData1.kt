@@ -26,7 +26,7 @@ internal class SeriesListFragmentGetTMDBData1(
     override fun invoke(tmdbInfos: TmdbMovie) {
         // Any exception here is swallowed, so the preview may be left partly updated.
         try {
-            fragment.tmdbViewModel.updateMovie(serie, tmdbInfos)
+            fragment.tMDBCallViewModel.storeMovie(serie, tmdbInfos)
             binding.movieOverview.text = tmdbInfos.overview
             // Scaled by 10, so a voteAverage of 7.3 becomes 73.0; a missing average shows 0.0.
             ProgressIndicatorUtils.updateProgress(binding.rating, tmdbInfos.voteAverage?.times(10.0) ?: 0.0, fragment.context)
