@@ -2,6 +2,7 @@ package com.quaberio.iptvstreamerpro.shared.videodownloader
 
 import android.util.Log
 import com.downloader.Error
+import com.downloader.OnDownloadListener
 import com.example.iptvlibrary.TO.AssetTO
 
 /**
@@ -12,7 +13,7 @@ class VideoDownloadCallback(
     val manager: VideoDownloadManager,
     val asset: AssetTO,
     val destination: String
-) : d5.e_2 {
+) : OnDownloadListener {
     /**
      * Metadata is written before the queue moves on.
      */

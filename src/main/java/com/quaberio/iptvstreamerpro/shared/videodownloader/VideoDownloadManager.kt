@@ -3,6 +3,7 @@ package com.quaberio.iptvstreamerpro.shared.videodownloader
 import android.content.Context
 import android.os.Environment
 import android.util.Log
+import com.downloader.PRDownloader
 import com.downloader.Progress
 import com.downloader.Status
 import com.example.iptvlibrary.TO.AssetTO
@@ -14,7 +15,6 @@ import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
 import kotlin.jvm.internal.Ref
-import kotlin.text.n_2
 import downloads.DownloadFile
 
 /**
@@ -40,7 +40,7 @@ class VideoDownloadManager(private val context: Context) {
             currentDownloadingMovie = null
             startNextDownload()
         }
-        i5.b_2.d().b(movie.downloadID)
+        PRDownloader.cancel(movie.downloadID)
         listener?.onCancelled(movie)
     }
 
@@ -114,14 +114,14 @@ class VideoDownloadManager(private val context: Context) {
                 if (!isResuming) {
                     listener?.onProgressChanged(currentProgress.element, movie)
                 } else {
-                    i5.b_2.d().f(movie.downloadID)
+                    PRDownloader.pause(movie.downloadID)
                 }
 
-                val downloadRequest = k5.a_2(k5.c_2(movie.url, downloadDir.absolutePath, fileName))
+                val downloadRequest = PRDownloader.download(movie.url, downloadDir.absolutePath, fileName).build()
 
-                downloadRequest.x { progress -> reportProgress(progress, this, movie, currentProgress) }
+                downloadRequest.setOnProgressListener { progress -> reportProgress(progress, this, movie, currentProgress) }
 
-                val downloadID = downloadRequest.C(VideoDownloadCallback(this, movie, fileName))
+                val downloadID = downloadRequest.start(VideoDownloadCallback(this, movie, fileName))
                 // Stored and saved on the asset because status checks, cancel and stop all look
                 // downloads up by movie.downloadID.
                 movie.downloadID = downloadID
@@ -149,7 +149,7 @@ class VideoDownloadManager(private val context: Context) {
         val currentDLMovieRef = currentDownloadingMovie
         if (currentDLMovieRef != null) {
             waitingDownloads.add(0, currentDLMovieRef)
-            i5.b_2.d().f(currentDLMovieRef.downloadID)
+            PRDownloader.pause(currentDLMovieRef.downloadID)
         }
 
         // Taking the slot first makes downloadMovie treat this call as a resume instead of
@@ -167,7 +167,7 @@ class VideoDownloadManager(private val context: Context) {
         return movie.id?.let {File("${movieDir.absolutePath}${File.separator}${it}")}
     }
 
-    fun getMetaDataFile(movieID: String): File? {
+    fun getMetaDataFile(movieID: String): File {
         val movieDir = getMovieDirectory()
         return File("${movieDir.absolutePath}${File.separator}${movieID}.txt")
     }
@@ -208,7 +208,7 @@ class VideoDownloadManager(private val context: Context) {
     }
 
     fun stopDownload(downloadId: Int) {
-        i5.b_2.d().f(downloadId)
+        PRDownloader.pause(downloadId)
         currentDownloadingMovie = null
         startNextDownload()
     }
@@ -250,7 +250,7 @@ class VideoDownloadManager(private val context: Context) {
             val name = file.extension
             if (name == "temp") {
                 val fileName = file.name // file.name returns complete File name
-                val id = n_2.n1(fileName, fileName)
+                val id = fileName.substringBeforeLast(".")
                 // Skips assets already listed, so an active download's file does not appear twice.
                 if (downloadList.firstOrNull { it.id == id } == null) {
                     val asset = AssetTO.getFromID(id)
@@ -293,8 +293,8 @@ class VideoDownloadManager(private val context: Context) {
 
     fun pauseForPlayer(){
         currentDownloadingMovie?.let {
-            if (i5.b_2.d().e(it.downloadID) == Status.RUNNING) {
-                i5.b_2.d().f(it.downloadID)
+            if (PRDownloader.getStatus(it.downloadID) == Status.RUNNING) {
+                PRDownloader.pause(it.downloadID)
                 currentDownloadPausedBecauseOfPlayer = true
             }
         }
@@ -332,7 +332,7 @@ class VideoDownloadManager(private val context: Context) {
         fun reportProgress(
             progress: Progress, videoDownloadManager: VideoDownloadManager, movie: AssetTO, lastProgressNotified: Ref.FloatRef
         ) {
-            val calculatedProgress = progress.c.toFloat() / progress.d
+            val calculatedProgress = progress.currentBytes.toFloat() / progress.totalBytes
 
             // Notifies only after a rise of at least 0.01. After 0.30, a value of 0.305 is
             // dropped, while 0.32 is sent and becomes the new base.

@@ -26,7 +26,7 @@ class DownloadsViewModel(private val videoDownloadManager: VideoDownloadManager)
             val itemsWithPath = ArrayList<DownloadFile>()
             // listFiles returns null when the directory is missing or unreadable, which gives an
             // empty result instead of a crash.
-            val listFiles = manager.getDownloadsDir().listFiles()?.toList() ?: listOf()
+            val listFiles = manager.getMovieDirectory().listFiles()?.toList() ?: listOf()
             listFiles.forEach {
                 // only entries without an extension are download folders
                 if (it.extension != "") return@forEach
@@ -42,7 +42,7 @@ class DownloadsViewModel(private val videoDownloadManager: VideoDownloadManager)
                 } else {
                     null
                 }) ?: VideoMetaData(it.name, it.name, null, null, null, null)
-                val serieID = videoMetaData.serieID
+                val serieID = videoMetaData.parentSerieID
                 val item = if (mediaType != null) {
                     if (serieID != mediaType) return@forEach
                     DownloadFile(videoMetaData, Type.File, 0)
@@ -56,7 +56,7 @@ class DownloadsViewModel(private val videoDownloadManager: VideoDownloadManager)
                         return@forEach
                     }
                     val idSerie = SerieTO.getFromID(serieID)
-                        ?: SerieTO(serieID, name = videoMetaData.serieName ?: serieID)
+                        ?: SerieTO(serieID, name = videoMetaData.parentSerieName ?: serieID)
                     DownloadFile(VideoMetaData(serieID, idSerie.name, idSerie.iconUrl, idSerie.tmdbOverview, null, null), Type.Folder, 1)
                 } else {
                     DownloadFile(videoMetaData, Type.File, 0)

@@ -23,7 +23,7 @@ data class VideoMetaData(val id: String, val name: String?, val iconUrl: String?
     }
     companion object Factory {
         fun fromEpisode(episode: AssetTO, serie: SerieTO): VideoMetaData {
-            val eTMDB = TMDBEpisode.decodeFromJson(episode.tmdbData)
+            val eTMDB = TMDBEpisode.decodeFromJson(episode.tmdbData ?: "")
             // Icon priority is the TMDB still at original quality, then the episode's own icon if
             // it is non-null and non-empty, then the series icon.
             val iconUrl =
@@ -32,7 +32,7 @@ data class VideoMetaData(val id: String, val name: String?, val iconUrl: String?
             return VideoMetaData(episode.id, episode.name, iconUrl, eTMDB?.overview, serie.id, serie.name)
         }
         fun fromMovie(movie: AssetTO): VideoMetaData {
-            val mTMDB = TmdbMovie.decodeFromJson(movie.tmdbData)
+            val mTMDB = TmdbMovie.decodeFromJson(movie.tmdbData ?: "")
             val iconUrl =
                 if(mTMDB?.posterURL != null) TmdbUtils.ImageQuality.ORIGINAL.value + mTMDB.posterURL
                 else movie.iconUrl
