@@ -55,7 +55,7 @@ class DownloadButtonBinder(
                     button.setState(DownloadButton.State.Waiting)
                 }
                 if (!isWaitingForDownload) {
-                    when (i5.b_2.d().e(to.downloadID)) {
+                    when (com.downloader.PRDownloader.getStatus(to.downloadID)) {
                         com.downloader.Status.PAUSED -> button.setState(DownloadButton.State.Paused)
                         com.downloader.Status.COMPLETED -> button.setState(DownloadButton.State.Completed)
                         // CANCELLED, QUEUED and null leave the button state unchanged.
