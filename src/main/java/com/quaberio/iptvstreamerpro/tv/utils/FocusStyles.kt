@@ -54,13 +54,4 @@ object FocusStyles {
     @JvmStatic
     fun applyFocusStyleSimple(context: Context?, view: View, hasFocus: Boolean, textView: TextView? = null) =
         applyFocusStyle(context, view, hasFocus, textView)
-
-    @JvmStatic
-    fun applyCardFocus(
-        context: Context?,
-        view: View,
-        hasFocus: Boolean,
-        textView: TextView? = null,
-        iconImageView: ImageView? = null
-    ) = applyFocusStyle(context, view, hasFocus, textView, iconImageView)
 }

@@ -64,7 +64,7 @@ class MovieFragment : Fragment() {
         // Puts initial D-pad focus on the watch button.
         watchButton.requestFocus()
         val onfocus = View.OnFocusChangeListener { _, hasFocus ->
-            FocusStyles.applyCardFocus(context, binding.watchButton, hasFocus, binding.watchButtonText, binding.watchButtonIcon)
+            FocusStyles.applyFocusStyle(context, binding.watchButton, hasFocus, binding.watchButtonText, binding.watchButtonIcon)
             val colorRes = if (hasFocus) R.color.tv_card_text_selected else R.color.tv_card_text_unselected
             // Skips the recolour when the fragment has no context.
             val color = context?.getColor(colorRes) ?: return@OnFocusChangeListener
@@ -72,7 +72,7 @@ class MovieFragment : Fragment() {
         }
         watchButton.setOnFocusChangeListener(onfocus)
         val onfocus2 = View.OnFocusChangeListener { _, hasFocus ->
-            FocusStyles.applyCardFocus(context, binding.trailerButton, hasFocus, binding.trailerButtonText)
+            FocusStyles.applyFocusStyle(context, binding.trailerButton, hasFocus, binding.trailerButtonText)
         }
         binding.trailerButton.setOnFocusChangeListener(onfocus2)
 
