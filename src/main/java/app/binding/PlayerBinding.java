@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,8 +10,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.quaberio.iptvstreamerpro.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
@@ -16,8 +21,8 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 import params.com.stepprogressview.StepProgressView;
 
 /**
- * Holds every view of the player screen, from the VLCVideoLayout to the overlays, controls and
- * track list. No inflate method is shown here, so a caller must supply all 39 views in order.
+ * Holds every view of the TV player screen (tv_fragment_player), from the VLCVideoLayout to the
+ * programme header, controls and sibling channels list.
  */
 public final class PlayerBinding {
     private final ConstraintLayout rootView;
@@ -34,12 +39,12 @@ public final class PlayerBinding {
     public final ImageView lockIcon;
     public final ImageView castIcon;
     public final LinearLayout seekRow;
-    public final ConstraintLayout overlay;
-    public final ConstraintLayout infoOverlay;
+    public final ConstraintLayout channelHeaderSuccess;
+    public final ConstraintLayout channelHeaderFailure;
     public final LinearLayout subtitleRow;
     public final TextView currentTime;
     public final TextView totalTime;
-    public final CardView nextButton;
+    public final CardView tvGuideCard;
     public final ImageView nextIcon;
     public final TextView nextText;
     public final ImageView previousIcon;
@@ -52,63 +57,317 @@ public final class PlayerBinding {
     public final IndicatorSeekBar seekBar;
     public final ImageView volumeIcon;
     public final ImageView fullscreenIcon;
-    public final RecyclerView trackList;
+    public final RecyclerView siblingsRecyclerView;
     public final ImageView audioIcon;
     public final TextView audioLabel;
     public final TextView subtitleLabel;
     public final ImageView subtitleIcon;
     public final CardView optionsButton;
     public final VLCVideoLayout videoLayout;
+    public final TextView aspectRatioMsg;
 
-    /**
-     * There are 39 positional parameters, including twelve ImageViews and ten TextViews. A swapped
-     * pair of the same type compiles but binds the wrong view.
-     */
-    public PlayerBinding(ConstraintLayout constraintLayout, ImageView imageView, CardView cardView, TextView textView, ImageView imageView2, TextView textView2, SpinKitView spinKitView, ConstraintLayout constraintLayout2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, ImageView imageView3, ImageView imageView4, LinearLayout linearLayout4, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, LinearLayout linearLayout5, TextView textView3, TextView textView4, CardView cardView2, ImageView imageView5, TextView textView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, TextView textView6, TextView textView7, StepProgressView stepProgressView, TextView textView8, IndicatorSeekBar indicatorSeekBar, ImageView imageView9, ImageView imageView10, RecyclerView recyclerView, ImageView imageView11, TextView textView9, TextView textView10, ImageView imageView12, CardView cardView3, VLCVideoLayout vLCVideoLayout) {
-        // rootView is distinct from the three inner ConstraintLayouts: controlsContainer, overlay
-        // and infoOverlay.
-        this.rootView = constraintLayout;
-        this.posterImage = imageView;
-        this.playButton = cardView;
-        this.playButtonText = textView;
-        this.playIcon = imageView2;
-        this.title = textView2;
-        this.loadingIndicator = spinKitView;
-        this.controlsContainer = constraintLayout2;
-        this.topBar = linearLayout;
-        this.bottomBar = linearLayout2;
-        this.progressRow = linearLayout3;
-        this.lockIcon = imageView3;
-        this.castIcon = imageView4;
-        this.seekRow = linearLayout4;
-        this.overlay = constraintLayout3;
-        this.infoOverlay = constraintLayout4;
-        this.subtitleRow = linearLayout5;
-        this.currentTime = textView3;
-        this.totalTime = textView4;
-        this.nextButton = cardView2;
-        this.nextIcon = imageView5;
-        this.nextText = textView5;
-        this.previousIcon = imageView6;
-        this.playPauseIcon = imageView7;
-        this.rewindIcon = imageView8;
-        this.channelName = textView6;
-        this.channelNumber = textView7;
-        this.stepProgress = stepProgressView;
-        this.statusText = textView8;
-        this.seekBar = indicatorSeekBar;
-        this.volumeIcon = imageView9;
-        this.fullscreenIcon = imageView10;
-        this.trackList = recyclerView;
-        this.audioIcon = imageView11;
-        this.audioLabel = textView9;
-        this.subtitleLabel = textView10;
-        this.subtitleIcon = imageView12;
-        this.optionsButton = cardView3;
-        this.videoLayout = vLCVideoLayout;
+    public PlayerBinding(ConstraintLayout rootView, ImageView posterImage, CardView playButton, TextView playButtonText, ImageView playIcon, TextView title, SpinKitView loadingIndicator, ConstraintLayout controlsContainer, LinearLayout topBar, LinearLayout bottomBar, LinearLayout progressRow, ImageView lockIcon, ImageView castIcon, LinearLayout seekRow, ConstraintLayout channelHeaderSuccess, ConstraintLayout channelHeaderFailure, LinearLayout subtitleRow, TextView currentTime, TextView totalTime, CardView tvGuideCard, ImageView nextIcon, TextView nextText, ImageView previousIcon, ImageView playPauseIcon, ImageView rewindIcon, TextView channelName, TextView channelNumber, StepProgressView stepProgress, TextView statusText, IndicatorSeekBar seekBar, ImageView volumeIcon, ImageView fullscreenIcon, RecyclerView siblingsRecyclerView, ImageView audioIcon, TextView audioLabel, TextView subtitleLabel, ImageView subtitleIcon, CardView optionsButton, VLCVideoLayout videoLayout, TextView aspectRatioMsg) {
+        this.rootView = rootView;
+        this.posterImage = posterImage;
+        this.playButton = playButton;
+        this.playButtonText = playButtonText;
+        this.playIcon = playIcon;
+        this.title = title;
+        this.loadingIndicator = loadingIndicator;
+        this.controlsContainer = controlsContainer;
+        this.topBar = topBar;
+        this.bottomBar = bottomBar;
+        this.progressRow = progressRow;
+        this.lockIcon = lockIcon;
+        this.castIcon = castIcon;
+        this.seekRow = seekRow;
+        this.channelHeaderSuccess = channelHeaderSuccess;
+        this.channelHeaderFailure = channelHeaderFailure;
+        this.subtitleRow = subtitleRow;
+        this.currentTime = currentTime;
+        this.totalTime = totalTime;
+        this.tvGuideCard = tvGuideCard;
+        this.nextIcon = nextIcon;
+        this.nextText = nextText;
+        this.previousIcon = previousIcon;
+        this.playPauseIcon = playPauseIcon;
+        this.rewindIcon = rewindIcon;
+        this.channelName = channelName;
+        this.channelNumber = channelNumber;
+        this.stepProgress = stepProgress;
+        this.statusText = statusText;
+        this.seekBar = seekBar;
+        this.volumeIcon = volumeIcon;
+        this.fullscreenIcon = fullscreenIcon;
+        this.siblingsRecyclerView = siblingsRecyclerView;
+        this.audioIcon = audioIcon;
+        this.audioLabel = audioLabel;
+        this.subtitleLabel = subtitleLabel;
+        this.subtitleIcon = subtitleIcon;
+        this.optionsButton = optionsButton;
+        this.videoLayout = videoLayout;
+        this.aspectRatioMsg = aspectRatioMsg;
     }
 
     public final ConstraintLayout getRootView() {
         return this.rootView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static PlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.tv_fragment_player, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The first required view that is missing is named in the NullPointerException.
+     */
+    public static PlayerBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.posterImage;
+            ImageView posterImage = ViewBindings.findChildViewById(rootView, id);
+            if (posterImage == null) {
+                break missingId;
+            }
+
+            id = R.id.playButton;
+            CardView playButton = ViewBindings.findChildViewById(rootView, id);
+            if (playButton == null) {
+                break missingId;
+            }
+
+            id = R.id.playButtonText;
+            TextView playButtonText = ViewBindings.findChildViewById(rootView, id);
+            if (playButtonText == null) {
+                break missingId;
+            }
+
+            id = R.id.playIcon;
+            ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+            if (playIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.loadingIndicator;
+            SpinKitView loadingIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (loadingIndicator == null) {
+                break missingId;
+            }
+
+            id = R.id.controlsContainer;
+            ConstraintLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (controlsContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.topBar;
+            LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomBar;
+            LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBar == null) {
+                break missingId;
+            }
+
+            id = R.id.progressRow;
+            LinearLayout progressRow = ViewBindings.findChildViewById(rootView, id);
+            if (progressRow == null) {
+                break missingId;
+            }
+
+            id = R.id.lockIcon;
+            ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
+            if (lockIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.castIcon;
+            ImageView castIcon = ViewBindings.findChildViewById(rootView, id);
+            if (castIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.seekRow;
+            LinearLayout seekRow = ViewBindings.findChildViewById(rootView, id);
+            if (seekRow == null) {
+                break missingId;
+            }
+
+            id = R.id.channelHeaderSuccess;
+            ConstraintLayout channelHeaderSuccess = ViewBindings.findChildViewById(rootView, id);
+            if (channelHeaderSuccess == null) {
+                break missingId;
+            }
+
+            id = R.id.channelHeaderFailure;
+            ConstraintLayout channelHeaderFailure = ViewBindings.findChildViewById(rootView, id);
+            if (channelHeaderFailure == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleRow;
+            LinearLayout subtitleRow = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleRow == null) {
+                break missingId;
+            }
+
+            id = R.id.currentTime;
+            TextView currentTime = ViewBindings.findChildViewById(rootView, id);
+            if (currentTime == null) {
+                break missingId;
+            }
+
+            id = R.id.totalTime;
+            TextView totalTime = ViewBindings.findChildViewById(rootView, id);
+            if (totalTime == null) {
+                break missingId;
+            }
+
+            id = R.id.tvGuideCard;
+            CardView tvGuideCard = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuideCard == null) {
+                break missingId;
+            }
+
+            id = R.id.nextIcon;
+            ImageView nextIcon = ViewBindings.findChildViewById(rootView, id);
+            if (nextIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.nextText;
+            TextView nextText = ViewBindings.findChildViewById(rootView, id);
+            if (nextText == null) {
+                break missingId;
+            }
+
+            id = R.id.previousIcon;
+            ImageView previousIcon = ViewBindings.findChildViewById(rootView, id);
+            if (previousIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.playPauseIcon;
+            ImageView playPauseIcon = ViewBindings.findChildViewById(rootView, id);
+            if (playPauseIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.rewindIcon;
+            ImageView rewindIcon = ViewBindings.findChildViewById(rootView, id);
+            if (rewindIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.channelName;
+            TextView channelName = ViewBindings.findChildViewById(rootView, id);
+            if (channelName == null) {
+                break missingId;
+            }
+
+            id = R.id.channelNumber;
+            TextView channelNumber = ViewBindings.findChildViewById(rootView, id);
+            if (channelNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.stepProgress;
+            StepProgressView stepProgress = ViewBindings.findChildViewById(rootView, id);
+            if (stepProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.statusText;
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = R.id.seekBar;
+            IndicatorSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.volumeIcon;
+            ImageView volumeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (volumeIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fullscreenIcon;
+            ImageView fullscreenIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fullscreenIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.siblingsRecyclerView;
+            RecyclerView siblingsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (siblingsRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.audioIcon;
+            ImageView audioIcon = ViewBindings.findChildViewById(rootView, id);
+            if (audioIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.audioLabel;
+            TextView audioLabel = ViewBindings.findChildViewById(rootView, id);
+            if (audioLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleLabel;
+            TextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleIcon;
+            ImageView subtitleIcon = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.optionsButton;
+            CardView optionsButton = ViewBindings.findChildViewById(rootView, id);
+            if (optionsButton == null) {
+                break missingId;
+            }
+
+            id = R.id.videoLayout;
+            VLCVideoLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (videoLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.aspectRatioMsg;
+            TextView aspectRatioMsg = ViewBindings.findChildViewById(rootView, id);
+            if (aspectRatioMsg == null) {
+                break missingId;
+            }
+
+            return new PlayerBinding((ConstraintLayout) rootView, posterImage, playButton, playButtonText, playIcon, title, loadingIndicator, controlsContainer, topBar, bottomBar, progressRow, lockIcon, castIcon, seekRow, channelHeaderSuccess, channelHeaderFailure, subtitleRow, currentTime, totalTime, tvGuideCard, nextIcon, nextText, previousIcon, playPauseIcon, rewindIcon, channelName, channelNumber, stepProgress, statusText, seekBar, volumeIcon, fullscreenIcon, siblingsRecyclerView, audioIcon, audioLabel, subtitleLabel, subtitleIcon, optionsButton, videoLayout, aspectRatioMsg);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -35,7 +35,7 @@ class PlayerHelper {
 
     companion object {
 
-        fun savePlayerPosition(currentAsset: AssetTO?) {
+        fun savePlayerPosition(currentAsset: AssetTO) {
             // Saved off the main thread in a fire-and-forget scope that is not tied to any
             // lifecycle.
             CoroutineScope(Dispatchers.Default).launch {
@@ -47,7 +47,7 @@ class PlayerHelper {
             inflate: View?,
             dialog: Dialog,
             context: Context?,
-            selectTvGuideSpreadsheet: (Spreadsheet?) -> Unit
+            selectTvGuideSpreadsheet: (View?) -> Unit
         ) {
             inflate?.findViewById<Button>(R.id.ok)?.setOnClickListener(SectionClickListener(3, dialog))
             inflate?.findViewById<TextView>(R.id.title)?.text =

@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.adapters
 
 import android.graphics.drawable.Drawable
-import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelViewHolder
+import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelsAdapter.SiblingChannelViewHolder
 
 /**
  * Handler for artwork loading.

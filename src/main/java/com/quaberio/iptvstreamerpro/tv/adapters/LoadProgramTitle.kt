@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.adapters
 
 import com.example.iptvlibrary.TO.XMLTVProgramTO
-import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelViewHolder
+import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelsAdapter.SiblingChannelViewHolder
 
 /**
  * Loads the program title from EPG data.

@@ -1,6 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.adapters
 
-import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelViewHolder
+import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelsAdapter.SiblingChannelViewHolder
 
 /**
  * Handler for placeholder showing.
@@ -10,9 +10,9 @@ class PlaceholderHandler(
 ) : () -> Unit {
     
     /**
-     * Takes no data, so the holder alone decides what the placeholder shows.
+     * Takes no data: the holder shows its text-only view, with the channel name.
      */
     override fun invoke() {
-        holder.showPlaceholder()
+        holder.hideImageViews()
     }
 }

@@ -130,9 +130,7 @@ class SiblingChannelsAdapter(
         val item = siblings[position]
 
         // A null program clears the title text, since title is read through a safe call.
-        EpgController.getCurrentEPG(item) { program ->
-            holder.programName?.text = program?.title
-        }
+        EpgController.getCurrentEPG(item, ProgramTitleHandler(holder))
 
         // Display channel name
         holder.channelName?.text = item.name
@@ -160,7 +158,7 @@ class SiblingChannelsAdapter(
         // the channel name.
         ImageDownloaderController.loadFullResImage(context, icon,
             holder.channelImage, null, null,
-            { holder.showImageViews() }, { holder.hideImageViews() })
+            ArtworkLoadedHandler(holder), PlaceholderHandler(holder))
     }
 
     // Public methods for updating the adapter

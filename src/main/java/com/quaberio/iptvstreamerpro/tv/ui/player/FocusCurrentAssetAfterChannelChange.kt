@@ -8,7 +8,7 @@ suspend fun PlayerFragment.focusCurrentAssetAfterChannelChange() {
     delay(150)
     try {
         val index = siblings.indexOfFirst { sibling -> sibling.id == asset.id }
-        binding.siblingsRecyclerView.K(index)?.itemView?.requestFocus()
+        binding.siblingsRecyclerView.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
     } catch (e: Exception) {
         // Ignored
     }

@@ -11,7 +11,7 @@ suspend fun PlayerFragment.focusCurrentAssetAfterDelay() {
         // Yields -1 when no sibling matches the current asset's id; any failure here is swallowed.
         val index =
                 siblings.indexOfFirst { sibling -> sibling.id == asset.id }
-        binding.siblingsRecyclerView.K(index)?.itemView?.requestFocus()
+        binding.siblingsRecyclerView.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
     } catch (e: Exception) {
         // Ignored
     }

@@ -30,7 +30,7 @@ internal class HandleKeyDownListener(private val playerFragment: PlayerFragment)
                     if (isArabic) {
                         PlayerHelper.seekForward(
                             null,
-                            playerFragment.getMediaPlayer(),
+                            playerFragment.mediaPlayer,
                             playerFragment.isPlaying,
                             playerFragment.binding.seekBar
                         ) {
@@ -40,7 +40,7 @@ internal class HandleKeyDownListener(private val playerFragment: PlayerFragment)
                     } else {
                         PlayerHelper.seekBackward(
                             null,
-                            playerFragment.getMediaPlayer(),
+                            playerFragment.mediaPlayer,
                             playerFragment.isPlaying,
                             playerFragment.binding.seekBar
                         ) {
@@ -55,7 +55,7 @@ internal class HandleKeyDownListener(private val playerFragment: PlayerFragment)
                     if (isArabic) {
                         PlayerHelper.seekBackward(
                             null,
-                            playerFragment.getMediaPlayer(),
+                            playerFragment.mediaPlayer,
                             playerFragment.isPlaying,
                             playerFragment.binding.seekBar
                         ) {
@@ -64,7 +64,7 @@ internal class HandleKeyDownListener(private val playerFragment: PlayerFragment)
                     } else {
                         PlayerHelper.seekForward(
                             null,
-                            playerFragment.getMediaPlayer(),
+                            playerFragment.mediaPlayer,
                             playerFragment.isPlaying,
                             playerFragment.binding.seekBar
                         ) {

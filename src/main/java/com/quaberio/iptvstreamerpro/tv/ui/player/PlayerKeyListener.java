@@ -3,7 +3,9 @@ package com.quaberio.iptvstreamerpro.tv.ui.player;
 import android.view.KeyEvent;
 import android.view.View;
 
-import kotlinx.coroutines.g1_2;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 public final class PlayerKeyListener implements View.OnKeyListener {
     public final PlayerFragment fragment;
@@ -17,9 +19,9 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         boolean handled = true;
         PlayerFragment playerFragment = this.fragment;
         // Runs for every event, including key-up and null events, before the action check below.
-        g1_2 autoHideJob = PlayerFragment.getAutoHideControlsJob(playerFragment);
+        Job autoHideJob = playerFragment.getAutoHideControlsJob();
         if (autoHideJob != null) {
-            autoHideJob.d(null);
+            autoHideJob.cancel((CancellationException) null);
         }
         // Only key-down events (action 0) go further. Key-up and null events return false.
         if (keyEvent == null || keyEvent.getAction() != 0) {

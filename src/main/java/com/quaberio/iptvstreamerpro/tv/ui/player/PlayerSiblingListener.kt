@@ -29,7 +29,7 @@ class PlayerSiblingListener(
                 fragment.setSiblingsRecyclerViewHasFocus()
                 try {
                     recyclerView
-                            .K(
+                            .findViewHolderForAdapterPosition(
                                     fragment.siblingsRecyclerViewLastFocusItemPosition
                             )
                             ?.itemView

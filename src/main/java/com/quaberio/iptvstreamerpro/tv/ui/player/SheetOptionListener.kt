@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Ref
  */
 class SheetOptionListener(
     private val fragment: PlayerFragment,
-    private val sheetRef: Ref.ObjectRef<com.google.android.material.bottomsheet.c_2?>
+    private val sheetRef: Ref.ObjectRef<com.google.android.material.bottomsheet.BottomSheetDialog?>
 ) : PlayerOptionListener {
 
     /** Selects the subtitle track and closes the sheet. */
     override fun onOptionSelected(selectedOption: Int) {
         fragment.mediaPlayer?.setSpuTrack(selectedOption)
-        sheetRef.element?.j2()
+        sheetRef.element?.dismiss()
     }
 
     /** Selects the audio track and closes the sheet. */
     override fun onOptionConfirmed(selectedOption: Int) {
         fragment.mediaPlayer?.setAudioTrack(selectedOption)
-        sheetRef.element?.j2()
+        sheetRef.element?.dismiss()
     }
 }
