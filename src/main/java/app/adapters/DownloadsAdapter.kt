@@ -29,7 +29,7 @@ import extensions.visible
  */
 class DownloadsAdapter(
     downloads: ArrayList<DownloadFile>,
-    private val context: ContextWrapper,
+    private val context: ContextWrapper?,
     private val listener: DownloadsListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -46,7 +46,7 @@ class DownloadsAdapter(
          * Called with the ID and title of the download to open. Both onRetryClick and
          * onDownloadClick end here.
          */
-        fun onOpen(id: String, name: String)
+        fun onOpen(id: String, name: String?)
 
         /**
          * Called when a [DownloadButton] is bound to the [DownloadFile] with the given ID.
@@ -56,9 +56,9 @@ class DownloadsAdapter(
 
     inner class DownloadViewHolder(view: View) : EpisodeViewHolder(view), View.OnClickListener {
 
-        val childrenCount: TextView = view.findViewById(R.id.children_count)
+        val childrenCount: TextView = view.findViewById(R.id.children_count)!!
 
-        val arrowIcon: ImageView = view.findViewById(R.id.arrowIcon)
+        val arrowIcon: ImageView = view.findViewById(R.id.arrowIcon)!!
 
         init {
             itemView.setOnClickListener(this)
@@ -97,7 +97,7 @@ class DownloadsAdapter(
          */
         @JvmStatic
         fun onRetryClick(adapter: DownloadsAdapter, downloadFile: DownloadFile) {
-            adapter.listener.onOpen(downloadFile.data().id(), downloadFile.data().title())
+            adapter.listener.onOpen(downloadFile.metaData.id, downloadFile.metaData.name)
         }
 
         /**
@@ -108,7 +108,7 @@ class DownloadsAdapter(
          */
         @JvmStatic
         fun onDownloadClick(adapter: DownloadsAdapter, downloadFile: DownloadFile) {
-            adapter.listener.onOpen(downloadFile.data().id(), downloadFile.data().title())
+            adapter.listener.onOpen(downloadFile.metaData.id, downloadFile.metaData.name)
         }
 
         /**
@@ -119,7 +119,7 @@ class DownloadsAdapter(
          */
         @JvmStatic
         fun onCancelClick(adapter: DownloadsAdapter, downloadFile: DownloadFile) {
-            adapter.listener.onCancel(downloadFile.data().id())
+            adapter.listener.onCancel(downloadFile.metaData.id)
         }
     }
 
@@ -147,15 +147,15 @@ class DownloadsAdapter(
      */
     fun bindDownload(holder: DownloadViewHolder, position: Int) {
         val downloadFile = downloads[position]
-        holder.episodeName.text = downloadFile.data().title()
-        holder.episodeOverview.text = downloadFile.data().subtitle()
+        holder.episodeName.text = downloadFile.metaData.name
+        holder.episodeOverview.text = downloadFile.metaData.overview
         val placeholder = context?.let { ContextCompat.getDrawable(it, R.drawable.ic_episodes_placeholder) }
         ImageDownloaderController.loadFullResImage(
-            this.context, downloadFile.data().imageUrl(),
+            this.context, downloadFile.metaData.iconUrl,
             holder.episodeImg, placeholder
         )
         // The state's ordinal picks the layout: 1 shows the download button, 0 the child count
-        when (downloadFile.state().ordinal) {
+        when (downloadFile.type.ordinal) {
             // State 1 hides the child count, checkboxes and arrow. The image click cancels through
             // DriveBackupClickDispatcher code 0. The button goes to the listener keyed by this
             // download's ID. Ordinals other than 0 and 1 touch no views, so a recycled holder
@@ -173,12 +173,12 @@ class DownloadsAdapter(
                     )
                 )
                 holder.downloadButton?.let {
-                    listener.onButtonBound(downloadFile.data().id(), it)
+                    listener.onButtonBound(downloadFile.metaData.id, it)
                 }
             }
             0 -> {
                 holder.childrenCount.visible()
-                holder.childrenCount.text = downloadFile.childrenCount().toString()
+                holder.childrenCount.text = downloadFile.count.toString()
                 // INVISIBLE rather than gone, so the button still takes up its space in the row.
                 holder.downloadButton?.visibility = View.INVISIBLE
                 holder.episodeImgPlayIcon.gone()

@@ -1,9 +1,15 @@
 package com.quaberio.iptvstreamerpro.utils;
 
+import android.content.Context;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
 import java.util.List;
 
 /**
- * Each ad unit has a release ID and a _TEST counterpart. Only the test-device list is exposed.
+ * Each ad unit has a release ID and a _TEST counterpart. Only the test-device list is exposed,
+ * directly or as the ads SDK's request configuration.
  */
 public final class AdConfig {
     public static final int ZERO_INDEX = 0;
@@ -20,5 +26,11 @@ public final class AdConfig {
 
     public static List<String> getTestDevices() {
         return testDevices;
+    }
+
+    /** Marks the test devices in the ads SDK's request configuration before an ad is requested. */
+    public static void configure(Context context) {
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build());
     }
 }

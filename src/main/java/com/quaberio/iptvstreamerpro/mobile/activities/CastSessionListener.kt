@@ -1,46 +1,49 @@
 package com.quaberio.iptvstreamerpro.mobile.activities
 
-class CastSessionListener(@JvmField val activity: PlayerActivity) : q7.s_2<q7.e_2> {
-    override fun a(session: q7.e_2, sessionId: String) = updateSession(session)
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 
-    override fun g(session: q7.e_2, wasSuspended: Boolean) = updateSession(session)
+class CastSessionListener(@JvmField val activity: PlayerActivity) : SessionManagerListener<CastSession> {
+    override fun onSessionStarted(session: CastSession, sessionId: String) = updateSession(session)
+
+    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = updateSession(session)
 
     /**
-     * Only e, f and m refresh the menu. The remaining callbacks do nothing.
+     * Only the ended and failed callbacks refresh the menu. The remaining callbacks do nothing.
      */
-    override fun e(session: q7.e_2, code: Int) {
+    override fun onSessionEnded(session: CastSession, code: Int) {
         activity.invalidateOptionsMenu()
     }
 
-    override fun f(session: q7.e_2, code: Int) {
+    override fun onSessionResumeFailed(session: CastSession, code: Int) {
         activity.invalidateOptionsMenu()
     }
 
-    override fun i(session: q7.e_2) = Unit
+    override fun onSessionStarting(session: CastSession) = Unit
 
-    override fun k(session: q7.e_2, sessionId: String) = Unit
+    override fun onSessionResuming(session: CastSession, sessionId: String) = Unit
 
-    override fun l(session: q7.e_2) = Unit
+    override fun onSessionEnding(session: CastSession) = Unit
 
-    override fun m(session: q7.e_2, code: Int) {
+    override fun onSessionStartFailed(session: CastSession, code: Int) {
         activity.invalidateOptionsMenu()
     }
 
-    override fun n(session: q7.e_2, error: Int) = Unit
+    override fun onSessionSuspended(session: CastSession, error: Int) = Unit
 
-    fun updateSession(session: q7.e_2) {
+    fun updateSession(session: CastSession) {
         // The session is stored even when there is no local player.
-        activity.castSession = session
-        activity.mediaPlayer?.also {
-            if (activity.isPlaying) {
+        PlayerActivity.setCastSession(activity, session)
+        PlayerActivity.getMediaPlayer(activity)?.also {
+            if (PlayerActivity.isPlaying(activity)) {
                 // Local playback is paused before casting starts at the same position. The return
                 // means this path skips the menu refresh below.
-                activity.pauseLocalPlayback()
-                activity.startCasting(activity.mediaPlayer?.time?.toInt() ?: 0, true)
+                activity.pausePlayback()
+                PlayerActivity.castCurrentMedia(activity, PlayerActivity.getMediaPlayer(activity)?.time?.toInt() ?: 0, true)
                 return
             } else {
                 // A null time starts casting at 0. The Long time is cut down to an Int.
-                activity.startCasting(activity.mediaPlayer?.time?.toInt() ?: 0, false)
+                PlayerActivity.castCurrentMedia(activity, PlayerActivity.getMediaPlayer(activity)?.time?.toInt() ?: 0, false)
             }
         }
         activity.invalidateOptionsMenu()

@@ -2,19 +2,25 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for PlayerActivity. Unlike the other bases, inject() passes the activity itself to the
  * injector.
  */
-public abstract class InjectablePlayerActivity extends i.d_2
-        implements df.b_2 {
+public abstract class InjectablePlayerActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
     /**
-     * volatile so the double-checked creation in onCreate and s() never hands another thread a
+     * volatile so the double-checked creation in onCreate and generatedComponent() never hands another thread a
      * half-built object.
      */
-    private volatile bf.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -23,56 +29,56 @@ public abstract class InjectablePlayerActivity extends i.d_2
     public InjectablePlayerActivity() {
         super();
         // The listener is handed over in the constructor so it is in place before onCreate runs.
-        E(new PlayerActivityContextListener(InjectablePlayerActivity.this));
+        addOnContextAvailableListener(new PlayerActivityContextListener(InjectablePlayerActivity.this));
     }
 
-    private bf.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs only when the application implements df.b_2; otherwise savedStateHandleHolder
+        // This runs only when the application implements GeneratedComponentManager; otherwise savedStateHandleHolder
         // stays null and onDestroy skips it.
-        if (getApplication() instanceof df.b_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (componentManagerLock) {
                     if (componentManager == null) {
-                        componentManager = new bf.a_2(this);
+                        componentManager = new ActivityComponentManager(this);
                     }
                 }
             }
-            savedStateHandleHolder = componentManager.b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c((i2.d_2) C());
+            savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new bf.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final c1_2.b_2 B() {
-        return af.a_2.a(this, super.B());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     /**
-     * The object from s() must implement PlayerActivityInjector, and this must be a
+     * The object from generatedComponent() must implement PlayerActivityInjector, and this must be a
      * PlayerActivity, or a cast throws.
      */
     public final void inject() {
         if (!injected) {
             injected = true;
-            ((PlayerActivityInjector) s()).inject((com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity) this);
+            ((PlayerActivityInjector) generatedComponent()).inject((com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity) this);
         }
     }
 
@@ -84,7 +90,7 @@ public abstract class InjectablePlayerActivity extends i.d_2
     public void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

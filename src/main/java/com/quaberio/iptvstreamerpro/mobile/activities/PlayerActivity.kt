@@ -38,12 +38,12 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import app.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.images.WebImage
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.adapters.player.PlayerChannelsAdapter
+import com.quaberio.iptvstreamerpro.mobile.adapters.player.SiblingChannelsAdapter
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
 import com.quaberio.iptvstreamerpro.mobile.dialog.TrackOptionsBottomSheetFragment
 import com.quaberio.iptvstreamerpro.mobile.dialog.TvGuideChannelBottomSheet
@@ -55,7 +55,7 @@ import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager
 import com.quaberio.iptvstreamerpro.shared.videodownloader.model.VideoMetaData
 import com.quaberio.iptvstreamerpro.utils.AdConfig
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
-import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatUtils
+import com.quaberio.iptvstreamerpro.utils.revenuecat.PackageProvider
 import com.warkiz.widget.IndicatorSeekBar
 import doubleclick.DoubleClickListener
 import viewutils.ViewVisibilityUtils
@@ -78,7 +78,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
 
     private var isPlaying = true
     private var mLibVLC: LibVLC? = null
-    private lateinit var channelsAdapter: PlayerChannelsAdapter
+    private lateinit var channelsAdapter: SiblingChannelsAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
 
     /**
@@ -118,7 +118,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
 
     fun updateHeader() {
         // Set channel name
-        findViewById<TextView>(R.id.header_channel_name).text = asset.name
+        findViewById<TextView>(R.id.header_channel_name)!!.text = asset.name
 
         findViewById<View?>(R.id.header_program_container)?.let {
             ViewVisibilityUtils.hide(it)
@@ -134,15 +134,15 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                         ) }
 
                         // Update TextViews with a null-safe fallback
-                        findViewById<TextView>(R.id.header_program_name).text =
+                        findViewById<TextView>(R.id.header_program_name)!!.text =
                             program.title
-                        findViewById<TextView>(R.id.header_program_start).text =
+                        findViewById<TextView>(R.id.header_program_start)!!.text =
                             program.start?.let { Utility.getHHmmFromDate(it) } ?: "--:--"
-                        findViewById<TextView>(R.id.header_program_end).text =
+                        findViewById<TextView>(R.id.header_program_end)!!.text =
                             program.stop?.let { Utility.getHHmmFromDate(it) } ?: "--:--"
 
                         // Update progress
-                        findViewById<LinearProgressIndicator>(R.id.header_program_progress).progress =
+                        findViewById<LinearProgressIndicator>(R.id.header_program_progress)!!.progress =
                             Utility.getProgress(program.start, program.stop)
                     }
                 } catch (_: Exception) {
@@ -226,7 +226,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
             ViewVisibilityUtils.hideSystemUi(this)
         }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.sibling_channels_recycler)
+        val recyclerView = findViewById<RecyclerView>(R.id.sibling_channels_recycler)!!
         var assets: ArrayList<AssetTO> = ArrayList()
         when (playlist?.type) {
             PlaylistTO.Type.LIVE -> {
@@ -257,7 +257,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                 break
             }
         }
-        channelsAdapter = PlayerChannelsAdapter(assets, pos, this, this)
+        channelsAdapter = SiblingChannelsAdapter(assets, pos, this, this)
         recyclerView.adapter = channelsAdapter
 
 
@@ -291,9 +291,9 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
             val language: String = localSystem.substring(0, localSystem.indexOf("_"))
             if (language.lowercase() == "") {
                 indicatorSeekBar?.rotation = 180f
-                findViewById<ImageView>(R.id.play_previous).rotation = 180f
-                findViewById<ImageView>(R.id.play_next).rotation = 180f
-                findViewById<ImageView>(R.id.back_arrow).rotation = 180f
+                findViewById<ImageView>(R.id.play_previous)!!.rotation = 180f
+                findViewById<ImageView>(R.id.play_next)!!.rotation = 180f
+                findViewById<ImageView>(R.id.back_arrow)!!.rotation = 180f
             }
         } catch (_: Exception) {
         }
@@ -303,9 +303,9 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
 
 
         if (playlist?.type === PlaylistTO.Type.LIVE) {
-            ViewVisibilityUtils.hide(findViewById<View>(R.id.subtitle))
-            ViewVisibilityUtils.hide(findViewById<View>(R.id.forward))
-            ViewVisibilityUtils.hide(findViewById<View>(R.id.rewind))
+            ViewVisibilityUtils.hide(findViewById<View>(R.id.subtitle)!!)
+            ViewVisibilityUtils.hide(findViewById<View>(R.id.forward)!!)
+            ViewVisibilityUtils.hide(findViewById<View>(R.id.rewind)!!)
             if (playlist?.type === PlaylistTO.Type.LIVE) {
                 indicatorSeekBar?.isEnabled = false
                 indicatorSeekBar?.alpha = 1f
@@ -313,23 +313,23 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         }
 
         if (playlist?.type === PlaylistTO.Type.MOVIE) {
-            ViewVisibilityUtils.hide(findViewById<View>(R.id.play_next))
-            ViewVisibilityUtils.hide(findViewById<View>(R.id.play_previous))
+            ViewVisibilityUtils.hide(findViewById<View>(R.id.play_next)!!)
+            ViewVisibilityUtils.hide(findViewById<View>(R.id.play_previous)!!)
         }
 
 
         //Remove the double click animation
-        ViewVisibilityUtils.hide(findViewById<View>(R.id.rewind_image))
-        ViewVisibilityUtils.hide(findViewById<View>(R.id.forward_image))
+        ViewVisibilityUtils.hide(findViewById<View>(R.id.rewind_image)!!)
+        ViewVisibilityUtils.hide(findViewById<View>(R.id.forward_image)!!)
 
-        findViewById<ImageView>(R.id.play_pause)
+        findViewById<ImageView>(R.id.play_pause)!!
             .setOnClickListener { togglePlayPause() }
-        findViewById<ImageView>(R.id.play_next)
+        findViewById<ImageView>(R.id.play_next)!!
             .setOnClickListener { switchChannel(true) }
-        findViewById<ImageView>(R.id.play_previous)
+        findViewById<ImageView>(R.id.play_previous)!!
             .setOnClickListener { switchChannel(false) }
 
-        findViewById<View>(R.id.header_program_container).setOnClickListener {
+        findViewById<View>(R.id.header_program_container)!!.setOnClickListener {
             showCurrentProgramDialog(this)
         }
 
@@ -347,7 +347,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
             updateHeader()
             resetTimeLabels()
 
-            findViewById<ImageView>(R.id.play_pause)
+            findViewById<ImageView>(R.id.play_pause)!!
                 .setImageResource(R.drawable.ic_pause_rounded)
 
             mMediaPlayer?.stop()
@@ -386,7 +386,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         mMediaPlayer?.pause()
         Log.d("MYADS", "paused")
 
-        findViewById<ImageView>(R.id.play_pause).setImageResource(R.drawable.ic_play)
+        findViewById<ImageView>(R.id.play_pause)!!.setImageResource(R.drawable.ic_play)
     }
 
     fun togglePlayPause() {
@@ -397,7 +397,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
             this.isPlaying = true
             mMediaPlayer?.play()
 
-            findViewById<ImageView>(R.id.play_pause)
+            findViewById<ImageView>(R.id.play_pause)!!
                 .setImageResource(R.drawable.ic_pause_rounded)
         }
     }
@@ -413,9 +413,9 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
     }
 
     fun countOpenAndShowAd() {
-        MainActivity.setNbPlayerOpener(MainActivity.getNbPlayerOpener() + 1)
-        Log.d("MYADS", "nbOpened " + MainActivity.getNbPlayerOpener())
-        if (MainActivity.getNbPlayerOpener() >= 3) {
+        MainActivity.nbPlayerOpener = MainActivity.nbPlayerOpener + 1
+        Log.d("MYADS", "nbOpened " + MainActivity.nbPlayerOpener)
+        if (MainActivity.nbPlayerOpener >= 3) {
             val interstitialAd: InterstitialAd? = mInterstitialAd
             if (interstitialAd != null) {
                 Log.d(
@@ -432,7 +432,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
     }
 
     fun loadInterstitialAd() {
-        if (!RevenueCatUtils.isPremium()) {
+        if (!PackageProvider.isProUser) {
             val adRequest = AdRequest.Builder().build()
             val variant = BuildTypeUtils.BuildVariant.values().firstOrNull { it.value == "publish" }!!
             val adUnitId = when (variant) {
@@ -447,7 +447,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                     Log.d("MYADS", "Ad was loaded.")
                     setInterstitialAd(interstitialAd)
                     mInterstitialAd?.fullScreenContentCallback =
-                        PlayerFullScreenContentCallback(this@PlayerActivity)
+                        PlayerInterstitialAdCallback(this@PlayerActivity)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -492,8 +492,8 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         if (controlUIShown) {
             hideControls()
         } else {
-            val header = findViewById<View>(R.id.header)
-            val footer = findViewById<View>(R.id.footer)
+            val header = findViewById<View>(R.id.header)!!
+            val footer = findViewById<View>(R.id.footer)!!
 
             header.animation = AnimationUtils.loadAnimation(
                 this,
@@ -512,8 +512,8 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
     }
 
     fun hideControls() {
-        val header = findViewById<View>(R.id.header)
-        val footer = findViewById<View>(R.id.footer)
+        val header = findViewById<View>(R.id.header)!!
+        val footer = findViewById<View>(R.id.footer)!!
 
         header.animation = AnimationUtils.loadAnimation(
             this,
@@ -550,7 +550,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         this.mMediaPlayer = MediaPlayer(mLibVLC)
 
 
-        val vlcVideoLayout = findViewById<VLCVideoLayout>(R.id.view_vlc_layout)
+        val vlcVideoLayout = findViewById<VLCVideoLayout>(R.id.view_vlc_layout)!!
 
         mMediaPlayer?.attachViews(vlcVideoLayout, null, ENABLE_SUBTITLES, USE_TEXTURE_VIEW)
 
@@ -562,12 +562,12 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
             e.printStackTrace()
         }
 
-        findViewById<FrameLayout>(R.id.clickable)
+        findViewById<FrameLayout>(R.id.clickable)!!
             .setOnClickListener { toggleControlsVisibility() }
 
         mMediaPlayer?.setEventListener { event -> handleMediaPlayerEvent(this, event) }
 
-        findViewById<ImageView>(R.id.back_arrow).setOnClickListener {
+        findViewById<ImageView>(R.id.back_arrow)!!.setOnClickListener {
             savePlaybackState()
             finish()
         }
@@ -625,25 +625,25 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         if (channelID != asset.id) {
             savePlaybackState()
 
-            asset = channelsAdapter.getChannels()[position]
+            asset = channelsAdapter.siblings[position]
             playAsset(asset)
 
             var pos2 = -1
-            for ((index, asset1) in channelsAdapter.getChannels().withIndex()) {
+            for ((index, asset1) in channelsAdapter.siblings.withIndex()) {
                 if (asset1.id == asset.id) {
                     pos2 = index
                     break
                 }
             }
-            channelsAdapter.setSelectedPosition(pos2)
+            channelsAdapter.setCurrentPosition(pos2)
             linearLayoutManager.scrollToPosition(pos2 - 1)
         }
     }
 
-    override fun onPlayerOptionSelected(position: Int, isOk: Boolean) {
+    fun onPlayerOptionSelected(position: Int, isOk: Boolean) {
     }
 
-    override fun onTvGuideChannelClick(channelXmltvID: String?) {
+    override fun onTvGuideChannelClick(channelXmltvID: String) {
         asset.xmltvChannelID = channelXmltvID
         asset.xmltvShortChannelID = StringParser.getShortid(channelXmltvID)
         AssetTO.save(asset)
@@ -670,27 +670,27 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
 
     fun switchChannel(fordward: Boolean) {
         var currentPosition: Int = -1
-        for ((index, asset1) in channelsAdapter.getChannels().withIndex()) {
+        for ((index, asset1) in channelsAdapter.siblings.withIndex()) {
             if (asset1.id == asset.id) {
                 currentPosition = index
                 break
             }
         }
         val newPosition = currentPosition + (if (fordward) 1 else -1)
-        if (newPosition < channelsAdapter.getChannels().size && newPosition >= 0) {
+        if (newPosition < channelsAdapter.siblings.size && newPosition >= 0) {
             savePlaybackState()
 
-            asset = channelsAdapter.getChannels()[newPosition]
+            asset = channelsAdapter.siblings[newPosition]
             playAsset(asset)
 
             var pos2 = -1
-            for ((index, asset1) in channelsAdapter.getChannels().withIndex()) {
+            for ((index, asset1) in channelsAdapter.siblings.withIndex()) {
                 if (asset1.id == asset.id) {
                     pos2 = index
                     break
                 }
             }
-            channelsAdapter.setSelectedPosition(pos2)
+            channelsAdapter.setCurrentPosition(pos2)
             linearLayoutManager.scrollToPosition(pos2 - 1)
         }
     }
@@ -721,25 +721,27 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                 when (event.type) {
                     MediaPlayer.Event.Opening -> if (mp.playlist?.type === PlaylistTO.Type.SERIES) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            SerieTO.getFromID(mp.asset.serieID ?: "")
-                                ?.setCurrentEpisode(AssetTO.getFromID(mp.asset.id))
+                            SerieTO.getFromID(mp.asset.serieID ?: "")?.let {
+                                it.currentEpisode = AssetTO.getFromID(mp.asset.id)
+                                SerieTO.save(it)
+                            }
                         }
                     }
 
                     MediaPlayer.Event.Buffering -> {
-                        val loadingPanel = mp.findViewById<View>(R.id.buffering)
+                        val loadingPanel = mp.findViewById<View>(R.id.buffering)!!
                         ViewVisibilityUtils.show(loadingPanel)
                     }
 
                     MediaPlayer.Event.Playing -> {
-                        mp.findViewById<FrameLayout>(R.id.forward)
+                        mp.findViewById<FrameLayout>(R.id.forward)!!
                             .setOnClickListener(DoubleClickListener(PlayerForwardListener(mp)))
-                        mp.findViewById<FrameLayout>(R.id.rewind)
+                        mp.findViewById<FrameLayout>(R.id.rewind)!!
                             .setOnClickListener(DoubleClickListener(PlayerRewindListener(mp)))
 
-                        val subtitle = mp.findViewById<ImageView>(R.id.subtitle)
-                        val audioTrack = mp.findViewById<ImageView>(R.id.audio_track)
-                        val aspectRatio = mp.findViewById<ImageView>(R.id.aspect_ratio)
+                        val subtitle = mp.findViewById<ImageView>(R.id.subtitle)!!
+                        val audioTrack = mp.findViewById<ImageView>(R.id.audio_track)!!
+                        val aspectRatio = mp.findViewById<ImageView>(R.id.aspect_ratio)!!
 
                         subtitle.setOnClickListener { showSubtitleTrackDialog(mp) }
                         audioTrack.setOnClickListener { showAudioTrackDialog(mp) }
@@ -762,7 +764,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                     }
 
                     MediaPlayer.Event.Paused -> {
-                        val loadingPanel = mp.findViewById<View>(R.id.buffering)
+                        val loadingPanel = mp.findViewById<View>(R.id.buffering)!!
                         ViewVisibilityUtils.hide(loadingPanel)
                     }
 
@@ -778,11 +780,11 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                         val dialogPlayer: Dialog =
                             MaterialDialogsCreator.createCustomViewDialog(dialogView, mp)
                         dialogPlayer.show()
-                        dialogView.findViewById<Button>(R.id.ok)
+                        dialogView.findViewById<Button>(R.id.ok)!!
                             .setOnClickListener { dialogPlayer.dismiss() }
-                        dialogView.findViewById<TextView>(R.id.title).text =
+                        dialogView.findViewById<TextView>(R.id.title)!!.text =
                             mp.getString(R.string.global_error) + ": " + mp.asset.name
-                        dialogView.findViewById<TextView>(R.id.content).text =
+                        dialogView.findViewById<TextView>(R.id.content)!!.text =
                             mp.getString(R.string.player_error_url) + mp.asset.url
                     }
 
@@ -821,7 +823,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                 val dialog: Dialog =
                     MaterialDialogsCreator.createCustomViewDialog(view, mp)
                 dialog.show()
-                view.findViewById<ImageView>(R.id.close).setOnClickListener { dialog.dismiss() }
+                view.findViewById<ImageView>(R.id.close)!!.setOnClickListener { dialog.dismiss() }
 
                 PlayerHelper.bindProgramNavigation(mp.programs, view, mp, mp.asset)
             } else {
@@ -949,16 +951,13 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
                     // Set audio and subs
                     val trackBuilder = MediaTrack.Builder(3L, MediaTrack.TYPE_AUDIO)
                     trackBuilder.setName("French Audio")
-                    trackBuilder.b("")
-                    trackBuilder.c()
+                    trackBuilder.setLanguage("")
                     val audioSubtitlesMediaTracks: MediaTrack = trackBuilder.build()
 
                     var mediaInfo: MediaInfo? = null
                     val url = mp.asset.url
                     if (url != null) {
                         val mediaInfoBuilder = MediaInfo.Builder(url)
-                        mediaInfoBuilder.f()
-                        mediaInfoBuilder.b()
                         mediaInfoBuilder.setMetadata(metadata)
                         mediaInfoBuilder.setStreamDuration(mp.mMediaPlayer?.length ?: 0L)
                         mediaInfoBuilder.setMediaTracks(arrayListOf(audioSubtitlesMediaTracks))

@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.activities;
 
 /**
- * The object returned by InjectablePlayerActivity.s() must implement this; it receives the
+ * The object returned by InjectablePlayerActivity.generatedComponent() must implement this; it receives the
  * activity to fill.
  */
 public interface PlayerActivityInjector {

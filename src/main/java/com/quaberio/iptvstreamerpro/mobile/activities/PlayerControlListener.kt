@@ -8,18 +8,18 @@ class PlayerControlListener(@JvmField val activity: PlayerActivity) : OnSeekChan
     override fun onSeeking(progress: SeekParams?) {
         // If mediaPlayer is null, the right side is never evaluated. A null progress throws. For
         // example, a value of 25 with a length of 200000 gives a time of 50000.
-        activity.mediaPlayer?.time = progress?.let {
-            (it.progress * activity.mediaPlayer!!.length / 100f).toLong()
+        PlayerActivity.getMediaPlayer(activity)?.time = progress?.let {
+            (it.progress * PlayerActivity.getMediaPlayer(activity)!!.length / 100f).toLong()
         }!!
         activity.updateProgressViews()
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
         // Playback resumes only if isPlaying is set. Pausing happens every time.
-        if (activity.isPlaying) activity.mediaPlayer?.play()
+        if (PlayerActivity.isPlaying(activity)) PlayerActivity.getMediaPlayer(activity)?.play()
     }
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
-        activity.mediaPlayer?.pause()
+        PlayerActivity.getMediaPlayer(activity)?.pause()
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import doubleclick.DoubleClickListener;
 
 import com.quaberio.iptvstreamerpro.R;
-import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper$Companion;
+import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper;
 
 /**
  * Listener for the forward control: a double click seeks ahead and a single click shows or hides the
@@ -22,12 +22,12 @@ public final class PlayerForwardListener implements DoubleClickListener.Callback
     public final void onDoubleClick() {
         // Player, play state and seek bar are read from the activity on every call, so a replaced
         // player is picked up.
-        PlayerHelper$Companion.seekForward(
+        PlayerHelper.Companion.seekForward(
                 (ImageView) activity.findViewById(R.id.forward_image),
-                PlayerActivity.getMediaPlayer(activity),
-                PlayerActivity.isPlaying(activity),
-                PlayerActivity.getIndicatorSeekBar(activity),
-                new PlayerActivity$initControls$1$onDoubleClickEvent$1(activity)
+                PlayerActivity.Companion.getMediaPlayer(activity),
+                PlayerActivity.Companion.isPlaying(activity),
+                PlayerActivity.Companion.getIndicatorSeekBar(activity),
+                new PlayerActivityInitControls1OnDoubleClickEvent1(activity)
         );
     }
 

@@ -2,11 +2,14 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * Only c() changes state; a() and b() just log, so after a failed show the ad reference and opener
- * count stay as they were.
+ * Only onAdShowedFullScreenContent() changes state; the other two just log, so after a failed
+ * show the ad reference and opener count stay as they were.
  */
-public final class PlayerInterstitialAdCallback extends n6.k_2 {
+public final class PlayerInterstitialAdCallback extends FullScreenContentCallback {
     public final PlayerActivity activity;
 
     public PlayerInterstitialAdCallback(PlayerActivity activity) {
@@ -14,27 +17,27 @@ public final class PlayerInterstitialAdCallback extends n6.k_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("MYADS", "Ad was dismissed.");
     }
 
     @Override
-    public final void b(n6.b_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("MYADS", "Ad failed to show.");
     }
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("MYADS", "Ad showed fullscreen content.");
         // Make sure to set your reference to null so you don't
         // show it a second time.
-        PlayerActivity.setInterstitialAd(null);
+        PlayerActivity.Companion.setInterstitialAd(null);
         // The static opener count restarts at 0 once an ad has shown, then playback is toggled and
         // the next ad is requested.
-        MainActivity.setNbPlayerOpener(0);
+        MainActivity.Companion.setNbPlayerOpener(0);
         activity.togglePlayPause();
         activity.loadInterstitialAd();
     }

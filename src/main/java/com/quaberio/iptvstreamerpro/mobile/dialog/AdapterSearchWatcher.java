@@ -22,7 +22,7 @@ public final class AdapterSearchWatcher implements TextWatcher{
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // With no adapter, typing filters nothing. Each change builds a new ChannelFilter.
         if (adapter != null) {
-            adapter.new ChannelFilter().filter(s);
+            adapter.getFilter().filter(s);
         }
     }
 

@@ -42,8 +42,8 @@ class TrackOptionsBottomSheetFragment(
         // type 0 titles the sheet as subtitles. Any other value, null included, titles it as audio
         // tracks.
         when (type) {
-            0 -> root.findViewById<TextView>(R.id.title).text = context?.getString (R.string.player_subtitles)
-            else -> root.findViewById<TextView>(R.id.title).text = context?.getString(R.string.player_audio_tracks)
+            0 -> root.findViewById<TextView>(R.id.title)!!.text = context?.getString (R.string.player_subtitles)
+            else -> root.findViewById<TextView>(R.id.title)!!.text = context?.getString(R.string.player_audio_tracks)
         }
 
         val trackOptionRecycler = root.findViewById<RecyclerView>(R.id.m3ufile_output_recycler)

@@ -68,7 +68,7 @@ class TvGuideChannelBottomSheet(private val listener: TvGuideChannelOnClickListe
 
         val search = this.view?.findViewById<EditText>(R.id.search)
         // Typing in the search box goes to the same adapter instance the list shows.
-        search?.addTextChangedListener(AdapterSearchWatcher<TvGuideChannelAdapter.ChannelViewHolder>(adapter))
+        search?.addTextChangedListener(AdapterSearchWatcher(adapter))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -6,5 +6,5 @@ import java.io.Serializable
  * Implementations, and anything they capture, must themselves be serializable.
  */
 interface PlayerOptionListener : Serializable {
-    fun onPlayerOptionSelected(groupId: Int, optionId: Int)
+    fun onTrackSelected(position: Int, typeTrack: Int)
 }

@@ -6,5 +6,5 @@ import java.io.Serializable
  * Implementations, and anything they capture, must themselves be serializable.
  */
 interface TvGuideChannelOnClickListener : Serializable {
-    fun onChannelClicked(xId:String)
+    fun onTvGuideChannelClick(xId: String)
 }

@@ -35,7 +35,7 @@ class PlayerHelper {
 
     companion object {
 
-        fun savePlayerPosition(currentAsset: AssetTO?) {
+        fun savePlayerPosition(currentAsset: AssetTO) {
             // Saved off the main thread in a fire-and-forget scope that is not tied to any
             // lifecycle.
             CoroutineScope(Dispatchers.Default).launch {
@@ -47,7 +47,7 @@ class PlayerHelper {
             inflate: View?,
             dialog: Dialog,
             context: Context?,
-            selectTvGuideSpreadsheet: (Spreadsheet?) -> Unit
+            selectTvGuideSpreadsheet: (View) -> Unit
         ) {
             inflate?.findViewById<Button>(R.id.ok)?.setOnClickListener(SectionClickListener(3, dialog))
             inflate?.findViewById<TextView>(R.id.title)?.text =
@@ -362,7 +362,7 @@ class PlayerHelper {
         fun bindProgramNavigation(
             programs: ArrayList<XMLTVProgramTO>,
             dialog: View?,
-            context: Context?,
+            context: Context,
             asset: AssetTO
         ) {
             // Shared with the navigation listeners so they can move through the list

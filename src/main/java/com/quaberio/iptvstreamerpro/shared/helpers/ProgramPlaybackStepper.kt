@@ -12,7 +12,7 @@ class ProgramPlaybackStepper(
     private val asset: AssetTO,
     private val programs: List<XMLTVProgramTO>,
     private val programIndex: kotlin.jvm.internal.Ref.IntRef,
-    private val program: kotlin.jvm.internal.Ref.ObjectRef<XMLTVProgramTO?>
+    private val program: kotlin.jvm.internal.Ref.ObjectRef<XMLTVProgramTO>
 ) : SwipeGestureTouchListener(context) {
 
     /**

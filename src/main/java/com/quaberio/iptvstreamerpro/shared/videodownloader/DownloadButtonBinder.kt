@@ -9,14 +9,14 @@ import com.quaberio.iptvstreamerpro.utils.viewmodels.ScreenSplitViewModel
 import java.io.File
 
 class DownloadButtonBinder(
-    private val videoDownloadManager: VideoDownloadManager
+    val videoDownloadManager: VideoDownloadManager
 ) {
 
     fun startDownload(
         to: AssetTO,
         button: DownloadButton
     ) {
-        button.setState(DownloadButton.State.Downloading)
+        button.state = DownloadButton.State.Downloading
         videoDownloadManager.downloadMovie(to)
     }
 
@@ -28,7 +28,7 @@ class DownloadButtonBinder(
     fun bindButton(
         to: AssetTO,
         button: DownloadButton,
-        activity: Activity,
+        activity: Activity?,
         screenSplitViewModel: ScreenSplitViewModel,
         revenueCatViewModel: RevenueCatViewModel,
     ) {
@@ -47,20 +47,20 @@ class DownloadButtonBinder(
                         manager.writeMetaData(to, name)
                     }
                 }
-                button.setState(DownloadButton.State.Completed)
+                button.state = DownloadButton.State.Completed
             } else {
                 val isWaitingForDownload = videoDownloadManager.isWaiting(to)
 
                 if (isWaitingForDownload) {
-                    button.setState(DownloadButton.State.Waiting)
+                    button.state = DownloadButton.State.Waiting
                 }
                 if (!isWaitingForDownload) {
                     when (com.downloader.PRDownloader.getStatus(to.downloadID)) {
-                        com.downloader.Status.PAUSED -> button.setState(DownloadButton.State.Paused)
-                        com.downloader.Status.COMPLETED -> button.setState(DownloadButton.State.Completed)
+                        com.downloader.Status.PAUSED -> button.state = DownloadButton.State.Paused
+                        com.downloader.Status.COMPLETED -> button.state = DownloadButton.State.Completed
                         // CANCELLED, QUEUED and null leave the button state unchanged.
                         com.downloader.Status.CANCELLED -> {}
-                        com.downloader.Status.FAILED -> button.setState(DownloadButton.State.Error)
+                        com.downloader.Status.FAILED -> button.state = DownloadButton.State.Error
                         // Under UNKNOWN, a leftover "<id>.temp" file shows as Paused. Without one,
                         // the state is left unchanged.
                         com.downloader.Status.UNKNOWN -> {
@@ -72,14 +72,14 @@ class DownloadButtonBinder(
 
 
                             if (movieTempFile != null && movieTempFile.exists()) {
-                                button.setState(DownloadButton.State.Paused)
+                                button.state = DownloadButton.State.Paused
                             }
 
                         }
 
                         com.downloader.Status.RUNNING -> {
                             startDownload(to,button)
-                            button.setState(DownloadButton.State.Downloading)
+                            button.state = DownloadButton.State.Downloading
                             videoDownloadManager.downloadMovie(to)
                         }
 
@@ -93,7 +93,7 @@ class DownloadButtonBinder(
             // Listener, fragment manager and view model are attached in every branch, including
             // Completed.
             button.setListener(MovieDownloadButtonListener(revenueCatViewModel, this, to, button, activity))
-            (activity as? FragmentActivity)?.K()?.let { button.setSupportFragmentManager(it) }
+            (activity as? FragmentActivity)?.supportFragmentManager?.let { button.setSupportFragmentManager(it) }
 
             button.setScreenSplitViewModel(screenSplitViewModel)
 

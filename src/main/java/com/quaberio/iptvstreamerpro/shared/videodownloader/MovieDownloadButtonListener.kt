@@ -11,7 +11,7 @@ import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
  * Routes download-button actions for one movie asset to the download manager and keeps the button
  * state in step with each action.
  */
-class MovieDownloadButtonListener(private val revenueCatViewModel: RevenueCatViewModel, private val videoDownloadUtils: DownloadButtonBinder, private val asset: AssetTO, private val button: DownloadButton, private val activity: Activity) : DownloadButton.Listener {
+class MovieDownloadButtonListener(private val revenueCatViewModel: RevenueCatViewModel, private val videoDownloadUtils: DownloadButtonBinder, private val asset: AssetTO, private val button: DownloadButton, private val activity: Activity?) : DownloadButton.Listener {
     override fun onStart() {
         // Only pro users may download. Others go to the upgrade screen, and nothing happens at all
         // unless the host is a MainActivity.
@@ -31,7 +31,7 @@ class MovieDownloadButtonListener(private val revenueCatViewModel: RevenueCatVie
         val path = videoDownloadUtils.videoDownloadManager.getMovieFile(asset)?.takeIf { it.exists() }?.absolutePath
         path?.let {
             val metadata = videoDownloadUtils.videoDownloadManager.readMetaData(asset)
-            PlayerActivity.play(it, metadata, activity)
+            PlayerActivity.startPlayerFromFile(it, metadata, activity)
         }
     }
 
@@ -53,7 +53,7 @@ class MovieDownloadButtonListener(private val revenueCatViewModel: RevenueCatVie
     override fun onPause() {
         // Pause stops the download by its download ID rather than by asset, then marks the button
         // paused.
-        videoDownloadUtils.videoDownloadManager.stopDownload(asset.getDownloadID())
+        videoDownloadUtils.videoDownloadManager.stopDownload(asset.downloadID)
         button.state = DownloadButton.State.Paused
     }
 }

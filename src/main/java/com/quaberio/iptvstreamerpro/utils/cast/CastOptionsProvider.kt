@@ -1,38 +1,40 @@
 package com.quaberio.iptvstreamerpro.utils.cast
 
 import android.content.Context
-import app.cast.framework.c_2
-import app.cast.framework.g_2
-import app.cast.framework.t_2
-import app.cast.media.a_2
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions
 
 @Suppress("unused")
-class CastOptionsProvider : g_2 {
+class CastOptionsProvider : OptionsProvider {
 
     /**
      * The options are built inside out: castMediaOptions goes into the media options, which in
      * turn go into the cast options.
      */
-    override fun getCastOptions(context: Context): c_2 {
-        val castMediaOptions = r7.g_2.a_2().apply {
-            b(ExpandedControlsActivity::class.java.name)
-        }.a()
+    override fun getCastOptions(context: Context): CastOptions {
+        val castMediaOptions = NotificationOptions.Builder().apply {
+            setTargetActivityClassName(ExpandedControlsActivity::class.java.name)
+        }.build()
 
-        val mediaOptions = a_2.a_3().apply {
-            c(castMediaOptions)
-            b(ExpandedControlsActivity::class.java.name)
-        }.a()
+        val mediaOptions = CastMediaOptions.Builder().apply {
+            setNotificationOptions(castMediaOptions)
+            setExpandedControllerActivityClassName(ExpandedControlsActivity::class.java.name)
+        }.build()
 
-        return c_2.a_2().apply {
-            c()
-            b(mediaOptions)
-        }.a()
+        return CastOptions.Builder().apply {
+            setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
+            setCastMediaOptions(mediaOptions)
+        }.build()
     }
 
     /**
      * No additional session providers are supplied.
      */
-    override fun getAdditionalSessionProviders(context: Context): List<t_2>? {
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         return null
     }
 

@@ -3,11 +3,12 @@ package com.quaberio.iptvstreamerpro.utils.cast
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Menu
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import com.quaberio.iptvstreamerpro.R
-import u7.a_2
 
 @Suppress("unused")
-class ExpandedControlsActivity: a_2() {
+class ExpandedControlsActivity: ExpandedControllerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +19,7 @@ class ExpandedControlsActivity: a_2() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.cast_menu, menu)
-        q7.a_2.a(this, menu)
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         // Returning true is what makes the inflated menu show.
         return true
     }

@@ -54,7 +54,7 @@ class TrackOptionsAdapter(
             if (adapterPos != RecyclerView.NO_POSITION) {
                 // Reports the track id together with type, so one listener can tell which kind of
                 // track was chosen.
-                listener.onOptionSelected(options[adapterPos].id, type)
+                listener.onTrackSelected(options[adapterPos].id, type)
             }
         }
     }

@@ -81,7 +81,7 @@ class TvGuideChannelAdapter(
             if (pos != RecyclerView.NO_POSITION) {
                 // A null id is reported as "". The sheet is dismissed only after the listener has
                 // been told.
-                listener.onChannelSelected(channelsFiltered[pos].id ?: "")
+                listener.onTvGuideChannelClick(channelsFiltered[pos].id ?: "")
                 selectChannelTvGuideBottomSheet.dismiss()
             }
         }

@@ -48,7 +48,7 @@ class DownloadedEpisodesFragment : DownloadedEpisodesBaseFragment(){
         // The callback uses downloadsAdapter, so the adapter must be created above before loading
         // starts.
         downloadsViewModel.getDownloadedVideos(args.serieID){
-            downloadsAdapter.setDownloads(it)
+            downloadsAdapter.downloads = it
             activity?.let { currentActivity ->
                 if (!currentActivity.isFinishing) {
                     currentActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

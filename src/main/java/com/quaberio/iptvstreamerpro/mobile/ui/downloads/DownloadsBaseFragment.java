@@ -6,9 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import bf.h_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.ListFragment;
 
@@ -16,84 +20,84 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.ListFragment;
  * Base for DownloadsFragment that sets up its component context and injection. This class casts
  * itself to DownloadsFragment, so only that subclass may extend it.
  */
-public abstract class DownloadsBaseFragment extends ListFragment implements df.b_2 {
+public abstract class DownloadsBaseFragment extends ListFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile bf.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     @Override
-    public final void p1(Activity activity) {
-        super.p1(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper contextWrapper = componentContext;
-        // The condition holds only when componentContext is still unset or f_2.b of it is this
+        // The condition holds only when componentContext is still unset or the activity it wraps is this
         // activity. The message covers a repeated attach with another context.
-        com.google.android.play.core.assetpacks.c_2.H(contextWrapper == null || bf.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentContext();
-        // Both p1 and q1 can run. The flag keeps inject to one call per instance.
+        // Both onAttach overloads can run. The flag keeps inject to one call per instance.
         if (!injected) {
             injected = true;
-            DownloadsInjector injector = (DownloadsInjector) s();
+            DownloadsInjector injector = (DownloadsInjector) generatedComponent();
             injector.inject((DownloadsFragment) this);
         }
     }
 
     @Override
-    public final void q1(Context context) {
-        super.q1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            DownloadsInjector injector = (DownloadsInjector) s();
+            DownloadsInjector injector = (DownloadsInjector) generatedComponent();
             injector.inject((DownloadsFragment) this);
         }
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile plus the lock means componentManager is built at most
         // once and is fully built when other threads see it.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new bf.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureComponentContext() {
         // Runs once. The context wrapper and disableGetContextFix are set together from the same
-        // super.a1().
+        // super.getContext().
         if (componentContext == null) {
-            componentContext = new h_2(super.a1(), this);
-            disableGetContextFix = xe.a_2.a(super.a1());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater y1(Bundle savedInstanceState) {
-        LayoutInflater localInflater = super.y1(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the inflater from super unchanged and returns a copy wrapped in
-        // h_2.
-        return localInflater.cloneInContext(new h_2(localInflater, this));
+        // Hilt's fragment context wrapper.
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
-    public final c1_2.b_2 B() {
-        return af.a_2.b(this, super.B());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context a1() {
-        // Returns null when super.a1() is null and disableGetContextFix is false. Otherwise
+    public final Context getContext() {
+        // Returns null when super.getContext() is null and disableGetContextFix is false. Otherwise
         // returns the wrapper.
-        if (super.a1() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

@@ -1,5 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.downloads
 
+import com.quaberio.iptvstreamerpro.utils.setDefaultItemAnimator
+
 import app.adapters.DownloadsAdapter
 import android.content.ContextWrapper
 import android.view.LayoutInflater
@@ -38,7 +40,7 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
     override fun onDownloadFinished(movie: AssetTO) {
         // The button must be updated before the row is removed below, because findDownloadButton
         // locates it by its index in the in-progress list.
-        findDownloadButton(movie)?.setState(DownloadButton.State.Completed)
+        findDownloadButton(movie)?.state = DownloadButton.State.Completed
         val index = findInProgressIndex(movie)
         if (index != -1) {
             inProgressAdapter.downloads.removeAt(index)
@@ -55,7 +57,7 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
     override fun onDeleted(movie: AssetTO) {
         // Only the downloaded list is updated; an in-progress row for the same id is left as is.
         val index =
-                downloadsAdapter.downloads.indexOfFirst { it.video.id == movie.id }
+                downloadsAdapter.downloads.indexOfFirst { it.metaData.id == movie.id }
         if (index != -1) {
             downloadsAdapter.downloads.removeAt(index)
             downloadsAdapter.notifyItemRemoved(index)
@@ -70,11 +72,11 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
                 )
         this.binding = FragmentHostBinding(view as ConstraintLayout, frameLayout)
 
-        downloadsFragmentManager.setViewModels(width, getTypeWidth())
-        downloadsFragmentManager.setOpenSeriesAction { serieID, typeValue ->
+        downloadsFragmentManager.setViewModels(screenSplitViewModel, revenueCatViewModel)
+        downloadsFragmentManager.openSeriesAction = { serieID, typeValue ->
             navigate(GlobalDownloadedEpisodesFragmentAction(serieID, typeValue ?: ""))
         }
-        downloadsFragmentManager.getVideoDownloadManager().setListener(this)
+        downloadsFragmentManager.videoDownloadManager.listener = this
         tapBarNavigation = context?.let {
             StateView(::BottomVersionTapBarHeader, it)
         }
@@ -84,7 +86,7 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
         // Without a context no RecyclerView is created, and the matching tab is never added.
         downloadsRecyclerView = context?.let { RecyclerView(it) }
         downloadsRecyclerView?.adapter = downloadsAdapter
-        downloadsRecyclerView?.applyDefaultOptions()
+        downloadsRecyclerView?.let { setDefaultItemAnimator(it) }
         downloadsRecyclerView?.layoutManager = LinearLayoutManager(context)
 
         downloadsViewModel.getDownloadedVideos(null) {
@@ -94,10 +96,10 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
         downloadsRecyclerView?.let { tapBarNavigation?.addTab(it, context?.getString(R.string.downloads_downloaded)) }
 
 
-        inProgressAdapter = DownloadsAdapter(downloads = arrayListOf(), ctx = context as ContextWrapper?, downloadsFragmentManager)
+        inProgressAdapter = DownloadsAdapter(downloads = arrayListOf(), context as ContextWrapper?, downloadsFragmentManager)
         inProgressRecyclerView = context?.let { RecyclerView(it) }
         inProgressRecyclerView?.adapter = inProgressAdapter
-        inProgressRecyclerView?.applyDefaultOptions()
+        inProgressRecyclerView?.let { setDefaultItemAnimator(it) }
         inProgressRecyclerView?.layoutManager = LinearLayoutManager(context)
 
         downloadsViewModel.getInProgressDownloads {
@@ -127,21 +129,21 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
      */
     private fun findInProgressIndex(movie: AssetTO): Int {
         return inProgressAdapter.downloads.indexOfFirst {
-            val value = it.video.id == movie.id
+            val value = it.metaData.id == movie.id
             value
         }
     }
 
     override fun onDownloadStarted(movie: AssetTO) {
-        findDownloadButton(movie)?.setState(DownloadButton.State.Downloading)
+        findDownloadButton(movie)?.state = DownloadButton.State.Downloading
     }
 
     override fun onAddedToQueue(movie: AssetTO) {
-        findDownloadButton(movie)?.setState(DownloadButton.State.Waiting)
+        findDownloadButton(movie)?.state = DownloadButton.State.Waiting
     }
 
     override fun onDownloadError(movie: AssetTO) {
-        findDownloadButton(movie)?.setState(DownloadButton.State.Error)
+        findDownloadButton(movie)?.state = DownloadButton.State.Error
     }
 
     override fun onCancelled(movie: AssetTO) {
@@ -184,6 +186,6 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
         binding = null
         // Detaching the listener stops download callbacks from touching RecyclerViews and adapters
         // after their views are gone.
-        downloadsFragmentManager.getVideoDownloadManager().setListener(null)
+        downloadsFragmentManager.videoDownloadManager.listener = null
     }
 }

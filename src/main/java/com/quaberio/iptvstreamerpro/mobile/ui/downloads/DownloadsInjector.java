@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.downloads;
 
 /**
- * The base fragment casts the result of s() to this type and injects once.
+ * The base fragment casts the result of generatedComponent() to this type and injects once.
  */
 public interface DownloadsInjector {
     void inject(DownloadsFragment fragment);

@@ -36,7 +36,7 @@ class DownloadsFragmentManager(private val activity: Context, val videoDownloadM
         val path = videoDownloadManager.getMovieFile(asset)?.takeIf { it.exists() }?.absolutePath
         path?.let {
             val metadata = videoDownloadManager.readMetaData(asset)
-            PlayerActivity.play(it, metadata, activity as? Activity)
+            PlayerActivity.startPlayerFromFile(it, metadata, activity as? Activity)
         }
     }
 
