@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import backups.DriveBackupFile
+import drive.DriveBackupFile
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewholder.BackupViewHolder
 import listeners.DriveBackupListener

@@ -14,6 +14,9 @@ import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.kaopiz.kprogresshud.KProgressHUD
+import com.google.api.client.http.FileContent
+import com.google.api.services.drive.Drive
+import drive.DriveBackupFile
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileWriter
@@ -36,7 +39,7 @@ class GoogleDriveServicesHelper {
          * On failure [onResult] gets an empty list and the exception.
          */
         fun accessDriveFiles(
-            driveService: DriveService,
+            driveService: Drive,
             onResult: (List<DriveBackupFile>, Exception?) -> Unit
         ) {
 
@@ -49,7 +52,7 @@ class GoogleDriveServicesHelper {
                 try {
                     do {
                         val files = driveService.files().list()
-                        files.x()
+                        files.spaces = "appDataFolder"
                         // Only these fields are requested, so other file fields in the results are
                         // not filled in.
                         files.fields = "nextPageToken, files(id, name, createdTime, properties)"
@@ -83,7 +86,7 @@ class GoogleDriveServicesHelper {
          */
         fun deleteFileFromGDrive(
             fileId: String,
-            driveService: DriveService?,
+            driveService: Drive?,
         ) {
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -106,7 +109,7 @@ class GoogleDriveServicesHelper {
          */
         fun downloadFileFromGDrive(
             backupName: String,
-            driveService: DriveService?,
+            driveService: Drive?,
             progressHud: KProgressHUD?,
             activity: FragmentActivity?,
         ) {
@@ -210,7 +213,7 @@ class GoogleDriveServicesHelper {
          */
         fun saveBackup(
             backUpName: String,
-            driveService: DriveService?,
+            driveService: Drive?,
             progressHud: KProgressHUD?,
             activity: FragmentActivity?,
             onResult: (DriveBackupFile) -> Unit
@@ -318,7 +321,7 @@ class GoogleDriveServicesHelper {
          */
         fun uploadFileToGDrive(
             backUpName: String,
-            driveService: DriveService?,
+            driveService: Drive?,
             progressHud: KProgressHUD?,
             activity: FragmentActivity?,
             onResult: (DriveBackupFile) -> Unit
@@ -346,7 +349,7 @@ class GoogleDriveServicesHelper {
             properties["guides"] = XMLTVFileTO.getCount().toString()
             backupFile.properties = properties
 
-            val content = com.google.api.client.http.f_2(filePath)
+            val content = FileContent(null, filePath)
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     withContext(Dispatchers.Main) {

@@ -35,7 +35,7 @@ class GoogleDriveAPIUtility {
          * carries all favorite playlists, and all guides.
          */
         fun dataToJson(): String {
-            val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.getAll()
+            val mfToProgramList: ArrayList<M3uFileTO> = M3uFileTO.getAll()
             // The "fake" id marks this entry as a holder of favorites only. jsonToData never
             // stores it as a provider and links its playlists to no provider.
             val favMfTO =
@@ -55,9 +55,9 @@ class GoogleDriveAPIUtility {
                     arrayListOf()
                 )
             val allFav = arrayListOf<PlaylistTO>().apply {
-                addAll(PlaylistTO.allFavoriteLives)
-                addAll(PlaylistTO.allFavoriteSeries)
-                addAll(PlaylistTO.allFavoriteMovies)
+                addAll(PlaylistTO.getAllFavoriteLives())
+                addAll(PlaylistTO.getAllFavoriteSeries())
+                addAll(PlaylistTO.getAllFavoriteMovies())
             }
             favMfTO.playlists.clear()
             favMfTO.playlists.addAll(allFav)
@@ -84,9 +84,9 @@ class GoogleDriveAPIUtility {
         @Throws(IOException::class)
         fun dataToJsonV2(logger: WritingLoggerInterface): ByteArrayOutputStream {
             val mfToProgramList: MutableList<M3uFileTO> = M3uFileTO.getAll()
-            val assets: MutableList<AssetTO> = AssetTO.allFavoriteAssets
-            val lives = PlaylistTO.allFavorites
-            val series: List<SerieTO> = SerieTO.allFavoriteSeries
+            val assets: MutableList<AssetTO> = AssetTO.getAllFavoriteAssets()
+            val lives = PlaylistTO.getAllFavorites()
+            val series: List<SerieTO> = SerieTO.getAllFavoriteSeries()
             val xmls = XMLTVFileTO.getAll()
 
             val outputStream = ByteArrayOutputStream()

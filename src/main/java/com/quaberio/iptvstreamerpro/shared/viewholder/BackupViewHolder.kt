@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backup.DriveBackupFile
+import drive.DriveBackupFile
 import com.example.iptvlibrary.utils.Utility
 import com.quaberio.iptvstreamerpro.R
 import listeners.DriveBackupListener
@@ -14,17 +14,17 @@ import java.util.Date
  * files must be the same list the adapter displays, because clicks index into it by adapter
  * position.
  */
-class BackupViewHolder(
+open class BackupViewHolder(
     itemView: View, val files: MutableList<DriveBackupFile>, val listener: DriveBackupListener,
     val context: Context?,
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnLongClickListener {
 
-    private val name: TextView = itemView.findViewById(R.id.backup_name)
-    private val nbAssets: TextView = itemView.findViewById(R.id.nbAssets)
-    private val nbPlaylists: TextView = itemView.findViewById(R.id.nbPlaylists)
-    private val nbProviders: TextView = itemView.findViewById(R.id.nbProviders)
-    private val nbGuides: TextView = itemView.findViewById(R.id.nbGuides)
-    private val createdTime: TextView = itemView.findViewById(R.id.createdTime)
+    private val name: TextView = itemView.findViewById<TextView>(R.id.backup_name)!!
+    private val nbAssets: TextView = itemView.findViewById<TextView>(R.id.nbAssets)!!
+    private val nbPlaylists: TextView = itemView.findViewById<TextView>(R.id.nbPlaylists)!!
+    private val nbProviders: TextView = itemView.findViewById<TextView>(R.id.nbProviders)!!
+    private val nbGuides: TextView = itemView.findViewById<TextView>(R.id.nbGuides)!!
+    private val createdTime: TextView = itemView.findViewById<TextView>(R.id.createdTime)!!
 
     init {
         itemView.setOnClickListener(this)
@@ -34,14 +34,14 @@ class BackupViewHolder(
     fun bindFile(file: DriveBackupFile){
         name.text = file.name
         // A missing key gives null, which leaves the field empty.
-        nbAssets.text = file.counts["assets"]
-        nbPlaylists.text = file.counts["playlists"]
-        nbProviders.text = file.counts["providers"]
-        nbGuides.text = file.counts["guides"]
+        nbAssets.text = file.properties["assets"]
+        nbPlaylists.text = file.properties["playlists"]
+        nbProviders.text = file.properties["providers"]
+        nbGuides.text = file.properties["guides"]
 
         // createdTime is read as epoch milliseconds; with no context the text becomes null and the
         // field is cleared.
-        createdTime.text = context?.getString(R.string.drive_created_at, Utility.getDateString(Date(file.metadata.createdTime)))
+        createdTime.text = context?.getString(R.string.drive_created_at, Utility.getDateString(Date(file.createdTime.value)))
     }
 
     override fun onClick(view: View?) {

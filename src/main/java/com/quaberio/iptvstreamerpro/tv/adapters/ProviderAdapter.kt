@@ -70,6 +70,8 @@ class ProviderAdapter(
 
     override fun getItemCount(): Int = m3uFiles.size
 
+    fun indexOfActive(): Int = m3uFiles.indexOfFirst { it.isActiv }
+
     fun removeM3uFile(fileTO: M3uFileTO) {
         // Matches by id, so any instance with the same id removes the row. A file that isn't
         // listed is ignored.

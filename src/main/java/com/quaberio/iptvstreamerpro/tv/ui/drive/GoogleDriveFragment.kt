@@ -20,12 +20,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bb.DriveBackupFile
+import drive.DriveBackupFile
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.drive.Drive
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
@@ -36,14 +39,10 @@ import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.quaberio.iptvstreamerpro.utils.GoogleDriveServicesHelper
 import com.quaberio.iptvstreamerpro.utils.NetworkMonitor
 import com.kaopiz.kprogresshud.KProgressHUD
-import ab.DriveService
 import app.binding.RecyclerPanelBinding
 import app.binding.TvNoContentBinding
 import viewutils.ViewVisibilityUtils
-import m7.SignInClient
 import listeners.DriveBackupListener
-import qa.GoogleAccountCredential
-import va.DriveHttpTransport
 import dialogs.ConfirmDialog
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +60,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
     /**
      * Null until sign-in succeeds in onActivityResult; createBackup checks it before uploading.
      */
-    private var googleDriveService: DriveService? = null
+    private var googleDriveService: Drive? = null
     private var hud: KProgressHUD? = null
     private var _binding: RecyclerPanelBinding? = null
     private lateinit var backupAdapter: DriveBackupAdapter
@@ -91,10 +90,12 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                             context,
                             Collections.singleton("https://www.googleapis.com/auth/drive.file")
                         )
-                        credential.c(account.n())
-                        val builder = DriveService.Builder(DriveHttpTransport(), GsonFactory(), credential)
+                        credential.selectedAccount = account.account
+                        val builder = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
                         builder.applicationName = context?.getString(R.string.app_name)
-                        googleDriveService = DriveService(builder)
+                        // drive.rootUrl, when set, points the client at another Drive server.
+                        System.getProperty("drive.rootUrl")?.let { builder.rootUrl = it }
+                        googleDriveService = builder.build()
                         val progressMessage = context?.getString(R.string.global_loading)
                         val hostActivity = requireActivity()
                         // The orientation stays locked while the HUD is up; showBackupFiles
@@ -125,13 +126,13 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                         userRecoverableException.printStackTrace()
                         // The relaunch reuses REQUEST_CODE_SIGN_IN, so its result comes back
                         // through this same branch and the Drive service is built again.
-                        startActivityForResult(userRecoverableException.b_4().a(), REQUEST_CODE_SIGN_IN)
+                        startActivityForResult(userRecoverableException.intent, REQUEST_CODE_SIGN_IN)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         showGenericError()
                     }
                 }
-                task.addOnFailureListener(androidx.compose.ui.graphics.colorspace.m_2(this))
+                task.addOnFailureListener { showNetworkError() }
             } else showNetworkError()
         }
     }
@@ -149,15 +150,15 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
         (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.drive_sync_title))
         (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) { showCreateBackupDialog() }
         (activity as? TvActivity)?.disableButtonsFocus()
-        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-            .b()
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .requestScopes(
                 Scope("https://www.googleapis.com/auth/drive.file"),
                 Scope("https://www.googleapis.com/auth/drive.appdata")
             )
             .build()
         // Sign-in starts every time the view is created; the result arrives in onActivityResult.
-        startActivityForResult(SignInClient(requireContext(), signInOptions).signInIntent, REQUEST_CODE_SIGN_IN)
+        startActivityForResult(GoogleSignIn.getClient(requireContext(), signInOptions).signInIntent, REQUEST_CODE_SIGN_IN)
         return _binding!!.root
     }
 
@@ -270,7 +271,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                             // When the list was empty, the empty-state panel is hidden before the
                             // new backup is added.
                             noContentView?.let { ViewVisibilityUtils.hide(it) }
-                            backupAdapter.addItem(backupFile)
+                            backupAdapter.addFile(backupFile)
                         }
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {
@@ -296,7 +297,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
             // The row is removed and the success toast shown before the Drive delete is sent; the
             // list does not wait for the delete outcome. The position must still match the
             // adapter's current list.
-            backupAdapter.removeItem(position)
+            backupAdapter.removeFile(position)
             Toast.makeText(context, context?.getString(R.string.drive_delete_success), Toast.LENGTH_LONG).show()
             GoogleDriveServicesHelper.deleteFileFromGDrive(fileId, googleDriveService)
         } else showNetworkError()
@@ -320,7 +321,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
             }
             // backupAdapter is lateinit and only assigned here, so the upload callback and
             // deleteBackup both require a listing to have finished first.
-            backupAdapter = DriveBackupAdapter(files, this, context)
+            backupAdapter = DriveBackupAdapter(files.toMutableList(), this, context)
             // This requires the view to still exist, since onDestroyView sets _binding to null.
             val recyclerView = _binding!!.recyclerView
             ViewVisibilityUtils.hide(recyclerView)
@@ -338,7 +339,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
             if (files.isEmpty()) {
                 (activity as? TvActivity)?.disableButtonsFocus()
                 val root = _binding!!.root
-                val parentActivity = activity
+                val parentActivity = requireActivity()
                 val title = context?.getString(R.string.drive_sync_title) ?: ""
                 val message = context?.getString(R.string.no_content_no_item_found) ?: ""
                 val buttonText = context?.getString(R.string.drive_backup_create)

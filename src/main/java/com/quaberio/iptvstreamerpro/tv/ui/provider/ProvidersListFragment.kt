@@ -19,8 +19,8 @@ import com.example.iptvlibrary.utils.Utility
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewmodel.ProvidersViewModel
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
-import com.quaberio.iptvstreamerpro.tv.adapters.AddFileAdapter
-import com.quaberio.iptvstreamerpro.tv.adapters.ProvidersAdapter
+import com.quaberio.iptvstreamerpro.tv.adapters.ButtonAdapter
+import com.quaberio.iptvstreamerpro.tv.adapters.ProviderAdapter
 import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -43,7 +43,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
      */
     private val binding get() = _binding!!
     private lateinit var providersViewModel: ProvidersViewModel
-    private lateinit var providersAdapter: ProvidersAdapter
+    private lateinit var providersAdapter: ProviderAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -58,7 +58,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
         (activity as? TvActivity)?.setFragmentTitle(context?.getString(R.string.m3u_providers))
 
         // Add-button adapter
-        val addFileAdapter = AddFileAdapter(
+        val addFileAdapter = ButtonAdapter(
             context?.getString(R.string.no_content_add_iptv_provider) ?: "", this, context
         )
 
@@ -66,7 +66,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
         val providerList = providersViewModel.providers.value ?: arrayListOf<M3uFileTO>()
         // Starts with the view model's current list, or an empty one if nothing is loaded yet; the
         // observer replaces it later.
-        providersAdapter = ProvidersAdapter(providerList, this, context)
+        providersAdapter = ProviderAdapter(providerList, this, context)
 
         // Concat the two adapters
         val adapters = ConcatAdapter(addFileAdapter, providersAdapter)
@@ -82,7 +82,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
         // The list is loaded from storage into the view model, then all rows are redrawn.
         providersViewModel.loadProviders {
             val providers = providersViewModel.providers.value
-            providersAdapter.setItems(providers ?: arrayListOf())
+            providersAdapter.m3uFiles = providers ?: arrayListOf()
             providersAdapter.notifyDataSetChanged()
         }
 
@@ -182,7 +182,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                                     true
                                 ).getInfosWithCallback(file) {
                                     // notify
-                                    var index = providersAdapter.items.indexOfFirst { it.id == file.id }
+                                    var index = providersAdapter.m3uFiles.indexOfFirst { it.id == file.id }
                                     providersAdapter.notifyItemChanged(index)
                                 }
                             }
@@ -233,7 +233,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                             // The row is removed from the adapter directly instead of waiting for
                             // the providers observer to reload the whole list.
                             ProvidersViewModel.deleteFile(file) {
-                                providersAdapter.removeItem(file)
+                                providersAdapter.removeM3uFile(file)
 
                                 // Hide the progress bar after deletion is complete
                                 val activity = activity ?: return@deleteFile

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CopyAssetAction(private val asset:AssetTO,private val actions:SearchItemOptionsListener,private val callback: ConfirmDialog):()->Unit{
+class CopyAssetAction(private val asset:AssetTO,private val actions:SearchItemOptionsHelper,private val callback: ConfirmDialog):()->Unit{
     override fun invoke(){
         // notify the dialog callback after a short delay
         CoroutineScope(Dispatchers.Main).launch {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class EditPlaylistAction(private val actions:SearchItemOptionsListener,private val playlist:PlaylistTO,private val callback: ConfirmDialog):()->Unit{
+class EditPlaylistAction(private val actions:SearchItemOptionsHelper,private val playlist:PlaylistTO,private val callback: ConfirmDialog):()->Unit{
     override fun invoke(){
         // notify the dialog callback after a short delay
         CoroutineScope(Dispatchers.Main).launch {

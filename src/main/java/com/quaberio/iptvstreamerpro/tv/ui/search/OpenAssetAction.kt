@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class OpenAssetAction(private val actions:SearchItemOptionsListener,
+class OpenAssetAction(private val actions:SearchItemOptionsHelper,
                   private val asset:AssetTO,
                   private val flag: Boolean,
                   private val callback: ConfirmDialog):()->Unit{

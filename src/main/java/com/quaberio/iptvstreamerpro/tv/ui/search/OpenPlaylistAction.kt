@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class OpenPlaylistAction(private val actions: SearchItemOptionsListener,
+class OpenPlaylistAction(private val actions: SearchItemOptionsHelper,
                          private val playlist:PlaylistTO,
                          private val callback:ConfirmDialog):()->Unit{
     override fun invoke(){

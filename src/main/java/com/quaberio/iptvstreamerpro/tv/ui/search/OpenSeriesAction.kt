@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class OpenSeriesAction(private val series:SerieTO,
                        private val callback: ConfirmDialog,
-                       private val actions: SearchItemOptionsListener):()->Unit{
+                       private val actions: SearchItemOptionsHelper):()->Unit{
     override fun invoke(){
         // notify the dialog callback after a short delay
         CoroutineScope(Dispatchers.Main).launch {

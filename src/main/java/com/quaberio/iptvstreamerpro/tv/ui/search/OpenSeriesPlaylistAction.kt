@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class OpenSeriesPlaylistAction(private val series:SerieTO,private val callback: ConfirmDialog,private val actions: SearchItemOptionsListener):()->Unit{
+class OpenSeriesPlaylistAction(private val series:SerieTO,private val callback: ConfirmDialog,private val actions: SearchItemOptionsHelper):()->Unit{
     override fun invoke(){
         // notify the dialog callback after a short delay
         CoroutineScope(Dispatchers.Main).launch {

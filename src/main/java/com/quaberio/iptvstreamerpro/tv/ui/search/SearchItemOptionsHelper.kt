@@ -22,11 +22,11 @@ abstract class SearchItemOptionsHelper {
         val dialog = ConfirmDialog(activity, asset.name, null)
         dialog.show(
             mutableListOf(
-                DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenAssetOption(this, asset, isFavorite, dialog)),
-                DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, EditAssetOption(asset, this, dialog)),
-                DialogOption(activity?.getString(R.string.channel_parent_open), DialogOption.Type.DEFAULT, OpenAssetParentOption(asset, this, dialog)),
-                DialogOption(activity?.getString(R.string.playlist_copy_to), DialogOption.Type.DEFAULT, CopyAssetToOption(asset, this, dialog)),
-                DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, CancelAssetOption(dialog))
+                DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenAssetAction(this, asset, isFavorite, dialog)),
+                DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, CopyAssetAction(asset, this, dialog)),
+                DialogOption(activity?.getString(R.string.channel_parent_open), DialogOption.Type.DEFAULT, OpenAssetPlaylistAction(asset, this, dialog)),
+                DialogOption(activity?.getString(R.string.playlist_copy_to), DialogOption.Type.DEFAULT, OpenAssetParentAction(asset, this, dialog)),
+                DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, AssetsConfirmAction(dialog))
             )
         )
     }
@@ -38,11 +38,11 @@ abstract class SearchItemOptionsHelper {
     fun createPlaylistOptions(playlistTO: PlaylistTO, activity: FragmentActivity?) {
         val dialog = ConfirmDialog(activity, playlistTO.name, null)
         val dialogOptions = mutableListOf(
-            DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenPlaylistOption(this, playlistTO, dialog)),
-            DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, EditPlaylistOption(this, playlistTO, dialog)),
-            DialogOption(activity?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT, UpdatePlaylistOption(activity, playlistTO, dialog)),
-            DialogOption(activity?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT, AddPlaylistFavoritesOption(activity, playlistTO, dialog)),
-            DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, CancelPlaylistOption(dialog))
+            DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenPlaylistAction(this, playlistTO, dialog)),
+            DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, EditPlaylistAction(this, playlistTO, dialog)),
+            DialogOption(activity?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT, PlaylistUpdateAction(activity, playlistTO, dialog)),
+            DialogOption(activity?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT, PlaylistFavoriteAction(activity, playlistTO, dialog)),
+            DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, PlaylistConfirmAction(dialog))
         )
 
         // Index 3 is the add-to-favorites option, so series playlists get no favorites entry.
@@ -62,12 +62,12 @@ abstract class SearchItemOptionsHelper {
         val dialog = ConfirmDialog(activity, serieTO.name, null)
         dialog.show(
             mutableListOf(
-                DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenSeriesOption(serieTO, dialog, this)),
-                DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, EditSeriesOption(serieTO, dialog, this)),
-                DialogOption(activity?.getString(R.string.series_import_new_episodes), DialogOption.Type.DEFAULT, ImportSeriesEpisodesOption(dialog, activity, serieTO)),
-                DialogOption(activity?.getString(R.string.channel_parent_open), DialogOption.Type.DEFAULT, OpenSeriesParentOption(serieTO, dialog, this)),
-                DialogOption(activity?.getString(R.string.playlist_copy_to), DialogOption.Type.DEFAULT, CopySeriesToOption(serieTO, dialog, this)),
-                DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, CancelSeriesOption(dialog))
+                DialogOption(activity?.getString(R.string.global_open), DialogOption.Type.DEFAULT, OpenSeriesAction(serieTO, dialog, this)),
+                DialogOption(activity?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, OpenSeriesParentAction(serieTO, dialog, this)),
+                DialogOption(activity?.getString(R.string.series_import_new_episodes), DialogOption.Type.DEFAULT, UpdateSeriesAction(dialog, activity, serieTO)),
+                DialogOption(activity?.getString(R.string.channel_parent_open), DialogOption.Type.DEFAULT, OpenSeriesPlaylistAction(serieTO, dialog, this)),
+                DialogOption(activity?.getString(R.string.playlist_copy_to), DialogOption.Type.DEFAULT, EditSeriesAction(serieTO, dialog, this)),
+                DialogOption(activity?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, SeriesConfirmAction(dialog))
             )
         )
     }
