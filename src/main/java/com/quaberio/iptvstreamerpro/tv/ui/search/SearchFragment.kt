@@ -28,7 +28,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SearchTO
 import com.example.iptvlibrary.TO.SerieTO
-import com.quaberio.iptvstreamerpro.ActionGlobalPlayerFragment
+import com.quaberio.iptvstreamerpro.GlobalPlayerFragmentAction
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.adapters.search.sections.AssetsSection
@@ -61,7 +61,7 @@ class SearchFragment : Fragment() {
     private lateinit var moviesSection: AssetsSection
     private lateinit var seriesSection: SeriesSection
     private var job: Job? = null
-    internal var searchItemOptionsHelper: SearchItemActions? = null
+    internal var searchItemOptionsHelper: SearchItemOptionsHelper? = null
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -101,12 +101,12 @@ class SearchFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter = sectionedRecyclerViewAdapter
-        searchItemOptionsHelper = object : SearchItemActions() {
+        searchItemOptionsHelper = object : SearchItemOptionsHelper() {
             override fun onSeriesOpen(serieTO: SerieTO) {
                 // A null protection flag counts as unprotected.
-                PINUtility.requirePinThen(this@SearchFragment, serieTO.isProtected ?: false) {
+                PINUtility.open(this@SearchFragment, serieTO.isProtected ?: false) {
                     try {
-                        val direction = SearchToSeriesDetail(serieTO)
+                        val direction = SearchToSeriesDetailDirections(serieTO)
                         // Navigation errors, such as a repeat tap after the destination has
                         // already changed, are swallowed so the tap does nothing.
                         navigateSafely(findNavController(), direction)
@@ -116,13 +116,13 @@ class SearchFragment : Fragment() {
             }
 
             override fun onPlaylistOpen(playlistTO: PlaylistTO) {
-                PINUtility.requirePinThen(this@SearchFragment, playlistTO.isProtected) {
+                PINUtility.open(this@SearchFragment, playlistTO.isProtected) {
                     try {
                         val direction: NavDirections
                         // Series playlists open the series list; every other type opens the asset
                         // list.
                         direction = if (playlistTO.type === PlaylistTO.Type.SERIES) {
-                            Search_to_SeriesList_Directions(playlistTO)
+                            SearchToSeriesListDirections(playlistTO)
                         } else {
                             ActionSearchFragmentToAssetsFragment(playlistTO)
                         }
@@ -145,7 +145,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onPlaylistEdit(playlistTO: PlaylistTO) {
-                PINUtility.requirePinThen(this@SearchFragment, playlistTO.isProtected) {
+                PINUtility.open(this@SearchFragment, playlistTO.isProtected) {
                     try {
                         val direction =
                             ActionSearchFragmentToAddEditPlaylistFragment(playlistTO, PlaylistTO.Type.LIVE)
@@ -160,7 +160,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onAssetParentOpen(assetTO: AssetTO, playlistTO: PlaylistTO) {
-                PINUtility.requirePinThen(this@SearchFragment, assetTO.isProtected) {
+                PINUtility.open(this@SearchFragment, assetTO.isProtected) {
                     try {
                         val direction = SearchToCopyToPlaylistDirections(
                             playlistType = playlistTO.type,
@@ -174,9 +174,9 @@ class SearchFragment : Fragment() {
             }
 
             override fun onAssetCopyTo(assetTO: AssetTO, playlistTO: PlaylistTO) {
-                PINUtility.requirePinThen(this@SearchFragment, assetTO.isProtected) {
+                PINUtility.open(this@SearchFragment, assetTO.isProtected) {
                     try {
-                        val direction = ActionSearchFragmentToAssetEditAddFragment(assetTO, playlistTO, null)
+                        val direction = ActionSearchFragmentToAssetEditAddFragment(playlistTO, assetTO, null)
                         navigateSafely(findNavController(), direction)
                     } catch (e: Exception) {
                     }
@@ -184,7 +184,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onSeriesParentOpen(playlistTO: PlaylistTO, serieTO: SerieTO) {
-                PINUtility.requirePinThen(this@SearchFragment, serieTO.isProtected ?: false) {
+                PINUtility.open(this@SearchFragment, serieTO.isProtected ?: false) {
                     try {
                         val direction = ActionSearchFragmentToAddEditSeriesFragment(playlistTO, serieTO)
                         navigateSafely(findNavController(), direction)
@@ -200,7 +200,7 @@ class SearchFragment : Fragment() {
             SearchPlaylistListener(this),
             SearchPlaylistsCallback(this)
         ).apply {
-            y(false)
+            setVisible(false)
             x()
         }
         channelsSection = AssetsSection(
@@ -210,7 +210,7 @@ class SearchFragment : Fragment() {
             SearchItemListener(this),
             LiveSectionListener(this)
         ).apply {
-            y(false)
+            setVisible(false)
             x()
         }
         moviesSection = AssetsSection(
@@ -220,7 +220,7 @@ class SearchFragment : Fragment() {
             SearchItemClickListener(this),
             MoviesSectionListener(this)
         ).apply {
-            y(false)
+            setVisible(false)
             x()
         }
         seriesSection = SeriesSection(
@@ -229,7 +229,7 @@ class SearchFragment : Fragment() {
             SeriesItemListener(this),
             SeriesSectionListener(this)
         ).apply {
-            y(false)
+            setVisible(false)
             x()
         }
         // Sections show in this order: playlists, live channels, movies, series.
@@ -317,12 +317,12 @@ class SearchFragment : Fragment() {
     private fun openAsset(assetTO: AssetTO, isMovie: Boolean) {
         // An asset whose playlist can't be found opens nothing, not even the PIN prompt.
         val playlistTO = PlaylistTO.getFromID(assetTO.playlistID ?: "") ?: return
-        PINUtility.requirePinThen(this, assetTO.isProtected) {
+        PINUtility.open(this, assetTO.isProtected) {
             try {
                 if (isMovie) {
                     navigateSafely(
                         findNavController(),
-                        SearchToMovie(assetTO)
+                        SearchToMovieDirections(assetTO)
                     )
                 } else {
                     // Check PRO
@@ -334,7 +334,7 @@ class SearchFragment : Fragment() {
                         wentToPlayer = true
                         navigateSafely(
                             findNavController(),
-                            ActionGlobalPlayerFragment(assetTO, playlistTO, false)
+                            GlobalPlayerFragmentAction(assetTO, playlistTO, false)
                         )
                     } else {
                         findNavController().navigate(R.id.action_global_proVersionFragment)
@@ -400,7 +400,7 @@ class SearchFragment : Fragment() {
         try {
             // Passed as an array for the navigation argument.
             val array = items.toTypedArray()
-            val direction = SearchToShowAll(type, array)
+            val direction = SearchToShowAllDirections(type, array)
             navigateSafely(findNavController(), direction)
         } catch (e: Exception) {
         }
