@@ -37,17 +37,17 @@ class M3uFileAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val file = files[position]
         if (holder is M3uFileViewHolder) {
-            if (file.isActiv()) {
+            if (file.isActiv) {
                 holder.fileState?.text = context?.getString(R.string.global_active)
                 holder.fileStateColor?.setImageResource(R.color.buttonGreen)
             } else {
                 holder.fileState?.text = context?.getString(R.string.global_inactive)
                 holder.fileStateColor?.setImageResource(R.color.buttonRed)
             }
-            holder.fileName?.text = file.getName()
-            if (file.getUrl() != "null"){
+            holder.fileName?.text = file.name
+            if (file.url != "null"){
                 // Show the URL only up to and including its last '/'
-                val url = file.getUrl()
+                val url = file.url
                 holder.fileURL?.text = if (url != null) {
                     try {
                         url.substring(0, url.lastIndexOf('/') + 1)
@@ -57,7 +57,7 @@ class M3uFileAdapter(
                 } else ""
             }
             // Without an expiration date, the date text is not set for this row.
-            file.getExpirationDate()?.let {
+            file.expirationDate?.let {
                 holder.fileExpirationDate?.text = context?.getString(R.string.m3u_expiration_date, Utility.getExpirationDateString(it))
             }
         }
@@ -68,7 +68,7 @@ class M3uFileAdapter(
      * moves down by one.
      */
     fun addFileAtTop(fileTO: M3uFileTO) {
-        val activFile = files.find { it.isActiv() }
+        val activFile = files.find { it.isActiv }
         activFile?.isActiv = false
         files.add(0, fileTO)
         notifyItemInserted(0)
@@ -111,8 +111,8 @@ class M3uFileAdapter(
             val position = adapterPosition
             if (position != RecyclerView.NO_POSITION) {
                 val file = files[position]
-                val fileId = file.getId()
-                val fileName = file.getName()
+                val fileId = file.id
+                val fileName = file.name
                 listener.onItemClick(position, fileId, fileName ?: "")
             }
         }

@@ -19,7 +19,7 @@ class ViewActionListener(
             0 -> MainActivity.onViewClick(listener as MainActivity)
             1 -> PlaylistEditFragment.onViewClick(listener as PlaylistEditFragment)
             // The option index is always 1 here.
-            2 -> (listener as ProvidersImportFragment).selectOption(1)
+            2 -> (listener as ProvidersImportFragment).openProvidersForm(1)
             3 -> HomeFragment.onViewClick(listener as HomeFragment)
             else -> (listener as AlertDialog).dismiss()
         }

@@ -8,7 +8,7 @@ import java.io.Serializable
  * Implementations, and anything they capture, must themselves be serializable.
  */
 interface PlaylistFragmentListener : Serializable {
-    fun onPlaylistClicked(playlist: PlaylistTO)
+    fun onPlaylistAdded(playlist: PlaylistTO)
 
-    fun onPlaylistLongClicked(playlist: PlaylistTO)
+    fun onPlaylistUpdated(playlist: PlaylistTO)
 }

@@ -28,9 +28,8 @@ import com.quaberio.iptvstreamerpro.utils.SearchFilterListener
 import com.kaopiz.kprogresshud.KProgressHUD
 import kotlin.io.FileWalkDirection
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.r_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 
 class CountriesFragment : DetailFragment(), OnItemClickListener {
@@ -47,9 +46,9 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
 
     override fun createDetailView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val root = inflater.inflate(R.layout.fragment_countries, container, false)
-        mRecycler = root.findViewById(R.id.countries_recycler)
+        mRecycler = root.findViewById(R.id.countries_recycler)!!
         enterTransition = MotionTransition(0, true).apply {
             resources.getInteger(R.integer.reply_motion_duration_large)
         }
@@ -70,7 +69,7 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
         // The same HUD instance is captured here so the callback dismisses the one shown for this
         // load. It is null when no activity was attached.
         val currentHUD = hud
-        CoroutineScope(o0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             CountryFlagsUtils.requestCountryFlagsPath(context) { result: String? ->
                 val model = ArrayList<String>()
                 if (result != null) {
@@ -87,7 +86,7 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
                     }
                 }
                 // Run in main thread because we are working with UI elements
-                CoroutineScope(r_2.a).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     val adapter =
                         countriesAdapter
                     adapter?.replaceCountries(model)
@@ -133,10 +132,10 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
        }
     }
 
-    override fun onIconSelected(position: Int, id: String, imgPath: String?) {
+    override fun onItemClick(position: Int, id: String, imgPath: String?) {
         // The playlist from the navigation args is changed in place before navigating back.
         playlist?.isSystemIcon = true
-        playlist?.setIconUrl(imgPath)
+        playlist?.iconUrl = imgPath
         handleBack()
 
     }

@@ -20,13 +20,13 @@ public final class PlaylistEditActions implements ConfirmCallback {
         int mode = PlaylistEditFragment.DEFAULT_MODE;
         // Form values are applied first and the playlist is saved last, with r2 between them.
         fragment.applyFormValues();
-        fragment.r2();
+        fragment.handleBack();
         fragment.savePlaylist();
     }
 
     @Override
     public final void onCancel() {
         // Cancel only hides the soft keyboard; nothing is applied or saved.
-        new SoftKeyboardUtils().hideSoftKeyboard(fragment.Y0());
+        new SoftKeyboardUtils().hideSoftKeyboard(fragment.getActivity());
     }
 }

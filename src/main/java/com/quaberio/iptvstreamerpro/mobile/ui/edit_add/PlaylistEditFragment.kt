@@ -44,14 +44,14 @@ class PlaylistEditFragment : DetailFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val v = inflater.inflate(R.layout.fragment_playlist_edit, container, false)
         resources.getInteger(R.integer.reply_motion_duration_large)
         enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
         resources.getInteger(R.integer.reply_motion_duration_large)
         returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
 
-        isPinController = args.getPlaylist().isProtected()
+        isPinController = args.playlist.isProtected
         // Restoring these keeps an icon change made on the country screen counted as unsaved after
         // the fragment is recreated.
         savedInstanceState?.let {
@@ -64,49 +64,49 @@ class PlaylistEditFragment : DetailFragment() {
         )
         // The form writes straight into this args object, so applyFormValues changes the same
         // instance the callbacks later receive.
-        playlist = args.getPlaylist()
+        playlist = args.playlist
         playlistName = v.findViewById(R.id.playlist_name)
 
         InputFieldUtils.attachErrorClearListeners(v)
 
         InputFieldUtils.setupKeyboardDismiss(v, activity)
-        playlistName?.editText?.setText(playlist.getName())
+        playlistName?.editText?.setText(playlist.name)
         playlistName?.editText?.addTextChangedListener(PlaylistNameWatcher(this))
-        val imageView = v.findViewById<ImageView>(R.id.playlist_image)
+        val imageView = v.findViewById<ImageView>(R.id.playlist_image)!!
         AddEditPlaylistHelper.loadPlaylistIcon(playlist, imageView, context)
 
-        val switchMaterial = v.findViewById<SwitchMaterial>(R.id.parental_PIN)
+        val switchMaterial = v.findViewById<SwitchMaterial>(R.id.parental_PIN)!!
         AddEditPlaylistHelper.setupProtectedToggle(
             playlist = playlist,
-            switchMaterial = switchMaterial,
+            button = switchMaterial,
             context = context,
-            markChanged = { markChanged() },
-            showSnackbar = {
+            callback = { markChanged() },
+            onPinRequired = {
                 val context = context
                 if (context != null) {
                     val snackbar =
                         showSnackbar(this.context?.getString(R.string.settings_parentalcontrol_activate_title))
                     if (snackbar != null) {
                         snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.app_color))
-                        snackbar.setAction(context.getString(R.string.global_help), PinHelpClickListener(this))
+                        snackbar.setAction(context.getString(R.string.global_help), ParentalControlClickListener(this))
                         snackbar.show()
                     }
                 }
             }
         )
 
-        val importUrlButton = v.findViewById<Button>(R.id.icon_import_button)
+        val importUrlButton = v.findViewById<Button>(R.id.icon_import_button)!!
         // Inflated once here and handed to the click listener, so every click of the import button
         // gets this same view and its field contents.
         val dialogView = inflater.inflate(R.layout.dialog_change_icon, container, false)
-        val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)!!
         val iconUrlView = dialogView.findViewById<TextInputLayout>(R.id.iconUrl)
 
         dialogView.setOnTouchListener(HideKeyboardOnTouchListener(context, iconUrlView?.editText))
 
         // A system icon has no URL the user should edit, so the field stays empty.
-        if (!playlist.isSystemIcon()) {
-            iconUrlView?.editText?.setText(playlist.getIconUrl())
+        if (!playlist.isSystemIcon) {
+            iconUrlView?.editText?.setText(playlist.iconUrl)
         }
 
         InputFieldUtils.attachErrorClearListeners(dialogView)
@@ -140,11 +140,11 @@ class PlaylistEditFragment : DetailFragment() {
      * Modes other than 1 and 2, such as DEFAULT_MODE, notify no callback.
      */
     fun savePlaylist() {
-        if (args.getMode() == 1) {
-            args.getCallbacks().playlistAdded(playlist)
+        if (args.mode == 1) {
+            args.callbacks.onPlaylistAdded(playlist)
         }
-        if (args.getMode() == 2) {
-            args.getCallbacks().playlistEdited(playlist)
+        if (args.mode == 2) {
+            args.callbacks.onPlaylistUpdated(playlist)
         }
     }
 
@@ -153,10 +153,10 @@ class PlaylistEditFragment : DetailFragment() {
      * Edits keep their current sort.
      */
     fun applyFormValues() {
-        playlist.setName(playlistName?.editText?.text.toString())
+        playlist.name = playlistName?.editText?.text.toString()
         // The elvis operator binds tighter than ==, so null and "" both pass this check.
-        if (playlist.getProviderID() ?: "" == "") {
-            if (args.getMode() == 1) playlist.setSort(PlaylistTO.getMaxSortAllFavorite())
+        if (playlist.providerID ?: "" == "") {
+            if (args.mode == 1) playlist.sort = PlaylistTO.getMaxSortAllFavorite()
         }
         PlaylistTO.save(playlist)
     }
@@ -166,10 +166,10 @@ class PlaylistEditFragment : DetailFragment() {
         // The toggle is reset from the model each time, so changes made while away from this
         // screen show up here.
         val switchMaterial = view?.findViewById<SwitchMaterial?>(R.id.parental_PIN)
-        switchMaterial?.isChecked = playlist.isProtected()
+        switchMaterial?.isChecked = playlist.isProtected
         // navigateToChangeIcon records the icon before leaving. A different icon on return counts
         // as a change.
-        if (oldPlaylistIcon != null && oldPlaylistIcon != playlist.getIconUrl()) {
+        if (oldPlaylistIcon != null && oldPlaylistIcon != playlist.iconUrl) {
             isChanged = true
         }
     }
@@ -193,9 +193,9 @@ class PlaylistEditFragment : DetailFragment() {
                         val activity = activity
                         if (activity != null) {
                             MaterialDialogsCreator.showConfirmDialog(
-                                context?.getString(R.string.global_cancel),
-                                context?.getString(R.string.global_save),
-                                context?.getString(R.string.global_save_changes),
+                                getString(R.string.global_cancel),
+                                getString(R.string.global_save),
+                                getString(R.string.global_save_changes),
                                 activity,
                                 PlaylistEditActions(this)
                             )
@@ -218,7 +218,7 @@ class PlaylistEditFragment : DetailFragment() {
     }
 
     override fun getTitleText(): String? {
-        val b = args.getMode()
+        val b = args.mode
         val string: String? = if (b == 1) {
             context?.getString(R.string.playlist_edit_add, context?.getString(R.string.global_add))
 
@@ -233,7 +233,7 @@ class PlaylistEditFragment : DetailFragment() {
     }
 
     override fun usesBackArrowIcon(): Boolean {
-        return args.getShouldHideBackButtonInSplitMode()
+        return args.shouldHideBackButtonInSplitMode
     }
 
     /**
@@ -260,7 +260,7 @@ class PlaylistEditFragment : DetailFragment() {
     companion object {
         fun navigateToChangeIcon(fragment: PlaylistEditFragment) {
             // This is the baseline that onResume compares against to detect an icon change.
-            fragment.oldPlaylistIcon = fragment.getPlaylist().getIconUrl()
+            fragment.oldPlaylistIcon = fragment.getPlaylist().iconUrl
             fragment.resources.getInteger(R.integer.reply_motion_duration_large)
             fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
             fragment.resources.getInteger(R.integer.reply_motion_duration_large)

@@ -39,11 +39,11 @@ class PlaylistImageDialogClickListener(private val fragment: PlaylistEditFragmen
                     textInputLayout.editText!!.setText("https://png.monster/wp-content/uploads/2022/02/png.monster-697.png")
                 }
             }
-            val positiveButton = dialogView.findViewById<Button>(R.id.pos_button)
+            val positiveButton = dialogView.findViewById<Button>(R.id.pos_button)!!
             // Listeners are set after show and replaced on every click, so each button acts on the
             // current dialog.
             positiveButton.setOnClickListener(PlaylistSaveClickListener(fragment, playlistImage, progressBar, dialog, textInputLayout))
-            val negativeButton = dialogView.findViewById<Button>(R.id.neg_button)
+            val negativeButton = dialogView.findViewById<Button>(R.id.neg_button)!!
             negativeButton.setOnClickListener(DialogActionClickListener(dialog, 0))
         }
     }

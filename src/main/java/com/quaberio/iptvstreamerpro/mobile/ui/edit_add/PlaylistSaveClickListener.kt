@@ -18,11 +18,11 @@ class PlaylistSaveClickListener(private val fragment: PlaylistEditFragment,
         val playlistImage = this.playlistImage
         val progressBar = this.progressBar
         val dialog = this.dialog
-        val playlistTO = fragment.playlist
+        val playlistTO = fragment.getPlaylist()
         val textInputLayout = this.textInputLayout
         // The playlist, the validation result and both callbacks are taken at click time, in
         // argument order; a null input layout passes a null edit text.
         AddEditPlaylistHelper.saveIconUrl(playlistTO, playlistImage, progressBar, dialog, textInputLayout?.editText, fragment.context,
-                fragment.validateInputs(textInputLayout, null), fragment.setupUiCallback1(), fragment.setupUiCallback2())
+                fragment.validateInputs(textInputLayout, null), SetupUiMessageHandler(fragment), SetupUiChangedHandler(fragment))
     }
 }

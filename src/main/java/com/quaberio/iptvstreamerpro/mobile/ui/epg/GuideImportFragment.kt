@@ -16,23 +16,23 @@ import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import com.quaberio.iptvstreamerpro.utils.ViewUtils
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
-import h8.d_2
+import com.google.android.material.transition.MaterialFadeThrough
 import java.util.Date
 
 class GuideImportFragment : DetailFragment() {
 
-    private val guidesViewModel: GuidesViewModel2 by activityViewModels()
+    private val guidesViewModel: XmltvImportViewModel by activityViewModels()
     private val guideStateViewModel: GuideStateViewModel by activityViewModels()
 
     companion object {
         const val NO_FLAGS = 0
     }
 
-    override val titleResId: Int get() = R.string.xmltv_add_file
+    override fun getTitleResId(): Int? = R.string.xmltv_add_file
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        exitTransition = d_2()
-        enterTransition = d_2()
+    override fun createDetailView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        exitTransition = MaterialFadeThrough()
+        enterTransition = MaterialFadeThrough()
 
         val v = inflater.inflate(R.layout.fragment_guide_import, parent, false)
 
@@ -40,7 +40,7 @@ class GuideImportFragment : DetailFragment() {
         val urlEditText = v.findViewById<TextInputLayout>(R.id.url)
         ViewUtils.applyInsets(v, activity)
         ViewUtils.hideKeyboard(v)
-        val btn = v.findViewById<Button>(R.id.import_button)
+        val btn = v.findViewById<Button>(R.id.import_button)!!
         btn.setOnClickListener(GuideImportClickListener(nameEditText, urlEditText, this))
 
         return v
@@ -60,17 +60,17 @@ class GuideImportFragment : DetailFragment() {
         // state.
         guideStateViewModel.updateGuide(xmltvFile, true)
 
-        (activity as MainActivity?)?.refreshGuides()
+        (activity as MainActivity?)?.observeGuideStates()
 
-        showToast(context?.getString(R.string.xmltv_import_started_background))
+        showMessage(context?.getString(R.string.xmltv_import_started_background))
         // Reload the saved file so the downloader and the guide list work on the stored copy
         val savedFile = XMLTVFileTO.getFromID(xmltvFile.id ?: "")
         val guideImporter = XMLTVFileDownloader(savedFile?.id ?: "", guideStateViewModel)
         // Runs after the download, then loads the stored copy into the guide list before
         // onImportDone.
         guideImporter.downloadFile(url) {
-            guidesViewModel.loadGuide(savedFile)
-            onImportDone()
+            guidesViewModel.setNewImportedFile(savedFile)
+            handleBack()
         }
     }
 }

@@ -21,6 +21,6 @@ public final class GuidesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GuidesFragment.restoreFile(this.fragment, this.adapter, this.position);
+        this.fragment.restoreFile(this.adapter, this.position);
     }
 }

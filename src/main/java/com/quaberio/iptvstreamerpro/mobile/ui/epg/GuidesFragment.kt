@@ -57,11 +57,11 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
 
     private fun onFilesLoaded(files: ArrayList<XMLTVFileTO>) {
             fileAdapter.replaceFiles(files)
-            if (screenSplitViewModel.isTwoPane.value == true) {
+            if (screenSplitViewModel.inSplitMode.value == true) {
                 // In two-pane layout, select the first file while the detail pane is empty
-                if (files.isNotEmpty() && detailFragment is EmptyFragment) {
+                if (files.isNotEmpty() && getDetailFragment() is EmptyFragment) {
                      val first = files.first()
-                     onFileSelected(0, first.id ?: "", first.name ?: "")
+                     onItemClick(0, first.id ?: "", first.name ?: "")
                 }
             }
             observeGuideStates()
@@ -73,11 +73,11 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
         fileTO?.id?.let { deleteFile(it) }
         // The removed item is kept in fileTO so restoreFile can put it back at the same position
         // if the snackbar's undo action is used.
-        fileTO = adapter.files[position]
-        adapter.files.removeAt(position)
+        fileTO = adapter.getFiles()[position]
+        adapter.getFiles().removeAt(position)
         adapter.notifyItemRemoved(position)
 
-        if (screenSplitViewModel.isTwoPane.value == true) {
+        if (screenSplitViewModel.inSplitMode.value == true) {
             openImportScreen()
         }
 
@@ -97,7 +97,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
      */
     fun restoreFile(adapter: XmlTvFileAdapter, position: Int) {
         fileTO?.let {
-            adapter.files.add(position, it)
+            adapter.getFiles().add(position, it)
             adapter.notifyItemInserted(position)
             fileTO = null
         }
@@ -107,19 +107,19 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
         // Enter and exit transitions are set before navigating so the import screen uses them.
         val navActionEnter = MotionTransition(0, true)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        a2(navActionEnter)
+        exitTransition = navActionEnter
 
         val navActionExit = MotionTransition(0, false)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        c2(navActionExit)
+        reenterTransition = navActionExit
 
         navigate(ActionOnlyNavDirections(R.id.action_global_guideImportFragment))
     }
 
-    override fun onFileSelected(position: Int, id: String, name: String) {
+    override fun onItemClick(position: Int, id: String, name: String?) {
         // The item is looked up by position in the adapter; id and name are not used here.
-        val to = fileAdapter.files[position]
-        if (screenSplitViewModel.isTwoPane.value == true) {
+        val to = fileAdapter.getFiles()[position]
+        if (screenSplitViewModel.inSplitMode.value == true) {
             navigate(ActionGlobalGuideDetailsFragment(to , position, this))
         } else {
             val fm = activity?.supportFragmentManager
@@ -127,14 +127,16 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
             // Without an attached activity there is no fragment manager, and the bottom sheet is
             // not shown.
             if (fm != null) {
-                xmltvFileBottomSheet.v2(fm, xmltvFileBottomSheet.d0)
+                xmltvFileBottomSheet.show(fm, xmltvFileBottomSheet.tag)
             }
         }
     }
 
     val guidesViewModel: GuidesViewModel by activityViewModels()
 
-    override fun createListView(inflater: LayoutInflater, container: androidx.slidingpanelayout.widget.a_2?): View {
+    val xmltvImportViewModel: XmltvImportViewModel by activityViewModels()
+
+    override fun createListView(inflater: LayoutInflater, container: androidx.slidingpanelayout.widget.SlidingPaneLayout): View {
         val hostActivity = activity
         // The progress HUD is only created when an activity is attached; otherwise it stays null
         // and the dismiss below is skipped.
@@ -169,15 +171,15 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
                   binding?.providersRecycler?.let { ViewVisibilityUtils.hide(it) }
                              val noContentView = binding?.noContent?.root
                   if (noContentView != null) {
-                       noContentView.findViewById<ImageView>(R.id.no_content_icon).setImageResource(R.drawable.epg_icon)
-                       noContentView.findViewById<TextView>(R.id.no_content_title).text = context?.getString(R.string.tvguide_title)
-                       noContentView.findViewById<TextView>(R.id.no_content_desc).text = context?.getString(R.string.no_content_no_xmltv_file)
-                       noContentView.findViewById<Button>(R.id.no_content_button).text = context?.getString(R.string.no_content_add_xmltv_file)
-                       noContentView.findViewById<Button>(R.id.no_content_button).setOnClickListener(DialogClickListener(this@GuidesFragment, 2))
+                       noContentView.findViewById<ImageView>(R.id.no_content_icon)!!.setImageResource(R.drawable.epg_icon)
+                       noContentView.findViewById<TextView>(R.id.no_content_title)!!.text = context?.getString(R.string.tvguide_title)
+                       noContentView.findViewById<TextView>(R.id.no_content_desc)!!.text = context?.getString(R.string.no_content_no_xmltv_file)
+                       noContentView.findViewById<Button>(R.id.no_content_button)!!.text = context?.getString(R.string.no_content_add_xmltv_file)
+                       noContentView.findViewById<Button>(R.id.no_content_button)!!.setOnClickListener(DialogClickListener(this@GuidesFragment, 2))
 
                        // With no files in two-pane layout, the detail side goes straight to the
                        // import screen.
-                       if (screenSplitViewModel.isTwoPane.value == true) {
+                       if (screenSplitViewModel.inSplitMode.value == true) {
                            openImportScreen()
                        }
                   }
@@ -188,31 +190,31 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
              }
         }
 
-        guidesViewModel.newImportedFile.observe(viewLifecycleOwner) { newFile ->
+        xmltvImportViewModel.newImportedFile.observe(viewLifecycleOwner) { newFile ->
              if (newFile != null) {
                   fileAdapter.addFile(newFile)
                   binding?.noContent?.root?.let { ViewVisibilityUtils.hide(it) }
                   binding?.providersRecycler?.let { ViewVisibilityUtils.show(it) }
                   // Clearing the value stops the same file from being added again when LiveData
                   // redelivers its last value to a new observer.
-                  guidesViewModel.clearNewImportedFile()
+                  xmltvImportViewModel.clearNewImportedFile()
              }
         }
 
         return binding!!.root
     }
 
-    override fun onItemAction(action: Int, position: Int) {
+    override fun onOptionSelected(action: Int, position: Int) {
         when (action) {
             0 -> { // Delete
-                fileAdapter.files[position].id?.let { fileId ->
-                    val name = fileAdapter.files[position].name ?: ""
-                    MaterialDialogsCreator.showDeleteConfirmDialog(context?.getString(R.string.m3u_delete) + " ?", context?.getString(R.string.m3u_delete_confirm), activity, GuidesRefreshCallback(this, fileId, name, fileAdapter, position))
+                fileAdapter.getFiles()[position].id?.let { fileId ->
+                    val name = fileAdapter.getFiles()[position].name ?: ""
+                    MaterialDialogsCreator.showDeleteConfirmDialog(getString(R.string.m3u_delete) + " ?", getString(R.string.m3u_delete_confirm), activity, GuidesRefreshCallback(this, fileId, name, fileAdapter, position))
                 }
             }
             1 -> { // Update
                 CoroutineScope(Dispatchers.Main).launch {
-                    val file = fileAdapter.files[position]
+                    val file = fileAdapter.getFiles()[position]
                     // A file that is already loading is skipped, so a second download of the same
                     // file is not started.
                     if (file.state != XMLTVFileTO.State.LOADING) {
@@ -236,7 +238,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
                 }
             }
             2 -> { // Toggle auto-update
-                val file = fileAdapter.files[position]
+                val file = fileAdapter.getFiles()[position]
                 // The flag is flipped in memory and the row redrawn right away; only the save runs
                 // on IO.
                 file.autoUpdate = !file.autoUpdate
@@ -249,7 +251,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        b2()
+        setHasOptionsMenu(true)
         super.onCreate(savedInstanceState)
     }
 
@@ -274,17 +276,17 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
 
     override fun onResume() {
         super.onResume()
-        screenSplitViewModel.isTwoPane.observe(viewLifecycleOwner) { isTwoPane ->
+        screenSplitViewModel.inSplitMode.observe(viewLifecycleOwner) { isTwoPane ->
             if (!isTwoPane) {
                 // Single-pane layout while the guide details are shown
-                if (detailFragment is GuideDetailsFragment) {
-                    slidingPaneLayout.c()
+                if (getDetailFragment() is GuideDetailsFragment) {
+                    slidingPaneLayout.closePane()
                 }
             }
         }
     }
 
-    private var fileTO: XMLTVFileTO? = null
+    internal var fileTO: XMLTVFileTO? = null
 
     fun deleteFile(id: String) {
         // Cleared before the background delete starts, so onDestroy cannot delete the same file a
@@ -314,8 +316,8 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
                     // indexOfFirst gives -1 when the file is no longer in the adapter; the lookup
                     // below then throws and the update is dropped by the empty catch, as is a null
                     // state.
-                    position = fileAdapter.files.indexOfFirst { it.id == state.file.id }
-                    val file = fileAdapter.files[position]
+                    position = fileAdapter.getFiles().indexOfFirst { it.id == state.file.id }
+                    val file = fileAdapter.getFiles()[position]
                     file.state = updatedFileState!!
                     fileAdapter.notifyItemChanged(position)
                 } catch (e: Exception) {

@@ -31,6 +31,6 @@ public final class GuidesRefreshCallback implements ConfirmCallback {
      */
     @Override
     public final void onConfirm() {
-        GuidesFragment.removeFileWithUndo(this.fragment, this.first, this.second, this.adapter, this.position);
+        this.fragment.removeFileWithUndo(this.first, this.second, this.adapter, this.position);
     }
 }

@@ -4,12 +4,12 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.mobile.listeners.PlaylistFragmentListener
 
 /**
- * Both outcomes are ignored: accepting or cancelling a playlist has no effect.
+ * Both outcomes are ignored: adding or updating a playlist has no effect.
  */
 class AddPlaylistAction : PlaylistFragmentListener {
-    override fun onPlaylistAccepted(playlist: PlaylistTO) {
+    override fun onPlaylistAdded(playlist: PlaylistTO) {
     }
 
-    override fun onPlaylistCancelled(playlist: PlaylistTO) {
+    override fun onPlaylistUpdated(playlist: PlaylistTO) {
     }
 }

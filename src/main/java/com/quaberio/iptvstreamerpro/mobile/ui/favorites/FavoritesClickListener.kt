@@ -2,13 +2,13 @@ package com.quaberio.iptvstreamerpro.mobile.ui.favorites
 
 import android.view.View
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
-import androidx.navigation.fragment.d_2
+import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
 import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
-import da.e_2
+import com.google.android.material.transition.MaterialSharedAxis
 
 /**
  * One listener serves several screens. kind picks the handler, and target must be the type that
@@ -20,24 +20,24 @@ class FavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListe
         when(kind) {
             0 -> {
                 val fragment = target as SelectMoviesPlaylist
-                val forwardTransition = e_2(0, true)
+                val forwardTransition = MaterialSharedAxis(0, true)
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-                fragment.a2(forwardTransition)
-                val backwardTransition = e_2(0, false)
+                fragment.exitTransition = forwardTransition
+                val backwardTransition = MaterialSharedAxis(0, false)
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-                fragment.c2(backwardTransition)
+                fragment.reenterTransition = backwardTransition
                 // A new, empty playlist typed MOVIE is sent, so the detail screen opens for
                 // creating a movie playlist rather than editing an existing one.
                 val playlist = PlaylistTO()
                 playlist.type = PlaylistTO.Type.MOVIE
-                val action = `SelectMoviesPlaylist$addPlaylist$action$1`()
+                val action = SelectMoviesAddPlaylistAction()
                 val directions = ActionSelectMoviesPlaylistToPlaylistDetailFragment(
                     playlist = playlist,
                     callbacks = action,
                     shouldHideBackButtonInSplitMode = false
                 )
                 // Navigation is the last step, after both transitions are set on the fragment.
-                navigateSafely(d_2.a(fragment), directions)
+                navigateSafely(fragment.findNavController(), directions)
             }
             1 -> ProVersionFragment.onProVersionClick(target as ProVersionFragment)
             2 -> SettingsFragment.onSettingsClick(target as SettingsFragment)

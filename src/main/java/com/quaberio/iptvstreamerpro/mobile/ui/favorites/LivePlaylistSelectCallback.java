@@ -17,13 +17,13 @@ public final class LivePlaylistSelectCallback implements ConfirmCallback {
     }
 
     /**
-     * Adds the playlist to favorites first and only then calls r2 on the same fragment. Cancelling
+     * Adds the playlist to favorites first and only then goes back from the same fragment. Cancelling
      * does nothing.
      */
     @Override
     public final void onConfirm() {
         SelectLivePlaylist selectLivePlaylist = this.fragment;
-        selectLivePlaylist.addPlaylistToFavorites(this.playlist);
-        selectLivePlaylist.r2();
+        selectLivePlaylist.addToFavorites(this.playlist);
+        selectLivePlaylist.handleBack();
     }
 }

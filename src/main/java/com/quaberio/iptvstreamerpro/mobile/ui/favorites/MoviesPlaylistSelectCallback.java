@@ -17,13 +17,13 @@ public final class MoviesPlaylistSelectCallback implements ConfirmCallback {
     }
 
     /**
-     * Adds the playlist to favorites first and only then calls r2 on the same fragment. Cancelling
+     * Adds the playlist to favorites first and only then goes back from the same fragment. Cancelling
      * does nothing.
      */
     @Override
     public final void onConfirm() {
         SelectMoviesPlaylist selectMoviesPlaylist = this.fragment;
-        selectMoviesPlaylist.addPlaylistToFavorites(this.playlist);
-        selectMoviesPlaylist.r2();
+        selectMoviesPlaylist.addToFavorites(this.playlist);
+        selectMoviesPlaylist.handleBack();
     }
 }

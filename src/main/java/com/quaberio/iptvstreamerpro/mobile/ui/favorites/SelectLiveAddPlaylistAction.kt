@@ -4,13 +4,13 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.mobile.listeners.PlaylistFragmentListener
 
 /**
- * Both callbacks accept a nullable playlist.
+ * Both callbacks ignore the playlist.
  */
 class SelectLiveAddPlaylistAction : PlaylistFragmentListener {
-    override fun onPlaylistAccepted(playlist: PlaylistTO?) {
+    override fun onPlaylistAdded(playlist: PlaylistTO) {
     }
 
-    override fun onPlaylistCancelled(playlist: PlaylistTO?) {
+    override fun onPlaylistUpdated(playlist: PlaylistTO) {
 
     }
 }

@@ -37,14 +37,14 @@ class SelectLivePlaylist : DetailFragment(), OnItemClickListener {
      * No dialog appears if the id matches no playlist (getFromID returns null) or if the fragment
      * has no activity.
      */
-    override fun onPlaylistSelected(index: Int, id: String, name: String?) {
+    override fun onItemClick(index: Int, id: String, name: String?) {
         val playlist = PlaylistTO.getFromID(id)
 
         if (playlist != null) {
             activity?.let {
                 // LivePlaylistSelectCallback holds this fragment and the resolved playlist, so the
                 // confirmed choice reaches addToFavorites on this instance.
-                MaterialDialogsCreator.showRefreshConfirmDialog(
+                MaterialDialogsCreator.showAlertDialog(
                     it.resources.getString(R.string.global_cancel),
                     it.resources.getString(R.string.global_yes),
                     it.resources.getString(R.string.global_add_favorites) + " ?",
@@ -74,9 +74,9 @@ class SelectLivePlaylist : DetailFragment(), OnItemClickListener {
         actionBar?.setOnClickListener(SeriesClickListener(utils, 2, activity))
 
 
-        mRecycler = view.findViewById(R.id.playlist_recycler)
+        mRecycler = view.findViewById(R.id.playlist_recycler)!!
 
-        val addButton: Button = view.findViewById(R.id.add_new_playlist)
+        val addButton: Button = view.findViewById(R.id.add_new_playlist)!!
         // Live uses NavigationClickListener with 2. The movies screen uses FavoritesClickListener
         // with 0.
         addButton.setOnClickListener(
@@ -94,7 +94,7 @@ class SelectLivePlaylist : DetailFragment(), OnItemClickListener {
         // The list is read fresh each time the view is created.
         val models: ArrayList<PlaylistTO> = PlaylistTO.getAllFavoriteLives()
 
-        playlistAdapter = PlaylistAdapter2(context, this, models)
+        playlistAdapter = PlaylistAdapter2(requireContext(), this, models)
 
         mRecycler.adapter = playlistAdapter
 

@@ -35,14 +35,14 @@ class SelectMoviesPlaylist : DetailFragment(), OnItemClickListener {
     /**
      * No dialog appears if getFromID finds no playlist for id or if the fragment has no activity.
      */
-    override fun onPlaylistSelected(index: Int, id: String, name: String?) {
+    override fun onItemClick(index: Int, id: String, name: String?) {
         val playlist = PlaylistTO.getFromID(id)
 
         if (playlist != null) {
             activity?.let {
                 // MoviesPlaylistSelectCallback holds this fragment and the resolved playlist for
                 // use after confirmation.
-                MaterialDialogsCreator.showRefreshConfirmDialog(
+                MaterialDialogsCreator.showAlertDialog(
                     it.getString(R.string.global_cancel),
                     it.getString(R.string.global_yes),
                     it.getString(R.string.global_add_favorites) + " ?",
@@ -72,9 +72,9 @@ class SelectMoviesPlaylist : DetailFragment(), OnItemClickListener {
         actionBar?.setOnClickListener(SeriesClickListener(utils, 2, activity))
 
 
-        mRecycler = view.findViewById(R.id.playlist_recycler)
+        mRecycler = view.findViewById(R.id.playlist_recycler)!!
 
-        val addButton: Button = view.findViewById(R.id.add_new_playlist)
+        val addButton: Button = view.findViewById(R.id.add_new_playlist)!!
         // This uses FavoritesClickListener with 0, unlike the live screen's
         // NavigationClickListener with 2.
         addButton.setOnClickListener(
@@ -91,7 +91,7 @@ class SelectMoviesPlaylist : DetailFragment(), OnItemClickListener {
         // The list is reloaded each time the view is created.
         val models: ArrayList<PlaylistTO> = PlaylistTO.getAllFavoriteMovies()
 
-        playlistAdapter = PlaylistAdapter2(context, this, models)
+        playlistAdapter = PlaylistAdapter2(requireContext(), this, models)
 
         mRecycler.adapter = playlistAdapter
 

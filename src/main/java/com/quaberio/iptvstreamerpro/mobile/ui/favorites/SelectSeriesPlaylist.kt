@@ -49,8 +49,8 @@ class SelectSeriesPlaylist : DetailFragment(), OnItemClickListener {
         val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.setOnClickListener(SeriesClickListener(utils, 2, activity))
 
-        mRecycler = view.findViewById<RecyclerView>(R.id.playlist_recycler)
-        view.findViewById<Button>(R.id.add_new_playlist).setOnClickListener(SeriesFavoritesClickListener(0, this))
+        mRecycler = view.findViewById<RecyclerView>(R.id.playlist_recycler)!!
+        view.findViewById<Button>(R.id.add_new_playlist)!!.setOnClickListener(SeriesFavoritesClickListener(0, this))
 
         // The list's own size does not depend on adapter contents, so adapter changes need no full
         // relayout.
@@ -68,16 +68,16 @@ class SelectSeriesPlaylist : DetailFragment(), OnItemClickListener {
         return view
     }
 
-    override val titleResId: Int? = R.string.playlist_select
+    override fun getTitleResId(): Int? = R.string.playlist_select
 
     /**
      * No dialog is shown if the id matches no playlist or the fragment is detached. The callback
      * gets this fragment so it can read the args and navigate back.
      */
-    override fun onAddToFavorites(playlistId: Int, id: String, message: String) {
+    override fun onItemClick(playlistId: Int, id: String, message: String?) {
         PlaylistTO.getFromID(id)?.let { playlist ->
             activity?.let { activity ->
-                MaterialDialogsCreator.showRefreshConfirmDialog(activity.resources.getString(R.string.global_cancel), activity.resources.getString(R.string.global_yes), activity.resources.getString(R.string.global_add_favorites) + " ?", activity.resources.getString(R.string.series_add_selected, message), activity, ConfirmAddToFavCallback(this, playlist))
+                MaterialDialogsCreator.showAlertDialog(activity.resources.getString(R.string.global_cancel), activity.resources.getString(R.string.global_yes), activity.resources.getString(R.string.global_add_favorites) + " ?", activity.resources.getString(R.string.series_add_selected, message), activity, ConfirmAddToFavCallback(this, playlist))
             }
         }
     }

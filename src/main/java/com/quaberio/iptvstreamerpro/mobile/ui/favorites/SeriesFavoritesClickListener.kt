@@ -2,14 +2,14 @@ package com.quaberio.iptvstreamerpro.mobile.ui.favorites
 
 import android.view.View
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
-import androidx.navigation.fragment.d_2
+import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBAbstractFragment
 import com.quaberio.iptvstreamerpro.tv.ui.epg.GuidesFormFragment
 import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
-import da.e_2
+import com.google.android.material.transition.MaterialSharedAxis
 
 /**
  * The series counterpart of FavoritesClickListener. kind picks the handler, and target must be the
@@ -22,24 +22,24 @@ class SeriesFavoritesClickListener(val kind: Int, val target: Any) : View.OnClic
         when(kind) {
             0 -> {
                 val fragment = target as SelectSeriesPlaylist
-                val forwardTransition = e_2(0, true)
+                val forwardTransition = MaterialSharedAxis(0, true)
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-                fragment.a2(forwardTransition)
-                val backwardTransition = e_2(0, false)
+                fragment.exitTransition = forwardTransition
+                val backwardTransition = MaterialSharedAxis(0, false)
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-                fragment.c2(backwardTransition)
+                fragment.reenterTransition = backwardTransition
                 // A new, empty playlist typed SERIES is sent, so the detail screen opens for
                 // creating a series playlist.
                 val playlist = PlaylistTO()
                 playlist.type = PlaylistTO.Type.SERIES
-                val action = `SelectSeriesPlaylist$addPlaylist$action$1`()
+                val action = AddPlaylistAction()
                 val directions = ActionSelectSeriesPlaylistToPlaylistDetailFragment(
                     playlist = playlist,
                     callbacks = action,
                     shouldHideBackButtonInSplitMode = false
                 )
                 // Navigation happens only after both transitions are set on the fragment.
-                navigateSafely(d_2.a(fragment), directions)
+                navigateSafely(fragment.findNavController(), directions)
             }
             1 -> (target as TMDBAbstractFragment).handleButtonClick()
             2 -> GuidesFormFragment.onGuidesFormClick(target as GuidesFormFragment)

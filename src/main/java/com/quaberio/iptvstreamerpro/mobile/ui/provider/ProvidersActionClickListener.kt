@@ -13,7 +13,7 @@ class ProvidersActionClickListener(private val action: Int, private val target: 
     View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as ProvidersImportFragment).navigateToProvider(
+            0 -> (target as ProvidersImportFragment).openProvidersForm(
                 2
             )
             1 -> (target as OnShowAllClickListener).onShowAllClick()

@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.transition.MaterialFadeThrough
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.FragmentActionListener
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
@@ -84,7 +85,7 @@ class ProvidersForm : DetailFragment() {
         }
 
         // Both form layouts must define import_button, or setting the listener fails here.
-        val importButton = inflatedView.findViewById<Button>(R.id.import_button)
+        val importButton = inflatedView.findViewById<Button>(R.id.import_button)!!
         importButton.setOnClickListener(
             ProvidersFormSubmitListener(
                 fileNameLayout,
@@ -108,10 +109,10 @@ class ProvidersForm : DetailFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        Z1(da.d_2())
-        d2(da.d_2())
+        enterTransition = MaterialFadeThrough()
+        returnTransition = MaterialFadeThrough()
         return view
     }
 

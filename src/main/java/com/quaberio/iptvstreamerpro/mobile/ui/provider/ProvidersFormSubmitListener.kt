@@ -78,22 +78,22 @@ class ProvidersFormSubmitListener(
             val connection =
                 M3uFileDownloader(form.requireActivity())
             // import from url
-            if (form.args.importType == 1) {
+            if (form.getArgs().type == 1) {
                 val to =
                     M3uFormUtils.buildM3uFileFromUrl(fileName, fileUrl)
                 connection.getInfosWithCallback(
                     to,
-                    DownloadFileAction(form, to)
+                    ProvidersFormDownloadCallback(form, to)
                 )
             }
 
             // import with login and server
-            if (form.args.importType == 2) {
+            if (form.getArgs().type == 2) {
                 val to =
                     M3uFormUtils.buildM3uFile(fileName, userName, password, serverUrl)
                 connection.getInfosWithCallback(
                     to,
-                    DownloadFileAction(form, to)
+                    ProvidersFormDownloadCallback(form, to)
                 )
             }
         }

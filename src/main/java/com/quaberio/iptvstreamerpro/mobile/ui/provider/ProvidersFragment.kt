@@ -58,7 +58,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
     private val providersViewModel by activityViewModels<ProvidersViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        b2()
+        setHasOptionsMenu(true)
         super.onCreate(savedInstanceState)
     }
 
@@ -81,11 +81,11 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
 
         val enterMotionTransition = MaterialSharedAxis(0, true)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        a2(enterMotionTransition)
+        exitTransition = enterMotionTransition
 
         val exitMotionTransition = MaterialSharedAxis(0, false)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        c2(exitMotionTransition)
+        reenterTransition = exitMotionTransition
 
         navigate(ActionOnlyNavDirections(R.id.action_global_providersImportFragment))
     }
@@ -97,17 +97,17 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         val observer: Observer<Boolean> = Observer<Boolean> { paneOpen ->
             if (!paneOpen) {
                 // go back to latest in list
-                if (detailFragment is ProviderDetailsFragment) {
-                    detailController().c()
+                if (getDetailFragment() is ProviderDetailsFragment) {
+                    slidingPaneLayout.closePane()
                 }
             }
         }
 
-        screenSplitViewModel.twoPaneMode.observe(viewLifecycleOwner, observer)
+        screenSplitViewModel.inSplitMode.observe(viewLifecycleOwner, observer)
     }
 
 
-    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout?): View {
+    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout): View {
         // The spinner and the orientation lock stay until refreshListener runs. The lambda holds
         // this local so it can dismiss it later.
         var progress: KProgressHUD? = null
@@ -163,7 +163,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
 
                 // With an empty list in two-pane mode, the import screen opens in the detail pane
                 // so that pane is not blank.
-                if (screenSplitViewModel.twoPaneMode.value == true) {
+                if (screenSplitViewModel.inSplitMode.value == true) {
                     openImport()
                 }
 
@@ -175,7 +175,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         }
 
 
-        providersViewModel.refreshData(refreshListener)
+        CoroutineScope(Dispatchers.IO).launch { providersViewModel.refreshData(refreshListener) }
 
         // get notified when a new provider has been added
         providersViewModel.newImportedProvider.observe(
@@ -199,18 +199,18 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         return binding!!.root
     }
 
-    override fun getNavHostFragment(): NavHostFragment {
+    override fun onCreateDetailPaneNavHostFragment(): NavHostFragment {
         return NavHostFragment.create(R.navigation.mobile_details_navigation)
     }
 
     /**
-     * pos indexes fileAdapter.files. Two-pane mode opens details in the side pane, and single-pane
+     * pos indexes fileAdapter.getFiles(). Two-pane mode opens details in the side pane, and single-pane
      * mode shows a bottom sheet instead.
      */
-    override fun showItemOptions(pos: Int, id: String, name: String?) {
+    override fun onItemClick(pos: Int, id: String, name: String?) {
         val fm = activity?.getSupportFragmentManager()
-        val file:M3uFileTO = fileAdapter.files.get(pos)
-        if (screenSplitViewModel.twoPaneMode.value == true) {
+        val file:M3uFileTO = fileAdapter.getFiles().get(pos)
+        if (screenSplitViewModel.inSplitMode.value == true) {
             navigate(
                 ActionGlobalProviderDetailsFragment(
                     file, pos, this
@@ -220,7 +220,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
             val sampleBottomSheet =
                 M3uFileBottomSheet(file, pos, this)
             if (fm != null) {
-                sampleBottomSheet.v2(fm, sampleBottomSheet.d0)
+                sampleBottomSheet.show(fm, sampleBottomSheet.tag)
             }
         }
     }
@@ -229,21 +229,21 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
      * Action codes: 0 deletes, 1 asks before refreshing the file, 2 makes the provider active. Any
      * exception, such as pos out of range, is swallowed and nothing happens.
      */
-    override fun onItemAction(action: Int, pos: Int) {
+    override fun onOptionSelected(action: Int, pos: Int) {
         when (action) {
             0 -> try {
                 // A provider without a name is shown as an empty string in the confirmation.
-                confirmDelete(fileAdapter.files.get(pos).name?:"", fileAdapter, pos);
+                confirmDelete(fileAdapter.getFiles().get(pos).name?:"", fileAdapter, pos);
             } catch (e: Exception) {
             }
 
             1 -> try {
-                val cancel: String? = context?.getString(R.string.global_cancel)
-                val update: String? = context?.getString(R.string.global_update)
-                val updateFile: String? = context?.getString(R.string.m3u_update_file)
-                val reset: String? = context?.getString(R.string.m3u_reset)
+                val cancel: String = getString(R.string.global_cancel)
+                val update: String = getString(R.string.global_update)
+                val updateFile: String = getString(R.string.m3u_update_file)
+                val reset: String = getString(R.string.m3u_reset)
 
-                MaterialDialogsCreator.showRefreshConfirmDialog(
+                MaterialDialogsCreator.showAlertDialog(
                     cancel, update, updateFile, reset,
                     activity,
                     ProvidersActionCallback(this, pos)
@@ -254,9 +254,9 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
             // The in-memory flags change first so the list updates at once. The database is
             // updated afterwards on the IO dispatcher.
             2 -> try {
-                val file: M3uFileTO = fileAdapter.files.get(pos);
+                val file: M3uFileTO = fileAdapter.getFiles().get(pos);
                 // only one provider can be active at a time, so all others get deactivated
-                val iterator = fileAdapter.files.iterator()
+                val iterator = fileAdapter.getFiles().iterator()
                 while (iterator.hasNext()) {
                     val provider = iterator.next()
                     if (provider.isActiv) {
@@ -271,7 +271,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                     // Deactivating must run before the activation. In the reverse order the chosen
                     // provider would be cleared as well, leaving none active.
                     M3uFileTO.deactivateAllProviders();
-                    M3uFileTO.changeActivState(file.getId(), true);
+                    M3uFileTO.changeActivState(file.id, true);
 
                     showSnackbar(context?.getString(R.string.m3u_activated, file.name))
                 }
@@ -283,8 +283,8 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
     }
 
     fun confirmDelete(name: String, adapter: M3uFileAdapter, pos: Int) {
-        val title = context?.getString(R.string.m3u_delete) + " ?"
-        val message = context?.getString(R.string.m3u_delete_confirm)
+        val title = getString(R.string.m3u_delete) + " ?"
+        val message = getString(R.string.m3u_delete_confirm)
 
         MaterialDialogsCreator.showDeleteConfirmDialog(
             title,
@@ -296,7 +296,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                     // replaces the detail pane with the import screen.
                     val onTaskSuccess = {
                         // update master/detail view
-                        if(screenSplitViewModel.twoPaneMode.value == true) {
+                        if(screenSplitViewModel.inSplitMode.value == true) {
                             openImport()
                         }
 
@@ -305,7 +305,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                         }
                     }
 
-                    val file : M3uFileTO = adapter.files.get(pos)
+                    val file : M3uFileTO = adapter.getFiles().get(pos)
 
                     // Same lock-and-spinner pattern as in createListView, released inside the Main
                     // block below.
@@ -327,7 +327,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                         // clean db
                         M3uFileTO.deleteById(file.id)
                         // remove from adapter
-                        adapter.files.removeAt(pos)
+                        adapter.getFiles().removeAt(pos)
                         withContext(Dispatchers.Main) {
                             val currentActivity = activity
                             if (currentActivity != null && !currentActivity.isFinishing) {
@@ -381,11 +381,11 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         fun submitFiles( fragment: ProvidersFragment, files: MutableList<M3uFileTO>) {
              fragment.fileAdapter.replaceFiles(files);
 
-            val isInTwoPaneMode = fragment.screenSplitViewModel.twoPaneMode.value == true;
-            if (isInTwoPaneMode && files.isNotEmpty() && fragment.detailFragment is EmptyFragment) {
+            val isInTwoPaneMode = fragment.screenSplitViewModel.inSplitMode.value == true;
+            if (isInTwoPaneMode && files.isNotEmpty() && fragment.getDetailFragment() is EmptyFragment) {
                 // select first item to show
                 // this will replace current detail pane (which is a EmptyFragment in this case)
-                 fragment.showItemOptions(0, files.get(0).id,  files.get(0).name?:"");
+                 fragment.onItemClick(0, files.get(0).id,  files.get(0).name?:"");
             }
 
         }
@@ -393,14 +393,15 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         /**
          * adapterPos must be a valid index into the adapter's current list.
          */
-        fun updateFile(fragment: ProvidersFragment, adapterPos: Int) {
+        @JvmStatic
+        fun updateFileAt(fragment: ProvidersFragment, adapterPos: Int) {
             val adapter = fragment.fileAdapter
-            val file = adapter.files.get(adapterPos)
+            val file = adapter.getFiles().get(adapterPos)
             // clean the stored file in the background, then download it again
             CoroutineScope(Dispatchers.IO).launch{
-                M3uFileTO.cleanFile(file.getId());
+                M3uFileTO.cleanFile(file.id);
             }
-            val downloader = M3uFileDownloader(fragment.activity, file.getId());
+            val downloader = M3uFileDownloader(fragment.activity, file.id);
             downloader.getInfosWithCallback(
                 file
             ) {}

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.transition.MaterialFadeThrough
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.ViewActionListener
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
@@ -19,9 +20,9 @@ class ProvidersImportFragment : DetailFragment() {
     }
 
     fun openProvidersForm(type: Int) {
-        a2(da.d_2())
-        c2(da.d_2())
-        val action = OpenProvidersFormAction(type)
+        exitTransition = MaterialFadeThrough()
+        reenterTransition = MaterialFadeThrough()
+        val action = ProvidersImportToFormAction(type)
         navigateSafely(findNavController(), action)
     }
 
@@ -32,8 +33,8 @@ class ProvidersImportFragment : DetailFragment() {
     ): View {
         val inflatedView = inflater.inflate(R.layout.fragment_providers_import, container, false)
 
-        val fileButton: Button = inflatedView.findViewById(R.id.button1)
-        val dropboxButton: Button = inflatedView.findViewById(R.id.button2)
+        val fileButton: Button = inflatedView.findViewById(R.id.button1)!!
+        val dropboxButton: Button = inflatedView.findViewById(R.id.button2)!!
 
         fileButton.setOnClickListener(ViewActionListener(this, 2))
 

@@ -2,7 +2,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.provider;
 
 import android.os.Bundle;
 
-import androidx.navigation.n_2;
+import androidx.navigation.NavDirections;
 
 import com.quaberio.iptvstreamerpro.R;
 
@@ -10,7 +10,7 @@ import com.quaberio.iptvstreamerpro.R;
  * Navigation from the import screen to the provider form, carrying "type" under the same bundle
  * key ProvidersFormArgs.fromBundle reads.
  */
-public final class ProvidersImportToFormAction implements n_2 {
+public final class ProvidersImportToFormAction implements NavDirections {
     private final int actionId;
     private final int type;
 
@@ -20,14 +20,14 @@ public final class ProvidersImportToFormAction implements n_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", this.type);
         return bundle;
     }
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return this.actionId;
     }
 

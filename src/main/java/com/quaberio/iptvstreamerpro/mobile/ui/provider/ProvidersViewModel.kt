@@ -9,13 +9,13 @@ class ProvidersViewModel() : ViewModel() {
     /**
      * Starts as an empty list, so observers never receive null.
      */
-    private val _providers = MutableLiveData<ArrayList<M3uFileTO>>().apply { value = ArrayList() }
+    internal val mutableProviders = MutableLiveData<ArrayList<M3uFileTO>>().apply { value = ArrayList() }
     /**
      * A one-shot signal. LiveData replays its last value to new observers, so consumers call
      * clearNewImportedProvider after handling it. Both setters must run on the main thread.
      */
     private val _newImportedProvider = MutableLiveData<M3uFileTO?>().apply { value = null }
-    val providers: LiveData<ArrayList<M3uFileTO>> = _providers
+    val providers: LiveData<ArrayList<M3uFileTO>> = mutableProviders
     val newImportedProvider: LiveData<M3uFileTO?> = _newImportedProvider
 
     fun importProvider(provider: M3uFileTO) {

@@ -23,7 +23,7 @@ class PinControllFragment : PinControlSharedFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // These fields are filled before super.onCreateView, so anything the base reads while
         // building its view sees this step's arguments.
         type = args.type
@@ -39,8 +39,8 @@ class PinControllFragment : PinControlSharedFragment() {
         }
 
         binding?.apply {
-            backImage?.hide()
-            backImage?.setOnClickListener {
+            closeButton.hide()
+            closeButton.setOnClickListener {
                 findNavController().popBackStack()
             }
         }

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.DialogClickListener
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.ListDialogFragment
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import transitions.MotionTransition
@@ -27,60 +27,23 @@ class SettingsFragment : ListDialogFragment() {
     ): View? {
         setTransparentBackground()
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
-        view.findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.settings_title)
+        view.findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.settings_title)
         // Null when the fragment has no context, and every later preference access is then
         // skipped.
         sharedPref =
             context?.getSharedPreferences(context?.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
 
-        view.findViewById<Button>(R.id.delete_favorites).setOnClickListener {
-                val message = getString(R.string.delete_favorites)
-                // The first action runs on confirm, the second on cancel. Each only shows a
-                // snackbar besides the confirm's edits.
-                showDialog(message, object : ClickActionOnDialog {
-                            override fun execute() {
-                                val editor = sharedPref?.edit()
-                                // Each entry of this set is used as its own preference key. With
-                                // no set stored, nothing is removed.
-                                val values =
-                                    sharedPref?.getStringSet(context?.getString(R.string.channel_favorites), null)
-                                if (values != null) {
-                                    for (value in values) {
-                                        editor?.remove(value)
-                                    }
-                                }
-                                // apply writes in the background, so the snackbar can show before
-                                // the removal reaches disk.
-                                editor?.apply()
-                                Snackbar.make(
-                                    requireView(),
-                                    getString(R.string.snack_favorites_deleted),
-                                    Snackbar.LENGTH_SHORT
-                                ).show()
-                            }
-                        },getString(R.string.yes),
-                            object : ClickActionOnDialog {
-                                override fun execute() {
-                                    Snackbar.make(
-                                        requireView(),
-                                        getString(R.string.snack_favorites_not_deleted),
-                                        Snackbar.LENGTH_SHORT
-                                    ).show()
-                                }
-                            },
-                            getString(R.string.delete),
-                            R.drawable.exclamation_mark
-                        )
-            }
+        // The confirm dialog's callback deletes the favourite lists.
+        view.findViewById<Button>(R.id.delete_favorites)!!.setOnClickListener(DialogClickListener(2, this))
 
-        val cellularSwitch = view.findViewById<SwitchMaterial>(R.id.cellular_data)
+        val cellularSwitch = view.findViewById<SwitchMaterial>(R.id.cellular_data)!!
         sharedPref?.let {
             // An unset value reads as false.
             cellularSwitch.isChecked = it.getBoolean(context?.getString(R.string.shared_preferences_cellular_data), false)
         }
         cellularSwitch.setOnCheckedChangeListener(SettingsCheckedChangeListener(this))
 
-        val passwordSwitch = view.findViewById<SwitchMaterial>(R.id.pin_control)
+        val passwordSwitch = view.findViewById<SwitchMaterial>(R.id.pin_control)!!
         sharedPref?.let {
             passwordSwitch.isChecked = it.getBoolean(context?.getString(R.string.shared_preferences_pin_control), false)
         }
@@ -112,11 +75,12 @@ class SettingsFragment : ListDialogFragment() {
             fragment.reenterTransition = MotionTransition(0, false).apply {
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
             }
-            PINUtility.openPinSetup(fragment, true) { }
+            PINUtility.settingsOnChange(fragment, true) { }
         }
         /**
          * Does nothing when the fragment has no preferences.
          */
+        @JvmStatic
         fun saveCellularDataSetting(fragment: SettingsFragment, cellularData: Boolean) {
             val editor = fragment.sharedPref?.edit()
             editor?.putBoolean(fragment.context?.getString(R.string.shared_preferences_cellular_data), cellularData)

@@ -6,9 +6,9 @@ import com.quaberio.iptvstreamerpro.mobile.listeners.BottomSheetListener
 /**
  * Closes the sheet first, then reports action 0 for the given position.
  */
-class DeleteClickListener(private val onFinish: () -> Unit, private val listener: BottomSheetListener?, private val position: Int?) : View.OnClickListener {
+class DeleteClickListener(private val onFinish: () -> Unit, private val listener: BottomSheetListener?, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         onFinish()
-        listener?.onBottomSheetAction(action = 0, position = position)
+        listener?.onOptionSelected(0, position)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import viewutils.ViewVisibilityUtils
@@ -14,13 +14,11 @@ import viewutils.ViewVisibilityUtils
  * GuideDetailsBinder.
  */
 class GuideDetailsFragment : DetailFragment() {
-    override val isGuideImportScreen: Boolean
-        get() = true
+    override fun isGuideImportScreen(): Boolean = true
 
     private val args: GuideDetailsFragmentArgs by navArgs()
 
-    override val titleText: String
-        get() = args.file.name
+    override fun getTitleText(): String? = args.file.name
 
     override fun createDetailView(
         inflater: LayoutInflater,

@@ -6,13 +6,13 @@ import com.quaberio.iptvstreamerpro.mobile.listeners.BottomSheetListener
 class DeleteConfirmClickListener(
     val onFinish: () -> Unit,
     val listener: BottomSheetListener?,
-    val position: Int?
+    val position: Int
 ) : View.OnClickListener {
     /**
      * Closes the host before telling the listener. Action 0 is sent with this position.
      */
     override fun onClick(view: View) {
         onFinish()
-        listener?.onAction(0, position)
+        listener?.onOptionSelected(0, position)
     }
 }

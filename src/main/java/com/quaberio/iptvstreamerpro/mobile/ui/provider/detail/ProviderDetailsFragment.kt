@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import viewutils.ViewVisibilityUtils
 
 class ProviderDetailsFragment : DetailFragment() {
     private val args: ProviderDetailsFragmentArgs by navArgs()
-    override fun getTitleText(): String
+    override fun getTitleText(): String?
         = args.file.name
 
     override fun isGuideImportScreen(): Boolean = true

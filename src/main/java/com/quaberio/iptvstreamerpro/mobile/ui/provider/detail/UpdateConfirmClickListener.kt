@@ -6,13 +6,13 @@ import com.quaberio.iptvstreamerpro.mobile.listeners.BottomSheetListener
 class UpdateConfirmClickListener(
     val onFinish: () -> Unit,
     val listener: BottomSheetListener?,
-    val position: Int?
+    val position: Int
 ) : View.OnClickListener {
     /**
      * Closes the host before telling the listener. Action 1 is sent with this position.
      */
     override fun onClick(view: View) {
         onFinish()
-        listener?.onAction(1, position)
+        listener?.onOptionSelected(1, position)
     }
 }
