@@ -10,7 +10,7 @@ interface EpisodeActionListener {
     fun onEpisodeLongClick(assetTO: AssetTO, position: Int)
     fun onEpisodeFocus(assetTO: AssetTO)
     fun removeTmdbObserver(assetTO: AssetTO)
-    fun requestTMDBData(assetTO: AssetTO, closure: (TMDBEpisode) -> Unit)
+    fun requestTMDBData(assetTO: AssetTO, closure: (TMDBEpisode?) -> Unit)
     fun getTmdbEpisode(assetTO: AssetTO): TMDBEpisode?
     fun onDownloadButton(asset: AssetTO, downloadButton: DownloadButton)
     fun onMove(pos: Int)

@@ -4,7 +4,7 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.utils.RequestQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 
 object PlaylistController : RequestQueue() {
 
@@ -13,7 +13,7 @@ object PlaylistController : RequestQueue() {
      */
     fun getChildrenCount(playlist: PlaylistTO, function: (Int?) -> Unit) {
         // The callback runs on the launched coroutine, not on the caller's thread.
-        CoroutineScope(o0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // The lock is released before the callback runs
             mutex.lock()
             val id = playlist.id

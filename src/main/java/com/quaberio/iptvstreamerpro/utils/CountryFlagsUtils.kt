@@ -4,14 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
+import com.google.android.play.core.assetpacks.AssetPackManager
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory
 import com.google.android.play.core.assetpacks.AssetPackState
-import com.google.android.play.core.assetpacks.b_2
-import com.google.android.play.core.assetpacks.c_2
-import com.google.android.play.core.assetpacks.d_2
-import com.google.android.play.core.assetpacks.k1_2
-import com.google.android.play.core.assetpacks.v0_2
-import paths.PathUtils
-import tasks.ListenerExecutors
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener
+import com.google.android.play.core.tasks.TaskExecutors
+import org.apache.commons.io.FilenameUtils
 
 object CountryFlagsUtils {
     private const val TAG = "CountryFlagsUtils"
@@ -25,10 +23,10 @@ object CountryFlagsUtils {
     fun logAssetPackState(assetPackState: AssetPackState) {
 
 
-        Log.d(TAG, "${assetPackState.d()}")
+        Log.d(TAG, "${assetPackState.status()}")
         // Value 4 runs the ready callback and returns without logging; values not listed here
         // return silently.
-        val state = when (assetPackState.d()) {
+        val state = when (assetPackState.status()) {
             6 -> "Request canceled."
             4 -> {
                 Log.d(TAG, "Asset pack is ready to use.")
@@ -37,10 +35,10 @@ object CountryFlagsUtils {
             }
 
             2 -> {
-                "PercentDone=${"%.2f".format((100.0 * assetPackState.a()) / assetPackState.e())}"
+                "PercentDone=${"%.2f".format((100.0 * assetPackState.bytesDownloaded()) / assetPackState.totalBytesToDownload())}"
             }
 
-            5 -> "Failed, errorCode = ${assetPackState.b()}"
+            5 -> "Failed, errorCode = ${assetPackState.errorCode()}"
             1 -> "Pending"
             3 -> {
                 "100% downloaded and assets are being transferred."
@@ -59,26 +57,13 @@ object CountryFlagsUtils {
 
     }
 
-    fun getCountryFlagsPath(assetPackManager: b_2?): String? {
-        val packLocation = assetPackManager?.d() ?: return null
-        val assetsPackPath = packLocation.a()
-        val rootLength = PathUtils.getRootLength(countryFlagSubDirectoryName)
+    fun getCountryFlagsPath(assetPackManager: AssetPackManager?): String? {
+        val packLocation = assetPackManager?.getPackLocation(countryFlagsAssetsPackName) ?: return null
         // A rooted sub directory replaces the pack path; a relative one is appended to it
-        return when {
-            // A negative root length means no usable path, so null is returned.
-            rootLength < DEFAULT_INDEX -> null
-            rootLength > DEFAULT_INDEX -> PathUtils.normalize(countryFlagSubDirectoryName)
-            assetsPackPath == null -> null
-            assetsPackPath.isEmpty() -> PathUtils.normalize(countryFlagSubDirectoryName)
-            else -> PathUtils.normalize(
-                if (PathUtils.isSeparator(assetsPackPath.last()))
-                    "$assetsPackPath$countryFlagSubDirectoryName"
-                else "$assetsPackPath/$countryFlagSubDirectoryName"
-            )
-        }
+        return FilenameUtils.concat(packLocation.assetsPath(), countryFlagSubDirectoryName)
     }
 
-    private val assetPackStateUpdateListener = d_2 {
+    private val assetPackStateUpdateListener = AssetPackStateUpdateListener {
         logAssetPackState(it)
     }
 
@@ -91,11 +76,7 @@ object CountryFlagsUtils {
         // A null context leaves the manager null, so nothing is fetched and onResult is not
         // called.
         val sAssetPackManager = context?.let {
-            synchronized(c_2::class.java) {
-                (k1_2.a(
-                    it
-                ) as v0_2).a()
-            }
+            AssetPackManagerFactory.getInstance(it)
         }
 
         getCountryFlagsPath(sAssetPackManager)?.let {
@@ -111,14 +92,14 @@ object CountryFlagsUtils {
                     getCountryFlagsPath(sAssetPackManager)?.let {
                         Log.d(TAG, "AssetsPackPath: $it")
                         onResult(it)
-                        sAssetPackManager?.c(assetPackStateUpdateListener)
+                        sAssetPackManager?.unregisterListener(assetPackStateUpdateListener)
                     } ?: run {
                         onResult(null)
                     }
                 }
-                sAssetPackManager?.a(assetPackStateUpdateListener)
-                sAssetPackManager?.b(listOf(countryFlagsAssetsPackName))
-                    ?.addListener(ListenerExecutors.DEFAULT, {
+                sAssetPackManager?.registerListener(assetPackStateUpdateListener)
+                sAssetPackManager?.fetch(listOf(countryFlagsAssetsPackName))
+                    ?.addOnCompleteListener(TaskExecutors.MAIN_THREAD, {
                         // This also reports null, so onResult may run both here and from the ready
                         // callback.
                         onResult(null)

@@ -1,6 +1,7 @@
 package com.quaberio.iptvstreamerpro.shared.adapter_helpers
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.utils.CountryFlagsUtils
@@ -31,7 +32,7 @@ class CountryAdapterHelper {
                 context?.let { ctx ->
                     Glide.with(ctx)
                         .load(flagResource)
-                        .placeholder(d1.a_2.b_2.b(ctx, R.drawable.playlist_blue))
+                        .placeholder(ContextCompat.getDrawable(ctx, R.drawable.playlist_blue))
                         .into(holder.countryImage!!)
 
                 }

@@ -12,7 +12,8 @@ import com.quaberio.iptvstreamerpro.utils.CountryFlagsUtils
 import extensions.gone
 import extensions.visible
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.r_2
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PlaylistAdapterHelper {
@@ -30,9 +31,9 @@ class PlaylistAdapterHelper {
             // LIVE and MOVIE get their own placeholders, and every other type falls back to the
             // series one. The placeholder is null when context is null.
             val drawablePadding = when (playlist.type) {
-                PlaylistTO.Type.LIVE -> context?.let { d1.a_2.b_2.b(it, R.drawable.ic_tv_padding) }
-                PlaylistTO.Type.MOVIE -> context?.let { d1.a_2.b_2.b(it, R.drawable.ic_movie_padding) }
-                else -> context?.let { d1.a_2.b_2.b(it, R.drawable.ic_series_padding) }
+                PlaylistTO.Type.LIVE -> context?.let { ContextCompat.getDrawable(it, R.drawable.ic_tv_padding) }
+                PlaylistTO.Type.MOVIE -> context?.let { ContextCompat.getDrawable(it, R.drawable.ic_movie_padding) }
+                else -> context?.let { ContextCompat.getDrawable(it, R.drawable.ic_series_padding) }
             }
             playlistName?.text = playlist.name
             if (playlist.isSystemIcon) {
@@ -62,9 +63,9 @@ class PlaylistAdapterHelper {
             // hidden or shown as before.
             PlaylistController.getChildrenCount(playlist) { count ->
                 count?.let {
-                    // UI changes are re-dispatched through r_2.a instead of running on the
+                    // UI changes are re-dispatched to the main thread instead of running on the
                     // callback's coroutine.
-                    CoroutineScope(r_2.a).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         playlistCount?.visible()
                         playlistCount?.text = it.toString()
                     }

@@ -1,7 +1,9 @@
 package com.quaberio.iptvstreamerpro.shared.helpers
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -45,6 +47,19 @@ class AddEditAssetHelper {
                     onPinRequired
                 )
             )
+        }
+
+        /**
+         * Shows the icon URL dialog; its positive button hands the dialog and the URL field to
+         * onConfirm, the negative one closes it. Nothing opens without a context.
+         */
+        fun showURLDialog(context: Context?, onConfirm: (AlertDialog, EditText) -> Unit) {
+            val dialog = AlertDialog.Builder(context ?: return).setView(R.layout.tv_dialog_change_icon).create()
+            // Shown first so that the layout's views can be found.
+            dialog.show()
+            val urlEditText = dialog.requireViewById<EditText>(R.id.iconUrl)
+            dialog.requireViewById<Button>(R.id.pos_button).setOnClickListener { onConfirm(dialog, urlEditText) }
+            dialog.requireViewById<Button>(R.id.neg_button).setOnClickListener { dialog.dismiss() }
         }
 
         /**

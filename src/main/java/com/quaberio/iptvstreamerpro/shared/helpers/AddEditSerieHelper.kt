@@ -24,7 +24,7 @@ class AddEditSerieHelper {
             switchProtect: CompoundButton,
             context: Context?,
             callback: () -> Unit,
-            onShowError: (() -> Unit)?
+            onShowError: () -> Unit
         ) {
             val sharedPreferences = context?.getSharedPreferences(
                 context.getString(R.string.shared_preferences),

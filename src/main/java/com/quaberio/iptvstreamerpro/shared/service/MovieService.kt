@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 object MovieService {
 
-    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable, onImageLoaded: (String) -> Unit, onImageFailed: () -> Unit) {
+    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable?, onImageLoaded: (String) -> Unit, onImageFailed: () -> Unit) {
         val animation = AnimationUtils.loadAnimation(context, R.anim.fade_in_animation)
         imageView.animation = animation
 
@@ -57,7 +57,7 @@ object MovieService {
     /**
      * Same as above with a no-op onImageLoaded.
      */
-    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable, onImageFailed: () -> Unit) {
+    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable?, onImageFailed: () -> Unit) {
         setupImage(movie, asset, imageView, context, placeholder, {
         }, onImageFailed)
     }

@@ -29,8 +29,8 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
      * Each lookup is nullable because findViewById returns null when the layout has no view with
      * that id, so every use below is null-safe.
      */
-    private val assetName: TextView? = view.findViewById(R.id.assetName)
-    private val channelImg: ImageView? = view.findViewById(R.id.channelImg)
+    val assetName: TextView? = view.findViewById(R.id.assetName)
+    val channelImg: ImageView? = view.findViewById(R.id.channelImg)
     private val programName: TextView? = view.findViewById(R.id.program_name)
     private val programPeriod: TextView? = view.findViewById(R.id.program_period)
     private val pinLocked: ImageView? = view.findViewById(R.id.pin_locked)
@@ -132,8 +132,6 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
     }
 
     // Expose view references
-    fun getAssetName(): TextView? = assetName
-    fun getChannelImg(): ImageView? = channelImg
     fun getProgramName(): TextView? = programName
     fun getProgramPeriod(): TextView? = programPeriod
     fun getPinLocked(): ImageView? = pinLocked

@@ -59,7 +59,7 @@ interface SearchViewHolderInterface {
 
             withContext(Dispatchers.Main) {
                 // Bind playlist info
-                PlaylistAdapterHelper.bindPlaylist(
+                PlaylistAdapterHelper.onBindHelper(
                     playlist,
                     getTitleView(),
                     getActionView(),

@@ -10,13 +10,12 @@ import com.quaberio.iptvstreamerpro.R
 import sd.EpgDataListener
 import params.com.stepprogressview.StepProgressView
 
-class StepProgressAssetViewHolder(itemView: View, assetsEPGManagerListener: EpgDataListener) : AssetViewHolder(itemView, assetsEPGManagerListener) {
-    var programProgress: StepProgressView? = itemView.findViewById(R.id.program_progress)
+open class StepProgressAssetViewHolder(itemView: View, assetsEPGManagerListener: EpgDataListener) : AssetViewHolder(itemView, assetsEPGManagerListener) {
+    var stepProgressView: StepProgressView? = itemView.findViewById(R.id.program_progress)
     val borders: ConstraintLayout? = itemView.findViewById(R.id.borders)
 
-    fun bindAssetIcon(assetTO: AssetTO, isMovie: Boolean, context: Context?, chronometer: StepProgressView) {
-        // Progress is bound to the chronometer argument, not to the programProgress field found in
-        // the layout.
+    fun bindAssetIcon(assetTO: AssetTO, isMovie: Boolean, context: Context?, chronometer: StepProgressView?) {
+        // Progress is bound to the chronometer argument, which callers take from stepProgressView.
         bindData(assetTO, context, chronometer)
         // Movies and channels get different placeholders; a null context leaves it null.
         val errorDrawable =

@@ -23,7 +23,7 @@ import listeners.AssetActionListener
  */
 class AssetsAdapter(
     assets: ArrayList<AssetTO>,
-    private val isMovie: Boolean, val listener: AssetActionListener, val assetsEPGManagerListener: EpgDataListener, val context: Context): MovableListAdapter(assets)
+    private val isMovie: Boolean, val listener: AssetActionListener, val assetsEPGManagerListener: EpgDataListener, val context: Context?): MovableListAdapter(assets)
 {
     // the base adapter keeps its own copy of this list; both are replaced in updateAssets
     var assets: ArrayList<AssetTO> = assets
@@ -130,12 +130,12 @@ class AssetsAdapter(
             return handleKeyEvent(
                 keyCode = keyCode,
                 event = event,
-                isAssetScreen = true,
-                onMoveItem = { fromPosition, toPosition ->
+                isLinearLayout = true,
+                onMove = { fromPosition, toPosition ->
                     AssetTO.moveTO(assets, fromPosition, toPosition)
                 },
-                onUpdatePosition = { listener.onMove(it) },
-                onCancelMove = { listener.onMoveCanceled() }
+                onSelect = { listener.onMove(it) },
+                onCancel = { listener.onMoveCanceled() }
             )
         }
 

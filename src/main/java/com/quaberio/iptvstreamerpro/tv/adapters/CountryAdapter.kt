@@ -32,7 +32,7 @@ class CountryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val countryHolder = holder as CountryViewHolder
         val country = countries[position]
-        CountryAdapterHelper.bindCountry(country, context, countryHolder)
+        CountryAdapterHelper.bindHelper(country, context, countryHolder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

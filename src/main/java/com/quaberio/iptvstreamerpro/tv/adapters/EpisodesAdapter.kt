@@ -172,7 +172,7 @@ class EpisodesAdapter(
 
     companion object {
         @JvmStatic
-        fun loadEpisodeImage(adapter: EpisodesAdapter, episode: AssetTO, tmdbEpisode: TMDBEpisode, holder: MyViewHolder) {
+        fun loadEpisodeImage(adapter: EpisodesAdapter, episode: AssetTO, tmdbEpisode: TMDBEpisode?, holder: MyViewHolder) {
             // Without a context no image is loaded.
             if (adapter.context == null) return
             holder.episodeImage?.let { image ->

@@ -9,11 +9,11 @@ import viewutils.ViewVisibilityUtils
 
 fun addButton(
     layout: ConstraintLayout,
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     icon: Int,
     title: String,
     description: String,
-    buttonTitle: String,
+    buttonTitle: String?,
     requestFocus: Boolean,
     buttonOnClick: () -> Unit) {
 
@@ -22,11 +22,11 @@ fun addButton(
     layout.removeAllViews()
 
 
-    val inflatedLayout = TvNoContentBinding.inflate(LayoutInflater.from(activity), layout)
+    val inflatedLayout = TvNoContentBinding.inflate(LayoutInflater.from(layout.context), layout)
 
     layout.addView(inflatedLayout.root)
 
-    val buttonFocusListener = ButtonFocusListener(activity, inflatedLayout)
+    val buttonFocusListener = ButtonFocusListener(layout.context, inflatedLayout)
     inflatedLayout.button.onFocusChangeListener = buttonFocusListener
     inflatedLayout.title.text = title
     inflatedLayout.description.text = description
@@ -44,11 +44,11 @@ fun addButton(
 
 fun addButtonWithFocus(
     layout: ConstraintLayout,
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     icon: Int,
     title: String,
     description: String,
-    buttonTitle: String,
+    buttonTitle: String?,
     buttonOnClick: () -> Unit) = addButton(
     layout,
     activity,

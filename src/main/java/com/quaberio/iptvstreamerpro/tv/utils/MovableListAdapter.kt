@@ -2,18 +2,14 @@ package com.quaberio.iptvstreamerpro.tv.utils
 
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * itemMoving is -1 when no item is being moved. Otherwise it is the index of the moving item in
  * objects.
  */
-abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var objects: List<*>) : RecyclerView.Adapter<VH>() {
-    private var itemMoving: Int = -1
-
-    fun getItemMoving() = itemMoving
+abstract class MovableListAdapter(private var objects: List<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var itemMoving: Int = -1
+        private set
 
     /**
      * onMove receives the old and new index before itemMoving is advanced. Nothing moves past the
@@ -21,7 +17,7 @@ abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var obje
      */
     fun moveItemDown(onMove: Function2<Int, Int, Unit>) {
         if (itemMoving != objects.size - 1) {
-            n(itemMoving, itemMoving + 1)
+            notifyItemMoved(itemMoving, itemMoving + 1)
             onMove.invoke(itemMoving, itemMoving + 1)
             itemMoving += 1
         }
@@ -29,7 +25,7 @@ abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var obje
 
     fun moveItemUp(onMove: Function2<Int, Int, Unit>) {
         if (itemMoving != 0) {
-            n(itemMoving, itemMoving - 1)
+            notifyItemMoved(itemMoving, itemMoving - 1)
             onMove.invoke(itemMoving, itemMoving - 1)
             itemMoving -= 1
         }
@@ -75,7 +71,7 @@ abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var obje
                             // target in range: with 12 items, index 6 can move to 11, but index 7
                             // stays put.
                             if (this.itemMoving < objects.size - 5) {
-                                n(itemMoving, itemMoving + 5)
+                                notifyItemMoved(itemMoving, itemMoving + 5)
                                 onMove.invoke(itemMoving, itemMoving + 5)
                                 itemMoving += 5
                             }
@@ -90,7 +86,7 @@ abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var obje
 
                             // The guard (> 4) keeps itemMoving - 5 at 0 or above.
                             if (this.itemMoving > 4) {
-                                n(itemMoving, itemMoving - 5)
+                                notifyItemMoved(itemMoving, itemMoving - 5)
                                 onMove.invoke(itemMoving, itemMoving - 5)
                                 itemMoving -= 5
                             }
@@ -119,7 +115,7 @@ abstract class MovableListAdapter<VH : RecyclerView.ViewHolder>(private var obje
 
     fun setItemMoving(newItem: Int) {
         this.itemMoving = newItem
-        o(this.objects.size)
+        notifyItemRangeChanged(0, this.objects.size)
     }
 
     /**

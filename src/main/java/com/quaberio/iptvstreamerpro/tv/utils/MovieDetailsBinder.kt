@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.series.SeriesClickListener
 import viewutils.ViewVisibilityUtils
-import kotlin.jvm.functions.Function1
 
 object MovieDetailsBinder {
 
@@ -43,16 +42,16 @@ object MovieDetailsBinder {
             // The inflated root must be a LinearLayout, or this cast throws.
             val item = InfoRowBinding(view as LinearLayout, actorAlias, actorImage, actorName)
 
-            actorName.text = actor.name
-            actorAlias.text = actor.character
+            actorName.text = actor.getName()
+            actorAlias.text = actor.getCharacter()
 
             // The URL is the quality prefix followed by posterURL. The placeholder is null when
             // context is null.
             ImageDownloaderController.loadFullResImage(
                 context = context,
-                imageUrl = TmdbUtils.ImageQuality.ORIGINAL.value + actor.posterURL,
+                source = TmdbUtils.ImageQuality.ORIGINAL.value + actor.getPosterURL(),
                 target = actorImage,
-                placeHolder = context?.let {
+                placeholder = context?.let {
                     ContextCompat.getDrawable(
                         it,
                         R.drawable.actor_placeholder
@@ -97,11 +96,11 @@ object MovieDetailsBinder {
         trailerCard: CardView,
         trailerTitle: TextView,
         context: Context?,
-        function: Function1<TmdbVideo?, *>
+        function: (String) -> Unit
     ) {
         // Only a site of "youtube", in any letter case, keeps the card. A null trailer or site
         // hides it.
-        when (tmdbMovie.trailer?.site?.lowercase()) {
+        when (tmdbMovie.trailer?.getSite()?.lowercase()) {
             "youtube" -> {
                 trailerCard.isFocusable = true
                 trailerTitle.text = context?.getString(R.string.global_trailer)
@@ -116,7 +115,7 @@ object MovieDetailsBinder {
      * A one-shot listener. It removes itself after the first layout, so cutting the text to two
      * lines cannot trigger it again.
      */
-    private class OverviewLayoutListener(
+    class OverviewLayoutListener(
         private val overviewView: TextView,
         private val showMoreButton: Button
     ) : ViewTreeObserver.OnGlobalLayoutListener {

@@ -16,15 +16,15 @@ class MovieOverviewClickListener(
 
     override fun onClick(v: View?) {
         val dialog: AlertDialog? = MaterialDialogsCreator.createLayoutDialog(
-            fragment.Y0(),
+            fragment.activity,
             R.layout.tv_dialog_movie_overview
         )
         // The dialog takes 80% of the screen in each direction, e.g. 1920x1080 gives 1536x864.
-        val width = (fragment.f1().displayMetrics.widthPixels * 0.8).toInt()
-        val height = (fragment.f1().displayMetrics.heightPixels * 0.8).toInt()
+        val width = (fragment.resources.displayMetrics.widthPixels * 0.8).toInt()
+        val height = (fragment.resources.displayMetrics.heightPixels * 0.8).toInt()
         dialog?.window?.setLayout(width, height)
 
-        fragment.a1()
+        fragment.context
             ?.let { dialog?.window?.setBackgroundDrawable(ContextCompat.getDrawable(it, R.color.tv_movie_details_bg)) }
 
         val overviewText: TextView? = dialog?.findViewById(R.id.overview)

@@ -23,7 +23,7 @@ internal class AssetCopyToPlaylistGate(
         PINUtility.requirePinThen(
             fragment,
             asset.isProtected,
-            CopyToPlaylistAction(fragment, asset)
+            CopyToPlaylistCallback(fragment, asset)
         )
     }
 }

@@ -31,12 +31,12 @@ internal class AssetDeleteDialogOpener(
             DialogOption(
                 title = fragment.context?.getString(R.string.global_delete),
                 type = DialogOption.Type.DESTRUCTIVE,
-                onClick = DeleteAssetAction(asset, confirmationDialog, fragment)
+                onClick = DeleteCallback(asset, confirmationDialog, fragment)
             ),
             DialogOption(
                 title = fragment.context?.getString(R.string.global_cancel),
                 type = DialogOption.Type.DEFAULT,
-                onClick = CancelDeleteAction(confirmationDialog)
+                onClick = DeleteCancelCallback(confirmationDialog)
             )
         )
         confirmationDialog.addOptions(actions)

@@ -252,7 +252,7 @@ class AssetEditAddFragment : Fragment() {
      */
     private fun showURLDialog() {
         AddEditAssetHelper.showURLDialog(context) { dialog: AlertDialog, text: EditText ->
-            AddEditAssetHelper.saveIconUrlWithDefaultCallback(
+            AddEditAssetHelper.saveIconUrl(
                 asset,
                 binding.icon,
                 dialog.findViewById<ProgressBar>(R.id.progressBar),

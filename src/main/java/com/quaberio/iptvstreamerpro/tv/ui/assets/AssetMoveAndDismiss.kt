@@ -10,7 +10,7 @@ internal class AssetMoveAndDismiss(
 ) : () -> Unit {
     override fun invoke() {
         // Move mode starts first, then the menu closes at once, with no delay.
-        AssetsFragment.startMove(fragment, asset)
+        fragment.startMove(asset)
         dialog.dismiss()
     }
 }

@@ -53,14 +53,14 @@ import viewmodels.TMDBCallViewModel
 
 class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
 
-    private var _binding: AssetsBinding? = null
-    private lateinit var assetsViewModel: AssetsViewModel
+    internal var _binding: AssetsBinding? = null
+    internal lateinit var assetsViewModel: AssetsViewModel
     companion object {
         private const val TAG = "AssetsFragment"
     }
     val args: AssetsFragmentArgs by navArgs()
-    private var clickedPosition: Int = 0
-    private lateinit var assetsAdapter: AssetsAdapter
+    internal var clickedPosition: Int = 0
+    internal lateinit var assetsAdapter: AssetsAdapter
 
     /**
      * -1 means no move is in progress.
@@ -168,21 +168,21 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
      * screen. Provider playlists get only the message, with the button hidden. Types other than
      * LIVE and MOVIE add nothing.
      */
-    private fun handleNoContentView() {
+    internal fun handleNoContentView() {
         _binding?.let { binding ->
             if (args.playlist.providerID == "" || args.playlist.providerID == null) {
                 when (args.playlist.type) {
                     PlaylistTO.Type.LIVE -> {
                         addButtonWithFocus(
                             layout = binding.root,
-                            clickContext = activity,
+                            activity = activity,
                             icon = R.drawable.ic_tv,
                             title = context?.getString(R.string.global_live)
                                 ?: "",
-                            subtitle =  context?.getString(R.string.no_content_no_item_found)
+                            description =  context?.getString(R.string.no_content_no_item_found)
                                 ?: "",
-                            buttonText = context?.getString(R.string.playlists_add_channel),
-                            onClick = {
+                            buttonTitle = context?.getString(R.string.playlists_add_channel),
+                            buttonOnClick = {
                                 navigateToAddAsset()
                             }
                         )
@@ -190,12 +190,12 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                     PlaylistTO.Type.MOVIE -> {
                         addButtonWithFocus(
                             layout = binding.root,
-                            clickContext = activity,
+                            activity = activity,
                             icon = R.drawable.ic_movie,
                             title = context?.getString(R.string.global_movies) ?: "",
-                            subtitle = context?.getString(R.string.no_content_no_item_found) ?: "",
-                            buttonText = context?.getString(R.string.playlists_add_movie),
-                            onClick = {
+                            description = context?.getString(R.string.no_content_no_item_found) ?: "",
+                            buttonTitle = context?.getString(R.string.playlists_add_movie),
+                            buttonOnClick = {
                                 navigateToAddAsset()
                             }
                         )
@@ -209,24 +209,24 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                     PlaylistTO.Type.LIVE -> {
                         addButton(
                             layout = binding.root,
-                            clickContext = activity,
+                            activity = activity,
                             icon = R.drawable.ic_tv,
                             title = context?.getString(R.string.global_live) ?: "",
-                            subtitle = context?.getString(R.string.no_content_no_item_found) ?: "",
-                            buttonText = "",
-                            isButtonVisible = false
+                            description = context?.getString(R.string.no_content_no_item_found) ?: "",
+                            buttonTitle = "",
+                            requestFocus = false
                         ){
                         }
                     }
                     PlaylistTO.Type.MOVIE -> {
                         addButton(
                             layout = binding.root,
-                            clickContext = activity,
+                            activity = activity,
                             icon = R.drawable.ic_movie,
                             title = context?.getString(R.string.global_movies) ?: "",
-                            subtitle = context?.getString(R.string.no_content_no_item_found) ?: "",
-                            buttonText = "",
-                            isButtonVisible = false
+                            description = context?.getString(R.string.no_content_no_item_found) ?: "",
+                            buttonTitle = "",
+                            requestFocus = false
                         ){
                         }
                     }
@@ -243,27 +243,25 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
     private fun navigateToAddAsset() {
         try {
             val playlist = args.playlist
-            findNavController().navigate(AssetsToAddAssetAction(null, playlist, null))
+            findNavController().navigate(AssetsToAssetEditAddAction(null, playlist, null))
         } catch (_: Exception) {}
     }
 
-    private fun startMove(asset: AssetTO) {
+    internal fun startMove(asset: AssetTO) {
         // indexOf returns -1 when the asset is not in the adapter's list, and that -1 is passed on
         // unchanged.
         fromPosition = assetsAdapter.assets.indexOf(asset)
-        assetsAdapter.startMove(fromPosition)
+        assetsAdapter.setItemMoving(fromPosition)
     }
 
     /**
      * The search button is always added, EPG only for LIVE playlists, and the add button only for
      * local playlists.
      */
-    private fun setupMenuButtons() {
-        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null) {
-        }
+    internal fun setupMenuButtons() {
+        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null, MenuSearchClick(this))
         if (args.playlist.type == PlaylistTO.Type.LIVE) {
-            (activity as? TvActivity)?.addHeaderButton(null, "EPG") {
-            }
+            (activity as? TvActivity)?.addHeaderButton(null, "EPG", MenuEpgClick(this))
         }
         // A null providerID and "" both count as local here.
         if ((args.playlist.providerID ?: "") == "") {
@@ -307,39 +305,27 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
                 DialogOption(
                     title = context?.getString(R.string.global_edit),
                     type = DialogOption.Type.DEFAULT,
-                    onClick = {
-                        confirmDialog.dismiss()
-                        findNavController().navigate(AssetsToAddAssetAction(modelData, args.playlist, null))
-                    }
+                    onClick = AssetLongClickPinGate(modelData, confirmDialog, this)
                 ),
                 DialogOption(
                     title = context?.getString(R.string.global_move),
                     type = DialogOption.Type.DEFAULT,
-                    onClick = {
-                        confirmDialog.dismiss()
-                        startMove(modelData)
-                    }
+                    onClick = AssetMoveAndDismiss(modelData, confirmDialog, this)
                 ),
                 DialogOption(
                     title = context?.getString(R.string.playlist_copy_to),
                     type = DialogOption.Type.DEFAULT,
-                    onClick = {
-                        confirmDialog.dismiss()
-                    }
+                    onClick = AssetCopyToPlaylistGate(modelData, confirmDialog, this)
                 ),
                 DialogOption(
                     title = context?.getString(R.string.global_delete),
                     type = DialogOption.Type.DESTRUCTIVE,
-                    onClick = {
-                        confirmDialog.dismiss()
-                    }
+                    onClick = AssetDeleteDialogOpener(modelData, confirmDialog, this)
                 ),
                 DialogOption(
                     title = context?.getString(R.string.global_cancel),
                     type = DialogOption.Type.DEFAULT,
-                    onClick = {
-                        confirmDialog.dismiss()
-                    }
+                    onClick = DismissDialogAction(confirmDialog)
                 )
             )
         )
@@ -406,15 +392,9 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
         }
     }
 
-    private fun setupChannelPreview(asset: AssetTO, channelBinding: ChannelPreviewBinding) {
-        CoroutineScope(Dispatchers.Main).launch {
-            loadIcon(asset, channelBinding.channelImg, null)
-        }
-    }
-
     private fun setupMoviePreview(asset: AssetTO, movieBinding: MoviePreviewBinding, position: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            getTMDBData(movieBinding, asset, position)
+            updateMoviePreview(asset, movieBinding, position)
         }
     }
 
@@ -422,14 +402,9 @@ class AssetsFragment : Fragment(), AssetActionListener, EpgDataListener {
      * The holder is looked up before the fetch. If it is null or not a MyViewHolder, the fetch
      * still runs but no row is refreshed.
      */
-    private fun getTMDBData(movieBinding: MoviePreviewBinding, asset: AssetTO, position: Int) {
-        val holder = _binding?.recyclerView?.K(position) as? AssetsAdapter.MyViewHolder
-        MovieService.getTMDBData(asset, {}) {
-            movieBinding.movieTitle.text = asset.name
-            // Uses the holder's current bindingAdapterPosition rather than the original position,
-            // so the refresh follows the row if it has shifted.
-            holder?.let { assetsAdapter.notifyItemChanged(it.bindingAdapterPosition) }
-        }
+    internal fun getTMDBData(movieBinding: MoviePreviewBinding, asset: AssetTO, position: Int) {
+        val holder = _binding?.recyclerView?.findViewHolderForAdapterPosition(position) as? AssetsAdapter.MyViewHolder
+        MovieService.getTMDBData(asset, {}, MovieDataCallback(this, asset, movieBinding, holder))
     }
 
     fun loadIcon(asset: AssetTO, imageView: ImageView, errorDrawable: Drawable?) {

@@ -10,6 +10,6 @@ class AssetsFragmentFactoryOne(
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the activity's factory; throws IllegalStateException when the fragment is not
         // attached.
-        return fragment.requireActivity().getDefaultViewModelProviderFactory()
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

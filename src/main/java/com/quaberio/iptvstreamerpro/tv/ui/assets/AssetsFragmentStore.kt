@@ -9,6 +9,6 @@ class AssetsFragmentStore(
 
     override fun invoke(): ViewModelStore {
         // The activity's store is used, so view models outlive this fragment and are shared.
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -20,11 +20,11 @@ internal class AssetsLoadAction(
             // buttons.
             if (assets.isNotEmpty()) {
                 Log.d("AssetsFragment", "list not empty")
-                fragment.assetsAdapter.setAssets(assets.toMutableList())
+                fragment.assetsAdapter.updateAssets(assets)
                 fragment.setupMenuButtons()
             } else {
                 Log.d("AssetsFragment", "list empty")
-                fragment.showNoContentView()
+                fragment.handleNoContentView()
             }
 
             fragment.run {

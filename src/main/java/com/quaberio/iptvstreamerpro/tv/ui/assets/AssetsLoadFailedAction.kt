@@ -23,7 +23,7 @@ internal class AssetsLoadFailedAction(
                 }
             }
 
-            showNoContentView()
+            handleNoContentView()
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun AssetsFragment.focusAfterMoveCanceled() {
     // Let the list settle before focusing the item again
     delay(50)
     try {
-        binding?.recyclerView?.findViewHolderForAdapterPosition(this.clickedPosition)?.itemView?.requestFocus()
+        _binding?.recyclerView?.findViewHolderForAdapterPosition(this.clickedPosition)?.itemView?.requestFocus()
     } catch (_: Exception) {
     }
     // Cleared even when no row was focused, so a stale position is never reused.

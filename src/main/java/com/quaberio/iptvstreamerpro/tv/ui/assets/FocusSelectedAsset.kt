@@ -7,7 +7,7 @@ internal suspend fun focusSelectedAsset(fragment: AssetsFragment) {
     delay(50)
     try {
         val holder =
-            fragment.binding?.recyclerView?.K(fragment.clickedPosition)
+            fragment._binding?.recyclerView?.findViewHolderForAdapterPosition(fragment.clickedPosition)
         holder?.itemView?.requestFocus()
     } catch (e: Exception) {
     }

@@ -23,6 +23,5 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

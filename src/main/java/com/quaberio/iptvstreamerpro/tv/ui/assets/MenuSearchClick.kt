@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.assets
 
 import android.view.View
-import androidx.activity.y
+import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.SearchTO
 
@@ -10,7 +10,7 @@ internal class MenuSearchClick(private val fragment: AssetsFragment) : (View) ->
         try {
             // Opens playlist-type search for this fragment's playlist. Navigation errors are
             // swallowed so the click never crashes.
-            y.O(
+            navigateSafely(
                 fragment.findNavController(),
                 AssetsToSearchAction(
                     SearchTO.SearchFilter.SearchType.PLAYLIST,

@@ -60,7 +60,7 @@ class MovieDataCallback(
                 p1,
                 asset,
                 binding.movieImage,
-                fragment.context,
+                fragment.requireContext(),
                 drawable,
                 { iconURL ->
                     try {

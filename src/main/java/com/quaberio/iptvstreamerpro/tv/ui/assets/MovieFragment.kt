@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
 import com.example.iptvlibrary.utils.Utility
@@ -49,7 +49,7 @@ class MovieFragment : Fragment() {
         _binding = MovieFragmentBinding.inflate(inflater, container)
         val root = binding.root
         (activity as? TvActivity)?.apply {
-            setActivityTitle(args.asset.name ?: "")
+            setFragmentTitle(args.asset.name ?: "")
         }
 
         (activity as? TvActivity)?.setBackgroundImage(R.color.tv_movie_details_bg)
@@ -109,7 +109,7 @@ class MovieFragment : Fragment() {
                     MovieDetailsBinder.setupTrailer(ref, binding.trailerButton, binding.trailerButtonText, context) { url ->
                         try {
                             val direction =
-                                MovieFragmentDirections.actionMovieFragmentToYoutubePlayerFragment(args.asset, url)
+                                ActionMovieFragmentToYoutubePlayerFragment(url, args.asset)
                             navigateSafely(findNavController(), direction)
                         } catch (e: Exception) {
                         }
@@ -118,7 +118,7 @@ class MovieFragment : Fragment() {
                     binding.movieInfos.text = ref.description.ifEmpty {  context?.getString(R.string.movie_edit_add,"") }
                     val assetRef = args.asset
                     val onImageLoaded = { loadPosterImage() }
-                    MovieService.setupImage(ref, assetRef, binding.movieImage, context, placeHolder, onImageLoaded)
+                    MovieService.setupImage(ref, assetRef, binding.movieImage, requireContext(), placeHolder, onImageLoaded)
                 }else {
                     // no TMDB data: fall back to the asset's own details
                     binding.trailerButton.hide()

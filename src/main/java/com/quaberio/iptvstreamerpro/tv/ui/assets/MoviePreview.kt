@@ -33,5 +33,5 @@ internal fun AssetsFragment.updateMoviePreview(
     } catch (_: Exception) {
     }
     // Outside the try, so it still runs when filling the preview fails.
-    loadTmdbData(binding, asset, position)
+    getTMDBData(binding, asset, position)
 }

@@ -25,6 +25,7 @@ import androidx.navigation.fragment.navArgs
 import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.shared.helpers.AddEditAssetHelper
 import com.quaberio.iptvstreamerpro.shared.helpers.AddEditSerieHelper
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 
@@ -116,7 +117,7 @@ class AddEditSeriesFragment : Fragment() {
     })
 
     binding.buttonURL.setOnClickListener { v: View? ->
-      showAddEditUrl { dialog: AlertDialog, editText: EditText, drawable: Drawable? ->
+      AddEditAssetHelper.showURLDialog(context) { dialog: AlertDialog, editText: EditText ->
         loadIconForUrl(dialog, editText, drawable)
       }
     }

@@ -7,7 +7,7 @@ import dialogs.ConfirmDialog
 internal class BeginMoveOption(private val to: SerieTO, private val dialog: ConfirmDialog, private val fragment: SeriesListFragment) : () -> Unit {
     override fun invoke() {
         // The move starts while the options dialog is still showing; dismissal follows.
-        SeriesListFragment.beginMove(to, fragment)
+        fragment.move(to)
         dialog.dismiss()
     }
 }

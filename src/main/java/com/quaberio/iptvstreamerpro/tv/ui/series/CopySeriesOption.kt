@@ -17,7 +17,7 @@ internal class CopySeriesOption(
         // The 100 ms delayed dismissal lets the PIN check begin while this dialog is still open.
         CoroutineScope(Dispatchers.Main).launch { DismissAfterCopyDelay(dialog).run() }
         (to.isProtected ?: false).let { prot ->
-            PINUtility.requirePinThen(fragment, prot, CopyToPlaylistAction(to, fragment))
+            PINUtility.requirePinThen(fragment, prot, CopyToPlaylistCallback(to, fragment))
         }
     }
 }

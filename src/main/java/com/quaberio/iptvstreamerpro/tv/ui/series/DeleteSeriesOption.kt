@@ -26,8 +26,8 @@ internal class DeleteSeriesOption(
             fragment.context?.getString(R.string.item_delete_confirm)
         ).let { del ->
             listOf(
-                DialogOption(fragment.context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE, DeleteSerieCallback(to, del, fragment)),
-                DialogOption(fragment.context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, CancelDeleteCallback(del))
+                DialogOption(fragment.context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE, SeriesListFragmentDelete1(to, del, fragment)),
+                DialogOption(fragment.context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, SeriesListFragmentDelete2(del))
             ).let { del.showOptions(it) }
         }
     }

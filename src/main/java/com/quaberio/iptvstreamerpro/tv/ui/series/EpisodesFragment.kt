@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
@@ -42,7 +42,7 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import app.binding.FragmentEpisodesBinding
 import app.binding.InfoCardBinding
 import dialogs.ConfirmDialog
-import imageloading.EpisodeImageLoader
+import td.EpisodeImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -164,7 +164,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
     override fun onDownloadButton(asset: AssetTO, downloadButton: DownloadButton) {
     }
 
-    override fun requestTMDBData(assetTO: AssetTO, closure: (TMDBEpisode) -> Unit) {
+    override fun requestTMDBData(assetTO: AssetTO, closure: (TMDBEpisode?) -> Unit) {
         episodesViewModel.fetchEpisode(assetTO) { episode ->
             CoroutineScope(Dispatchers.Main).launch {
                 closure(episode)
@@ -195,7 +195,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                     confirmDialog.dismiss()
                 }
                 try {
-                    navigateSafely(findNavController(), ActionEpisodesToAssetEditAddFragment(assetTO, playlist, args.serie))
+                    navigateSafely(findNavController(), ActionEpisodesFragmentToAssetEditAddFragment(playlist, assetTO, args.serie))
                 } catch (e: Exception) {}
             },
             DialogOption(context?.getString(R.string.global_move),  DialogOption.Type.DEFAULT) {
@@ -366,7 +366,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
                 // sit after the list reloads.
                 clickedPosition = episodesAdapter.episodes.size
                 try {
-                    navigateSafely(findNavController(), ActionEpisodesToAssetEditAddFragment(null, playlist, args.serie))
+                    navigateSafely(findNavController(), ActionEpisodesFragmentToAssetEditAddFragment(playlist, null, args.serie))
                 } catch (e: Exception) {}
             }
         }

@@ -17,6 +17,6 @@ internal class FailedLoadCallback(
             act.requestedOrientation = 10
             try { hud?.dismiss() } catch (e: Exception) {}
         }
-        fragment.showNoContentView()
+        fragment.handleNoContentView()
     }
 }

@@ -67,7 +67,7 @@ class SeriesDetailFragment : Fragment() {
         bundle: Bundle?
     ): View {
         _binding = MovieFragmentBinding.inflate(inflater, group)
-        (activity as? TvActivity)?.setTitle(args.serie.name ?: "")
+        (activity as? TvActivity)?.setFragmentTitle(args.serie.name ?: "")
         (activity as? TvActivity)?.setBackgroundImage(R.color.tv_movie_details_bg)
 
         placeHolder = context?.let { ContextCompat.getDrawable(it, R.drawable.ic_series_padding) }
@@ -172,7 +172,7 @@ class SeriesDetailFragment : Fragment() {
 
                 // Scales the rating by ten for the progress view, so 7.3 becomes 73.0.
                 ProgressIndicatorUtils.updateProgress(binding.ratingIndicator, args.serie.tmdbRating * 10.0, context)
-                binding.movieDescription.text = context?.getString(R.string.global_series)
+                binding.movieInfos.text = context?.getString(R.string.global_series)
 
                 context?.let {
                     binding.tmdbLogo.imageTintList =
@@ -222,7 +222,7 @@ class SeriesDetailFragment : Fragment() {
 
             MovieDetailsBinder.populateActors(movie, binding.actorsHolder, context)
 
-            binding.movieDescription.text =
+            binding.movieInfos.text =
                 movie.description.ifEmpty {
                     context?.getString(R.string.global_series)
                 }
@@ -231,7 +231,7 @@ class SeriesDetailFragment : Fragment() {
                 movie,
                 args.serie,
                 binding.movieImage,
-                context,
+                requireContext(),
                 placeHolder
             ) {
                 loadIcon()

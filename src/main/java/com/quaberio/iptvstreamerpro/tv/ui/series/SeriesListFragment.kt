@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -47,33 +47,26 @@ import viewmodels.TMDBCallViewModel
  */
 class SeriesListFragment : Fragment(), SerieClickListener {
 
-    private var _binding: AssetsBinding? = null
-    private lateinit var seriesAdapter: SeriesAdapter
+    internal var _binding: AssetsBinding? = null
+    internal lateinit var seriesAdapter: SeriesAdapter
     internal lateinit var seriesViewModel: SeriesViewModel
     internal val tMDBCallViewModel: TMDBCallViewModel by activityViewModels()
-    private val args: SeriesListFragmentArgs by navArgs()
+    internal val args: SeriesListFragmentArgs by navArgs()
     /**
      * Stays -1 until move() stores the index of the serie being dragged. moveSerie reads it as the
      * source index.
      */
     private var fromPosition = -1
-    private var clickedPosition = 0
+    internal var clickedPosition = 0
 
-    private fun getTMDBData(previewBinding: MoviePreviewBinding, serie: SerieTO, position: Int) {
+    internal fun getTMDBData(previewBinding: MoviePreviewBinding, serie: SerieTO, position: Int) {
         // The row holder is looked up now, so the callback redraws the row that was at this
         // position when the request started.
-        val holder = _binding?.recyclerView?.K(position) as? SeriesAdapter.MyViewHolder
-        SeriesService.getTMDBData(serie, { }) {
-            // The callback can arrive after onDestroyView has cleared _binding, so preview updates
-            // are skipped then.
-            if (_binding != null) {
-                previewBinding.movieTitle.text = serie.name
-                holder?.itemView?.invalidate()
-            }
-        }
+        val holder = _binding?.recyclerView?.findViewHolderForAdapterPosition(position) as? SeriesAdapter.MyViewHolder
+        SeriesService.getTMDBData(serie, SeriesListFragmentGetTMDBData2, SeriesListFragmentGetTMDBData1(this, serie, previewBinding, holder))
     }
 
-    private fun handleNoContentView() {
+    internal fun handleNoContentView() {
         val currentBinding = _binding ?: return
         // Only user playlists get the button for adding a serie, matching the add header button in
         // setupMenuButtons.
@@ -101,31 +94,29 @@ class SeriesListFragment : Fragment(), SerieClickListener {
 
     internal fun move(serie: SerieTO) {
         // indexOf matches by equals and returns -1 if the serie is not in the adapter's list.
-        fromPosition = seriesAdapter.getSeries().indexOf(serie)
-        seriesAdapter.startMoving(fromPosition)
+        fromPosition = seriesAdapter.series.indexOf(serie)
+        seriesAdapter.setItemMoving(fromPosition)
     }
 
     internal fun addSerie() {
         try {
             val playlist = args.playlist
-            navigateSafely(findNavController(), ActionSeriesListToAddSerie(playlist, null))
+            navigateSafely(findNavController(), ActionSeriesListToAddEditSeries(playlist, null))
         } catch (e: Exception) {
         }
     }
 
-    private fun setupMenuButtons() {
+    internal fun setupMenuButtons() {
         (activity as? TvActivity)?.apply {
             addHeaderButton(
                 R.drawable.ic_search,
-                onClick = SearchMenuAction(this@SeriesListFragment)
+                null,
+                SearchMenuAction(this@SeriesListFragment)
             )
         }
         if (args.playlist.providerID.isNullOrEmpty()) {
             (activity as? TvActivity)?.apply {
-                addHeaderButton(
-                    R.drawable.ic_add,
-                    onClick = AddMenuAction(this@SeriesListFragment)
-                )
+                addHeaderButton(R.drawable.ic_add, null) { addSerie() }
             }
         }
     }
@@ -135,23 +126,14 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         if (hud != null) {
             configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
         }
-        seriesViewModel.update(serie) {
-            // The orientation reset only runs while the activity is alive and not finishing.
-            if (activity?.isFinishing == false) {
-                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
-                try {
-                    hud?.dismiss()
-                } catch (ignored: Exception) {
-                }
-            }
-        }
+        seriesViewModel.update(serie, UpdateResultHandler(this, hud))
     }
 
     override fun onSeriesClick(serie: SerieTO, position: Int) {
         clickedPosition = position
         // A null isProtected counts as unprotected, so no PIN is asked.
         val isProtected = serie.isProtected ?: false
-        PINUtility.requirePinThen(this, isProtected, OnSeriesClickAction(serie, this@SeriesListFragment))
+        PINUtility.requirePinThen(this, isProtected, SeriesClickAction(serie, this@SeriesListFragment))
     }
 
     override fun onSeriesLongClick(serie: SerieTO, position: Int) {
@@ -159,19 +141,19 @@ class SeriesListFragment : Fragment(), SerieClickListener {
         val dialog = ConfirmDialog(activity, serie.name, null)
         val options: ArrayList<DialogOption> = arrayListOf(
             DialogOption(
-                context?.getString(R.string.global_edit), onClick = EditSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_edit), onClick = EditSeriesOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.global_move), onClick = MoveSerieOption(serie, dialog, this)
+                context?.getString(R.string.global_move), onClick = BeginMoveOption(serie, dialog, this)
             ),
             DialogOption(
-                context?.getString(R.string.playlist_copy_to), onClick = CopySerieOption(serie, dialog, this)
+                context?.getString(R.string.playlist_copy_to), onClick = CopySeriesOption(serie, dialog, this)
             ),
             DialogOption(
                 context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE,
-                DeleteSerieOption(serie, dialog, this)
+                DeleteSeriesOption(serie, dialog, this)
             ),
-            DialogOption(context?.getString(R.string.global_cancel), onClick = CancelSerieOption(dialog))
+            DialogOption(context?.getString(R.string.global_cancel), onClick = DismissDialogAction(dialog))
         )
 
         // Playlists from a provider also offer importing new episodes
@@ -180,7 +162,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             options.add(
                 2, DialogOption(
                     context?.getString(R.string.series_import_new_episodes), DialogOption.Type.DEFAULT,
-                    ImportNewEpisodesOption(serie, dialog, this)
+                    SeriesLongClickAction(serie, dialog, this)
                 )
             )
         }
@@ -193,8 +175,8 @@ class SeriesListFragment : Fragment(), SerieClickListener {
             // The reorder works on the stored sort values, not on list positions, applied to
             // series reloaded from the playlist id. Any exception here is dropped without
             // feedback.
-            val fromSort = seriesAdapter.getSeries()[fromPosition].sort
-            val toSort = seriesAdapter.getSeries()[toPosition].sort
+            val fromSort = seriesAdapter.series[fromPosition].sort
+            val toSort = seriesAdapter.series[toPosition].sort
             SerieTO.moveDO(
                 PlaylistTO.loadSeries(args.playlist.id), fromSort, toSort
             )
@@ -228,9 +210,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
 
         // Fetching TMDB data is started on the main dispatcher because its callback writes to
         // views.
-        CoroutineScope(Dispatchers.Main).launch {
-            getTMDBData(previewBinding, serie, position)
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = SeriesPreviewSetup(this, previewBinding, serie, position))
     }
 
     override fun onCreateView(
@@ -301,7 +281,7 @@ class SeriesListFragment : Fragment(), SerieClickListener {
                             // The list is read from the view model. A null value gives an empty
                             // list, and firstOrNull then skips the preview.
                             seriesAdapter.setSeries(seriesViewModel.series.value ?: arrayListOf())
-                            seriesAdapter.getSeries().firstOrNull()?.let { first ->
+                            seriesAdapter.series.firstOrNull()?.let { first ->
                                 CoroutineScope(Dispatchers.Main).launch { setupSeriesPreview(first, 0) }
                             }
                             this.setupMenuButtons()

@@ -29,8 +29,6 @@ internal class SeriesListFragmentDelete1(
 
         // The copy is taken after the removal above, so the view model gets the remaining series
         // without this one.
-        fragment.seriesViewModel.delete(serie, ArrayList(fragment.seriesAdapter.series)) {
-            progressHUD?.dismiss()
-        }
+        fragment.seriesViewModel.delete(serie, ArrayList(fragment.seriesAdapter.series), DeleteSerieCallback(fragment, progressHUD))
     }
 }

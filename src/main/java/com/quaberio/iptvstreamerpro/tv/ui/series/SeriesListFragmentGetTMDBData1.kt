@@ -49,12 +49,12 @@ internal class SeriesListFragmentGetTMDBData1(
             val placeHolderIcon = fragment.context?.let { ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_series_padding) }
 
             SeriesService.setupImage(
-                tmdbMovie = tmdbInfos,
-                serie = serie,
-                imageView = binding.movieImage,
-                context = fragment.context,
-                drawable = placeHolderIcon,
-                onShowListImage = { imageUrl ->
+                movie = tmdbInfos,
+                serieTO = serie,
+                iconView = binding.movieImage,
+                context = fragment.requireContext(),
+                placeholder = placeHolderIcon,
+                onImageLoaded = { imageUrl ->
                     try {
                         // Image load failures are swallowed so they cannot reach the outer catch;
                         // a null holder passes a null target view.
@@ -62,7 +62,7 @@ internal class SeriesListFragmentGetTMDBData1(
                     } catch (_: Exception) {
                     }
                 },
-                onShowImage = {
+                onImageFailed = {
                     try {
                         ImageDownloaderController.loadFullResImage(fragment.context, serie.iconUrl, binding.movieImage, placeHolderIcon)
                     } catch (_: Exception) {

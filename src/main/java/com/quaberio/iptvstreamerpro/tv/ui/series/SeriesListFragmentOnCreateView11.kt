@@ -12,7 +12,7 @@ internal class SeriesListFragmentOnCreateView11(
         delay(50)
         try {
             val clickedPosition = fragment.clickedPosition
-            val binding = fragment.binding ?: return
+            val binding = fragment._binding ?: return
             val recyclerView = binding.recyclerView ?: return
             // Returns quietly when the clicked row is not laid out, for example when off-screen.
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(clickedPosition

@@ -25,11 +25,11 @@ internal class SeriesListFragmentOnCreateView12(
 
             if (list.isNotEmpty()) {
                 Log.d("SeriesListFragment", "list not empty")
-                fragment.seriesAdapter.series = ArrayList(list)
+                fragment.seriesAdapter.setSeries(ArrayList(list))
                 fragment.setupMenuButtons()
             } else {
                 Log.d("SeriesListFragment", "list empty")
-                fragment.showNoContentView()
+                fragment.handleNoContentView()
             }
             val activity = fragment.activity
             // With no activity, or a finishing one, orientation is left as is and the hud is not

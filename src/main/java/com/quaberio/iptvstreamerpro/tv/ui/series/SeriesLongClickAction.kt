@@ -13,6 +13,6 @@ internal class SeriesLongClickAction(
 ) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
-        SeriesListFragment.refreshSerie(serie, fragment)
+        fragment.update(serie)
     }
 }

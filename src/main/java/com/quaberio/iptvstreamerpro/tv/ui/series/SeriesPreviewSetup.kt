@@ -40,7 +40,7 @@ internal class SeriesPreviewSetup(
             }
 
             // Fetch TMDB data
-            fetchTmdbData(binding, serie, position)
+            getTMDBData(binding, serie, position)
         }
     }
 }
