@@ -55,8 +55,8 @@ class ActorAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val actorViewHolder = (holder as ActorViewHolder)
         val actor = actors[position]
-        actorViewHolder.actorName?.text = actor.name
-        actorViewHolder.actorCharacter?.text = actor.character
+        actorViewHolder.actorName?.text = actor.getName()
+        actorViewHolder.actorCharacter?.text = actor.getCharacter()
         // The fade-in is attached on every bind, so recycled holders get it as well.
         actorViewHolder.actorImage?.animation = AnimationUtils.loadAnimation(
             context.applicationContext,
@@ -64,7 +64,7 @@ class ActorAdapter(
         )
         // The URL is the ORIGINAL quality prefix followed by the actor's posterURL.
         ImageDownloaderController.loadFullResImage(
-            context, TmdbUtils.ImageQuality.ORIGINAL.value + actor.posterURL,
+            context, TmdbUtils.ImageQuality.ORIGINAL.value + actor.getPosterURL(),
             actorViewHolder.actorImage, ContextCompat.getDrawable(context, R.drawable.actor_placeholder)
         )
     }

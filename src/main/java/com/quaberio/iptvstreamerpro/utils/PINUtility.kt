@@ -10,7 +10,7 @@ import com.quaberio.iptvstreamerpro.shared.ui.PinControlSharedFragment
 class PINUtility {
     companion object {
         // Runs onVerified directly, or only after a successful PIN check when PIN control is on.
-        fun open(fragment: Fragment, requirePin: Boolean, onVerified: () -> Unit) {
+        fun requirePinThen(fragment: Fragment, requirePin: Boolean, onVerified: () -> Unit) {
             // A null context reads as PIN control off, so onVerified runs without a check.
             if (!requirePin || !isPinEnabled(fragment.context)) {
                 onVerified()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 object MovieService {
 
-    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable, onImageLoaded: (String) -> Unit, onImageFailed: () -> Unit) {
+    fun setupImage(movie: TmdbMovie, asset: AssetTO, imageView: ImageView, context: Context, placeholder: Drawable?, onImageLoaded: (String) -> Unit, onImageFailed: () -> Unit) {
         val animation = AnimationUtils.loadAnimation(context, R.anim.fade_in_animation)
         imageView.animation = animation
 

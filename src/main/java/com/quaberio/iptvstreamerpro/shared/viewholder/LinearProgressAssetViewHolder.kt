@@ -9,7 +9,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.quaberio.iptvstreamerpro.R
 import sd.EpgDataListener
 
-class LinearProgressAssetViewHolder(itemView: View, listener: EpgDataListener) : AssetViewHolder(itemView, listener) {
+open class LinearProgressAssetViewHolder(itemView: View, listener: EpgDataListener) : AssetViewHolder(itemView, listener) {
     private var programProgress: LinearProgressIndicator? = itemView.findViewById(R.id.program_progress)
 
     fun bindAssetIcon(asset: AssetTO, isMovie: Boolean, context: Context?) {
@@ -36,7 +36,7 @@ class LinearProgressAssetViewHolder(itemView: View, listener: EpgDataListener) :
         // step-progress holder.
         ImageDownloaderController.loadImageToAsset(
             context,
-            asset.iconUrl, channelImg, errorDrawable,
+            asset.iconUrl, getChannelImg(), errorDrawable,
         )
     }
 }

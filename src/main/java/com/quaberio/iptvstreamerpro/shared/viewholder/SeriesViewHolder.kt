@@ -63,9 +63,9 @@ open class SeriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             context?.let {
                 ImageDownloaderController.loadImageToMovie(
                     context = it,
-                    url = serie.iconUrl,
-                    imageView = serieImage,
-                    errorDrawable = errorDrawable,
+                    source = serie.iconUrl,
+                    target = serieImage,
+                    placeholder = errorDrawable,
                     onResourceReady = {
                         CoroutineScope(Dispatchers.Main).launch {
                             // Both callbacks are posted back onto the main thread before reaching

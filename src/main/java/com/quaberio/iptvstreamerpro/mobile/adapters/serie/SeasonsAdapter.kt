@@ -63,7 +63,7 @@ class SeasonsAdapter(
             serieImage,
             placeholder,
             serie.iconUrl,
-            onPlaceholderFinished = {
+            onThumbnailLoaded = {
                 serieImage?.let {
                     it.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
@@ -74,7 +74,7 @@ class SeasonsAdapter(
         // loaded above stays in place.
         TmdbUtils.getSeasonImage(
             serie = serie,
-            season_number = seasonNumber,
+            season = seasonNumber,
             onSuccess = { url ->
                 ImageDownloaderController.loadFullResImage(
                     context,
@@ -82,12 +82,12 @@ class SeasonsAdapter(
                     serieImage,
                     placeholder,
                     serie.iconUrl,
-                    onFinish = {
+                    onResourceReady = {
                         serieImage?.let {
                             it.scaleType = ImageView.ScaleType.CENTER_CROP
                         }
                     },
-                    onFailed = {
+                    onLoadFailed = {
                         serieImage?.let {
                             // A failed season image goes back to centring, as for the placeholder.
                             it.scaleType = ImageView.ScaleType.CENTER
@@ -95,7 +95,7 @@ class SeasonsAdapter(
                     }
                 )
             },
-            onError = {}
+            onFailure = {}
         )
     }
 

@@ -63,18 +63,18 @@ class SerieAdapter(
         val serie = seriesFiltered.get(position)
         val cardImageHolder = viewHolder.cardImageHolder
         viewHolder.titleHolder?.let { ViewVisibilityUtils.show(it) }
-        viewHolder.bindData(serie, context, PLACEHOLDER, onPlaceholderFinished = {
-            viewHolder.getSerieImage()?.scaleType = ImageView.ScaleType.CENTER_CROP
+        viewHolder.bindData(serie, context, PLACEHOLDER, onImageLoaded = {
+            viewHolder.serieImage?.scaleType = ImageView.ScaleType.CENTER_CROP
             viewHolder.titleHolder?.let { ViewVisibilityUtils.hide(it) }
-        }, onPlaceholerStart = {
-            viewHolder.getSerieImage()?.scaleType = ImageView.ScaleType.CENTER
+        }, onImageFailedToLoad = {
+            viewHolder.serieImage?.scaleType = ImageView.ScaleType.CENTER
             viewHolder.titleHolder?.let { ViewVisibilityUtils.show(it) }
         })
         // A rating of exactly 0 counts as no rating and hides the badge.
         if (serie.tmdbRating != 0.0f) {
             viewHolder.ratingHolder?.let { ViewVisibilityUtils.show(it) }
             viewHolder.ratingTextView?.let {
-                it.text = serie.tmdbRatingRoundedValue.toString()
+                it.text = serie.getTmdbRatingRoundedValue().toString()
             }
         } else {
             viewHolder.ratingHolder?.let { ViewVisibilityUtils.hide(it) }

@@ -33,7 +33,6 @@ import com.example.iptvlibrary.xtream.XtreamController
 import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
-import com.quaberio.iptvstreamerpro.mobile.activities.PlayerClickListener
 import com.quaberio.iptvstreamerpro.mobile.adapters.asset.AssetAdapter
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
@@ -91,7 +90,7 @@ import transitions.MotionTransition
 
             // Keyboard handling is attached to the root of the layout just inflated.
             val myGoodService = binding!!.root
-            val activity = activity
+            val activity = this.activity
             val _softKeyboardUtils = SoftKeyboardUtils()
             _softKeyboardUtils.setupUI(myGoodService, activity)
             val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
@@ -121,7 +120,7 @@ import transitions.MotionTransition
                 // A null or empty providerID marks a playlist the user fills by hand, so only
                 // those get the add button. Provider-backed playlists hide it.
                 if (args.playlist.providerID?:"" == "") {
-                    binding?.noContentView?.noContentButton?.setOnClickListener(PlayerClickListener(3,this))
+                    binding?.noContentView?.noContentButton?.setOnClickListener { editSelectedItem(null) }
                 }else{
                     binding?.noContentView?.noContentButton?.hide()
                 }
@@ -135,7 +134,7 @@ import transitions.MotionTransition
             }
         }
 
-        override fun getTitleText(): String {
+        override fun getTitleText(): String? {
             return args.playlist.name;
         }
 
@@ -187,8 +186,8 @@ import transitions.MotionTransition
         }
 
         override fun onItemClick(i: Int, id: String, res: String?) {
-            PINUtility.requirePinThen(this, channelAdapter.displayedAssets[i].isProtected) {
-                PlayerActivity.start(channelAdapter.allAssets[i], activity)
+            PINUtility.requirePinThen(this, channelAdapter.assetsFiltered[i].isProtected) {
+                PlayerActivity.startPlayer(channelAdapter.assetsFiltered[i], activity)
             }
         }
 
@@ -208,8 +207,8 @@ import transitions.MotionTransition
             }
         }
 
-        override fun setAllSelected(flag: Boolean) {
-            channelAdapter.setEnable(flag)
+        override fun setSelectionEnabled(flag: Boolean) {
+            channelAdapter.isEnable = flag
             // Rebinds every row so the new selection state shows everywhere.
             channelAdapter.notifyDataSetChanged()
         }
@@ -217,7 +216,7 @@ import transitions.MotionTransition
         override fun confirmDeleteSelected(mMode: ActionMode?) {
             activity?.let {
                 val title = it.resources.getString(R.string.global_delete) + " ?"
-                val description = context?.getString(R.string.channels_delete_selected)
+                val description = context?.getString(R.string.channels_delete_selected).orEmpty()
                 MaterialDialogsCreator.showDeleteConfirmDialog(
                     title,
                     description,
@@ -257,8 +256,8 @@ import transitions.MotionTransition
 
             // Only the first selected item is edited. It is reloaded by its id rather than reusing
             // the adapter row.
-            val fromID: AssetTO? = if (recyclerSelectionHandler.getSelectedItems().count() != 0) {
-                val channel = recyclerSelectionHandler.getSelectedItems()[0] as AssetTO
+            val fromID: AssetTO? = if (recyclerSelectionHandler.selectedItems.count() != 0) {
+                val channel = recyclerSelectionHandler.selectedItems[0] as AssetTO
                 AssetTO.getFromID(channel.id)
             } else {
                 SourceEdit = 1
@@ -289,7 +288,7 @@ import transitions.MotionTransition
          * redrawn once at the end.
          */
         fun deleteSelectedItems() {
-            for (channel in recyclerSelectionHandler.getSelectedItems()) {
+            for (channel in recyclerSelectionHandler.selectedItems) {
                 channel as AssetTO
                 channelAdapter.removeAsset(channel)
                 AssetTO.deleteById(channel.id)
@@ -299,7 +298,7 @@ import transitions.MotionTransition
             // An IndexOutOfBoundsException there is ignored, and the deletions stay.
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    AssetTO.updateSort(channelAdapter.allAssets)
+                    AssetTO.updateSort(channelAdapter.getAllAssets())
                 } catch (e: IndexOutOfBoundsException) {
                 }
             }
@@ -311,7 +310,7 @@ import transitions.MotionTransition
             override fun isLongPressDragEnabled(): Boolean {
                 // Long-press drag is off while either selection flag is set, so a long press then
                 // selects instead of moving.
-                return !fragment.channelAdapter.isEnable && !fragment.channelAdapter.isEnableSelection
+                return !fragment.channelAdapter.isEnable && !fragment.channelAdapter.isSearching
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
@@ -364,7 +363,7 @@ import transitions.MotionTransition
             var mpts = ChannelsArray()
             // Assumes the selection is an ArrayList of AssetTO. The selected assets are copied
             // into a ChannelsArray for the playlist picker.
-            mpts.addAll(recyclerSelectionHandler.getSelectedItems() as ArrayList<AssetTO>)
+            mpts.addAll(recyclerSelectionHandler.selectedItems as ArrayList<AssetTO>)
 
             val action = ActionAssetsToSelectLivePlaylist(mpts)
             navigateSafely(findNavController(), action)
@@ -405,7 +404,7 @@ import transitions.MotionTransition
                                         // assets.
                                         fragment.channelAdapter.clearAssets()
                                         delay(1000);
-                                        fragment.channelAdapter.setAssets(PlaylistTO.loadAssets(fragment.args.playlist.id))
+                                        fragment.channelAdapter.updateAssets(PlaylistTO.loadAssets(fragment.args.playlist.id))
                                         val message = fragment.context?.getString(
                                             R.string.channels_nb_updated,
                                             assets?:""

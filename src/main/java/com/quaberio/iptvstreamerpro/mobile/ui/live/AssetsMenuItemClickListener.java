@@ -16,7 +16,7 @@ public final class AssetsMenuItemClickListener implements Toolbar.OnMenuItemClic
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        AssetsFragment.handleMenuItemClick(this.fragment, menuItem);
+        AssetsFragment.handleMenuItem(this.fragment, menuItem);
         return true;
     }
 }

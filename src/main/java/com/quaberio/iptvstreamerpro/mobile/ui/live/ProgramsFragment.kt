@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 class ProgramsFragment : DetailFragment() {
 
     private val calendar: Calendar = Calendar.getInstance()
-    private val minutesFormat: DateFormat = SimpleDateFormat("HH:mm", Locale.US)
+    val minutesFormat: DateFormat = SimpleDateFormat("HH:mm", Locale.US)
     private val args by navArgs<ProgramsFragmentArgs>()
 
     private var horizontalList: ArrayList<ProgramModel>? = null
@@ -58,7 +58,7 @@ class ProgramsFragment : DetailFragment() {
 
     private var pxHour: Int = 0
 
-    override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_programs, container, false)
 
         // Pixel width of thirty minutes, the spacing between the timeline slots built in
@@ -87,7 +87,7 @@ class ProgramsFragment : DetailFragment() {
                     return TimelineViewHolder(view)
                 }
 
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     val item = getItem(position)
                     @Suppress("NAME_SHADOWING")
                     val holder = holder as TimelineViewHolder
@@ -106,7 +106,7 @@ class ProgramsFragment : DetailFragment() {
                     return ChannelHeaderViewHolder(view)
                 }
 
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     val item = getItem(position)
                     @Suppress("NAME_SHADOWING")
                     val holder = holder as ChannelHeaderViewHolder
@@ -335,7 +335,7 @@ class ProgramsFragment : DetailFragment() {
         return initialList
     }
 
-    override fun getTitleText(): String {
+    override fun getTitleText(): String? {
         return args.playlistName
     }
 }

@@ -10,13 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBAbstractFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Hilt base for MoviesDetailFragment. It wraps the context once, injects once on attach and
  * creates its component manager lazily.
  */
-public abstract class MoviesDetailBaseFragment extends TMDBAbstractFragment implements df.b_2 {
+public abstract class MoviesDetailBaseFragment extends TMDBAbstractFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
-    private volatile bf.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -27,8 +33,8 @@ public abstract class MoviesDetailBaseFragment extends TMDBAbstractFragment impl
         // at the same moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new bf.h_2(context, this);
-            this.disableGetContextFix = xe.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,13 +43,13 @@ public abstract class MoviesDetailBaseFragment extends TMDBAbstractFragment impl
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The condition is true on the first attach, when no wrapper exists yet.
-        com.google.android.play.core.assetpacks.c_2.H(contextWrapper == null || bf.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // The injected flag stops the two onAttach overloads from injecting twice when both are
         // called.
         if (!this.injected) {
             this.injected = true;
-            ((MoviesDetailInjector) s()).inject((MoviesDetailFragment) this);
+            ((MoviesDetailInjector) generatedComponent()).inject((MoviesDetailFragment) this);
         }
     }
 
@@ -53,33 +59,33 @@ public abstract class MoviesDetailBaseFragment extends TMDBAbstractFragment impl
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            ((MoviesDetailInjector) s()).inject((MoviesDetailFragment) this);
+            ((MoviesDetailInjector) generatedComponent()).inject((MoviesDetailFragment) this);
         }
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked creation. componentManager is volatile, so other threads see a fully
         // built instance.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new bf.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.s();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new bf.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return af.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

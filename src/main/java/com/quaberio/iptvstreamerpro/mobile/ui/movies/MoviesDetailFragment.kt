@@ -35,22 +35,22 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
 
     val args: MoviesDetailFragmentArgs by navArgs()
 
-    override fun getTitle(): String {
+    override fun getTitleText(): String? {
         return args.movieName
     }
 
-    override fun shouldHideBackButton(): Boolean {
+    override fun usesBackArrowIcon(): Boolean {
         return args.shouldHideBackButtonInMode
     }
 
-    override fun openTmdbSearch() {
+    override fun onDetailsReady() {
         val asset = args.movie
         val directions: NavDirections =
             MoviesDetailToTmdbSearchDirections(asset)
         navigateSafely(findNavController(), directions)
     }
 
-    override fun openTmdbPage(name: String, movie: TmdbMovie) {
+    override fun onMovieLoaded(name: String?, movie: TmdbMovie) {
         // The path is the TMDB id, a dash, then the name as passed, with no encoding. For example,
         // id 603 and name "matrix" give ".../movie/603-matrix".
         val url = "https://www.themoviedb.org/movie/" + movie.id + "-" + name
@@ -59,7 +59,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onCreateView(
+    override fun createDetailView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = DetailsFragmentBinding.inflate(inflater, container)
@@ -73,8 +73,8 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         resources.getInteger(R.integer.reply_motion_duration_large)
         this.exitTransition = exitTransition
 
-        loadPoster(
-            assetTO.getIconUrl(),
+        loadImage(
+            assetTO.iconUrl,
             binding?.posterImage,
             context?.let { ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding) }
         )
@@ -83,7 +83,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         for (i in 1..5 - (Utility.calculateNoOfActors(context, 112f))) {
             var viewIdString = "actor"
             viewIdString += i
-            val element = binding?.seriesScrollView?.let {
+            val element = binding?.scrollView?.let {
                 // Views are found by resource name ("actor1".."actor5"). If an id is renamed in
                 // the layout, getIdentifier returns 0, the lookup finds nothing and that slot is
                 // skipped.
@@ -96,11 +96,11 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         }
 
         // bindingOnDownload Listener
-        videoDownloadManager.setListener(this)
+        videoDownloadManager.listener = this
         binding?.downloadButton?.let {
             videoDownloadUtils.bindButton(
-                assetTO, it, activity,
-                screenSplitViewModel, RevenueCatViewModel
+                assetTO, it, requireActivity(),
+                screenSplitViewModel, revenueCatViewModel
             )
         }
 
@@ -121,7 +121,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
 
 
 
-        loadData()
+        initCommonViews()
 
         assetTO = args.movie
         val finalAssetTO = assetTO
@@ -130,7 +130,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         // check context, so results arriving after the fragment is detached are dropped.
         MovieService.getTMDBData(assetTO, {
             if (context != null) {
-                setRatingAndOverview(
+                showRating(
                     finalAssetTO.tmdbRating,
                     finalAssetTO.tmdbOverview ?: ""
                 )
@@ -138,13 +138,13 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         }) { movie1: TmdbMovie ->
             if (context != null) {
                 binding?.description?.text = movie1.description
-                setActors(movie1.actors ?: ArrayList())
+                showCast(movie1.actors ?: ArrayList())
                 binding?.posterImage?.let { posterImage ->
                     MovieService.setupImage(
                         movie1,
                         finalAssetTO,
                         posterImage,
-                        context,
+                        requireContext(),
                         context?.let {
                             ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding)
                         },
@@ -154,8 +154,8 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
                         {
                             // This callback reloads the asset's own icon into the poster view with
                             // the same placeholder used at startup.
-                            loadPoster(
-                                finalAssetTO.getIconUrl(),
+                            loadImage(
+                                finalAssetTO.iconUrl,
                                 posterImage,
                                 context?.let {
                                     ThemeColors.CompatDrawableLoader.load(it, R.drawable.ic_movie_padding)
@@ -165,10 +165,10 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
                     )
                 }
 
-                setupTmdbLink(finalAssetTO.name, movie1)
+                bindMovie(finalAssetTO.name, movie1)
             }
         }
-        return binding!!.seriesScrollView
+        return binding!!.scrollView
     }
 
 
@@ -179,24 +179,24 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        videoDownloadManager.setListener(null)
+        videoDownloadManager.listener = null
     }
 
     override fun onDownloadStarted(movie: AssetTO) {
         if (args.movie.id == movie.id) {
-            binding?.downloadButton?.setState(DownloadButton.State.Downloading)
+            binding?.downloadButton?.state = DownloadButton.State.Downloading
         }
     }
 
     override fun onDownloadFinished(movie: AssetTO) {
         if (args.movie.id == movie.id) {
-            binding?.downloadButton?.setState(DownloadButton.State.Completed)
+            binding?.downloadButton?.state = DownloadButton.State.Completed
         }
     }
 
     override fun onDownloadError(movie: AssetTO) {
         if (args.movie.id == movie.id) {
-            binding?.downloadButton?.setState(DownloadButton.State.Error)
+            binding?.downloadButton?.state = DownloadButton.State.Error
         }
     }
 
@@ -217,7 +217,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
 
     override fun onAddedToQueue(movie: AssetTO) {
         if (args.movie.id == movie.id) {
-            binding?.downloadButton?.setState(DownloadButton.State.Waiting)
+            binding?.downloadButton?.state = DownloadButton.State.Waiting
         }
     }
 }

@@ -12,7 +12,7 @@ class MoviesItemTouchCallback(private val fragment: MoviesListFragment) :
     /**
      * Long-press dragging is offered only while the adapter is neither enabled nor drag-blocked.
      */
-    override fun isLongPressDragEnabled() = !fragment.movieAdapter.run { isEnable() || isDragBlocked() }
+    override fun isLongPressDragEnabled() = !fragment.movieAdapter.run { isEnable || isSearching }
 
     override fun onSwiped(
         viewHolder: RecyclerView.ViewHolder,
@@ -41,8 +41,8 @@ class MoviesItemTouchCallback(private val fragment: MoviesListFragment) :
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        val fromPosition = viewHolder.t()
-        val toPosition = target.t()
+        val fromPosition = viewHolder.bindingAdapterPosition
+        val toPosition = target.bindingAdapterPosition
 
         // Each call reads both sort values from the list at call time, so the second call sees
         // whatever the first changed.
@@ -58,7 +58,7 @@ class MoviesItemTouchCallback(private val fragment: MoviesListFragment) :
             fragment.list[toPosition].sort
         )
 
-        recyclerView.adapter?.n(fromPosition, toPosition)
+        recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
 
         // Returning false stops ItemTouchHelper from calling onMoved; the reorder is already done
         // by the calls above.

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +30,6 @@ import com.example.iptvlibrary.utils.SoftKeyboardUtils
 import com.example.iptvlibrary.xtream.XtreamController
 import com.google.android.material.card.MaterialCardView
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.activities.FragmentClickListener
 import com.quaberio.iptvstreamerpro.mobile.adapters.asset.MovieAdapter
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
@@ -66,8 +65,8 @@ import transitions.MotionTransition
 class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectionListener {
     private var binding: PlaylistScreenBinding? = null
 
-    private lateinit var list: ArrayList<AssetTO>
-    private lateinit var movieAdapter: MovieAdapter
+    internal lateinit var list: ArrayList<AssetTO>
+    internal lateinit var movieAdapter: MovieAdapter
 
     private lateinit var recyclerSelectionHandler: RecyclerSelectionHandler
 
@@ -143,7 +142,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             binding?.noContent?.noContentIcon?.setImageResource(R.drawable.ic_movie)
 
             // texts
-            binding?.noContent?.noContentTitle?.text = args.title
+            binding?.noContent?.noContentTitle?.text = args.playlistName
             binding?.noContent?.noContentDesc?.text =
                 context?.getString(R.string.no_content_playlist_empty)
             binding?.noContent?.noContentButton?.text =
@@ -153,7 +152,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             if ((args.playlist.providerID ?: "") == "")
                 // The add button is wired only for playlists without a provider. Otherwise the
                 // placeholder has no button.
-                binding?.noContent?.noContentButton?.setOnClickListener(FragmentClickListener(1, this))
+                binding?.noContent?.noContentButton?.setOnClickListener { editSelectedItem(null) }
             else
                 binding?.noContent?.noContentButton?.hide()
         }
@@ -233,13 +232,13 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                     // Success and failure both move to Main before touching the HUD, the adapter
                     // or messages.
                     CoroutineScope(Dispatchers.Main).launch {
-                        KProgressHUDUtility.dismissHudOnSuccess(hud, requireActivity())
+                        KProgressHUDUtility.showSuccess(hud, requireActivity())
                         // The list is emptied first, then refilled from the store one second
                         // later.
                         movieAdapter.clearAssets()
                         delay(1_000)
                         val assets = PlaylistTO.loadAssets(args.playlist.id)
-                        movieAdapter.setAssets(assets)
+                        movieAdapter.updateAssets(assets)
                         // A null count is shown as an empty string in the message.
                         showMessage(
                             context?.getString(R.string.movie_nb_updated, count ?: "")
@@ -267,7 +266,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             val title = it.resources.getString(R.string.global_delete) + " ?"
             MaterialDialogsCreator.showDeleteConfirmDialog(
                 title,
-                context?.getString(R.string.movie_delete_selected),
+                context?.getString(R.string.movie_delete_selected).orEmpty(),
                 it,
                 object : ConfirmCallback {
                     override fun onCancel() = Unit
@@ -288,12 +287,12 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
 
         val selectedPlaylist = ChannelsArray().apply {
-            addAll(recyclerSelectionHandler.getSelectedItems() as ArrayList<AssetTO>)
+            addAll(recyclerSelectionHandler.selectedItems as ArrayList<AssetTO>)
         }
 
         navigateSafely(
             findNavController(),
-            MoviesListFragmentToSelectMoviesPlaylist(selectedPlaylist)
+            ActionMoviesListFragmentToSelectMoviesPlaylist(selectedPlaylist)
         )
     }
 
@@ -305,9 +304,9 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         var argsType = 2
         // With a selection, the first selected asset is re-read by id, and argsType stays 2. With
         // none, a new asset bound to this playlist is created and argsType becomes 1.
-        val selected = if (recyclerSelectionHandler.getSelectedItems().isNotEmpty()) {
+        val selected = if (recyclerSelectionHandler.selectedItems.isNotEmpty()) {
             AssetTO.getFromID(
-                (recyclerSelectionHandler.getSelectedItems()[0] as AssetTO).id
+                (recyclerSelectionHandler.selectedItems[0] as AssetTO).id
             )
         } else {
             argsType = 1
@@ -319,7 +318,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         if (selected != null)
             PINUtility.requirePinThen(this, selected.isProtected)
             {
-                val editArgs = MovieEditArgs(selected, argsType)
+                val editArgs = ActionMoviesListFragmentToAssetEditFragment(selected, argsType)
                 navigateSafely(findNavController(), editArgs)
             }
         // This finishes the action mode whether or not the PIN step leads to navigation.
@@ -334,7 +333,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         // finished the action mode. Without the copy, the loop would read the selection as it
         // stands then.
         val toDelete = ArrayList<AssetTO>().apply {
-            addAll(recyclerSelectionHandler.getSelectedItems() as ArrayList<AssetTO>)
+            addAll(recyclerSelectionHandler.selectedItems as ArrayList<AssetTO>)
         }
         CoroutineScope(Dispatchers.Main).launch {
             for (player in toDelete) {
@@ -371,14 +370,14 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
         // Protection is read by position from getCurrentAssets(), while the navigated asset is
         // looked up by id, so position must index the adapter's current list.
-        PINUtility.requirePinThen(this, movieAdapter.getCurrentAssets()[position].isProtected)
+        PINUtility.requirePinThen(this, movieAdapter.assetsFiltered[position].isProtected)
         {
-            val details = MoviesDetailArgs(newSelectedAsset, movieName, false)
+            val details = ActionMoviesListFragmentToMoviesDetailFragment(newSelectedAsset, movieName.orEmpty(), false)
             navigateSafely(findNavController(), details)
         }
     }
 
-    override fun onItemFocusChange(itemView: View, hasFocus: Boolean) {
+    override fun setItemChecked(itemView: View, hasFocus: Boolean) {
         val card = itemView.findViewById<MaterialCardView>(R.id.card_image_holder)
         // If display metrics are unavailable, density stays 0 and the stroke comes out as (w * 0 +
         // 0.5).toInt() = 0, i.e. no border.
@@ -401,7 +400,7 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
     override fun setSelectionEnabled(active: Boolean) {
         // Every visible cell is rebound so it reflects the new selection-enabled state.
-        movieAdapter.setEnable(active)
+        movieAdapter.isEnable = active
         movieAdapter.notifyDataSetChanged()
     }
 
@@ -421,6 +420,6 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     override fun onPause() {
         super.onPause()
         // An open selection does not outlive the screen being paused.
-        recyclerSelectionHandler.getActionMode()?.finish()
+        recyclerSelectionHandler.actionMode?.finish()
     }
 }

@@ -6,21 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBAbstractFragment;
 
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
-import contextfix.ContextFixFlags;
-import injection.ComponentManagerHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds one FragmentComponentManager lazily and injects itself once as a SerieEpisodesFragment;
  * that cast fails for any other subclass.
  */
-public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implements ComponentManagerHolder {
+public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     /**
      * Volatile so the unlocked read in generatedComponent sees a fully constructed manager.
@@ -34,14 +34,14 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
         // Built once and reused; disableGetContextFix is captured at the same moment and never
         // re-read.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.a1(), this);
-            this.disableGetContextFix = ContextFixFlags.isGetContextFixDisabled(super.a1());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void p1(Activity activity) {
-        super.p1(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         boolean sameActivity = true;
         // A wrapper left from an earlier call must belong to this activity; otherwise the check
@@ -49,7 +49,7 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        com.google.android.play.core.assetpacks.c_2.H(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Shared flag so injection happens once even when both p1 and q1 run.
         if (!this.injected) {
@@ -59,8 +59,8 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
     }
 
     @Override
-    public final void q1(Context context) {
-        super.q1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -69,7 +69,7 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -77,20 +77,25 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     @Override
-    public final LayoutInflater y1(Bundle bundle) {
-        LayoutInflater inflater = super.y1(bundle);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final Context a1() {
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Context getContext() {
         // With no base context and the fix enabled, return null instead of wrapping a missing
         // context.
-        if (super.a1() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -98,7 +103,7 @@ public abstract class InjectableTMDBFragment extends TMDBAbstractFragment implem
     }
 
     @Override
-    public final c1_2.b_2 B() {
-        return ViewModelFactories.getFragmentFactory(this, super.B());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

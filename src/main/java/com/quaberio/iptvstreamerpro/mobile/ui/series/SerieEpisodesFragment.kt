@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ConfirmCallback
@@ -34,7 +34,7 @@ import com.example.iptvlibrary.tmdb.output_models.TMDBEpisode
 import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
 import com.example.iptvlibrary.xtream.XtreamController
 import com.google.android.material.transition.MaterialSharedAxis
-import com.quaberio.iptvstreamerpro.OpenUrlAction
+import com.quaberio.iptvstreamerpro.SimpleWebViewFragmentAction
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
 import com.quaberio.iptvstreamerpro.mobile.adapters.serie.serie_episodes.EpisodeViewHolder
@@ -74,7 +74,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     @Inject
     lateinit var videoDownloadUtils: DownloadButtonBinder
 
-    private val args: SerieEpisodesFragmentArgs by navArgs()
+    val args: SerieEpisodesFragmentArgs by navArgs()
 
     private lateinit var serie: SerieTO
 
@@ -101,12 +101,12 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         // The page path joins the TMDB id and url with a hyphen, e.g. id 42 and url "name" give
         // "42-name".
         val tmdbURL = "https://www.themoviedb.org/tv/" + movie.id + "-" + url
-        val action = OpenUrlAction(tmdbURL)
+        val action = SimpleWebViewFragmentAction(tmdbURL)
         navigateSafely(findNavController(), action)
     }
 
     override fun onDetailsReady() {
-        val action = SerieEpisodesFragmentDirections.actionSerieEpisodesToTmdbSearch(args.serie)
+        val action = ActionSerieEpisodesToTmdbSearch(args.serie)
         navigateSafely(findNavController(), action)
     }
 
@@ -114,7 +114,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
      * startMode 2 edits the first selected episode and ignores any further selections. startMode 1
      * creates a new episode in the season currently shown.
      */
-    override fun openSelectedAssets(actionMode: ActionMode?) {
+    override fun editSelectedItem(actionMode: ActionMode?) {
         var startMode = 1
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
             resources.getInteger(R.integer.reply_motion_duration_large)
@@ -140,7 +140,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         }
 
         episodeDetails?.let {
-            val action = SerieEpisodesFragmentDirections.actionSerieEpisodesFragmentToAssetEditFragment(it, startMode)
+            val action = ActionSerieEpisodesFragmentToAssetEditFragment(it, mode = startMode)
             navigateSafely(findNavController(), action)
         }
 
@@ -165,7 +165,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
             b1.addRequest()
             // Removed from the adapter first, so the list handed to delete already excludes
             // this episode.
-            episodesAdapter!!.removeEpisode(casted as AssetTO?)
+            episodesAdapter!!.removeEpisode(casted)
             EpisodesViewModel.delete(casted, episodesAdapter!!.getEpisodes()){
                 b1.requestCompleted()
             }
@@ -186,7 +186,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         try {
 
             val action =
-                SerieEpisodesFragmentDirections.actionSerieEpisodesFragmentToSerieSeasonsFragment(
+                ActionSerieEpisodesFragmentToSerieSeasonsFragment(
                     seasonNumbers,
                     args.serie,
                     serie.name ?: "",
@@ -306,7 +306,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
      * Builds the detail view. Stored assets are shown immediately. With none stored, episodes are
      * downloaded first, and then whatever is stored is shown, whether or not the download failed.
      */
-    override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DetailsFragmentBinding.inflate(inflater, container)
         try {
             serie = args.serie
@@ -343,9 +343,9 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         // The episodes list lives in its own tab of the detail layout. It stays hidden until
         // showEpisodes fades it in.
         val staticView = layoutInflater.inflate(R.layout.layout_series_episodes, binding?.tapBarContainer, false)
-        episodesRecyclerView = staticView.findViewById<RecyclerView>(R.id.episodes_recycler)
-        progressBar = staticView.findViewById<ProgressBar>(R.id.progressBar)
-        getTapBarNavigation()?.addTab(staticView, context?.getString(R.string.series_episodes))
+        episodesRecyclerView = staticView.findViewById<RecyclerView>(R.id.episodes_recycler)!!
+        progressBar = staticView.findViewById<ProgressBar>(R.id.progressBar)!!
+        tapBarNavigation?.addTab(staticView, context?.getString(R.string.series_episodes))
 
 
         episodesRecyclerView.hide()
@@ -379,7 +379,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
         // Paired with setListener(null) in onDestroyView, so the manager does not call into a
         // destroyed view.
-        videoDownloadManager.setListener(this)
+        videoDownloadManager.listener = this
         binding?.downloadButton?.hide()
         binding?.watchButton?.text = context?.getString(R.string.player_watch_serie)
         binding?.watchButton?.setOnClickListener(SeriesClickListener(this, 0, serie))
@@ -398,7 +398,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
                 binding?.description?.text =
                     movie.allGenres
                 binding?.posterImage?.let { posterImage ->
-                    SeriesService.setupImage(movie, serie1, posterImage, context, context?.let { ContextCompat.getDrawable(it, R.drawable.ic_series_padding) }, {
+                    SeriesService.setupImage(movie, serie1, posterImage, requireContext(), context?.let { ContextCompat.getDrawable(it, R.drawable.ic_series_padding) }, {
                         // Cropping applies only when the TMDB image loads. Otherwise the series
                         // icon is loaded instead.
                         posterImage.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -424,7 +424,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
         })
 
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun getMenuResId() = R.menu.series_options_menu
@@ -437,7 +437,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
     override fun getTitleText(): String? = args.serieName
 
-    override fun requestTMDBData(episode: AssetTO, andThen:(TMDBEpisode)->Unit) {
+    override fun requestTMDBData(episode: AssetTO, andThen:(TMDBEpisode?)->Unit) {
         episodesViewModel.fetchEpisode(episode){tmdbEpisode ->
             CoroutineScope(Dispatchers.Main).launch {
                 andThen(tmdbEpisode)
@@ -450,7 +450,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     }
 
     override fun onDownloadClick(episode: AssetTO, button: DownloadButton) {
-        videoDownloadUtils.handleDownloadClick(episode, button, activity, downloadSettings, downloadPermissionHandler)
+        videoDownloadUtils.bindButton(episode, button, requireActivity(), screenSplitViewModel, revenueCatViewModel)
     }
 
     /**
@@ -459,9 +459,9 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
      */
     override fun onEpisodeClick(episode: AssetTO, episodeId: Int) {
         try {
-            PlayerActivity.launch(episodesAdapter!!.getEpisodes()[episodeId - 1], activity)
+            PlayerActivity.startPlayer(episodesAdapter!!.getEpisodes()[episodeId - 1], activity)
         } catch (e: IndexOutOfBoundsException) {
-            PlayerActivity.launch(episodesAdapter!!.getEpisodes()[0], activity)
+            PlayerActivity.startPlayer(episodesAdapter!!.getEpisodes()[0], activity)
         }
     }
 
@@ -491,11 +491,11 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         when (item.itemId) {
             R.id.action_refresh -> {
                 if (activity != null) {
-                    MaterialDialogsCreator.showRefreshConfirmDialog(context?.getString(R.string.global_cancel), context?.getString(R.string.global_refresh), context?.getString(R.string.playlist_want_to_refresh), context?.getString(R.string.series_want_to_refresh_description), activity,
+                    MaterialDialogsCreator.showAlertDialog(context?.getString(R.string.global_cancel).orEmpty(), context?.getString(R.string.global_refresh).orEmpty(), context?.getString(R.string.playlist_want_to_refresh).orEmpty(), context?.getString(R.string.series_want_to_refresh_description).orEmpty(), activity,
                         SerieEpisodesRefreshCallback(fragment))
                 }
             }
-            R.id.action_add -> openSelectedAssets(null)
+            R.id.action_add -> editSelectedItem(null)
             R.id.action_select -> recyclerSelectionHandler.beginSelection { mode, menu, it ->
                 it?.setVisible(false)
             }
@@ -514,7 +514,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        videoDownloadManager.setListener(null)
+        videoDownloadManager.listener = null
     }
 
     companion object {
@@ -522,15 +522,15 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     }
 
     override fun onDownloadStarted(episode: AssetTO) {
-        findDownloadButton(episode)?.setState(DownloadButton.State.Downloading)
+        findDownloadButton(episode)?.state = DownloadButton.State.Downloading
     }
 
     override fun onDownloadFinished(episode: AssetTO) {
-        findDownloadButton(episode)?.setState(DownloadButton.State.Completed)
+        findDownloadButton(episode)?.state = DownloadButton.State.Completed
     }
 
     override fun onAddedToQueue(episode: AssetTO) {
-        findDownloadButton(episode)?.setState(DownloadButton.State.Waiting)
+        findDownloadButton(episode)?.state = DownloadButton.State.Waiting
     }
 
     override fun onCancelled(episode: AssetTO) {
@@ -538,7 +538,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     }
 
     override fun onDownloadError(episode: AssetTO) {
-        findDownloadButton(episode)?.setState(DownloadButton.State.Error)
+        findDownloadButton(episode)?.state = DownloadButton.State.Error
     }
 
     override fun setItemChecked(serialView: View, isChecked: Boolean) {
@@ -553,7 +553,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         }
     }
 
-    override fun onSelectionEnded(mode: ActionMode?) {
+    override fun navigateToSelection(mode: ActionMode?) {
 
     }
 
@@ -561,11 +561,11 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
      * Deletion starts only after confirmation. The success message and the end of the action mode
      * follow immediately, without waiting for the deletes to complete.
      */
-    override fun confirmDelete(actionMode: ActionMode?) {
+    override fun confirmDeleteSelected(actionMode: ActionMode?) {
         activity?.let {
             MaterialDialogsCreator.showDeleteConfirmDialog(
                 it.getString(R.string.global_delete) + " ?",
-                context?.getString(R.string.episodes_delete_selected), it,
+                context?.getString(R.string.episodes_delete_selected).orEmpty(), it,
                 object : ConfirmCallback {
                     override fun onConfirm() {
                         deleteSelectedItems()
@@ -585,7 +585,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     /**
      * Before showEpisodes runs, sectionAdapter is unset; the resulting access error is ignored.
      */
-    override fun setSelectionMode(isSelection: Boolean) {
+    override fun setSelectionEnabled(isSelection: Boolean) {
         try {
             episodesAdapter!!.setIsEnable(isSelection)
             sectionAdapter.notifyDataSetChanged()

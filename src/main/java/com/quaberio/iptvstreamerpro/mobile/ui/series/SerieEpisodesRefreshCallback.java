@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.series;
 
 import static com.quaberio.iptvstreamerpro.utils.HudUtilsKt.createHud;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.iptvlibrary.TO.SerieTO;
 import com.example.iptvlibrary.xtream.XtreamController;
@@ -28,7 +28,7 @@ public final class SerieEpisodesRefreshCallback implements ConfirmCallback {
     public final void onConfirm() {
         int defaultIndex = SerieEpisodesFragment.DEFAULT_INDEX;
         SerieEpisodesFragment serieEpisodesFragment = this.fragment;
-        u_2 activity = serieEpisodesFragment.U1();
+        FragmentActivity activity = serieEpisodesFragment.requireActivity();
         KProgressHUD createProgressHud = createHud(activity, 14, activity);
         createProgressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         createProgressHud.setLabel(null);
@@ -39,6 +39,6 @@ public final class SerieEpisodesRefreshCallback implements ConfirmCallback {
         SerieTO serie = serieEpisodesFragment.getArgs().getSerie();
         // This only starts the download; the HUD and serie go to the refreshSeries callback, which
         // handles the result.
-        XtreamController.Companion.downloadSeriesEpisodes(serie, new SerieEpisodesFragment$refreshSeries$1(serieEpisodesFragment, createProgressHud, serie));
+        XtreamController.Companion.downloadSeriesEpisodes(serie, new SerieEpisodesFragment.RefreshSeriesCallback(serieEpisodesFragment, createProgressHud, serie));
     }
 }

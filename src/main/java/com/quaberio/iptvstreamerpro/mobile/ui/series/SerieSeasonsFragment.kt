@@ -41,7 +41,7 @@ class SerieSeasonsFragment : BaseFragment(), OnSeasonSelectedListener {
             duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         // The parent's back-button flag is passed on unchanged to the episodes screen.
-        val directions = SerieSeasonsFragmentDirections.actionSerieSeasonsToSerieEpisodes(
+        val directions = ActionSerieSeasonsToSerieEpisodes(
             args.serie, args.serieName, season, args.shouldHideBackButtonInModeForParent
         )
         navigateSafely(findNavController(), directions)

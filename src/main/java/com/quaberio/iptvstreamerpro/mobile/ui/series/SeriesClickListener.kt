@@ -13,7 +13,7 @@ import com.quaberio.iptvstreamerpro.mobile.activities.PlayerActivity
  * on kind and are cast unchecked, so a wrong pairing throws ClassCastException.
  */
 class SeriesClickListener(
-    val primary: Any, val kind: Int, val extra: Any
+    val primary: Any, val kind: Int, val extra: Any?
 ) : View.OnClickListener {
 
     @Suppress("UNCHECKED_CAST")
@@ -39,13 +39,13 @@ class SeriesClickListener(
                     serie.currentEpisode
                 }
                 if (asset != null) {
-                    PlayerActivity.start(asset, fragment.activity)
+                    PlayerActivity.startPlayer(asset, fragment.activity)
                 } else {
                     fragment.showMessage(fragment.context?.getString(R.string.series_episodes_empty))
                 }
             }
             // The callback runs only when both the trailer and its key are non-null.
-            1 -> (primary as TmdbMovie).trailer?.key?.let(extra as (String) -> Unit)
+            1 -> (primary as TmdbMovie).trailer?.getKey()?.let(extra as (String) -> Unit)
             else -> (primary as SoftKeyboardUtils).hideSoftKeyboard(extra as Activity)
         }
     }

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.transition.MaterialSharedAxis
 import base.BaseFragment
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -31,7 +32,6 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.adapters.serie.SerieAdapter
 import com.quaberio.iptvstreamerpro.mobile.dialog.KProgressHUDUtility
 import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
-import com.quaberio.iptvstreamerpro.mobile.dialog.SheetClickListener
 import com.quaberio.iptvstreamerpro.utils.M3uFileDownloader
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import com.quaberio.iptvstreamerpro.utils.SearchFilterListener
@@ -39,7 +39,7 @@ import com.quaberio.iptvstreamerpro.utils.SeriesArray
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionHandler
 import com.quaberio.iptvstreamerpro.utils.recyclerselection.RecyclerSelectionListener
 import com.kaopiz.kprogresshud.KProgressHUD
-import da.e_2
+import androidx.core.content.ContextCompat
 import app.binding.PlaylistScreenBinding
 import viewutils.ViewVisibilityUtils
 import kotlinx.coroutines.CoroutineScope
@@ -62,38 +62,38 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                 // The third callback item is hidden when providerID is null or empty. Elvis binds
                 // tighter than ==, so this reads as (providerID ?: "") == "".
                 recyclerSelectionHandler.beginSelection { _, _, selectelementItem ->
-                    if (args.playlist.providerID ?: "" == "") selectelementItem?.setVisible(false)
+                    if (args.getPlaylist().providerID ?: "" == "") selectelementItem?.setVisible(false)
                 }
             }
             R.id.action_refresh -> {
 
-                MaterialDialogsCreator.showRefreshPlaylistDialog(Y0()) {
+                MaterialDialogsCreator.showRefreshPlaylistDialog(activity) {
 
-                    val progressDialog = KProgressHUD(U1())
+                    val progressDialog = KProgressHUD(requireActivity())
                     progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     progressDialog.setLabel(null)
                     progressDialog.setCancellable(false)
                     progressDialog.setAnimationSpeed(2)
                     progressDialog.setDimAmount(0.5f)
                     progressDialog.show()
-                    val controller = XtreamController(M3uFileDownloader.getXtreamLogger(progressDialog, Y0()))
+                    val controller = XtreamController(M3uFileDownloader.getXtreamLogger(progressDialog, activity))
 
                     // The callback body runs on the main dispatcher because it updates the HUD and
                     // the adapter, whatever thread reloadPlaylist calls back on.
-                    controller.reloadPlaylist(args.playlist) { numberOfSeries, error ->
+                    controller.reloadPlaylist(args.getPlaylist()) { numberOfSeries, error ->
                         CoroutineScope(Dispatchers.Main).launch {
                             if (error == null) {
-                                KProgressHUDUtility.showSuccess(progressDialog, U1())
+                                KProgressHUDUtility.showSuccess(progressDialog, requireActivity())
                                 serieAdapter.clearSeries()
                                 // The list is emptied first and refilled from storage after a
                                 // one-second pause while the success HUD shows; a null count is
                                 // shown as an empty string.
                                 delay(1000)
-                                serieAdapter.setSeries(PlaylistTO.loadSeries(args.playlist.id))
-                                showMessage(a1()?.getString(R.string.series_nb_updated, numberOfSeries ?: ""))
+                                serieAdapter.setSeries(PlaylistTO.loadSeries(args.getPlaylist().id))
+                                showMessage(context?.getString(R.string.series_nb_updated, numberOfSeries ?: ""))
                             } else {
-                                KProgressHUDUtility.dismissHud(progressDialog, Y0())
-                                Y0()?.let {
+                                KProgressHUDUtility.dismissHud(progressDialog, activity)
+                                activity?.let {
                                     KProgressHUDUtility.showError(
                                         it.getString(R.string.error_something_went_wrong), it
                                     )
@@ -107,12 +107,12 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         }
     }
 
-    override fun onSelectionStarted(mode: ActionMode?) {
-        a2(e_2(0, true).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+    override fun navigateToSelection(mode: ActionMode?) {
+        setExitTransition(MaterialSharedAxis(0, true).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
-        c2(e_2(0, false).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+        setReenterTransition(MaterialSharedAxis(0, false).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
 
         val seriesArray = SeriesArray()
@@ -123,24 +123,24 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         navigateSafely(findNavController(), action)
     }
 
-    override fun updateCardSelection(itemView: View, isSelected: Boolean) {
+    override fun setItemChecked(itemView: View, isSelected: Boolean) {
         val cardView: MaterialCardView? = itemView.findViewById(R.id.card_image_holder)
         if (isSelected) {
-            cardView?.setStrokeColor(d1.a_2.c_2.a(V1(), R.color.app_color))
+            cardView?.setStrokeColor(ContextCompat.getColor(requireContext(), R.color.app_color))
             // This converts 2 dp to pixels, rounded to nearest: at density 3.0, 2 * 3 + 0.5 = 6.5,
             // which becomes 6 px. With no display metrics the stroke is 0.
-            cardView?.setStrokeWidth((2f * (V1().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt())
+            cardView?.setStrokeWidth((2f * (requireContext().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt())
         } else {
             cardView?.setStrokeColor(
-                d1.a_2.c_2.a(
-                    V1(),
+                ContextCompat.getColor(
+                    requireContext(),
                     R.color.cell_border_color
                 )
             )
             // Missing resources or metrics fall back to 0, which gives a 0 px border.
             cardView?.setStrokeWidth(
-                ((a1()?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f) *
-                        (V1().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt()
+                ((context?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f) *
+                        (requireContext().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt()
             )
         }
     }
@@ -151,33 +151,33 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         savedInstanceState: Bundle?
     ): View {
         binding = PlaylistScreenBinding.inflate(inflater, container, false)
-        Z1(e_2(0, true).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+        setEnterTransition(MaterialSharedAxis(0, true).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
-        d2(e_2(0, false).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+        setReturnTransition(MaterialSharedAxis(0, false).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
 
-        recyclerSelectionHandler = RecyclerSelectionHandler(Y0(), this)
-        val activity = Y0()
+        recyclerSelectionHandler = RecyclerSelectionHandler(activity, this)
+        val activity = this.activity
         val softKeyboardHider = SoftKeyboardUtils()
         softKeyboardHider.setupUI(binding!!.root, activity)
         val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.setOnClickListener(SeriesClickListener(softKeyboardHider, 2, activity))
 
         // This same list is handed to the adapter and is read and reordered by onMove.
-        var input:ArrayList<SerieTO> = PlaylistTO.loadSeries(args.playlist.id)
+        var input:ArrayList<SerieTO> = PlaylistTO.loadSeries(args.getPlaylist().id)
 
         recyclerView = binding?.playlistRecycler
         recyclerView?.let { setDefaultItemAnimator(it) }
-        recyclerView?.setLayoutManager(GridLayoutManager(a1(), getSpanCount()))
+        recyclerView?.setLayoutManager(GridLayoutManager(context, getSpanCount()))
         mainView = binding?.root
 
 
 
          serieAdapter = SerieAdapter(
             input,
-            a1(), this, recyclerSelectionHandler
+            context, this, recyclerSelectionHandler
         )
         recyclerView?.setAdapter(serieAdapter)
 
@@ -207,20 +207,20 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             // must match input order; isLongPressDragEnabled keeps drag off while a filter is
             // active for this reason.
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                val fromPos = viewHolder.t()
-                val toPos = target.t()
+                val fromPos = viewHolder.bindingAdapterPosition
+                val toPos = target.bindingAdapterPosition
                 SerieTO.moveDO(input, input[fromPos].sort, input[toPos].sort)
                 SerieTO.moveTO(input, input[fromPos].sort, input[toPos].sort)
                 // Returning false means ItemTouchHelper does not call onMoved, so the adapter is
                 // told of the move here.
-                recyclerView.adapter?.n(fromPos, toPos)
+                recyclerView.adapter?.notifyItemMoved(fromPos, toPos)
                 return false
             }
 
             // During selection or filtering, adapter positions refer to the filtered or selected
             // view, not to input, so dragging is refused.
             override fun isLongPressDragEnabled(): Boolean {
-                return !serieAdapter.isSelectionActive() && !serieAdapter.isFilterActive()
+                return !serieAdapter.isEnable() && !serieAdapter.isSearching()
             }
         }
 
@@ -235,14 +235,12 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             binding?.noContent?.root?.let { ViewVisibilityUtils.show(it) }
             binding?.noContent?.noContentIcon?.setImageResource(R.drawable.ic_series)
             binding?.noContent?.noContentTitle?.text = args.channelName
-            binding?.noContent?.noContentDesc?.text = a1()?.getString(R.string.no_content_playlist_empty)
-            binding?.noContent?.noContentButton?.text = a1()?.getString(R.string.playlists_add_serie)
+            binding?.noContent?.noContentDesc?.text = context?.getString(R.string.no_content_playlist_empty)
+            binding?.noContent?.noContentButton?.text = context?.getString(R.string.playlists_add_serie)
             // Only playlists without a provider ID get a working add button; for provider
             // playlists it is hidden.
-            if (args.playlist.providerID ?: "" == "") {
-                binding?.noContent?.noContentButton?.setOnClickListener(
-                    SheetClickListener(2, this)
-                )
+            if (args.getPlaylist().providerID ?: "" == "") {
+                binding?.noContent?.noContentButton?.setOnClickListener { editSelectedItem(null) }
             } else {
                 binding?.noContent?.noContentButton?.let { ViewVisibilityUtils.hide(it) }
             }
@@ -257,12 +255,12 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         if (menu == null) return
         // Playlists with no provider ID (null or empty) lose Refresh; provider playlists lose Add.
         // The empty-state button in onCreateView follows the same split.
-        menu.findItem(if (args.playlist.providerID ?: "" == "") R.id.action_refresh else R.id.action_add)
+        menu.findItem(if (args.getPlaylist().providerID ?: "" == "") R.id.action_refresh else R.id.action_add)
             .isVisible = false
         val searchMenuItem = menu.findItem(R.id.action_search)
         val searchView = searchMenuItem.actionView as? SearchView
-        val searchHint = a1()?.getString(R.string.filter_by_series_name)
-        val activity = Y0()
+        val searchHint = context?.getString(R.string.filter_by_series_name)
+        val activity = this.activity
         val searchableInfo =
             (activity?.getSystemService(Context.SEARCH_SERVICE) as SearchManager)
         searchView?.setSearchableInfo(searchableInfo.getSearchableInfo(activity.componentName))
@@ -274,18 +272,6 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                 serieAdapter
             )
         )
-    }
-
-    private class SeriesClickListener(
-        private val softKeyboardHider: SoftKeyboardUtils,
-        private val index: Int,
-        private val activity: Activity
-    ) : View.OnClickListener {
-        override fun onClick(view: View?) {
-            softKeyboardHider.setupUI(activity.findViewById<Toolbar>(index), activity)
-        }
-
-
     }
 
     private class SeriesMenuItemListener(private val seriesListFragment: SeriesListFragment) : Toolbar.OnMenuItemClickListener {
@@ -305,7 +291,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             serieAdapter.removeSerie(serie)
             SerieTO.deleteSerie(serie.id)
         }
-        serieAdapter.j()
+        serieAdapter.notifyDataSetChanged()
 
         // The sort order of the remaining list is persisted off the main thread. An
         // IndexOutOfBoundsException here is swallowed, so the stored order may stay unchanged.
@@ -321,11 +307,11 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     }
 
      override fun editSelectedItem(mode: ActionMode?) {
-        a2(e_2(0, true).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+        setExitTransition(MaterialSharedAxis(0, true).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
-        c2(e_2(0, false).apply {
-            f1().getInteger(R.integer.reply_motion_duration_large)
+        setReenterTransition(MaterialSharedAxis(0, false).apply {
+            resources.getInteger(R.integer.reply_motion_duration_large)
         })
         // Type 2 means editing the first selected series, reloaded from storage. Type 1 means a
         // new series bound to this playlist. Only the first selected item is ever edited.
@@ -336,7 +322,7 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             } else {
                 playlistType = 1
                 SerieTO().also {
-                    it.playlistID = args.playlist.id
+                    it.playlistID = args.getPlaylist().id
                 }
             }
 
@@ -361,11 +347,11 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
         val id = SerieTO.getFromID(id)
 
         id?.let {
-            a2(e_2(0, true).apply {
-                f1().getInteger(R.integer.reply_motion_duration_large)
+            setExitTransition(MaterialSharedAxis(0, true).apply {
+                resources.getInteger(R.integer.reply_motion_duration_large)
             })
-            c2(e_2(0, false).apply {
-                f1().getInteger(R.integer.reply_motion_duration_large)
+            setReenterTransition(MaterialSharedAxis(0, false).apply {
+                resources.getInteger(R.integer.reply_motion_duration_large)
             })
             // Protection is read from the filtered list at position, not from the series looked up
             // by id, so position must index getSeriesFiltered().
@@ -383,23 +369,23 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     }
 
     override fun setSelectionEnabled(flag: Boolean) {
-        serieAdapter.isEnable = flag
-        serieAdapter.j()
+        serieAdapter.setEnable(flag)
+        serieAdapter.notifyDataSetChanged()
     }
 
     override fun confirmDeleteSelected(b: ActionMode?){
-        Y0()?.let {
+        activity?.let {
             // The dialog title is the localized delete word followed by " ?".
             val message1 = it.resources.getString(R.string.global_delete)+" ?"
             MaterialDialogsCreator.showDeleteConfirmDialog(
                 message1,
-                a1()?.getString(R.string.series_delete_selected),
+                context?.getString(R.string.series_delete_selected).orEmpty(),
                 it,
                 object : ConfirmCallback {
 
                     override fun onConfirm() {
                         deleteSelectedItems()
-                        showMessage(a1()?.getString(R.string.series_selected_deleted))
+                        showMessage(context?.getString(R.string.series_selected_deleted))
                         b?.finish()
                     }
 
@@ -418,14 +404,14 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
     override fun usesBackArrowIcon(): Boolean = args.shouldHideBackButtonInModeForParent
 
-    override fun v1() {
-        super.v1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // binding is cleared here; onCreateView sets it again before its non-null uses.
         binding = null
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onPause() {
+        super.onPause()
         // Any open selection action mode is closed here so it does not outlive this call.
         recyclerSelectionHandler.actionMode?.finish()
     }

@@ -15,8 +15,6 @@ import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.SimpleWebViewFragmentAction
-import com.quaberio.iptvstreamerpro.mobile.ui.epg.detail.DisableAutoUpdateClickListener
-import com.quaberio.iptvstreamerpro.mobile.ui.favorites.SeriesFavoritesClickListener
 import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.DetailFragment
 import extensions.applyMinSize
 import extensions.fadeIn
@@ -33,7 +31,7 @@ import java.util.Locale
  */
 abstract class TMDBAbstractFragment : DetailFragment() {
 
-    var tapBarNavigation: StateView<DefaultTapBarHeader>? = null
+    internal var tapBarNavigation: StateView<DefaultTapBarHeader>? = null
         private set
     private var castRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
 
@@ -50,11 +48,8 @@ abstract class TMDBAbstractFragment : DetailFragment() {
             }
         }
         binding?.tmdbIcon?.imageTintList = context?.let { ThemeColors.getColor(it,R.color.gray) }
-        binding?.tmdbIcon?.setOnClickListener(
-            SeriesFavoritesClickListener(
-                1, this
-            )
-        )
+        // Until TMDB data is bound, the icon opens the TMDB search to pick a match.
+        binding?.tmdbIcon?.setOnClickListener { onDetailsReady() }
         binding?.youtubeIcon?.hide()
         binding?.ratingHolder?.hide()
     }
@@ -71,9 +66,9 @@ abstract class TMDBAbstractFragment : DetailFragment() {
             it.setPadding(padding, padding, padding, padding)
         }
         val actorAdapter = context?.let {
-            ActorAdapter(list, it, object : ActorAdapter.ActorClickListener {
+            ActorAdapter(list.orEmpty(), it, object : ActorAdapter.ActorClickListener {
                 override fun onActorClick(actor: TmdbActor) {
-                    val webUrl = "https://www.themoviedb.org/person/${actor.id}"
+                    val webUrl = "https://www.themoviedb.org/person/${actor.getId()}"
                     val action = SimpleWebViewFragmentAction(webUrl)
                     navigateSafely(this@TMDBAbstractFragment.findNavController(), action)
                 }
@@ -89,14 +84,14 @@ abstract class TMDBAbstractFragment : DetailFragment() {
             )
         }
     }
-    abstract fun onMovieLoaded(imageUrl: String?, movie: TmdbMovie?)
+    abstract fun onMovieLoaded(imageUrl: String?, movie: TmdbMovie)
     fun bindMovie(imageUrl: String?, movie: TmdbMovie){
         // A missing vote average becomes 0, which showRating treats as no rating.
         showRating(movie.voteAverage ?: 0f, movie.overview ?: "")
         // Locale.ROOT keeps the comparison independent of the device language. Without a YouTube
         // key the icon stays hidden from initCommonViews.
-        if(movie.trailer?.site?.lowercase(Locale.ROOT) == "youtube") {
-            movie.trailer?.key?.let { key ->
+        if(movie.trailer?.getSite()?.lowercase(Locale.ROOT) == "youtube") {
+            movie.trailer?.getKey()?.let { key ->
                 binding?.youtubeIcon?.let { fadeIn(context, it) }
                 binding?.youtubeIcon?.setOnClickListener(
                     TmdbVideoPlayListener(
@@ -112,12 +107,7 @@ abstract class TMDBAbstractFragment : DetailFragment() {
             activity?.applicationContext,
             R.anim.fade_in_animation
         )
-        binding?.tmdbIcon?.setOnClickListener(
-            DisableAutoUpdateClickListener(
-                1, this,
-                movie, imageUrl
-            )
-        )
+        binding?.tmdbIcon?.setOnClickListener { onMovieLoaded(imageUrl, movie) }
         binding?.tmdbIcon?.setOnLongClickListener(
             TmdbMovieOptionsListener(
                 this,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.SearchTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
@@ -27,13 +27,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TMDBDetailFragment : TMDBAbstractFragment() {
-    override val titleText: String
-        get() = args.title
+    override fun getTitleText(): String? = args.title
 
     // Get the bundle arguments for this fragment
-    private val args by navArgs<TmdbDetailFragmentArgs>()
+    private val args by navArgs<TMDBDetailFragmentArgs>()
 
-    override fun onMovieLoaded(requestedTitle: String, movie: TmdbMovie) {
+    override fun onMovieLoaded(requestedTitle: String?, movie: TmdbMovie) {
         val tmdbType = if (args.isMovie) "movie" else "tv"
         // Builds the themoviedb.org page from type, id and requested title, e.g. a movie with id
         // 603 and title "Matrix" gives /movie/603-Matrix.
@@ -91,7 +90,7 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
                 val placeHolder=if(args.isMovie) R.drawable.ic_movie_padding else R.drawable.ic_series_padding
                 // The placeholder depends on the movie or series type; once the load callback
                 // runs, the poster switches to CENTER_CROP.
-                binding?.poster_image?.let { imageView ->
+                binding?.posterImage?.let { imageView ->
                     ImageDownloaderController.loadFullResImage(context, TmdbUtils.ImageQuality.ORIGINAL.value + movie.posterURL, imageView,
                         context?.let { ThemeColors.CompatDrawableLoader.getDrawable(it, placeHolder) }, null, {
                             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -100,7 +99,7 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
             }
         }
         // The binding was assigned at the top of this method, so it is non-null here.
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDetailsReady() {

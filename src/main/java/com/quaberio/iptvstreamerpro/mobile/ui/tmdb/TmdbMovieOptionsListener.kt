@@ -7,7 +7,7 @@ import com.quaberio.iptvstreamerpro.mobile.dialog.TmdbOptionsBottomSheetFragment
 class TmdbMovieOptionsListener(
     private val fragment: TMDBAbstractFragment,
     private val movie: TmdbMovie,
-    private val mediaType: String
+    private val mediaType: String?
 ) : View.OnLongClickListener {
 
     override fun onLongClick(view: View?): Boolean {
@@ -16,7 +16,7 @@ class TmdbMovieOptionsListener(
         fragment.activity?.supportFragmentManager?.let {
             TmdbOptionsBottomSheetFragment(
                 TmdbOptionsBottomSheetFragment.Type.TV,
-                actions = TmdbOptionsActions(
+                listener = TmdbOptionsActions(
                     fragment,
                     movie,
                     mediaType,

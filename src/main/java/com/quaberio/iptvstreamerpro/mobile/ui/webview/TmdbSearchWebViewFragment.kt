@@ -61,7 +61,7 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                 // '-' after the id, shows no dialog.
                                 val pageTitle = parseIdAfter(url, movieURLIndicator)
                                 if (pageTitle != null) {
-                                    MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes), this@TmdbSearchWebViewFragment.context?.getString(R.string.movie_apply), activity, object : ConfirmCallback {
+                                    MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no).orEmpty(), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes).orEmpty(), this@TmdbSearchWebViewFragment.context?.getString(R.string.movie_apply).orEmpty(), activity, object : ConfirmCallback {
                                         override fun onConfirm() {
                                             // The HUD exists only while the fragment is attached
                                             // to an activity. If it is null, neither the success
@@ -97,7 +97,7 @@ class TmdbSearchWebViewFragment : DetailFragment() {
                                 val localSeries = args.series!!
                                 val asset = parseIdAfter(url, seriesURLIndicator)
                                 if (asset != null) {
-                                    MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes), this@TmdbSearchWebViewFragment.context?.getString(R.string.series_apply), activity, object : ConfirmCallback {
+                                    MaterialDialogsCreator.showConfirmDialog(this@TmdbSearchWebViewFragment.context?.getString(R.string.global_no).orEmpty(), this@TmdbSearchWebViewFragment.context?.getString(R.string.global_yes).orEmpty(), this@TmdbSearchWebViewFragment.context?.getString(R.string.series_apply).orEmpty(), activity, object : ConfirmCallback {
                                         override fun onConfirm() {
                                             val showProgressHud: KProgressHUD? = activity?.let {
                                                 val hud = createHud(it, 14, it)

@@ -11,14 +11,13 @@ import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.binding.YouTubePlayerBinding
-import listener.PlayerListener
-import navargs.DownloadedEpisodesFragmentArgs
-import options.YouTubeOptions
-import player.control.PlaybackControls
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 class YoutubePlayerFragment : Fragment() {
 
-    private val args: DownloadedEpisodesFragmentArgs by navArgs()
+    private val args: YoutubePlayerFragmentArgs by navArgs()
     private var currentSeconds = 0f
     private var binding: YouTubePlayerBinding? = null
 
@@ -39,26 +38,26 @@ class YoutubePlayerFragment : Fragment() {
         // Registering the player view as a lifecycle observer ties it to this fragment's lifecycle
         // rather than the view's.
         lifecycle.addObserver(youtubePlayer)
-        youtubePlayer.b()
+        youtubePlayer.matchParent()
         youtubePlayer.enableAutomaticInitialization = false
-        val options = YouTubeOptions.Builder().set(1, "controls").build()
-        youtubePlayer.c(
-            object : PlayerListener() {
-                override fun onReady(youTubePlayer: PlaybackControls) {
+        val options = IFramePlayerOptions.Builder().controls(1).build()
+        youtubePlayer.initialize(
+            object : AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     // Any exception thrown while handing over the video id and position is
                     // swallowed, so the fragment keeps running.
                     try {
                         args.videoId.let {
-                            youTubePlayer.mute(
-                                currentSeconds,
-                                it
+                            youTubePlayer.loadVideo(
+                                it,
+                                currentSeconds
                             )
                         }
                     } catch (e: Exception) {
                     }
                 }
 
-                override fun onCurrentSecond(youTubePlayer: PlaybackControls, second: Float) {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     super.onCurrentSecond(youTubePlayer, second)
                     // Updated on every reported second so a recreated view resumes from the last
                     // known position.

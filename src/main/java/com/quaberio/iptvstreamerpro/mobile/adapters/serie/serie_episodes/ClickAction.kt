@@ -24,7 +24,7 @@ class ClickAction(
             // bottom sheet click
             else -> {
                 (first as Function0<*>).invoke()
-                (second as BottomSheetListener?)?.onBottomSheetAction(2, third as Int?)
+                (second as BottomSheetListener?)?.onOptionSelected(2, third as Int)
             }
         }
     }

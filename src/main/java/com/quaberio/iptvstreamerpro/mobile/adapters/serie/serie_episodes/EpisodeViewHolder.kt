@@ -14,10 +14,10 @@ open class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(
      * These views must exist in the layout, or construction fails.
      */
     val rootView : View = view
-    val episodeImg : ImageView = rootView.findViewById(R.id.episodeImg)
-    val episodeImgPlayIcon : ImageView = rootView.findViewById(R.id.episodeImgPlayIcon)
-    val episodeName : TextView = rootView.findViewById(R.id.episodeName)
-    val episodeOverview : TextView = rootView.findViewById(R.id.episodeOverview)
+    val episodeImg : ImageView = rootView.findViewById(R.id.episodeImg)!!
+    val episodeImgPlayIcon : ImageView = rootView.findViewById(R.id.episodeImgPlayIcon)!!
+    val episodeName : TextView = rootView.findViewById(R.id.episodeName)!!
+    val episodeOverview : TextView = rootView.findViewById(R.id.episodeOverview)!!
     /**
      * Nullable because a layout may lack these views; every use goes through ?.
      */

@@ -3,6 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.adapters.serie.serie_episodes
 import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -166,7 +167,7 @@ class EpisodesAdapter(
             context,
             tmdbEpisode?.let { TmdbUtils.ImageQuality.ORIGINAL.value + it.imagePath } ?: episode.iconUrl,
             itemHolder.episodeImg,
-            d1.a_2.b_2.b(context, R.drawable.ic_episodes_placeholder),
+            ContextCompat.getDrawable(context, R.drawable.ic_episodes_placeholder),
             serieTO.iconUrl
         )
     }
@@ -235,7 +236,7 @@ class EpisodesAdapter(
         fun onImageClick(episode: AssetTO, holder: RecyclerView.ViewHolder, adapter: EpisodesAdapter) {
             val episodeId = episode.id
             // A result of -1 forwards no click.
-            val position = (holder as EpisodeViewHolder).s()
+            val position = (holder as EpisodeViewHolder).bindingAdapterPosition
 
             if(position != -1) {
                 adapter.listener.onEpisodeClick(episode, position)

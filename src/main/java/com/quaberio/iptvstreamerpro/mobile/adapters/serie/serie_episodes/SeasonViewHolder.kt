@@ -12,6 +12,6 @@ class SeasonViewHolder(view : View) : RecyclerView.ViewHolder(
     /**
      * Both views must exist in the header layout, or construction fails.
      */
-    val seasonCount : TextView = view.findViewById(R.id.seasonCount)
-    val nextSeasonButton : Button = view.findViewById(R.id.nextSeasonButton)
+    val seasonCount : TextView = view.findViewById(R.id.seasonCount)!!
+    val nextSeasonButton : Button = view.findViewById(R.id.nextSeasonButton)!!
 }
