@@ -23,7 +23,7 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
         if (filterable != null && (filter = filterable.getFilter()) != null) {
             filter.filter(str);
         }
-        return true;
+        return false;
     }
 
     @Override
