@@ -99,7 +99,7 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         videoDownloadManager.listener = this
         binding?.downloadButton?.let {
             videoDownloadUtils.bindButton(
-                assetTO, it, requireActivity(),
+                assetTO, it, activity,
                 screenSplitViewModel, revenueCatViewModel
             )
         }

@@ -450,7 +450,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     }
 
     override fun onDownloadClick(episode: AssetTO, button: DownloadButton) {
-        videoDownloadUtils.bindButton(episode, button, requireActivity(), screenSplitViewModel, revenueCatViewModel)
+        videoDownloadUtils.bindButton(episode, button, activity, screenSplitViewModel, revenueCatViewModel)
     }
 
     /**
