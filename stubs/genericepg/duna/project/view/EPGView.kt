@@ -21,6 +21,7 @@ class EPGView @JvmOverloads constructor(
     private val timeline = RecyclerView(context)
     private val rows = RecyclerView(context)
     private var syncing = false
+    private val corner: android.view.View
 
     init {
         orientation = HORIZONTAL
@@ -30,7 +31,7 @@ class EPGView @JvmOverloads constructor(
 
         val channelColumn = LinearLayout(context).apply { orientation = VERTICAL }
         // Keeps the first channel level with the first row, below the time slots.
-        val corner = object : android.view.View(context) {
+        corner = object : android.view.View(context) {
             override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
                 setMeasuredDimension(0, timeline.measuredHeight)
             }
@@ -48,6 +49,12 @@ class EPGView @JvmOverloads constructor(
 
         follow(rows, channels)
         follow(channels, rows)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The channel column comes first, so it only learns the time slots' height on a second pass.
+        if (corner.measuredHeight != timeline.measuredHeight) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     private fun follow(source: RecyclerView, target: RecyclerView) {
