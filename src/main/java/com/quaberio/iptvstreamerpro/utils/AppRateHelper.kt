@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.utils.PreferencesUtils.getAppPreferences
 
 /**
  * Counts player openings in shared preferences and decides when to ask for a Play review.
@@ -34,7 +34,7 @@ object AppRateHelper {
 
     fun requestAppRate(
         activity: Activity,
-        eventCallbacks: (task: Task<ReviewInfo>, manager: ReviewManager) -> Unit
+        eventCallbacks: (manager: ReviewManager, reviewInfo: ReviewInfo?) -> Unit
     ) {
         // The activity itself is used only when applicationContext is null.
         val context = if (activity.applicationContext != null) {
@@ -44,10 +44,9 @@ object AppRateHelper {
         }
         val manager = ReviewManagerFactory.create(context)
         val request = manager.requestReviewFlow()
-        // This runs on both success and failure, so eventCallbacks must check task.isSuccessful
-        // before reading the result.
+        // This runs on both success and failure; a failed request passes a null ReviewInfo.
         request.addOnCompleteListener { task ->
-            eventCallbacks(task, manager)
+            eventCallbacks(manager, if (task.isSuccessful) task.result else null)
         }
     }
 

@@ -10,7 +10,7 @@ import com.quaberio.iptvstreamerpro.shared.ui.PinControlSharedFragment
 class PINUtility {
     companion object {
         // Runs onVerified directly, or only after a successful PIN check when PIN control is on.
-        fun open(fragment: Fragment, requirePin: Boolean, onVerified: () -> Unit) {
+        fun requirePinThen(fragment: Fragment, requirePin: Boolean, onVerified: () -> Unit) {
             // A null context reads as PIN control off, so onVerified runs without a check.
             if (!requirePin || !isPinEnabled(fragment.context)) {
                 onVerified()
@@ -40,7 +40,7 @@ class PINUtility {
         }
 
         // With PIN control on, verifies the PIN and then turns PIN control off; otherwise asks for a new PIN.
-        fun settingsOnChange(
+        fun openPinSetup(
             fragment: Fragment,
             shouldRemovePINAfterVerification: Boolean,
             onDisable: () -> Unit,

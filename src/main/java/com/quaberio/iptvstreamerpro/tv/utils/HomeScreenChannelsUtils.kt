@@ -17,6 +17,10 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.tvprovider.media.tv.Channel
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -55,30 +59,29 @@ class HomeScreenChannelsUtils {
          * Copies TMDB details onto the builder; the rating is halved, e.g. a voteAverage of 7.6 is
          * stored as "3.8".
          */
-        private fun fillMovieValues(movie: TmdbMovie, imageURL: String, builder: f3.d_2.a_2) {
+        private fun fillMovieValues(movie: TmdbMovie, imageURL: String, builder: PreviewProgram.Builder) {
             var movieRating: Float? = movie.voteAverage
             // A missing vote average counts as 0, which later means no rating is written at all.
             if (movieRating == null) movieRating = 0f
             val programRating = movieRating.toFloat() / 2
-            builder.a.put("short_description", movie.overview)
-            builder.a.put("release_date", movie.releaseDate)
-            builder.a.put("genre", movie.allGenres)
-            builder.a(Uri.parse(imageURL))
+            builder.setDescription(movie.overview)
+            builder.setReleaseDate(movie.releaseDate)
+            builder.setGenre(movie.allGenres)
+            builder.setPosterArtUri(Uri.parse(imageURL))
             // A zero rating is left out rather than stored as "0.0".
-            if (programRating != 0f) builder.a
-                .put("review_rating", programRating.toString() + "")
+            if (programRating != 0f) builder.setReviewRating(programRating.toString() + "")
         }
 
         //passes the id of the app's first channel to the callback, or null if there is none
         fun getChannelId(activity: Activity, callback: (Long?) -> Unit) {
             try {
                 activity.getContentResolver()
-                    .query(f3.e_2.a, null, null, null, null)
+                    .query(TvContractCompat.Channels.CONTENT_URI, null, null, null, null)
                     .use { cursor ->
                         if (cursor != null && cursor.moveToNext()) {
                             // Only the first row is read. A row without "_id" is reported as -1
                             // instead of null.
-                            callback(f3.c_2.a(cursor).a.getAsLong("_id") ?: -1L)
+                            callback(Channel.fromCursor(cursor).id)
                         } else {
                             callback(null)
                         }
@@ -104,7 +107,7 @@ class HomeScreenChannelsUtils {
             //remove all old programs
             getChannelId(activity) { channelId: Long? ->
                 if (channelId != null) {
-                    val deleteUri = f3.f_2.a.buildUpon()
+                    val deleteUri = TvContractCompat.PreviewPrograms.CONTENT_URI.buildUpon()
                         .appendQueryParameter("channel", channelId.toString())
                         .build()
                     try {
@@ -230,34 +233,23 @@ class HomeScreenChannelsUtils {
                     val channelIntent = Intent(activity, TvActivity::class.java)
                     // The channel's app link opens TvActivity through an intent: URI built from an
                     // explicit Intent.
-                    val channelHimselfValues = f3.c_2.a_2()
-                    val channelHimselfValuesValues: ContentValues? = channelHimselfValues.a
-                    channelHimselfValuesValues?.put(
-                        "type",
-                        "TYPE_PREVIEW"
-                    )
-                    channelHimselfValuesValues?.put(
-                        "display_name",
-                        activity.getString(R.string.player_watching_continue)
-                    )
+                    val channelHimselfValues = Channel.Builder()
+                    channelHimselfValues.setType("TYPE_PREVIEW")
+                    channelHimselfValues.setDisplayName(activity.getString(R.string.player_watching_continue))
                     val uri: Uri? = Uri.parse(channelIntent.toUri(Intent.URI_INTENT_SCHEME))
-                    channelHimselfValuesValues?.put(
-                        "app_link_intent_uri",
-                        uri?.toString()
-                    )
+                    channelHimselfValues.setAppLinkIntentUri(uri)
 
                     try {
                         val uri1: Uri? = activity.getContentResolver().insert(
-                            f3.e_2.a,
-                            f3.c_2(channelHimselfValues).b()
+                            TvContractCompat.Channels.CONTENT_URI,
+                            channelHimselfValues.build().toContentValues()
                         )
                         // The new channel's row id is the last segment of the returned URI.
                         val himselfChannelId: Long? = if (uri1 != null) ContentUris.parseId(uri1) else null
 
                         //add the logo resource
                         val logoDrawable: Drawable? =
-                            j.a_2.a(
-                                activity,
+                            AppCompatResources.getDrawable(activity,
                                 R.drawable.app_logo_splash_screen
                             )
                         val logoBitmap: Bitmap? =
@@ -351,7 +343,7 @@ class HomeScreenChannelsUtils {
                     try {
                         activity.getContentResolver().delete(
                             ContentUris.withAppendedId(
-                                f3.f_2.a,
+                                TvContractCompat.PreviewPrograms.CONTENT_URI,
                                 programID
                             ), null, null
                         )
@@ -387,15 +379,13 @@ class HomeScreenChannelsUtils {
                         homeScreenProgram
                     )
                 }
-                val builderPassedInValues = f3.d_2.a_2()
+                val builderPassedInValues = PreviewProgram.Builder()
                 getChannelId(activity) { channelId: Long? ->
                     if (channelId != null) {
                         // Both fields are set before the type-specific branches. The series branch
                         // later overwrites "title" with the series name.
-                        builderPassedInValues.a
-                            .put("channel_id", channelId)
-                        builderPassedInValues.a
-                            .put("title", asset.name)
+                        builderPassedInValues.setChannelId(channelId)
+                        builderPassedInValues.setTitle(asset.name)
                         when (type) {
                             PlaylistTO.Type.LIVE -> {
                                 //set up the image
@@ -411,20 +401,13 @@ class HomeScreenChannelsUtils {
                                 }
 
                                 //add other values
-                                builderPassedInValues.a.put(
-                                    "type",
-                                    6
-                                )
+                                builderPassedInValues.setType(6)
                                 // handleIntentURI expects exactly two path segments, "playAsset"
                                 // and the id. An id containing "/" would make the link unusable.
                                 val intentURI: Uri? = Uri.parse("app://com.iptv.streamer/playAsset/" + asset.id)
-                                builderPassedInValues.a.put(
-                                    "intent_uri",
-                                    intentURI?.toString()
-                                )
-                                builderPassedInValues.a
-                                    .put("live", 1)
-                                if (imageURL != null) builderPassedInValues.a(
+                                builderPassedInValues.setIntentUri(intentURI)
+                                builderPassedInValues.setLive(true)
+                                if (imageURL != null) builderPassedInValues.setPosterArtUri(
                                     Uri.parse(
                                         imageURL
                                     )
@@ -435,8 +418,8 @@ class HomeScreenChannelsUtils {
                                 try {
                                     uri = activity.getContentResolver()
                                         .insert(
-                                            f3.f_2.a,
-                                            f3.d_2(builderPassedInValues).a()
+                                            TvContractCompat.PreviewPrograms.CONTENT_URI,
+                                            builderPassedInValues.build().toContentValues()
                                         )
                                 } catch (e: Exception) {
                                 }
@@ -481,19 +464,10 @@ class HomeScreenChannelsUtils {
                                 }
 
                                 //add other values
-                                builderPassedInValues.a.put(
-                                    "type",
-                                    0
-                                )
-                                builderPassedInValues.a.put(
-                                    "duration_millis",
-                                    asset.mediaLength.toInt()
-                                )
+                                builderPassedInValues.setType(0)
+                                builderPassedInValues.setDurationMillis(asset.mediaLength.toInt())
                                 val intentURI: Uri? = Uri.parse("app://com.iptv.streamer/playAsset/" + asset.id)
-                                builderPassedInValues.a.put(
-                                    "intent_uri",
-                                    intentURI?.toString()
-                                )
+                                builderPassedInValues.setIntentUri(intentURI)
 
                                 //load the TMDB data; each callback adds the program and resumes
                                 MovieService.getTMDBData(asset,
@@ -508,20 +482,14 @@ class HomeScreenChannelsUtils {
                                         // fallback, never a TMDB image.
                                         val posterURL = imageURL
                                         if (posterURL != null) {
-                                            builderPassedInValues.a.put(
-                                                "short_description",
-                                                asset.tmdbOverview
-                                            )
-                                            builderPassedInValues.a(
+                                            builderPassedInValues.setDescription(asset.tmdbOverview)
+                                            builderPassedInValues.setPosterArtUri(
                                                 Uri.parse(
                                                     posterURL
                                                 )
                                             )
                                         }
-                                        if (programRating != 0f) builderPassedInValues.a.put(
-                                            "review_rating",
-                                            programRating.toString() + ""
-                                        )
+                                        if (programRating != 0f) builderPassedInValues.setReviewRating(programRating.toString() + "")
 
 
                                         //add the program
@@ -529,8 +497,8 @@ class HomeScreenChannelsUtils {
                                         try {
                                             uri = activity.getContentResolver()
                                                 .insert(
-                                                    f3.f_2.a,
-                                                    f3.d_2(builderPassedInValues).a()
+                                                    TvContractCompat.PreviewPrograms.CONTENT_URI,
+                                                    builderPassedInValues.build().toContentValues()
                                                 )
                                         } catch (e: Exception) {
                                         }
@@ -563,9 +531,9 @@ class HomeScreenChannelsUtils {
                                         if (movie.backdropPath != null && movie.backdropPath != "") {
                                             imageURL =
                                                 TmdbUtils.ImageQuality.ORIGINAL.value + movie.backdropPath
-                                        } else if (movie.trailer?.key != null && movie.trailer?.key != "") {
+                                        } else if (movie.trailer?.getKey() != null && movie.trailer?.getKey() != "") {
                                             imageURL =
-                                                "https://img.youtube.com/vi/" + movie.trailer?.key + "/0.jpg"
+                                                "https://img.youtube.com/vi/" + movie.trailer?.getKey() + "/0.jpg"
                                         }
 
                                         //fill movie values
@@ -576,8 +544,8 @@ class HomeScreenChannelsUtils {
                                         try {
                                             uri = activity.getContentResolver()
                                                 .insert(
-                                                    f3.f_2.a,
-                                                    f3.d_2(builderPassedInValues).a()
+                                                    TvContractCompat.PreviewPrograms.CONTENT_URI,
+                                                    builderPassedInValues.build().toContentValues()
                                                 )
                                         } catch (e: Exception) {
                                         }
@@ -630,22 +598,13 @@ class HomeScreenChannelsUtils {
                                     }
 
                                     //add other values
-                                    builderPassedInValues.a.put(
-                                        "title",
-                                        serie.name
-                                    )
-                                    builderPassedInValues.a.put(
-                                        "type",
-                                        1
-                                    )
+                                    builderPassedInValues.setTitle(serie.name)
+                                    builderPassedInValues.setType(1)
                                     // handleIntentURI routes "playSeries" with the series id as
                                     // the second and last segment.
                                     val intentURI: Uri? =
                                         Uri.parse("app://com.iptv.streamer/playSeries/" + serie.id)
-                                    builderPassedInValues.a.put(
-                                        "intent_uri",
-                                        intentURI?.toString()
-                                    )
+                                    builderPassedInValues.setIntentUri(intentURI)
 
                                     //load the TMDB data; each callback adds the program and resumes
                                     SeriesService.getTMDBData(
@@ -658,21 +617,14 @@ class HomeScreenChannelsUtils {
 
                                             val posterURL = imageURL
                                             if (posterURL != null) {
-                                                builderPassedInValues.a.put(
-                                                    "short_description",
-                                                    serie.tmdbOverview
-                                                )
-                                                builderPassedInValues.a(
+                                                builderPassedInValues.setDescription(serie.tmdbOverview)
+                                                builderPassedInValues.setPosterArtUri(
                                                     Uri.parse(
                                                         posterURL
                                                     )
                                                 )
                                             }
-                                            if (programRating != 0f) builderPassedInValues.a
-                                                .put(
-                                                    "review_rating",
-                                                    programRating.toString() + ""
-                                                )
+                                            if (programRating != 0f) builderPassedInValues.setReviewRating(programRating.toString() + "")
 
 
                                             //add the program
@@ -680,8 +632,8 @@ class HomeScreenChannelsUtils {
                                             try {
                                                 uri = activity.getContentResolver()
                                                     .insert(
-                                                        f3.f_2.a,
-                                                        f3.d_2(builderPassedInValues).a()
+                                                        TvContractCompat.PreviewPrograms.CONTENT_URI,
+                                                        builderPassedInValues.build().toContentValues()
                                                     )
                                             } catch (e: Exception) {
                                             }
@@ -720,9 +672,9 @@ class HomeScreenChannelsUtils {
                                                 // fallback.
                                                 imageURL =
                                                     TmdbUtils.ImageQuality.ORIGINAL.value + movie.backdropPath
-                                            } else if (movie.trailer?.key != null && movie.trailer?.key != "") {
+                                            } else if (movie.trailer?.getKey() != null && movie.trailer?.getKey() != "") {
                                                 imageURL =
-                                                    "https://img.youtube.com/vi/" + movie.trailer?.key + "/0.jpg"
+                                                    "https://img.youtube.com/vi/" + movie.trailer?.getKey() + "/0.jpg"
                                             }
 
                                             //fill movie values
@@ -737,8 +689,8 @@ class HomeScreenChannelsUtils {
                                             try {
                                                 uri = activity.getContentResolver()
                                                     .insert(
-                                                        f3.f_2.a,
-                                                        f3.d_2(builderPassedInValues).a()
+                                                        TvContractCompat.PreviewPrograms.CONTENT_URI,
+                                                        builderPassedInValues.build().toContentValues()
                                                     )
                                             } catch (e: Exception) {
                                             }
@@ -898,42 +850,42 @@ class HomeScreenChannelsUtils {
                                 // that is neither movie nor live skips the playlist-list step.
                                 if (playlist.providerID == "") {
                                     //if the playlist has no provider, open the 'favorites' playlist
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         ActionHomeFragmentToPlaylistFragment(
                                             PlaylistsViewModel.ShowType.FAVORITES
                                         )
                                     )
                                 } else if (playlist.type === PlaylistTO.Type.MOVIE) {
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         ActionHomeFragmentToPlaylistFragment(
                                             PlaylistsViewModel.ShowType.MOVIES
                                         )
                                     )
                                 } else if (playlist.type === PlaylistTO.Type.LIVE) {
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         ActionHomeFragmentToPlaylistFragment(
                                             PlaylistsViewModel.ShowType.LIVE
                                         )
                                     )
                                 }
-                                activity.getNavController()
+                                activity.navController
                                     .navigate(ActionPlaylistFragmentToAssetsFragment(playlist))
                                 // Movies open the movie screen. Other assets open the edit screen,
                                 // which needs pro access, so without it the pro screen is shown
                                 // instead.
                                 if (playlist.type === PlaylistTO.Type.MOVIE) {
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         AssetsToMovieAction(asset, true)
                                     )
                                 } else if (!PackageProvider.isProUser) {
                                     //edit asset requires a pro subscription
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         R.id.action_global_proVersionFragment,
                                         null,
                                         null
                                     )
                                 } else {
-                                    activity.getNavController().navigate(
+                                    activity.navController.navigate(
                                         AssetEditDirections.create(asset, playlist)
                                     )
                                 }
@@ -970,11 +922,11 @@ class HomeScreenChannelsUtils {
                                 }
                                 // Back stack for series: playlist list, then the series list, then
                                 // the series detail.
-                                activity.getNavController()
+                                activity.navController
                                     .navigate(ActionHomeFragmentToPlaylistFragment(type))
-                                activity.getNavController()
+                                activity.navController
                                     .navigate(ActionPlaylistFragmentToSeriesListFragment(playlist))
-                                activity.getNavController()
+                                activity.navController
                                     .navigate(ActionSeriesListToSeriesDetail(serie, true))
                             }
                         }
