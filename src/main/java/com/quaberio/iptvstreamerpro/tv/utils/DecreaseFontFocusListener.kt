@@ -17,7 +17,7 @@ class DecreaseFontFocusListener(private val fragment: Fragment, private val dial
         val icon = dialog?.findViewById<ImageView>(R.id.decreaseFontIcon)
 
         FocusStyles.applyFocusStyle(
-            context = fragment.a1(),
+            context = fragment.requireContext(),
             view = view,
             hasFocus = hasFocus,
             iconImageView = icon

@@ -13,7 +13,7 @@ class IncreaseFontClickListener(private val textView: TextView?, private val fra
     override fun onClick(v: View?) {
         adjustTextSize(
             view = textView,
-            context = fragment.a1(),
+            context = fragment.requireContext(),
             factor = 1f
         )
     }

@@ -17,7 +17,7 @@ class IncreaseFontFocusListener(private val fragment: Fragment, private val dial
         val icon = dialog?.findViewById<ImageView>(R.id.increaseFontIcon)
 
         FocusStyles.applyFocusStyle(
-            context = fragment.a1(),
+            context = fragment.requireContext(),
             view = view,
             hasFocus = hasFocus,
             iconImageView = icon

@@ -1,6 +1,9 @@
 package com.quaberio.iptvstreamerpro.tv.ui.home
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +13,11 @@ import android.widget.TextView
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import androidx.navigation.a_2
-import androidx.navigation.fragment.d_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import com.example.iptvlibrary.TO.PlaylistTO
 import androidx.viewbinding.ViewBindings
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.activities.ActionClickListener2
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.quaberio.iptvstreamerpro.tv.utils.updateCardFocus
@@ -91,7 +93,15 @@ class SettingsFragment : Fragment() {
         binding.drive.setOnClickListener { onGoogleDriveClick(this) }
         binding.parentalControl.setOnClickListener { onParentalControlClick(this) }
         binding.deleteFavorites.setOnClickListener { onDeleteFavoritesClick(this) }
-        binding.likeRate.setOnClickListener(ActionClickListener2(this, 4))
+        // Tries the store app first. If no activity handles market: links, it falls back to the web
+        // store page.
+        binding.likeRate.setOnClickListener {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity?.packageName)))
+            } catch (ace: ActivityNotFoundException) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity?.packageName)))
+            }
+        }
         return binding.root
     }
 
@@ -152,24 +162,24 @@ class SettingsFragment : Fragment() {
             fragment.selectedCard = Cards.PROVIDERS
             // If navigation throws, the exception is dropped and the user stays on this screen.
             try {
-                val action = a_2(R.id.action_settingsFragment_to_providersListFragment)
-                navigateSafely(d_2.a(fragment), action)
+                val action = ActionOnlyNavDirections(R.id.action_settingsFragment_to_providersListFragment)
+                navigateSafely(NavHostFragment.findNavController(fragment), action)
             } catch (e: Exception) { }
         }
 
         private fun onXmltvClick(fragment: SettingsFragment) {
             fragment.selectedCard = Cards.XMLTV
             try {
-                val action = a_2(R.id.action_settingsFragment_to_guidesFragment)
-                navigateSafely(d_2.a(fragment), action)
+                val action = ActionOnlyNavDirections(R.id.action_settingsFragment_to_guidesFragment)
+                navigateSafely(NavHostFragment.findNavController(fragment), action)
             } catch (e: Exception) { }
         }
 
         private fun onGoogleDriveClick(fragment: SettingsFragment) {
             fragment.selectedCard = Cards.GOOGLE_DRIVE
             try {
-                val action = a_2(R.id.action_settingsFragment_to_googleDriveFragment)
-                navigateSafely(d_2.a(fragment), action)
+                val action = ActionOnlyNavDirections(R.id.action_settingsFragment_to_googleDriveFragment)
+                navigateSafely(NavHostFragment.findNavController(fragment), action)
             } catch (e: Exception) { }
         }
 

@@ -48,7 +48,7 @@ class PinControlFragment : PinControlSharedFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         // These are set before super.onCreateView, so the shared setup runs with this step's
         // values.
@@ -77,7 +77,7 @@ class PinControlFragment : PinControlSharedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Reading binding once means the null check and the focus call use the same value.
         val binding = binding
-        binding?.pinInput?.requestFocus()
+        binding?.otpView?.requestFocus()
         // Workaround: press D-pad center on the focused PIN field so keyboard input starts there
         CoroutineScope(Dispatchers.IO).launch {
             // sendKeyDownUpSync waits for the event to be handled and cannot run on the main
