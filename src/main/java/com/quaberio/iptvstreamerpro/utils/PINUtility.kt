@@ -40,7 +40,7 @@ class PINUtility {
         }
 
         // With PIN control on, verifies the PIN and then turns PIN control off; otherwise asks for a new PIN.
-        fun settingsOnChange(
+        fun openPinSetup(
             fragment: Fragment,
             shouldRemovePINAfterVerification: Boolean,
             onDisable: () -> Unit,
