@@ -11,6 +11,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.tasks.Task
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.utils.PreferencesUtils.getAppPreferences
 
 /**
  * Counts player openings in shared preferences and decides when to ask for a Play review.

@@ -10,18 +10,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
-import c1.n_2
-import c1.o_2
-import c1.q_2
-import c1.s_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.OpenAdActivity
-import listeners.a_2
 import java.io.Serializable
 import java.util.Locale
-import lc.j0_2
+import com.google.firebase.messaging.RemoteMessage
 
 object FCMUtils {
 
@@ -54,7 +52,7 @@ object FCMUtils {
     private const val TOPIC_ALL = "all"
 
     fun showNotification(
-        message: j0_2,
+        message: RemoteMessage,
         title: String,
         description: String,
         longDescription: String,
@@ -69,37 +67,36 @@ object FCMUtils {
         intent.putExtra(TITLE_KEY, title)
         // Type and id are copied raw from the message data and are null when the message lacks
         // them.
-        intent.putExtra(TYPE_KEY, message.r()[TYPE_KEY])
-        intent.putExtra(TMDB_ID_KEY, message.r()[TMDB_ID_KEY])
+        intent.putExtra(TYPE_KEY, message.data[TYPE_KEY])
+        intent.putExtra(TMDB_ID_KEY, message.data[TMDB_ID_KEY])
         // Android 12 and later require a mutability flag on every PendingIntent.
         val pIntent = PendingIntent.getActivity(
             context, 0, intent,
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val builder = o_2(context, CHANNEL_ID)
-        builder.b(title)
-        builder.f = o_2.a(description)
-        val bigTextStyle = n_2()
-        bigTextStyle.g(longDescription)
-        builder.e(bigTextStyle)
-        builder.s.icon = R.drawable.app_logo_front
-        builder.d(bitmap)
-        builder.g = pIntent
-        // 16: auto-cancel flag
-        builder.c(16, true)
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        builder.setContentTitle(title)
+        builder.setContentText(description)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(longDescription)
+        builder.setStyle(bigTextStyle)
+        builder.setSmallIcon(R.drawable.app_logo_front)
+        builder.setLargeIcon(bitmap)
+        builder.setContentIntent(pIntent)
+        builder.setAutoCancel(true)
 
-        val notification: Notification = q_2(builder).a()
+        val notification: Notification = builder.build()
 
-        val notificationManager = s_2(context)
+        val notificationManager = NotificationManagerCompat.from(context)
 
         // Without the notification permission the notification is dropped silently.
-        if (a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            notificationManager.c(notification)
+            notificationManager.notify(0, notification)
         }
     }
 
@@ -138,9 +135,9 @@ object FCMUtils {
             )
         ) {
             // The flag is stored per topic as "<prefix>_<topic>" and written only from the
-            // callback passed to e, so later calls skip topics already marked.
-            FirebaseMessaging.getInstance().p(topicName)
-                .e {
+            // callback passed to addOnSuccessListener, so later calls skip topics already marked.
+            FirebaseMessaging.getInstance().subscribeToTopic(topicName)
+                .addOnSuccessListener {
                     //set sharedPrefs
                     context?.getSharedPreferences(
                         context.getString(R.string.shared_preferences),
@@ -151,23 +148,23 @@ object FCMUtils {
                             true
                         )?.apply()
                 }
-                .b(TopicSubscribeListener(topicName))
+                .addOnCompleteListener(TopicSubscribeListener(topicName))
         }
     }
 
-    fun showCustomNotification(message: j0_2, context: Context) {
+    fun showCustomNotification(message: RemoteMessage, context: Context) {
         //search the language-specific key first and then the default key
         val defaultLang = Locale.getDefault().language
         // Each field tries the key suffixed with the device language first, e.g. "title_fr" then
         // "title", and falls back to an empty string, so a missing field never yields null.
         val notificationAttributes = NotificationAttributes(
-            message.r()["${TITLE_KEY}_$defaultLang"] ?: (message.r()[TITLE_KEY]
+            message.data["${TITLE_KEY}_$defaultLang"] ?: (message.data[TITLE_KEY]
                 ?: ""),
-            message.r()["${SHORT_DESCRIPTION_KEY}_$defaultLang"] ?: (message.r()[SHORT_DESCRIPTION_KEY]
+            message.data["${SHORT_DESCRIPTION_KEY}_$defaultLang"] ?: (message.data[SHORT_DESCRIPTION_KEY]
                 ?: ""),
-            message.r()["${LONG_DESCRIPTION_KEY}_$defaultLang"] ?: (message.r()[LONG_DESCRIPTION_KEY]
+            message.data["${LONG_DESCRIPTION_KEY}_$defaultLang"] ?: (message.data[LONG_DESCRIPTION_KEY]
                 ?: ""),
-            message.r()["${IMG_KEY}_$defaultLang"] ?: (message.r()[IMG_KEY] ?: "")
+            message.data["${IMG_KEY}_$defaultLang"] ?: (message.data[IMG_KEY] ?: "")
         )
 
         ImageDownloaderController.loadToBitmap(

@@ -2,19 +2,25 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for OpenAdActivity. It sets up injection from the constructor and keeps one lazily built
- * bf.a_2 per instance.
+ * ActivityComponentManager per instance.
  */
-public abstract class InjectableOpenAdActivity extends i.d_2
-        implements df.b_2 {
+public abstract class InjectableOpenAdActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
     /**
-     * volatile so the double-checked creation in onCreate and s() never hands another thread a
+     * volatile so the double-checked creation in onCreate and generatedComponent() never hands another thread a
      * half-built object.
      */
-    private volatile bf.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -26,54 +32,54 @@ public abstract class InjectableOpenAdActivity extends i.d_2
     public InjectableOpenAdActivity() {
         super();
         // The listener is handed over in the constructor so it is in place before onCreate runs.
-        E(new OpenAdActivityContextListener(InjectableOpenAdActivity.this));
+        addOnContextAvailableListener(new OpenAdActivityContextListener(InjectableOpenAdActivity.this));
     }
 
-    private bf.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs only when the application implements df.b_2; otherwise savedStateHandleHolder
+        // This runs only when the application implements GeneratedComponentManager; otherwise savedStateHandleHolder
         // stays null and onDestroy skips it.
-        if (getApplication() instanceof df.b_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (componentManagerLock) {
                     if (componentManager == null) {
-                        componentManager = new bf.a_2(this);
+                        componentManager = new ActivityComponentManager(this);
                     }
                 }
             }
-            savedStateHandleHolder = componentManager.b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c((i2.d_2) C());
+            savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Same lazy creation as in onCreate, but this path runs whatever the application type.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new bf.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final c1_2.b_2 B() {
-        return af.a_2.a(this, super.B());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public final void inject() {
         if (!injected) {
             injected = true;
-            // The object from s() must implement OpenAdActivityInjector or this cast throws.
-            OpenAdActivityInjector injector = (OpenAdActivityInjector) s();
+            // The object from generatedComponent() must implement OpenAdActivityInjector or this cast throws.
+            OpenAdActivityInjector injector = (OpenAdActivityInjector) generatedComponent();
             // Fails fast when this base is not an OpenAdActivity.
             OpenAdActivity activity = (OpenAdActivity) this;
             injector.injectOpenAdActivity();
@@ -85,7 +91,7 @@ public abstract class InjectableOpenAdActivity extends i.d_2
         // super.onDestroy() runs first, then the holder is released only if onCreate set it.
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

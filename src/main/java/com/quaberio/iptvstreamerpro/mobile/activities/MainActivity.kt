@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.drawerlayout.widget.DrawerLayout
@@ -35,9 +37,16 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.utils.SoftKeyboardUtils
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
 import com.google.android.material.navigation.NavigationView
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
@@ -59,20 +68,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import java.lang.ref.WeakReference
 
 class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
     private lateinit var navController: NavController
 
-    private var castContext: q7.b? = null
+    private var castContext: CastContext? = null
     private var mediaRouteMenuItem: MenuItem? = null
     private var promotionTimer: CountDownTimer? = null
 
     private lateinit var navView: NavigationView
 
-    lateinit var appBarConfiguration: q2.c
+    lateinit var appBarConfiguration: AppBarConfiguration
 
-    private val guideStateViewModel: GuideStateViewModel by viewModels()
+    val guideStateViewModel: GuideStateViewModel by viewModels()
     private val screenSplitViewModel: ScreenSplitViewModel by viewModels()
     val revenueCatViewModel: RevenueCatViewModel by viewModels()
 
@@ -81,7 +89,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
      * activity reaches STARTED. The empty callback means the permission result is ignored.
      */
     private var requestPermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(g.c()) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate and setContentView so the splash screen is installed
@@ -98,11 +106,11 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
 
         // Nullable because findViewById returns null when this layout has no drawer_layout.
         val drawerLayout: DrawerLayout? = findViewById(R.id.drawer_layout)
-        navView = findViewById(R.id.nav_view)
+        navView = findViewById<NavigationView>(R.id.nav_view)!!
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
-        appBarConfiguration = q2.c.a(
+        appBarConfiguration = AppBarConfiguration.Builder(
             setOf(
                 R.id.playlistFragment,
                 R.id.nav_search,
@@ -114,35 +122,29 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
                 R.id.nav_pro_version
             )
         ).apply {
-            c(drawerLayout)
-            b(q2.c.b { false })
-        }.a()
-        navView.setNavigationItemSelectedListener(
-            q2.d(
-                navController,
-                navView
-            )
-        )
-        navController.addOnDestinationChangedListener(q2.e(WeakReference(navView), navController))
+            setOpenableLayout(drawerLayout)
+            setFallbackOnNavigateUpListener { false }
+        }.build()
+        NavigationUI.setupWithNavController(navView, navController)
         // Wire the header's back arrow, if the layout has one
         try {
             val backButton =
-                navView.e().findViewById<ImageView>(R.id.back_arrow)
+                navView.getHeaderView(0).findViewById<ImageView>(R.id.back_arrow)
             // No back arrow in the header disables the menu. A failure reading the header does the
             // same.
             if (backButton == null) {
-                screenSplitViewModel.disableMenu()
+                screenSplitViewModel.makeNavigationUnavailable()
             } else {
-                screenSplitViewModel.openMenu()
+                screenSplitViewModel.openNavigation()
                 backButton.setOnClickListener {
                     closeDrawer(this)
                 }
             }
         } catch (_: Exception) {
-            screenSplitViewModel.disableMenu()
+            screenSplitViewModel.makeNavigationUnavailable()
         }
 
-        val navigationView = findViewById<NavigationView>(R.id.nav_view)
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)!!
         // The safe calls skip any of these items that the menu does not contain.
         navigationView.menu.findItem(R.id.playlistFragmentFavorites)?.setOnMenuItemClickListener {
             navigateToPlaylist(PlaylistsViewModel.ShowType.FAVORITES)
@@ -164,14 +166,14 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
             true
         }
         /*  Navigate the user to the rating popup  */
-        val navigationViewRate = findViewById<NavigationView>(R.id.nav_view)
+        val navigationViewRate = findViewById<NavigationView>(R.id.nav_view)!!
         // Unlike the playlist items, this needs nav_rating to be in the menu. A missing item
         // throws here.
         navigationViewRate.menu.findItem(R.id.nav_rating)
             .setOnMenuItemClickListener { menuItem: MenuItem? ->
-                AppRateHelper.requestAppRate(this) { manager, reviewInfo ->
-                    if (reviewInfo != null) {
-                        AppRateHelper.showReviewFlow(reviewInfo, manager, this)
+                AppRateHelper.requestAppRate(this) { task, manager ->
+                    if (task.isSuccessful) {
+                        AppRateHelper.showReviewFlow(task.result, manager, this)
                     }
                 }
                 closeDrawer(this)
@@ -181,7 +183,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         /* Observe the actual customer subscription */
         navView.menu.let { menu ->
             menu.findItem(R.id.nav_pro_version).isVisible = false
-            navView.e().run {
+            navView.getHeaderView(0).run {
                 findViewById<View>(R.id.getProView)?.setOnClickListener {
                     openProVersion()
                 }
@@ -194,15 +196,15 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
                     }
                 }
 
-                val promotionHolder = findViewById<View>(R.id.promotionHolder)
-                val promotionDescription = findViewById<TextView>(R.id.promotionDescription)
+                val promotionHolder = findViewById<View>(R.id.promotionHolder)!!
+                val promotionDescription = findViewById<TextView>(R.id.promotionDescription)!!
                 // repeatOnLifecycle stops collecting on stop and restarts on start. collectLatest
                 // drops the handling of an older promotion when a newer one arrives.
                 lifecycleScope.launch {
                     /* Execute the subscription promotion lifecycle */
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         revenueCatViewModel.promotion.collectLatest { currentPromotion ->
-                            if (!currentPromotion.isActive) {
+                            if (!currentPromotion.isEligible) {
                                 ViewVisibilityUtils.hide(promotionHolder)
                                 return@collectLatest
                             }
@@ -223,9 +225,9 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
                             promotionDescription.text = resources.run {
                                 getString(
                                     R.string.iap_subscription_promotion_detail,
-                                    newState.promotion?.name,
-                                    newState.promotion?.price,
-                                    newState.promotion?.discount
+                                    newState.promotion?.promotionPriceFormatted,
+                                    newState.promotion?.basePriceFormatted,
+                                    newState.promotion?.discountPercentage
                                 )
                             }
                         }
@@ -234,7 +236,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
             }
         }
 
-        NetworkMonitor(this).start()
+        NetworkMonitor(this).registerNetworkCallback()
         // Every isPro change triggers a new customer info fetch.
         revenueCatViewModel.isPro.observe(this) {
             Purchases.sharedInstance.getCustomerInfoWith(PurchaseErrorHandler, ProEntitlementListener(this))
@@ -244,37 +246,37 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         if (BuildTypeUtils.BuildVariant.values()
                 .firstOrNull { t -> t.value == "publish" }!! == BuildTypeUtils.BuildVariant.IS_DEBUG
         ) {
-            FirebaseMessaging.getInstance().h().b { }
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { }
         }
 
         // Ask for the notifications permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            d1.a.a(this, Manifest.permission.POST_NOTIFICATIONS) !=
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
 
         // Consent request parameters, with the test devices on debug builds
-        val params = la.e.a()
-        params.b()
+        val params = ConsentRequestParameters.Builder()
+        params.setTagForUnderAgeOfConsent(false)
         // Test device IDs are added to the consent parameters only on debug builds.
         if (BuildTypeUtils.BuildVariant.values()
                 .firstOrNull { t -> t.value == "publish" }!! == BuildTypeUtils.BuildVariant.IS_DEBUG
         ) {
-            val debugSettings = la.a.a(this)
-            debugSettings.c()
+            val debugSettings = ConsentDebugSettings.Builder(this)
+            debugSettings.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
             for (deviceID in AdConfig.getTestDevices())
-                debugSettings.a(deviceID)
-            params.a(debugSettings.b())
+                debugSettings.addTestDeviceHashedId(deviceID)
+            params.setConsentDebugSettings(debugSettings.build())
         }
 
-        val consentInformation = com.google.android.gms.internal.consent_sdk.a.a(this).b()
+        val consentInformation = UserMessagingPlatform.getConsentInformation(this)
         // A successful update shows the consent form if required. The empty trailing lambda
         // ignores failures.
-        consentInformation.b(
+        consentInformation.requestConsentInfoUpdate(
             this,
-            la.e(params),
+            params.build(),
             { showConsentInformationIfRequired() }) {}
 
         // This scope is not bound to the activity lifecycle, so finishing the activity does not
@@ -285,14 +287,14 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
 
         // castContext stays null when this throws, so every use must allow for null.
         try {
-            castContext = q7.b.e(this)
+            castContext = CastContext.getSharedInstance(this)
         } catch (_: Exception) {
         }
 
         if (BuildTypeUtils.BuildVariant.values()
                 .firstOrNull { t -> t.value == "publish" }!! == BuildTypeUtils.BuildVariant.IS_DEBUG
         ) {
-            findViewById<ComposeView>(R.id.compose_view).setContent {
+            findViewById<ComposeView>(R.id.compose_view)!!.setContent {
                 RevenueCatDebug()
             }
         }
@@ -301,18 +303,18 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
     // Opens the drawer on top-level destinations, otherwise navigates up
     override fun onSupportNavigateUp(): Boolean {
         val controller = Navigation.findNavController(this, R.id.nav_host_fragment)
-        val openableLayout = appBarConfiguration.b()
+        val openableLayout = appBarConfiguration.openableLayout
         val currentDestination = controller.currentDestination
         // On a top-level destination with an openable layout, the layout is opened instead of
         // navigating up.
         val handled = if (openableLayout != null && currentDestination != null &&
-            appBarConfiguration.c(currentDestination)
+            appBarConfiguration.isTopLevelDestination(currentDestination)
         ) {
-            openableLayout.a()
+            openableLayout.open()
             true
         } else if (!controller.navigateUp()) {
             // Falls back to false when there is nothing to call.
-            appBarConfiguration.a()?.b() ?: false
+            appBarConfiguration.fallbackOnNavigateUpListener?.onNavigateUp() ?: false
         } else {
             true
         }
@@ -349,9 +351,9 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         super.onResume()
         // Unlike the menu entry, this also requires shouldShowRateDialog, so resumes prompt only
         // when the helper allows it.
-        AppRateHelper.requestAppRate(this) { manager, reviewInfo ->
-            if (AppRateHelper.shouldShowRateDialog(this) && reviewInfo != null) {
-                AppRateHelper.showReviewFlow(reviewInfo, manager, this)
+        AppRateHelper.requestAppRate(this) { task, manager ->
+            if (AppRateHelper.shouldShowRateDialog(this) && task.isSuccessful) {
+                AppRateHelper.showReviewFlow(task.result, manager, this)
             }
         }
 
@@ -379,13 +381,17 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         val hours = view.findViewById<TextView>(R.id.hours)
         val minutes = view.findViewById<TextView>(R.id.minutes)
         val seconds = view.findViewById<TextView>(R.id.seconds)
-        promotionTimer = PromotionCountDownTimer(hours, minutes, seconds, promotion.remainingTime).start()
+        promotionTimer = HmsCountdownTimer(hours, minutes, seconds, promotion.remainingTime).start()
     }
 
     fun openDrawer() {
         navView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.drawer_open))
         ViewVisibilityUtils.show(navView)
-        screenSplitViewModel.openMenu()
+        screenSplitViewModel.openNavigation()
+    }
+
+    private fun showConsentInformationIfRequired() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { }
     }
 
     fun openProVersion() {
@@ -405,6 +411,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
          * Lives in the companion, so the value is shared by all instances and survives activity
          * recreation.
          */
+        @JvmStatic
         var nbPlayerOpener = 0
 
         /**
@@ -414,7 +421,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
             activity.navView.apply {
                 setAnimation(AnimationUtils.loadAnimation(activity, R.anim.drawer_close))
                 ViewVisibilityUtils.hide(this)
-                activity.screenSplitViewModel.closeMenu()
+                activity.screenSplitViewModel.closeNavigation()
             }
         }
     }
@@ -428,7 +435,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.cast_menu, menu)
-        mediaRouteMenuItem = q7.a.a(this.applicationContext, menu)
+        mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(this.applicationContext, menu, R.id.media_route_menu_item)
         // Returning true makes the menu display.
         return true
     }

@@ -2,12 +2,14 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
- * Forwards a(Context) to the activity's inject() and ignores the context, so later calls do
+ * Forwards onContextAvailable(Context) to the activity's inject() and ignores the context, so later calls do
  * nothing once injection has run.
  */
 public final class MainActivityContextListener implements
-        f.b_2 {
+        OnContextAvailableListener {
     public final InjectableMainActivity activity;
 
     public MainActivityContextListener(InjectableMainActivity activity) {
@@ -15,7 +17,7 @@ public final class MainActivityContextListener implements
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

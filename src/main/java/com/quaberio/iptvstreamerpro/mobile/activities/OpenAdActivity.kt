@@ -73,7 +73,7 @@ class OpenAdActivity : InjectableOpenAdActivity() {
             // After 4 seconds without a visible ad, loading is abandoned and the app moves on. If
             // the manager is null, the comparison is false and nothing happens.
             delay(4000)
-            if (appOpenAdManager?.isShowingAd == false
+            if (appOpenAdManager?.isShowingAd() == false
                 && !this@OpenAdActivity.isFinishing)
             {
                 appOpenScope.cancel()
@@ -82,7 +82,7 @@ class OpenAdActivity : InjectableOpenAdActivity() {
         }
     }
 
-    private fun showNextActivity(openAdActivity: OpenAdActivity) {
+    fun showNextActivity(openAdActivity: OpenAdActivity) {
         Log.d("Open App Ad", "show next activity")
         // A missing or non-numeric "tmdbid" extra becomes null instead of crashing, and no id is
         // forwarded.

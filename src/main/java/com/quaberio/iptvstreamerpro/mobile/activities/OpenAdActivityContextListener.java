@@ -2,11 +2,13 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
- * Forwards a(Context) to the activity's inject() and ignores the context; repeat calls are
+ * Forwards onContextAvailable(Context) to the activity's inject() and ignores the context; repeat calls are
  * absorbed by inject()'s flag.
  */
-public final class OpenAdActivityContextListener implements f.b_2 {
+public final class OpenAdActivityContextListener implements OnContextAvailableListener {
     public final InjectableOpenAdActivity activity;
 
     public OpenAdActivityContextListener(InjectableOpenAdActivity activity) {
@@ -14,7 +16,7 @@ public final class OpenAdActivityContextListener implements f.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

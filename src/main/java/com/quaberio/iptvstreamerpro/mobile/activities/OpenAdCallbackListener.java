@@ -3,8 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.activities;
 import com.quaberio.iptvstreamerpro.utils.AppOpenAdManager;
 
 /**
- * Holds the activity strongly and hands it to the static OpenAdActivity.showNextActivity once the
- * ad flow completes.
+ * Holds the activity strongly and hands it to its showNextActivity once the ad flow completes.
  */
 public final class OpenAdCallbackListener implements AppOpenAdManager.OnAdFlowComplete {
     public final OpenAdActivity activity;
@@ -15,6 +14,6 @@ public final class OpenAdCallbackListener implements AppOpenAdManager.OnAdFlowCo
 
     @Override
     public final void onComplete() {
-        OpenAdActivity.showNextActivity(activity);
+        activity.showNextActivity(activity);
     }
 }
