@@ -3,25 +3,25 @@ package com.quaberio.iptvstreamerpro.service
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.quaberio.iptvstreamerpro.utils.FCMUtils
-import lc.j0_2
+import com.google.firebase.messaging.RemoteMessage
 
 class FCMService : FirebaseMessagingService() {
 
-    override fun e(token: String) {
+    override fun onNewToken(token: String) {
     }
 
-    override fun d(remoteMessage: j0_2) {
-        Log.d(TAG, "From: ${remoteMessage.c.getString("from")}")
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d(TAG, "From: ${remoteMessage.from}")
 
-        // A custom notification is shown only when r() is non-empty; otherwise the message is only
+        // A custom notification is shown only when the data payload is non-empty; otherwise the message is only
         // logged.
-        if (remoteMessage.r().isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty()) {
             FCMUtils.showCustomNotification(remoteMessage, applicationContext)
-            Log.d(TAG, "Message data payload: ${remoteMessage.r()}")
+            Log.d(TAG, "Message data payload: ${remoteMessage.data}")
         }
-        // Logged only when t() returns non-null.
-        remoteMessage.t()?.let {
-            Log.d(TAG, "Message Notification Body: ${it.a()}")
+        // Logged only when the message carries a notification.
+        remoteMessage.notification?.let {
+            Log.d(TAG, "Message Notification Body: ${it.body}")
         }
     }
 

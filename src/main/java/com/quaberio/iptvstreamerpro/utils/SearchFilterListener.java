@@ -5,7 +5,7 @@ import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchFilterListener implements SearchView.l_2 {
+public final class SearchFilterListener implements SearchView.OnQueryTextListener {
     public final Filterable filterable;
 
     public SearchFilterListener(Filterable filterable) {
@@ -17,15 +17,17 @@ public final class SearchFilterListener implements SearchView.l_2 {
      * skipped.
      */
     @Override
-    public final void a(String str) {
+    public final boolean onQueryTextChange(String str) {
         Filter filter;
         Filterable filterable = this.filterable;
         if (filterable != null && (filter = filterable.getFilter()) != null) {
             filter.filter(str);
         }
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

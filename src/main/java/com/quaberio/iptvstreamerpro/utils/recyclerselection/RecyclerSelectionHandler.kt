@@ -64,7 +64,7 @@ class RecyclerSelectionHandler(
                 // update the menu items.
                 myMenu = menu
                 myActionMode = mode
-                listener.setMultiSelectMode(true)
+                listener.setSelectionEnabled(true)
                 (activity as? LifecycleOwner)?.let { owner ->
                     selectionViewModel?.selectedCount?.observe(owner, FunctionObserver({
                         mode?.title = activity?.getString(R.string.global_selected, it)
@@ -75,9 +75,9 @@ class RecyclerSelectionHandler(
 
             override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
                 when (item?.itemId) {
-                    R.id.action_edit -> listener.onEdit(mode)
-                    R.id.action_delete -> listener.onDelete(mode)
-                    R.id.action_fav -> listener.onFavorite(mode)
+                    R.id.action_edit -> listener.editSelectedItem(mode)
+                    R.id.action_delete -> listener.confirmDeleteSelected(mode)
+                    R.id.action_fav -> listener.navigateToSelection(mode)
                 }
                 // Every click is reported as handled, even for ids not listed above.
                 return true
@@ -89,7 +89,7 @@ class RecyclerSelectionHandler(
                 // and menu so later toggles don't touch a finished menu.
                 selectedItems.clear()
                 selectionViewModel?.setSelectedCount(selectedItems.size.toString())
-                listener.setMultiSelectMode(false)
+                listener.setSelectionEnabled(false)
                 myActionMode = null
                 myMenu = null
             }
@@ -104,10 +104,10 @@ class RecyclerSelectionHandler(
         // Membership is decided by equals, so two equal items count as one selection.
         if (selectedItems.indexOf(item) == -1) {
             selectedItems.add(item)
-            listener.onItemSelectionChanged(itemView, true)
+            listener.setItemChecked(itemView, true)
         } else {
             selectedItems.remove(item)
-            listener.onItemSelectionChanged(itemView, false)
+            listener.setItemChecked(itemView, false)
         }
         val deleteItem = myMenu?.findItem(R.id.action_delete)
         val editItem = myMenu?.findItem(R.id.action_edit)

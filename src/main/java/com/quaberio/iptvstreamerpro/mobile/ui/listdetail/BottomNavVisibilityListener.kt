@@ -8,9 +8,9 @@ class BottomNavVisibilityListener(val fragment: ListFragment) : ViewTreeObserver
     // Hides the bottom navigation while the visible frame shrinks by more than 15% of the screen (soft keyboard shown)
     override fun onGlobalLayout() {
         val rect = Rect()
-        fragment.rootView?.getWindowVisibleDisplayFrame(rect)
+        fragment.view?.getWindowVisibleDisplayFrame(rect)
         // Without a root view nothing is changed, and the frame read above is discarded.
-        val screenHeight = fragment.rootView?.rootView?.height ?: return
+        val screenHeight = fragment.view?.rootView?.height ?: return
         val heightDiff = getHeightDiff(screenHeight, rect)
         val heightDiffThreshold = getHeightDiffThreshold(screenHeight)
         val bottomNavigationView = fragment.getBottomNavigationView()

@@ -12,20 +12,20 @@ import com.quaberio.iptvstreamerpro.R
 import viewutils.ViewVisibilityUtils
 
 /**
- * Sizing depends on isDialog, which is read from R.bool.isTablet in s1.
+ * Sizing depends on isDialog, which is read from R.bool.isTablet in onCreate.
  */
 open class ListDialogFragment : DialogFragment() {
 
     private var isDialog = false
 
-    override fun C1() {
-        super.C1()
-        val window = l2()?.window ?: return
+    override fun onResume() {
+        super.onResume()
+        val window = dialog?.window ?: return
         val size = Point()
         // Store dimensions of the screen in `size`
         window.windowManager.defaultDisplay?.getSize(size)
         val margin = if (isDialog) {
-            val dimenScale = a1()?.resources?.displayMetrics?.density ?: 0f
+            val dimenScale = context?.resources?.displayMetrics?.density ?: 0f
             (500 * dimenScale + 0.5f).toInt()
         } else {
             WindowManager.LayoutParams.MATCH_PARENT
@@ -45,25 +45,25 @@ open class ListDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         view.setBackgroundResource(R.drawable.dialog_activity_embedded_background)
         if (!isDialog) {
-            val dimenScale = a1()?.resources?.displayMetrics?.density ?: 0f
+            val dimenScale = context?.resources?.displayMetrics?.density ?: 0f
             // 20dp is converted the same way, e.g. density 3.0 gives 60 px.
             ViewVisibilityUtils.applySpacing(view, (20 * dimenScale + 0.5f).toInt(), 0, 13)
         }
     }
 
-    final override fun s1(bundle: Bundle?) {
-        super.s1(bundle)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Falls back to the phone layout when resources are unavailable.
-        isDialog = a1()?.resources?.getBoolean(R.bool.isTablet) ?: false
+        isDialog = context?.resources?.getBoolean(R.bool.isTablet) ?: false
     }
 
-    final override fun w1() {
-        super.w1()
-        Y0()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+    final override fun onDetach() {
+        super.onDetach()
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
     }
 
     fun setTransparentBackground() {
-        l2()?.window?.let {
+        dialog?.window?.let {
             // Colour 0 is fully transparent ARGB.
             it.setBackgroundDrawable(ColorDrawable(0))
         }

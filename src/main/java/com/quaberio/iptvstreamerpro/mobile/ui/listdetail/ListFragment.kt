@@ -3,16 +3,16 @@ package com.quaberio.iptvstreamerpro.mobile.ui.listdetail
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.s0_2
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.AbstractListDetailFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.n_2
+import androidx.navigation.NavDirections
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.google.android.material.snackbar.Snackbar
 import com.quaberio.iptvstreamerpro.R
@@ -44,43 +44,41 @@ abstract class ListFragment : AbstractListDetailFragment() {
 
     private var binding: ListContainerBinding? = null
 
-    override fun C1() {
-        super.C1()
-        // The callback is kept in a field so that v1 can disable it later.
-        val onBackPressedCallback = SlidingPaneBackCallback(i2(), h2().i2())
-        Y0()?.d()?.addCallback(h1(), onBackPressedCallback)
+    override fun onResume() {
+        super.onResume()
+        // The callback is kept in a field so that onDestroyView can disable it later.
+        val onBackPressedCallback = SlidingPaneBackCallback(slidingPaneLayout, detailPaneNavHostFragment.navController)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         this.onBackPressedCallback = onBackPressedCallback
 
         val detailFragment = getDetailFragment()
         // Only an EmptyFragment detail triggers this; a null detail fragment does not.
         if (detailFragment is EmptyFragment) {
-            i2().c()
+            slidingPaneLayout.closePane()
         }
     }
 
-    final override fun k2(
+    final override fun onCreateListPaneView(
         inflater: LayoutInflater,
-        container: SlidingPaneLayout,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): ListContainer {
         val binding = ListContainerBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
-        // listContainer is the same view that k2 returns, so later calls act on the inflated
+        // listContainer is the same view that onCreateListPaneView returns, so later calls act on the inflated
         // layout.
         listContainer = binding.rootView
-        this@ListFragment.listContainer?.setListView(createListView(inflater, container))
+        this@ListFragment.listContainer?.setListView(createListView(inflater, container as SlidingPaneLayout))
 
         // Refresh this fragment and update the toolbar's navigation icon for each navigation view state
-        screenSplitViewModel.navigationViewState.observe(h1()) { state ->
-            val detailsFragmentTransaction = androidx.fragment.app.a_2(e1())
-            detailsFragmentTransaction.j(this@ListFragment)
-            // operation 7 attaches this fragment again
-            detailsFragmentTransaction.c(
-                s0_2.a_2(7, this@ListFragment),
-            )
+        screenSplitViewModel.navigationViewState.observe(viewLifecycleOwner) { state ->
+            val detailsFragmentTransaction = parentFragmentManager.beginTransaction()
+            detailsFragmentTransaction.detach(this@ListFragment)
+            detailsFragmentTransaction.attach(this@ListFragment)
             // This is committed on every emission, including a repeat of the same state, so each
             // one refreshes this fragment.
-            detailsFragmentTransaction.f()
+            detailsFragmentTransaction.commit()
 
             when (state) {
                 // no navigation icon while the navigation view is open or the state is unknown
@@ -92,7 +90,7 @@ abstract class ListFragment : AbstractListDetailFragment() {
                 ScreenSplitViewModel.NavigationViewState.UNAVAILABLE -> {
                     // Only a MainActivity host gets the toolbar set up; any other host leaves it
                     // unchanged.
-                    Y0()
+                    activity
                         ?.takeIf { it is MainActivity }
                         ?.let { it as MainActivity }
                         ?.let {
@@ -110,7 +108,7 @@ abstract class ListFragment : AbstractListDetailFragment() {
                         // The activity is looked up at click time, so a click under a
                         // non-MainActivity host does nothing.
                         container.toolbar.setNavigationOnClickListener {
-                            (Y0() as? MainActivity)?.openNavigation()
+                            (activity as? MainActivity)?.openDrawer()
                         }
                     }
                 }
@@ -129,19 +127,19 @@ abstract class ListFragment : AbstractListDetailFragment() {
         if (this is PlaylistFragment || this is SearchFragment) {
             // Only these two subclasses track visibility on every layout; all others hide the bar
             // once.
-            k0?.viewTreeObserver?.addOnGlobalLayoutListener(BottomNavVisibilityListener(this))
+            this.view?.viewTreeObserver?.addOnGlobalLayoutListener(BottomNavVisibilityListener(this))
         } else {
             getBottomNavigationView()?.let { ViewVisibilityUtils.hide(it) }
         }
 
-        Y0()
+        activity
             ?.takeIf { it is MainActivity }
             ?.let { it as MainActivity }
             ?.let {
                 listContainer?.setupToolbarWithActivity(it)
             }
 
-        // Stored so v1 can remove it; it reports split mode on every layout pass.
+        // Stored so onDestroyView can remove it; it reports split mode on every layout pass.
         globalLayoutListener = ListPaneLayoutListener(view, this@ListFragment)
         view.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
@@ -158,8 +156,8 @@ abstract class ListFragment : AbstractListDetailFragment() {
         var snackBar: Snackbar? = null
         error?.let {
             listContainer?.let {
-                snackBar = Snackbar.z(it, error).apply {
-                    setAnchorView(listContainer?.snackBarAnchor)
+                snackBar = Snackbar.make(it, error, Snackbar.LENGTH_SHORT).apply {
+                    setAnchorView(listContainer?.getSnackBarAnchor())
                 }
             }
         }
@@ -168,17 +166,17 @@ abstract class ListFragment : AbstractListDetailFragment() {
     }
 
     /**
-     * Does nothing for a null error or before k2 has run.
+     * Does nothing for a null error or before onCreateListPaneView has run.
      */
     fun showSnackbar(error: String?) {
         error?.let {
             listContainer?.let {
-                createSnackbar(error)?.C()
+                createSnackbar(error)?.show()
             }
         }
     }
 
-    override fun j2(): NavHostFragment =
+    override fun onCreateDetailPaneNavHostFragment(): NavHostFragment =
         NavHostFragment.create(R.navigation.mobile_details_navigation)
 
     /**
@@ -186,11 +184,11 @@ abstract class ListFragment : AbstractListDetailFragment() {
      * yet.
      */
     fun getDetailFragment(): Fragment? {
-        val container = k0?.parent
+        val container = view?.parent
         val containerFragment = (container as? FragmentContainerView)?.getFragment<Fragment>()
         return (containerFragment as? ListFragment)
-            ?.h2()
-            ?.k0
+            ?.detailPaneNavHostFragment
+            ?.view
             ?.let {
                 it as? FragmentContainerView
             }
@@ -199,28 +197,28 @@ abstract class ListFragment : AbstractListDetailFragment() {
             }
     }
 
-    fun navigate(action: n_2) {
+    fun navigate(action: NavDirections) {
         // Pop the detail graph inclusively before navigating to the action
         try {
-            val navController = h2().i2()
+            val navController = detailPaneNavHostFragment.navController
             val navOptions: NavOptions =
                 NavOptions.Builder()
-                    .setPopUpTo(navController.x().t(), true, false)
-                    .a()
+                    .setPopUpTo(navController.graph.id, true, false)
+                    .build()
 
-            navController.navigate(action.c(), action.b(), navOptions)
+            navController.navigate(action.actionId, action.arguments, navOptions)
             // Reached only if navigate did not throw.
-            i2().k()
+            slidingPaneLayout.openPane()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
-    override fun v1() {
-        super.v1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The callback is disabled, not removed, so back presses stop reaching it.
         onBackPressedCallback?.isEnabled = false
-        k0?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     fun getBottomNavigationView(): BottomifyNavigationView? = listContainer?.bottomify

@@ -6,7 +6,7 @@ import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 class MainActivityClickListener(val fragment: ListFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // If the result is not a MainActivity, the click does nothing.
-        val mainActivity = fragment.Y0() as? MainActivity // Safe cast, handle possible ClassCastException
+        val mainActivity = fragment.activity as? MainActivity // Safe cast, handle possible ClassCastException
         mainActivity?.openDrawer()
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.ui.NavigationUI
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.volcaniccoder.bottomify.BottomifyNavigationView
-import views.applyInsets
+import com.quaberio.iptvstreamerpro.utils.ViewUtils
 import extensions.hide
 
 class ListContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
@@ -29,15 +29,15 @@ class ListContainer @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.layout_list_container, this)
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         bottomifyNavigationView =
             findViewById<BottomifyNavigationView>(R.id.bottomify_nav)
     }
 
     fun hideToolbar() {
         toolbar.hide()
-        val fragmentView = findViewById<View>(R.id.fragmentView)
-        fragmentView.applyInsets(0, 0, 5)
+        val fragmentView = findViewById<View>(R.id.fragmentView)!!
+        ViewUtils.applyInsets(fragmentView, null)
     }
 
     /**
@@ -54,7 +54,7 @@ class ListContainer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setListView(view: View) {
-        val listViewContainer = findViewById<FrameLayout>(R.id.listContainer)
+        val listViewContainer = findViewById<FrameLayout>(R.id.listContainer)!!
         // Keeps exactly one list view; addView throws if the view already has a parent.
         listViewContainer.removeAllViews()
         listViewContainer.addView(view)
