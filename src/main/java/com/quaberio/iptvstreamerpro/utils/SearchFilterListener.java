@@ -27,7 +27,7 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String query) {
+    public final boolean onQueryTextSubmit(String str) {
         return false;
     }
 }

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.core.view.updatePadding
 import androidx.fragment.app.DialogFragment
 import com.quaberio.iptvstreamerpro.R
-import viewutils.ViewVisibilityUtils
 
 /**
  * Sizing depends on isDialog, which is read from R.bool.isTablet in onCreate.
@@ -47,7 +47,7 @@ open class ListDialogFragment : DialogFragment() {
         if (!isDialog) {
             val dimenScale = context?.resources?.displayMetrics?.density ?: 0f
             // 20dp is converted the same way, e.g. density 3.0 gives 60 px.
-            ViewVisibilityUtils.applySpacing(view, (20 * dimenScale + 0.5f).toInt(), 0, 13)
+            view.updatePadding(top = (20 * dimenScale + 0.5f).toInt())
         }
     }
 
@@ -57,8 +57,8 @@ open class ListDialogFragment : DialogFragment() {
         isDialog = context?.resources?.getBoolean(R.bool.isTablet) ?: false
     }
 
-    final override fun onDetach() {
-        super.onDetach()
+    final override fun onStart() {
+        super.onStart()
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
     }
 
