@@ -17,7 +17,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.egeniq.androidtvprogramguide.ProgramGuideFragment
+import com.egeniq.androidtvprogramguide.entity.ProgramGuideChannel
+import com.egeniq.androidtvprogramguide.entity.ProgramGuideSchedule
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
@@ -37,10 +41,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o5.b_2
 import org.threeten.bp.LocalDate
 
-class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimpleProgram>() {
+class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
     private val args by navArgs<EpgFragment2Args>()
     private var wentToPlayer = false
     private var requestJob: Job?=null
@@ -51,41 +54,36 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        (Y0() as? TvActivity)?.resetTopPadding()
+        (activity as? TvActivity)?.resetTopPadding()
         return view
     }
 
-    override fun u2() {}
-
-    override fun x2(program: b_2<SimpleProgram>?) {
-        k0?.findViewById<TextView>(R.id.programguide_detail_title)?.text = program?.b()
-        k0?.findViewById<TextView>(R.id.programguide_detail_metadata)?.text = program?.e()?.metadata
-        k0?.findViewById<TextView>(R.id.programguide_detail_description)?.text = program?.e()?.description
-        k0?.findViewById<ImageView>(R.id.programguide_detail_image)?.let {
+    override fun onScheduleSelected(program: ProgramGuideSchedule<SimpleProgram>?) {
+        view?.findViewById<TextView>(R.id.programguide_detail_title)?.text = program?.displayTitle
+        view?.findViewById<TextView>(R.id.programguide_detail_metadata)?.text = program?.program?.metadata
+        view?.findViewById<TextView>(R.id.programguide_detail_description)?.text = program?.program?.description
+        view?.findViewById<ImageView>(R.id.programguide_detail_image)?.let {
             if (program != null) {
-                val request = Glide.j(it.context).g(it)
-                    .e(program.e()?.iconURL)
-                    .X(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.i_2())
-                    .h()
-                    .g(com.bumptech.glide.load.engine.i_2.a)
-                val transitionOptions = q4.c_2()
-                transitionOptions.e(y4.a_2.a_3().a())
-                request.p0(transitionOptions)
-                request.g0(it)
+                Glide.with(it)
+                    .load(program.program?.iconURL)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(it)
             } else {
-                Glide.j(it.context).g(it).b(com.bumptech.glide.g_2.b_2(it))
+                Glide.with(it).clear(it)
             }
         }
     }
 
-    override fun onScheduleClicked(schedule: b_2<SimpleProgram>) {
-        val program = schedule.e()
+    override fun onScheduleClicked(schedule: ProgramGuideSchedule<SimpleProgram>) {
+        val program = schedule.program
         // A schedule without program data cannot be shown, so it is logged and ignored.
         if(program == null){
             Log.w(TAG, "Unable to open schedule: $program")
             return
         }
-        val scheduleDialog = MaterialDialogsCreator.createLayoutDialog(Y0(), R.layout.dialog_current_program_details)
+        val scheduleDialog = MaterialDialogsCreator.createLayoutDialog(activity, R.layout.dialog_current_program_details)
         // Only the watch button is relevant for a single schedule, so navigation controls are
         // hidden and focus goes to the button.
         scheduleDialog?.findViewById<ImageView>(R.id.close)?.hide()
@@ -97,14 +95,14 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
             requestFocus()
         }
         program.xmltvProgramTO?.let {
-            PlayerHelper.bindProgramInfo(it, scheduleDialog?.findViewById(R.id.root), a1(), program.asset ?: AssetTO())
+            PlayerHelper.bindProgramInfo(it, scheduleDialog?.findViewById(R.id.root), context, program.asset ?: AssetTO())
         }
     }
 
     /** Loads the programs of the channels around the focused position. */
     @Synchronized
-    override fun onScheduleHasFocus(program: b_2<SimpleProgram>, position: Int){
-        CoroutineScope(Dispatchers.b()).launch {
+    override fun onScheduleHasFocus(program: ProgramGuideSchedule<SimpleProgram>, position: Int){
+        CoroutineScope(Dispatchers.IO).launch {
             // A fresh formatter per launch keeps SimpleDateFormat, which is not thread-safe, out
             // of shared state.
             val mFormat = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault())
@@ -124,7 +122,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                         // stays marked and is not retried until the list is reloaded.
                         item.markLoaded() // mark as loaded
                         val itemPos = foundPosition
-                        val schedules = mutableListOf<b_2<SimpleProgram>>()
+                        val schedules = mutableListOf<ProgramGuideSchedule<SimpleProgram>>()
                         // This runs on the background dispatcher, so the blocking call stays off
                         // the main thread.
                         val scheduleList = EpgController.getActiveEPGsSync(item.asset)
@@ -135,11 +133,11 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                             // schedule.
                             if(start != null && stop != null){
                                 schedules.add(
-                                    b_2<SimpleProgram>(
+                                    ProgramGuideSchedule<SimpleProgram>(
                                         itemPos.toLong(),
                                         start.time,
                                         stop.time,
-                                        b_2.a_2(
+                                        ProgramGuideSchedule.OriginalTimes(
                                             start.time,
                                             stop.time
                                         ),
@@ -148,7 +146,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                                         SimpleProgram(
                                             id = it.id ?: "",
                                             description = it.desc?:"",
-                                            metadata = a1()?.getString(
+                                            metadata = context?.getString(
                                                 R.string.tvguide_starts_at_ends_at,
                                                 mFormat.format(start),
                                                 mFormat.format(stop)
@@ -167,7 +165,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                         // been requested. Without a day, the fetched programs are discarded while
                         // the channel stays marked as loaded.
                         withContext(Dispatchers.Main){
-                            localDate?.let { D2(itemID,schedules, it) }
+                            localDate?.let { updateChannelSchedules(itemID,schedules, it) }
                         }
 
                     }//if
@@ -179,9 +177,9 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
     @SuppressLint("CheckResult")
     override fun requestingProgramGuideFor(day: LocalDate) {
         localDate = day
-        C2(com.egeniq.androidtvprogramguide.a_2.a_3.c_2)
-        // The job is kept so that it can be cancelled in w1.
-        requestJob = CoroutineScope(Dispatchers.b()).launch {
+        setState(State.Loading)
+        // The job is kept so that it can be cancelled in onDestroyView.
+        requestJob = CoroutineScope(Dispatchers.IO).launch {
             val allDbAssetsList = PlaylistTO.loadAssets(
                 args.playlist.id
             )
@@ -194,7 +192,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                 )
             }
 
-            val schedules = mutableMapOf<String, List<b_2<SimpleProgram>>>()
+            val schedules = mutableMapOf<String, List<ProgramGuideSchedule<SimpleProgram>>>()
             val channels = allDbAssetsList.map {
                 SimpleChannel(it.id, SpannedString(it.name), it.iconUrl)
             }
@@ -205,20 +203,20 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
                 schedules[it.getId()] = mutableListOf()
             }
             withContext(Dispatchers.Main){
-                A2(channels, schedules,day)
+                setData(channels, schedules,day)
                 // An empty playlist gets its own state instead of an empty grid.
                 if (channels.isEmpty()) {
-                    C2(com.egeniq.androidtvprogramguide.a_2.a_3.b_2())
+                    setState(State.Error())
                 } else {
-                    C2(com.egeniq.androidtvprogramguide.a_2.a_3.a_4)
+                    setState(State.Content)
                 }
             }
         }
 
     }
 
-    override fun y2() {
-        requestingProgramGuideFor(q2())
+    override fun requestRefresh() {
+        requestingProgramGuideFor(currentDate)
     }
 
 
@@ -229,7 +227,7 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
         override fun invoke() {
             try {
                 if (fragment.revenueCatViewModel.isPro.value == true) {
-                    // This is recorded so that w1 leaves the top padding removed while moving on
+                    // This is recorded so that onDestroyView leaves the top padding removed while moving on
                     // to the asset screen.
                     fragment.wentToPlayer = true
                     val navigateAction = AssetEditDirections.create(asset,fragment.args.playlist)
@@ -243,13 +241,13 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
         }
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.requestJob?.cancel()
         // The padding removed in onCreateView is restored unless the user left for the asset
         // screen.
         if(!wentToPlayer) {
-            (Y0() as? TvActivity)?.applyTopPadding()
+            (activity as? TvActivity)?.applyTopPadding()
         }
     }
 
@@ -271,12 +269,12 @@ class EpgFragment2 : com.egeniq.androidtvprogramguide.a_2<EpgFragment2.SimplePro
         private val id: String,
         private val name: Spanned?,
         private val imageUrl: String?
-    ) : o5.a_2 {
+    ) : ProgramGuideChannel {
         override fun getId(): String = id
 
         override fun getName(): Spanned? = name
 
-        override fun a(): String? = imageUrl
+        override fun getImageUrl(): String? = imageUrl
     }
 
     data class SimpleProgram(

@@ -69,7 +69,7 @@ class GuidesFormFragment : Fragment() {
                 XMLTVFileTO.save(xmltvFile)
                 guidesFormFragment.guideStateViewModel.updateGuide(xmltvFile, true)
                 
-                (guidesFormFragment.activity as? TvActivity)?.refreshGuides()
+                (guidesFormFragment.activity as? TvActivity)?.observeGuideStates()
                 Toast.makeText(
                     guidesFormFragment.context,
                     guidesFormFragment.context?.getString(R.string.xmltv_import_started_background),

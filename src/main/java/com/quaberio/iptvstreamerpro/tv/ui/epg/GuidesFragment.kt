@@ -26,8 +26,8 @@ import com.example.iptvlibrary.utils.Utility
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.shared.viewmodel.GuidesViewModel
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
-import com.quaberio.iptvstreamerpro.tv.adapters.AddFileAdapter
-import com.quaberio.iptvstreamerpro.tv.adapters.GuidesAdapter
+import com.quaberio.iptvstreamerpro.tv.adapters.ButtonAdapter
+import com.quaberio.iptvstreamerpro.tv.adapters.GuideAdapter
 import com.quaberio.iptvstreamerpro.tv.utils.models.DialogOption
 import com.kaopiz.kprogresshud.KProgressHUD
 import de.hdodenhof.circleimageview.CircleImageView
@@ -58,7 +58,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
      */
     private val guideStateViewModel: GuideStateViewModel by activityViewModels()
 
-    private lateinit var guidesAdapter: GuidesAdapter
+    private lateinit var guidesAdapter: GuideAdapter
     private lateinit var guidesViewModel: GuidesViewModel
 
     override fun onCreateView(
@@ -75,11 +75,11 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
             activity.setFragmentTitle(context?.getString(R.string.xmltv_files))
 
 
-        val addFileAdapter = AddFileAdapter(context?.getString(R.string.xmltv_add_file) ?: "", this,context)
+        val addFileAdapter = ButtonAdapter(context?.getString(R.string.xmltv_add_file) ?: "", this,context)
 
         // The guides may not be loaded yet; the list starts empty and the reload below fills it.
         val guidesList = (guidesViewModel.guides.value ?: arrayListOf())
-        guidesAdapter = GuidesAdapter(guidesList, this,context)
+        guidesAdapter = GuideAdapter(guidesList, this,context)
 
         // Order matters: the add-file row always stays above the guides.
         val adapters: Array<RecyclerView.Adapter<*>> = arrayOf(addFileAdapter, guidesAdapter)
@@ -91,7 +91,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
 
         // The guides are loaded from storage, then the whole list is replaced and redrawn.
         guidesViewModel.reloadGuides {
-            guidesAdapter.updateItems(guidesViewModel.guides.value ?: arrayListOf())
+            guidesAdapter.guides = guidesViewModel.guides.value ?: arrayListOf()
             guidesAdapter.notifyDataSetChanged()
         }
 
@@ -124,8 +124,8 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
     private fun updateGuideState(guideState: GuideStateViewModel.GuideState, state: XMLTVFileTO.State?) {
         try {
 
-            val guideIndex = guidesAdapter.items.indexOfFirst { it.id == guideState.file.id }
-            val guide = guidesAdapter.items[guideIndex] as XMLTVFileTO
+            val guideIndex = guidesAdapter.guides.indexOfFirst { it.id == guideState.file.id }
+            val guide = guidesAdapter.guides[guideIndex]
             guide.state = state!!
             guidesAdapter.notifyItemChanged(guideIndex)
 
@@ -236,7 +236,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                     // The flag is flipped in memory and the row redrawn before saving. The row is
                     // found with indexOf, so it relies on the item's equality.
                     xmltvFileTO.autoUpdate = !xmltvFileTO.autoUpdate
-                    val position = guidesAdapter.items.indexOf(xmltvFileTO)
+                    val position = guidesAdapter.guides.indexOf(xmltvFileTO)
                     guidesAdapter.notifyItemChanged(position)
                     GuidesViewModel.changeIsAutoUpdate(xmltvFileTO)
                 },
@@ -249,10 +249,10 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                     // This block runs once the view model has started the update. The row is
                     // redrawn and the guide marked as syncing in the shared state.
                     GuidesViewModel.updateFile(xmltvFileTO, guideStateViewModel) {
-                        guidesAdapter.notifyItemChanged(guidesAdapter.items.indexOf(xmltvFileTO))
+                        guidesAdapter.notifyItemChanged(guidesAdapter.guides.indexOf(xmltvFileTO))
                         guideStateViewModel.updateGuide(xmltvFileTO, true)
 
-                        (activity as? TvActivity)?.refresh()
+                        (activity as? TvActivity)?.observeGuideStates()
 
                         // Observe the per-guide state to update GuidesAdapter UI
                         observeGuideStates()
@@ -298,7 +298,7 @@ class GuidesFragment : Fragment(), AddFileListener, GuideItemListener {
                                 }
 
                                 GuidesViewModel.deleteFile(xmltvFileTO) {
-                                    guidesAdapter.removeItem(xmltvFileTO)
+                                    guidesAdapter.removeGuide(xmltvFileTO)
 
                                     // Orientation and HUD are left alone once the activity is
                                     // finishing. A failing dismiss is ignored.

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 
 import com.quaberio.iptvstreamerpro.utils.PINUtility
-import programguide.ProgramGuideSchedule
+import com.egeniq.androidtvprogramguide.entity.ProgramGuideSchedule
 
 /**
  * Dismissing comes first, so the dialog closes even when the program or its asset is null and
@@ -22,10 +22,10 @@ class ProgramScheduleClickListener(
         // this cast.
         val program = schedule.program as EpgFragment2.SimpleProgram?
         program?.asset?.let { asset ->
-            PINUtility.requirePinThen(
+            PINUtility.open(
                 fragment,
                 asset.isProtected,
-                { fragment.openAsset(asset) }
+                EpgFragment2.ScheduleWatchAction(fragment, asset)
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.binding.CustomPlayerBinding
 import app.binding.YouTubePlayerBinding
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -20,10 +20,16 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.quaberio.iptvstreamerpro.GlobalPlayerFragmentAction
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFocusListener
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFocusListenerB
+import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFocusListenerC
 import com.quaberio.iptvstreamerpro.tv.utils.animateFocus
 import com.quaberio.iptvstreamerpro.tv.utils.animateFocusWithIcon
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import extensions.hide
 import extensions.show
@@ -32,9 +38,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import options.PlayerOptions
-import player.control.PlaybackControls
-import youtube.YoutubeListener
 import java.util.Locale
 
 class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
@@ -44,7 +47,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
     private val args: YoutubePlayerFragmentArgs by navArgs()
     private var _binding: YouTubePlayerBinding? = null
     private val binding get() = _binding!!
-    private var youTubePlayer: PlaybackControls? = null
+    private var youTubePlayer: YouTubePlayer? = null
     private var isPlaying: Boolean = false
     private var videoIsReady: Boolean = false
     private var navigateToPlayer: Boolean = false
@@ -111,13 +114,13 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
 
         // Automatic initialization is off, so the player starts only through the call below, which
         // passes playerOptions.
-        youTubePlayerView.b()
-        youTubePlayerView.setEnableAutomaticInitialization(false)
+        youTubePlayerView.matchParent()
+        youTubePlayerView.enableAutomaticInitialization = false
 
         // Sets the embed parameter controls to 0. Playback controls come from the custom UI set
         // below.
-        val playerOptions = PlayerOptions.Builder()
-            .addInt(0, "controls")
+        val playerOptions = IFramePlayerOptions.Builder()
+            .controls(0)
             .build()
 
         customPlayerBinding = CustomPlayerBinding.inflate(inflater, container, false)
@@ -131,8 +134,8 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
             hideControls()
         }
 
-        youTubePlayerView.c(object : YoutubeListener() {
-            override fun onReady(youTubePlayer: PlaybackControls) {
+        youTubePlayerView.initialize(object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 try {
                     videoIsReady = true
                     val progressBar = binding.progressBar
@@ -140,19 +143,19 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
                     this@YoutubePlayerFragment.youTubePlayer = youTubePlayer
                     youTubePlayer.addListener(customPlayerBinding.youtubePlayerSeekbar)
                     // Loads the video passed in the arguments, starting at 0 seconds.
-                    youTubePlayer.loadVideo(0f, args.videoID)
+                    youTubePlayer.loadVideo(args.videoID, 0f)
                 } catch (e: Exception) {
 
                 }
             }
 
-            override fun onCurrentSecond(youTubePlayer: PlaybackControls, second: Float) {
+            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                 super.onCurrentSecond(youTubePlayer, second)
                 currentSeconds = second
             }
 
             override fun onStateChange(
-                youTubePlayer: PlaybackControls,
+                youTubePlayer: YouTubePlayer,
                 state: PlayerConstants.PlayerState
             ) {
                 // Buffering, paused and every other state count as not playing, so the center key
@@ -174,79 +177,16 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
 
         // Returns true for every key, so focus moves only where listed here. Back hides the
         // controls instead of leaving the screen.
-        customPlayerBinding.playPauseView.setOnKeyListener { _, keyCode, event ->
-            if (event?.action == KeyEvent.ACTION_DOWN) {
-                when (keyCode) {
-                    KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        if (isPlaying) {
-                            customPlayerBinding.playPauseDrawable.setImageResource(R.drawable.lb_ic_play)
-                            youTubePlayer?.pause()
-                        } else {
-                            customPlayerBinding.playPauseDrawable.setImageResource(R.drawable.lb_ic_pause)
-                            youTubePlayer?.play()
-                        }
-                    }
-                    KeyEvent.KEYCODE_DPAD_DOWN,
-                        KeyEvent.KEYCODE_DPAD_LEFT,
-                        KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                            customPlayerBinding.watchButton.requestFocus()
-                    }
-                    KeyEvent.KEYCODE_BACK -> {
-                        hideControls()
-                    }
-                }
-            }
-            true
-        }
+        customPlayerBinding.playPauseView.setOnKeyListener(YoutubeKeyListener(this))
 
         // Mirrors playPauseView: up, left and right return focus to play/pause.
-        customPlayerBinding.watchButton.apply {
-            setOnKeyListener { _, keyCode, event ->
-                if (event?.action == KeyEvent.ACTION_DOWN) {
-                    when (keyCode) {
-                        KeyEvent.KEYCODE_DPAD_UP,
-                            KeyEvent.KEYCODE_DPAD_LEFT,
-                            KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                                customPlayerBinding.playPauseView.requestFocus()
-                        }
-                        KeyEvent.KEYCODE_DPAD_CENTER -> {
-                            navigateToPlayback()
-                        }
-                        KeyEvent.KEYCODE_BACK -> {
-                            hideControls()
-                        }
-                    }
-                }
-                true
-            }
-        }
+        customPlayerBinding.watchButton.setOnKeyListener(YoutubeKeyListenerB(this))
 
-
-        customPlayerBinding.watchButton.setOnFocusChangeListener { _, hasFocus ->
-            animateFocusWithIcon(
-                context,
-                customPlayerBinding.watchButton,
-                hasFocus,
-                customPlayerBinding.watchButtonText,
-                customPlayerBinding.watchButtonImg
-            )
-        }
-
-        customPlayerBinding.playPauseView.setOnFocusChangeListener { _, hasFocus ->
-            animateFocus(context, customPlayerBinding.playPauseView, hasFocus)
-        }
-
-        binding.watchButton.setOnFocusChangeListener { _, hasFocus ->
-            animateFocus(context, binding.watchButton, hasFocus, binding.watchButtonText)
-        }
-
-        binding.backButton.setOnFocusChangeListener { _, hasFocus ->
-            animateFocus(context, binding.backButton, hasFocus, binding.backButtonText)
-        }
-
-        binding.replayButton.setOnFocusChangeListener { _, hasFocus ->
-            animateFocus(context, binding.replayButton, hasFocus, binding.replayButtonText)
-        }
+        customPlayerBinding.watchButton.onFocusChangeListener = YoutubeFocusListener(this)
+        customPlayerBinding.playPauseView.onFocusChangeListener = YoutubeFocusListenerB(this)
+        binding.watchButton.onFocusChangeListener = PlayerFocusListener(1, this)
+        binding.backButton.onFocusChangeListener = PlayerFocusListenerB(1, this)
+        binding.replayButton.onFocusChangeListener = PlayerFocusListenerC(1, this)
 
         binding.watchButton.setOnClickListener {
             navigateToPlayback()
@@ -273,7 +213,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
         binding.endOfVideoOptions.hide()
         binding.youtubePlayer.show()
         // The seek bar is reset separately because its progress is also set by hand in seekBy.
-        youTubePlayer?.setProgress(0f)
+        youTubePlayer?.seekTo(0f)
         customPlayerBinding.youtubePlayerSeekbar.getSeekBar().progress = 0
         customPlayerBinding.playPauseDrawable.setImageResource(R.drawable.lb_ic_pause)
         youTubePlayer?.play()
@@ -364,7 +304,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
      */
     private fun seekBy(i: Int) {
         if (videoIsReady) {
-            youTubePlayer?.setProgress(currentSeconds + i)
+            youTubePlayer?.seekTo(currentSeconds + i)
             // currentSeconds is advanced here as well as by onCurrentSecond, so quick repeated
             // presses add up before the player reports back. For example, two right presses at 30
             // s seek to 40 and then 50.
@@ -389,5 +329,83 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
             (activity as? TvActivity)?.applyTopPadding()
         }
         _binding = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun handlePlayerKey(fragment: YoutubePlayerFragment, keyCode: Int, event: KeyEvent?) {
+            if (event?.action == KeyEvent.ACTION_DOWN) {
+                when (keyCode) {
+                    KeyEvent.KEYCODE_DPAD_CENTER -> {
+                        if (fragment.isPlaying) {
+                            fragment.customPlayerBinding.playPauseDrawable.setImageResource(R.drawable.lb_ic_play)
+                            fragment.youTubePlayer?.pause()
+                        } else {
+                            fragment.customPlayerBinding.playPauseDrawable.setImageResource(R.drawable.lb_ic_pause)
+                            fragment.youTubePlayer?.play()
+                        }
+                    }
+                    KeyEvent.KEYCODE_DPAD_DOWN,
+                        KeyEvent.KEYCODE_DPAD_LEFT,
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                            fragment.customPlayerBinding.watchButton.requestFocus()
+                    }
+                    KeyEvent.KEYCODE_BACK -> {
+                        fragment.hideControls()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun handleEndOfVideoKey(fragment: YoutubePlayerFragment, keyCode: Int, event: KeyEvent?) {
+            if (event?.action == KeyEvent.ACTION_DOWN) {
+                when (keyCode) {
+                    KeyEvent.KEYCODE_DPAD_UP,
+                        KeyEvent.KEYCODE_DPAD_LEFT,
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                            fragment.customPlayerBinding.playPauseView.requestFocus()
+                    }
+                    KeyEvent.KEYCODE_DPAD_CENTER -> {
+                        fragment.navigateToPlayback()
+                    }
+                    KeyEvent.KEYCODE_BACK -> {
+                        fragment.hideControls()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setCustomWatchButtonVisible(fragment: YoutubePlayerFragment, hasFocus: Boolean) {
+            val customPlayerBinding = fragment.customPlayerBinding
+            animateFocusWithIcon(
+                fragment.context,
+                customPlayerBinding.watchButton,
+                hasFocus,
+                customPlayerBinding.watchButtonText,
+                customPlayerBinding.watchButtonImg
+            )
+        }
+
+        @JvmStatic
+        fun setPlayPauseVisible(fragment: YoutubePlayerFragment, hasFocus: Boolean) {
+            animateFocus(fragment.context, fragment.customPlayerBinding.playPauseView, hasFocus)
+        }
+
+        @JvmStatic
+        fun setEndWatchButtonVisible(fragment: YoutubePlayerFragment, hasFocus: Boolean) {
+            animateFocus(fragment.context, fragment.binding.watchButton, hasFocus, fragment.binding.watchButtonText)
+        }
+
+        @JvmStatic
+        fun setBackButtonVisible(fragment: YoutubePlayerFragment, hasFocus: Boolean) {
+            animateFocus(fragment.context, fragment.binding.backButton, hasFocus, fragment.binding.backButtonText)
+        }
+
+        @JvmStatic
+        fun setReplayButtonVisible(fragment: YoutubePlayerFragment, hasFocus: Boolean) {
+            animateFocus(fragment.context, fragment.binding.replayButton, hasFocus, fragment.binding.replayButtonText)
+        }
     }
 }
