@@ -28,7 +28,7 @@ class PlaylistAdapter2(
         val playlist = playlists[position]
         // The shared helper binds all playlist fields first. The lock indicator is hidden
         // afterwards, so this order must be kept.
-        PlaylistAdapterHelper.bindHolder(playlist, playlistHolder, context)
+        PlaylistAdapterHelper.bindPlaylist(playlist, playlistHolder, context)
         // The TV list never shows the pin lock, whatever the helper set.
         playlistHolder.pinLocked?.let { ViewVisibilityUtils.hide(it) }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
@@ -44,7 +45,7 @@ class PlaylistsAdapter(
             else -> Unit
         }
 
-        PlaylistAdapterHelper.bindHolder(playlist, holder, context)
+        PlaylistAdapterHelper.bindPlaylist(playlist, holder, context)
         // Only playlists without a providerID show the favorite icon; every other card hides it,
         // so a recycled view never keeps a stale icon.
         if (playlist.providerID == null) {
@@ -74,7 +75,7 @@ class PlaylistsAdapter(
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         // Grid uses the compact card; List uses the large one.

@@ -20,7 +20,7 @@ import viewutils.ViewVisibilityUtils
 import sd.EpgDataListener
 import listeners.AssetActionListener
 
-class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener: AssetActionListener, context: Context) :
+class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener: AssetActionListener, context: Context?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Replacing or changing this list must be followed by a notify call, since click and focus
@@ -30,7 +30,7 @@ class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener
     private val isMovie: Boolean = isMovie
 
     val listener: AssetActionListener = listener
-    private val context: Context = context
+    private val context: Context? = context
     /**
      * One EPG listener is shared by every holder this adapter creates.
      */
@@ -47,9 +47,13 @@ class SearchAssetsAdapter(assets: ArrayList<AssetTO>, isMovie: Boolean, listener
     inner class SearchAssetViewHolder(itemView: View) : StepProgressAssetViewHolder(itemView,assetsEPGManagerListener),
         View.OnClickListener,
         View.OnFocusChangeListener, View.OnLongClickListener, SearchViewHolderInterface {
-        override val playlistName: TextView? = itemView.findViewById(R.id.playlistName)
-        override val playlistImage: ImageView? = itemView.findViewById(R.id.playlistImage)
-        override val favIcon: ImageView? = itemView.findViewById(R.id.fav_icon)
+        val playlistName: TextView? = itemView.findViewById(R.id.playlistName)
+        val playlistImage: ImageView? = itemView.findViewById(R.id.playlistImage)
+        val favIcon: ImageView? = itemView.findViewById(R.id.fav_icon)
+
+        override fun getTitleView(): TextView? = playlistName
+        override fun getActionView(): ImageView? = playlistImage
+        override fun getProviderIcon(): ImageView? = favIcon
 
         init {
             itemView.setOnClickListener(this)

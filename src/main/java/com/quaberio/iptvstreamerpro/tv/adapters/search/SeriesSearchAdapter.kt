@@ -30,7 +30,7 @@ import listeners.SerieClickListener
 class SeriesSearchAdapter(
     var series: ArrayList<SerieTO>,
     val listener: SerieClickListener,
-    val context: Context
+    val context: Context?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
@@ -91,6 +91,7 @@ class SeriesSearchAdapter(
         else holder.favIcon?.hide()
         CoroutineScope(Dispatchers.IO).launch {
             if (!isActive) return@launch
+            bindSeriesPlaylist(item, holder, this@SeriesSearchAdapter)
         }
     }
 

@@ -20,13 +20,13 @@ suspend fun bindSeriesPlaylist(
     withContext(Dispatchers.Main) {
         holder.playlistName?.text = playlist.name
         // The name is set directly above, so only the image view is handed to the helper.
-        PlaylistAdapterHelper.bindPlaylist(
-            playlist = playlist,
-            playlistCheckBox = null,
-            playlistImageView = holder.playlistImage,
-            playlistNameTextView = null,
-            acceptsJsonView = null,
-            context = adapter.context
+        PlaylistAdapterHelper.onBindHelper(
+            playlist,
+            null,
+            holder.playlistImage,
+            null,
+            null,
+            adapter.context
         )
     }
 }

@@ -60,7 +60,7 @@ class AddEditPlaylistFragment : Fragment() {
         if (!validateInputs(null, binding.playlistName)) {
             if (args.playlist == null) {
                 // Only new playlists get a sort value. Edited ones keep their existing order.
-                playlist.sort = PlaylistTO.maxSortAllFavorite
+                playlist.sort = PlaylistTO.getMaxSortAllFavorite()
             }
             PlaylistTO.save(playlist)
 
@@ -69,7 +69,7 @@ class AddEditPlaylistFragment : Fragment() {
     }
 
     fun loadIconFromUrl(dialog: AlertDialog, urlEditText: EditText?) {
-        AddEditPlaylistHelper.saveIconUrlWithDefaultCallback(
+        AddEditPlaylistHelper.saveIconUrl(
                 playlist,
                 binding.icon,
                 dialog.findViewById<ProgressBar>(R.id.progressBar),
@@ -87,7 +87,7 @@ class AddEditPlaylistFragment : Fragment() {
         focusHandler = { binding.buttonFlag.requestFocus() }
 
         try {
-            val action = AddEditPlaylistFragmentDirections.actionAddEditPlaylistToCountries(playlist)
+            val action = ActionAddEditPlaylistToCountries(playlist)
             navigateSafely(findNavController(), action)
         } catch (ignored: Exception) {}
     }

@@ -15,11 +15,11 @@ class AddPlaylistMenuListener(private val fragment: PlaylistsFragment) : (View) 
         val adapter = fragment.playlistsAdapter
         // The clicked position is set to the current item count, one past the last index, so an
         // empty list gives 0.
-        val isFirst = adapter.getItems().size
-        fragment.setClickedPosition(isFirst)
+        val isFirst = adapter.getPlaylists().size
+        fragment.clickedPosition = isFirst
         // With the fragment detached, context is null and the title and option labels become null.
         val dialog = ConfirmDialog(fragment.activity, fragment.context?.getString(R.string.playlist_add_new), null)
-        dialog.setOptions(listOf(
+        dialog.show(listOf(
             DialogOption(
                 fragment.context?.getString(R.string.no_content_add_playlist_live), DialogOption.Type.DEFAULT
             ) {
@@ -30,7 +30,7 @@ class AddPlaylistMenuListener(private val fragment: PlaylistsFragment) : (View) 
                 }
                 // Navigation starts at once, while the dialog above is dismissed about 100 ms
                 // later on the main thread.
-                fragment.navigateToPlaylistType(PlaylistTO.Type.LIVE)
+                NavigateToAddPlaylistAction(fragment).invoke(PlaylistTO.Type.LIVE)
             },
             DialogOption(
                 fragment.context?.getString(R.string.no_content_add_playlist_movies), DialogOption.Type.DEFAULT
@@ -39,7 +39,7 @@ class AddPlaylistMenuListener(private val fragment: PlaylistsFragment) : (View) 
                     delay(100)
                     dialog.dismiss()
                 }
-                fragment.navigateToPlaylistType(PlaylistTO.Type.MOVIE)
+                NavigateToAddPlaylistAction(fragment).invoke(PlaylistTO.Type.MOVIE)
             },
             DialogOption(
                 fragment.context?.getString(R.string.no_content_add_playlist_series), DialogOption.Type.DEFAULT
@@ -48,7 +48,7 @@ class AddPlaylistMenuListener(private val fragment: PlaylistsFragment) : (View) 
                     delay(100)
                     dialog.dismiss()
                 }
-                fragment.navigateToPlaylistType(PlaylistTO.Type.SERIES)
+                NavigateToAddPlaylistAction(fragment).invoke(PlaylistTO.Type.SERIES)
             },
             DialogOption(
                 fragment.context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT

@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -51,9 +51,9 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
 
         // Any type other than SERIES or LIVE falls through to the movie favorites.
         val allFavorites: MutableList<PlaylistTO> = when (playlistType) {
-            Type.SERIES -> PlaylistTO.allFavoriteSeries
-            Type.LIVE -> PlaylistTO.allFavoriteLives
-            else -> PlaylistTO.allFavoriteMovies
+            Type.SERIES -> PlaylistTO.getAllFavoriteSeries()
+            Type.LIVE -> PlaylistTO.getAllFavoriteLives()
+            else -> PlaylistTO.getAllFavoriteMovies()
 
         }
 
@@ -83,7 +83,7 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
             // Navigation failures are swallowed, so the user silently stays on this screen.
             try {
                 val settingsType = args.playlistType
-                val addEditList = CopyToPlaylistFragmentDirections.actionCopyToPlaylistFragmentToAddEditPlaylistFragment(null, settingsType)
+                val addEditList = ActionCopyToPlaylistFragmentToAddEditPlaylistFragment(null, settingsType)
                 navigateSafely(findNavController(), addEditList)
             } catch (ignored: Exception) {}
         } else {

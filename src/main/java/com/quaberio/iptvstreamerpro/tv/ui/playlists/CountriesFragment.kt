@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaberio.iptvstreamerpro.R
@@ -95,7 +95,7 @@ class CountriesFragment : Fragment(), CountrySelectListener {
     override fun onSelectCountry(country: String?) {
         val playlistTO = args.playlist
         // Mutates the argument object in place. The back press returns no separate result.
-        playlistTO.systemIcon = true
+        playlistTO.isSystemIcon = true
         playlistTO.iconUrl = country
         activity?.onBackPressed()
     }

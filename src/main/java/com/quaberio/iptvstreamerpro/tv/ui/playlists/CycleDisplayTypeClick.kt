@@ -14,12 +14,12 @@ class CycleDisplayTypeClick(private val fragment: PlaylistsFragment) : (View) ->
         // With three types, ordinal 2 becomes (2 + 1) % 3 = 0, so the first type follows the last.
         fragment.currentDisplayType = PlaylistsAdapter.DisplayType.values()[(currentIndex + 1) % size]
         it.findViewById<ImageView>(R.id.icon)
-            .setImageResource(fragment.currentDisplayType.iconDrawableRes)
+            ?.setImageResource(fragment.currentDisplayType.iconDrawableRes)
         fragment.updateLayoutManager()
         // The display type is passed at construction, so the adapter is rebuilt with the same
         // items and reattached to the recycler view.
         fragment.playlistsAdapter =
-            PlaylistsAdapter(fragment.playlistsAdapter.items, fragment.context, fragment, fragment.currentDisplayType)
+            PlaylistsAdapter(ArrayList(fragment.playlistsAdapter.getPlaylists().filterNotNull()), fragment.context, fragment, fragment.currentDisplayType)
 
         fragment.binding?.recyclerView?.adapter = fragment.playlistsAdapter
 

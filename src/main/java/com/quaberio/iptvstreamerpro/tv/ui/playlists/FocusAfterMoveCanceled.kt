@@ -5,8 +5,8 @@ import kotlinx.coroutines.delay
 internal suspend fun PlaylistsFragment.focusAfterMoveCanceled() {
     delay(50)
     try {
-        binding?.recyclerView?.K(clickedPosition)?.itemView?.requestFocus()
+        binding?.recyclerView?.findViewHolderForAdapterPosition(clickedPosition)?.itemView?.requestFocus()
     } catch (_: Exception) {}
     // The reset runs even when restoring focus failed or was skipped.
-    resetFromPosition()
+    fromPosition = -1
 }

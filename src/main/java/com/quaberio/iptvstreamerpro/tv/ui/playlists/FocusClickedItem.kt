@@ -6,6 +6,6 @@ internal suspend fun PlaylistsFragment.focusClickedItem() {
     // Waits 50 ms; a null binding or null step skips focus.
     delay(50)
     try {
-        binding?.recyclerView?.K(clickedPosition)?.itemView?.requestFocus()
+        binding?.recyclerView?.findViewHolderForAdapterPosition(clickedPosition)?.itemView?.requestFocus()
     } catch (_: Exception) {}
 }

@@ -10,9 +10,9 @@ class MovePlaylistAction(
     private val playlist: PlaylistTO
 ) : () -> Unit {
     override fun invoke() {
-        // The options dialog closes at once, before beginMove hands the playlist to the fragment.
+        // The options dialog closes at once, before the fragment begins the move.
         confirmDialog.dismiss()
-        PlaylistsFragment.beginMove(playlist, fragment)
+        fragment.onMoveBegin(playlist)
 
         Log.d("PlaylistsFragment", "move")
     }

@@ -30,9 +30,6 @@ import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import androidx.viewbinding.ViewBindings
 import com.google.gson.Gson
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.activities.ActionClickListener
-import com.quaberio.iptvstreamerpro.mobile.activities.FragmentClickListener
-import com.quaberio.iptvstreamerpro.mobile.activities.NavigationClickListener
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.adapters.PlaylistsAdapter
@@ -59,20 +56,20 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
      * Null after onDestroyView, so view access from asynchronous callbacks goes through ?. and
      * does nothing once the view is gone.
      */
-    private val binding                        get() = _binding
-    private lateinit var playlistsAdapter: PlaylistsAdapter
-    private lateinit var playlistsViewModel: PlaylistsViewModel
-    private val args: PlaylistsFragmentArgs by navArgs()
+    internal val binding                       get() = _binding
+    internal lateinit var playlistsAdapter: PlaylistsAdapter
+    internal lateinit var playlistsViewModel: PlaylistsViewModel
+    internal val args: PlaylistsFragmentArgs by navArgs()
     /**
      * Last clicked or long-pressed position, used to restore the scroll after a reload or a layout
      * switch.
      */
-    private var clickedPosition                = 0
+    internal var clickedPosition               = 0
     /**
      * Index in playlistsList of the item being moved; -1 means no move is active.
      */
-    private var fromPosition                   = -1
-    private var currentDisplayType             = PlaylistsAdapter.DisplayType.Grid
+    internal var fromPosition                  = -1
+    internal var currentDisplayType            = PlaylistsAdapter.DisplayType.Grid
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.tv_fragment_playlists, container, false)
@@ -97,7 +94,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         try {
             // Reads back the JSON written by the display-type toggle. A missing or unreadable
             // value, or any parse exception, falls back to Grid.
-            currentDisplayType = gson.b(PlaylistsAdapter.DisplayType::class.java, typeString) as PlaylistsAdapter.DisplayType? ?: PlaylistsAdapter.DisplayType.Grid
+            currentDisplayType = gson.fromJson(typeString, PlaylistsAdapter.DisplayType::class.java) ?: PlaylistsAdapter.DisplayType.Grid
         } catch (e: Exception) {
             currentDisplayType = PlaylistsAdapter.DisplayType.Grid
         }
@@ -130,50 +127,25 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                 // after setPlaylists has returned.
                 CoroutineScope(Dispatchers.Main).launch {
                     binding?.recyclerView?.scrollToPosition(clickedPosition)
+                    focusClickedItem()
                 }
             } else {
                 handleNoContentView()
             }
         })
         val tvActivity = activity as? TvActivity
-        binding?.recyclerView?.k(TvScrollListener(tvActivity))
+        binding?.recyclerView?.addOnScrollListener(TvScrollListener(tvActivity))
         // Never null here, because the binding was assigned above in this same call.
         return binding!!.root
     }
 
     private fun setupMenuButtons() {
-        (activity as? TvActivity)?.addHeaderButton(currentDisplayType.iconDrawableRes, null) {
-            if (it) {
-                // Toggles between Grid and List.
-                currentDisplayType = if (currentDisplayType == PlaylistsAdapter.DisplayType.Grid) PlaylistsAdapter.DisplayType.List else PlaylistsAdapter.DisplayType.Grid
-                val sharedPreferences = context?.getSharedPreferences(getString(R.string.shared_preferences), Context.MODE_PRIVATE)
-                val editor = sharedPreferences?.edit()
-                // Stored as JSON so onCreateView can restore it with Gson.
-                val typeString = Gson().toJson(currentDisplayType)
-                editor?.putString(getString(R.string.shared_preferences_display_type), typeString)
-                editor?.apply()
-                // The display type is a constructor argument of the adapter, so a switch means
-                // detaching the old adapter, swapping the layout manager and building a new
-                // adapter from a copy of the current list.
-                binding?.recyclerView?.adapter = null
-                updateLayoutManager()
-                playlistsAdapter = PlaylistsAdapter(ArrayList(playlistsAdapter.playlistsList), context, this, currentDisplayType)
-                binding?.recyclerView?.adapter = playlistsAdapter
-                binding?.recyclerView?.scrollToPosition(clickedPosition)
-            }
-        }
-        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null) {
-            if (it) {
-                navigateSafely(findNavController(), PlaylistsFragmentDirections.searchAction(args.showType))
-            }
-        }
-        // Only the favorites screen gets an add button, which leads to the provider list.
+        (activity as? TvActivity)?.addHeaderButton(currentDisplayType.iconDrawableRes, null, CycleDisplayTypeClick(this))
+        (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_search, null, OpenSearchClick(this))
+        // Only the favorites screen gets an add button, which offers a new favorites list of each
+        // type.
         if (args.showType == PlaylistsViewModel.ShowType.FAVORITES) {
-            (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) {
-                if (it) {
-                    openProvidersList()
-                }
-            }
+            (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null, AddPlaylistMenuListener(this))
         }
     }
 
@@ -187,8 +159,9 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                         R.drawable.ic_tv,
                         context?.getString(R.string.global_live) ?: "",
                         context?.getString(R.string.no_content_no_playlist) ?: "",
-                        context?.getString(R.string.no_content_add_iptv_provider)
-                    ) { openProvidersList() }
+                        context?.getString(R.string.no_content_add_iptv_provider),
+                        OpenProvidersAction1(this@PlaylistsFragment)
+                    )
                 }
                 PlaylistsViewModel.ShowType.MOVIES    -> {
                     addButtonWithFocus(
@@ -197,8 +170,9 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                         R.drawable.ic_movie,
                         context?.getString(R.string.global_movies) ?: "",
                         context?.getString(R.string.no_content_no_playlist) ?: "",
-                        context?.getString(R.string.no_content_add_iptv_provider)
-                    ) { openProvidersList() }
+                        context?.getString(R.string.no_content_add_iptv_provider),
+                        OpenProvidersAction2(this@PlaylistsFragment)
+                    )
                 }
                 PlaylistsViewModel.ShowType.SERIES    -> {
                     addButtonWithFocus(
@@ -207,13 +181,14 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                         R.drawable.ic_series,
                         context?.getString(R.string.global_series) ?: "",
                         context?.getString(R.string.no_content_no_playlist) ?: "",
-                        context?.getString(R.string.no_content_add_iptv_provider)
-                    ) { openProvidersList() }
+                        context?.getString(R.string.no_content_add_iptv_provider),
+                        OpenProvidersAction3(this@PlaylistsFragment)
+                    )
                 }
                 PlaylistsViewModel.ShowType.FAVORITES -> {
                     val group = it.root
                     val fragmentActivity = activity
-                    val onTypeSelected: (PlaylistTO.Type) -> Unit = { type -> navigateToPlaylistType(this@PlaylistsFragment, type) }
+                    val onTypeSelected = NavigateToAddPlaylistAction(this@PlaylistsFragment)
                     // Replaces the list with buttons for creating a favorites list of each type
                     group.removeAllViews()
                     // Inflated without attaching, then added to the group below once the binding
@@ -247,10 +222,11 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
                     buttonLive.onFocusChangeListener = ButtonLiveFocusListener(fragmentActivity, noContentBinding)
                     buttonMovie.onFocusChangeListener = ButtonMovieFocusListener(fragmentActivity, noContentBinding)
                     buttonSeries.onFocusChangeListener = ButtonSeriesFocusListener(fragmentActivity, noContentBinding)
-                    buttonLive.setOnClickListener(ActionClickListener(5, onTypeSelected))
-                    buttonMovie.setOnClickListener(FragmentClickListener(3, onTypeSelected))
-                    buttonSeries.setOnClickListener(NavigationClickListener(5, onTypeSelected))
-                    (fragmentActivity as? TvActivity)?.onNoContentShown()
+                    buttonLive.setOnClickListener { onTypeSelected(PlaylistTO.Type.LIVE) }
+                    buttonMovie.setOnClickListener { onTypeSelected(PlaylistTO.Type.MOVIE) }
+                    buttonSeries.setOnClickListener { onTypeSelected(PlaylistTO.Type.SERIES) }
+                    // As with the other no-content views, the header buttons go.
+                    (fragmentActivity as? TvActivity)?.clearHeaderButtons()
                     // Focus starts on the first button so the D-pad has a starting point.
                     buttonLive.requestFocus()
                 }
@@ -261,53 +237,20 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
     override fun onPlaylistClick(playlist: PlaylistTO, position: Int) {
         clickedPosition = position
         // Navigation runs from the PINUtility callback, gated by the playlist's isProtected flag.
-        PINUtility.requirePinThen(this, playlist.isProtected) {
-            try {
-                // findNavController and navigate can throw, for example when no NavController is
-                // attached or the action is invalid from the current destination. Such failures
-                // are ignored.
-                navigateSafely(findNavController(), PlaylistsFragmentDirections.actionPlaylistsFragmentToCategoriesFragment(playlist))
-            } catch (ignored: Exception) {}
-        }
+        PINUtility.open(this, playlist.isProtected, PlaylistClickAction(playlist, this))
     }
 
     override fun onPlaylistLongPress(playlist: PlaylistTO, position: Int) {
         clickedPosition = position
 
         val dialog = ConfirmDialog(activity, playlist.name, null)
-        val cancelOption = DialogOption(context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-        }
-        val editOption = DialogOption(context?.getString(R.string.global_edit), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-            try {
-                navigateSafely(findNavController(), PlaylistsFragmentDirections.actionAddEditAction(playlist, playlist.type))
-            } catch (ignored: Exception) {}
-        }
-        val deleteOption = DialogOption(context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE) {
-            dialog.dismiss()
-            // Reloading through onMoveCanceled refreshes the list after the delete and also drops
-            // any move that was in progress.
-            PlaylistsViewModel.deletePlaylist(playlist, ArrayList(playlistsAdapter.getPlaylists().filterNotNull() - playlist)) {
-                onMoveCanceled()
-            }
-        }
-        val updateOption = DialogOption(context?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-            update(playlist, this)
-        }
-        val duplicateOption = DialogOption(context?.getString(R.string.playlist_duplicate), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-            duplicate(playlist, this)
-        }
-        val moveOption = DialogOption(context?.getString(R.string.global_move), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-            onMoveBegin(playlist)
-        }
-        val addFavoritesOption = DialogOption(context?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT) {
-            dialog.dismiss()
-            PlaylistsViewModel.addToFav(arrayListOf(playlist)) {}
-        }
+        val cancelOption = DialogOption(context?.getString(R.string.global_cancel), DialogOption.Type.DEFAULT, CancelLongPressAction(dialog))
+        val editOption = DialogOption(context?.getString(R.string.global_edit), DialogOption.Type.DEFAULT, EditPlaylistAction(this, playlist, dialog))
+        val deleteOption = DialogOption(context?.getString(R.string.global_delete), DialogOption.Type.DESTRUCTIVE, DeletePlaylistAction(this, playlist, dialog))
+        val updateOption = DialogOption(context?.getString(R.string.playlist_update), DialogOption.Type.DEFAULT, UpdatePlaylistAction(dialog, this, playlist))
+        val duplicateOption = DialogOption(context?.getString(R.string.playlist_duplicate), DialogOption.Type.DEFAULT, DuplicatePlaylistAction(dialog, this, playlist))
+        val moveOption = DialogOption(context?.getString(R.string.global_move), DialogOption.Type.DEFAULT, MovePlaylistAction(dialog, this, playlist))
+        val addFavoritesOption = DialogOption(context?.getString(R.string.global_add_favorites), DialogOption.Type.DEFAULT, AddToFavoritesAction(dialog, this, playlist))
         // Only LIVE and MOVIES offer add-to-favorites. Favorites get duplicate instead of update.
         // Series get neither duplicate nor add-to-favorites.
         val options = when (args.showType) {
@@ -319,7 +262,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
         dialog.show(arrayListOf(*options))
     }
 
-    private fun openProvidersList() {
+    internal fun openProvidersList() {
         try {
             navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_playlistFragment_to_providersListFragment))
         } catch (ignored: Exception) {}
@@ -327,7 +270,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
 
     fun onMoveBegin(playlistTO: PlaylistTO) {
         // Found through indexOf on the adapter's list; -1 if the playlist is not present.
-        fromPosition = playlistsAdapter.playlistsList.indexOf(playlistTO)
+        fromPosition = playlistsAdapter.getPlaylists().indexOf(playlistTO)
         playlistsAdapter.setItemMoving(fromPosition)
     }
 
@@ -338,7 +281,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             CoroutineScope(Dispatchers.Main).launch {
                 // The move state is cleared only after the reloaded list is in the adapter, so a
                 // move cannot resolve against stale positions.
-                fromPosition = -1
+                focusAfterMoveCanceled()
             }
         })
     }
@@ -348,8 +291,8 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
             // fromPosition is -1 when no move is in progress, so the lookup throws and the catch
             // turns the call into a no-op. Otherwise the sort values of the moved item and the
             // item at toPosition are passed on, not their list indexes.
-            val origin = playlistsAdapter.playlistsList[fromPosition].sort
-            val target = playlistsAdapter.playlistsList[toPosition].sort
+            val origin = playlistsAdapter.getPlaylists()[fromPosition]!!.sort
+            val target = playlistsAdapter.getPlaylists()[toPosition]!!.sort
             // The reorder is applied to the active list for the current show type; every type
             // other than LIVE, SERIES and MOVIES falls through to the favorites list.
             val lista  = when (args.showType) {
@@ -378,55 +321,29 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
     }
 
     companion object {
-        /**
-         * Passing null as the playlist opens the add/edit screen for a new playlist of the given
-         * type.
-         */
-        fun navigateToPlaylistType(fragment: PlaylistsFragment, type: PlaylistTO.Type) {
-            try {
-                navigateSafely(fragment.findNavController(), PlaylistsFragmentDirections.actionAddEditAction(null, type))
-            } catch (ignored: Exception) {}
-        }
-
-        fun duplicate(selectedPlaylist: PlaylistTO, fragment: PlaylistsFragment) {
+        fun duplicatePlaylist(selectedPlaylist: PlaylistTO, fragment: PlaylistsFragment) {
             var progress: KProgressHUD? = null
             fragment.activity?.also {
                 val hud = createHud(it, 14, it)
                 configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 progress = hud
             }
-            // After the duplicate finishes, the progress is hidden and the list is reloaded
-            // through onMoveCanceled.
-            PlaylistsViewModel.duplicate(selectedPlaylist) {
-                try {
-                    progress?.dismiss()
-                } catch (ignored: Exception) {}
-                fragment.onMoveCanceled()
-            }
+            // After the duplicate finishes, the copy joins the list and the progress is hidden.
+            PlaylistsViewModel.duplicate(selectedPlaylist, DuplicateResultAction(fragment, progress))
         }
 
-        fun update(playlistTO: PlaylistTO, fragment: PlaylistsFragment) {
+        fun updatePlaylist(playlistTO: PlaylistTO, fragment: PlaylistsFragment) {
             var progress: KProgressHUD? = null
             fragment.activity?.also {
                 val hud = createHud(it, 14, it)
                 configureHud(hud, KProgressHUD.Style.SPIN_INDETERMINATE, null, false)
                 progress = hud
             }
-            // The first callback hides the progress and reloads the list. The second only hides
-            // the progress, leaving the list as it was.
+            // Either callback hides the progress and tells how the update went.
             PlaylistsViewModel.update(
                 playlistTO, M3uFileDownloader.getXtreamLogger(progress, fragment.activity),
-                {
-                    try {
-                        progress?.dismiss()
-                    } catch (ignored: Exception) {}
-                    fragment.onMoveCanceled()
-                },
-                {
-                    try {
-                        progress?.dismiss()
-                    } catch (ignored: Exception) {}
-                }
+                UpdateSuccessAction(fragment, progress),
+                UpdateNotFoundAction(fragment, progress)
             )
         }
     }

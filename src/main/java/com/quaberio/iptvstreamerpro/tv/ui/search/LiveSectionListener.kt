@@ -12,6 +12,6 @@ class LiveSectionListener(
      */
     override fun openSection() {
         val section = fragment.channelsSection
-        fragment.openResults(section.getAssetsIDS(), SearchTO.ResultType.LIVE)
+        fragment.openResults(section.assetsIDS, SearchTO.ResultType.LIVE)
     }
 }

@@ -12,6 +12,6 @@ class MoviesSectionListener(
      */
     override fun openSection() {
         val section = fragment.moviesSection
-        fragment.openResults(section.getAssetsIDS(), SearchTO.ResultType.MOVIE)
+        fragment.openResults(section.assetsIDS, SearchTO.ResultType.MOVIE)
     }
 }

@@ -1,6 +1,7 @@
 package com.quaberio.iptvstreamerpro.tv.ui.search
 
 import android.app.Instrumentation
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,6 +10,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -34,7 +36,6 @@ import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.adapters.search.sections.AssetsSection
 import com.quaberio.iptvstreamerpro.tv.adapters.search.sections.PlaylistsSection
 import com.quaberio.iptvstreamerpro.tv.adapters.search.sections.SeriesSection
-import com.quaberio.iptvstreamerpro.tv.ui.assets.FocusDispatcher
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import com.quaberio.iptvstreamerpro.utils.revenuecat.RevenueCatViewModel
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
@@ -56,10 +57,10 @@ class SearchFragment : Fragment() {
     private val binding get() = _binding!!
     private var wentToPlayer = false
     private lateinit var sectionedRecyclerViewAdapter: SectionedRecyclerViewAdapter
-    private lateinit var playlistsSection: PlaylistsSection
-    private lateinit var channelsSection: AssetsSection
-    private lateinit var moviesSection: AssetsSection
-    private lateinit var seriesSection: SeriesSection
+    internal lateinit var playlistsSection: PlaylistsSection
+    internal lateinit var channelsSection: AssetsSection
+    internal lateinit var moviesSection: AssetsSection
+    internal lateinit var seriesSection: SeriesSection
     private var job: Job? = null
     internal var searchItemOptionsHelper: SearchItemOptionsHelper? = null
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
@@ -94,7 +95,8 @@ class SearchFragment : Fragment() {
         // The fragment instance can outlive its view on the back stack, so the flag is cleared for
         // each new view.
         wentToPlayer = false
-        (requireActivity() as? TvActivity)?.setSearchQuery("")
+        // The search field stands in for a title here.
+        (requireActivity() as? TvActivity)?.setFragmentTitle("")
         (requireActivity() as? TvActivity)?.resetTopPadding()
         sectionedRecyclerViewAdapter = SectionedRecyclerViewAdapter()
 
@@ -201,7 +203,6 @@ class SearchFragment : Fragment() {
             SearchPlaylistsCallback(this)
         ).apply {
             setVisible(false)
-            x()
         }
         channelsSection = AssetsSection(
             ArrayList(),
@@ -211,7 +212,6 @@ class SearchFragment : Fragment() {
             LiveSectionListener(this)
         ).apply {
             setVisible(false)
-            x()
         }
         moviesSection = AssetsSection(
             ArrayList(),
@@ -221,7 +221,6 @@ class SearchFragment : Fragment() {
             MoviesSectionListener(this)
         ).apply {
             setVisible(false)
-            x()
         }
         seriesSection = SeriesSection(
             ArrayList(),
@@ -230,7 +229,6 @@ class SearchFragment : Fragment() {
             SeriesSectionListener(this)
         ).apply {
             setVisible(false)
-            x()
         }
         // Sections show in this order: playlists, live channels, movies, series.
         sectionedRecyclerViewAdapter.addSection(playlistsSection)
@@ -258,7 +256,13 @@ class SearchFragment : Fragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.searchField.onFocusChangeListener = FocusDispatcher(2, this)
+        binding.searchField.setOnFocusChangeListener { v, hasFocus ->
+            // Hide the soft keyboard once the search field loses focus
+            if (!hasFocus) {
+                val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                manager.hideSoftInputFromWindow(v?.windowToken, 0)
+            }
+        }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The search field can take focus only while the list is not scrolling down
@@ -314,7 +318,7 @@ class SearchFragment : Fragment() {
         ViewVisibilityUtils.show(binding.emptyViewTitleTv)
     }
 
-    private fun openAsset(assetTO: AssetTO, isMovie: Boolean) {
+    internal fun openAsset(assetTO: AssetTO, isMovie: Boolean) {
         // An asset whose playlist can't be found opens nothing, not even the PIN prompt.
         val playlistTO = PlaylistTO.getFromID(assetTO.playlistID ?: "") ?: return
         PINUtility.open(this, assetTO.isProtected) {

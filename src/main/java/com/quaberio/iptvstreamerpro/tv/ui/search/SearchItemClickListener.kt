@@ -15,7 +15,7 @@ class SearchItemClickListener(
         assetTO: AssetTO,
         position: Int
     ) {
-        fragment.searchItemOptionsHelper.showAssetOptions(assetTO, true, fragment.Y0())
+        fragment.searchItemOptionsHelper?.createAssetsOptions(assetTO, true, fragment.activity)
     }
 
     override fun onAssetClick(asset: AssetTO, position: Int) {

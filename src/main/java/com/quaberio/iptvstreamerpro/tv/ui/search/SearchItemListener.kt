@@ -6,7 +6,7 @@ import listeners.AssetActionListener
 class SearchItemListener(private val fragment: SearchFragment) : AssetActionListener {
 	override fun onAssetLongClick(asset: AssetTO, index: Int) {
 		// Both click paths pass false as the second argument.
-		fragment.searchItemOptionsHelper.showAssetOptions(asset, false, fragment.activity)
+		fragment.searchItemOptionsHelper?.createAssetsOptions(asset, false, fragment.activity)
 	}
 
 	override fun onAssetClick(asset: AssetTO, index: Int) {

@@ -9,12 +9,12 @@ import listeners.PlaylistActionListener
 class SearchPlaylistListener(private val fragment: SearchFragment) : PlaylistActionListener {
 
     override fun onPlaylistClick(playlist: PlaylistTO, index: Int) {
-        fragment.openPlaylist(playlist)
+        fragment.searchItemOptionsHelper?.onPlaylistOpen(playlist)
     }
 
     override fun onPlaylistLongPress(playlist: PlaylistTO, index: Int) {
         // fragment.activity is null once the fragment is detached; it is passed through unchanged.
-        fragment.searchItemOptionsHelper.showPlaylistOptions(playlist, fragment.activity)
+        fragment.searchItemOptionsHelper?.createPlaylistOptions(playlist, fragment.activity)
     }
 
     override fun onMoveCanceled() {

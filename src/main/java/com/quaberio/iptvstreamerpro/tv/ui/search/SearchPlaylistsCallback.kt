@@ -7,7 +7,7 @@ class SearchPlaylistsCallback(private val fragment: SearchFragment) : SectionCli
 	override fun openSection() {
 		// Show all passes the IDs currently held by playlistsSection, so results reflect that
 		// section's contents at click time.
-		val ids = fragment.playlistsSection.getPlaylistsIDS()
+		val ids = fragment.playlistsSection.playlistsIDS
 		fragment.openResults(ids, SearchTO.ResultType.PLAYLIST)
 	}
 }

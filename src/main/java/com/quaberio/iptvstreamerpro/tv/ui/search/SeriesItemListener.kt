@@ -1,7 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.search
 
 import com.example.iptvlibrary.TO.SerieTO
-import com.quaberio.iptvstreamerpro.utils.PINUtility
 import listeners.SerieClickListener
 
 /**
@@ -13,26 +12,21 @@ class SeriesItemListener(
 ) : SerieClickListener {
 
     /**
-     * A null isProtected counts as unprotected. openSerieAction runs first, as an argument, before
-     * requirePinThen is called.
+     * The options helper's open handler asks for the PIN first; a null isProtected counts as
+     * unprotected.
      */
     override fun onSeriesClick(
         serie: SerieTO,
         position: Int
     ) {
-        // a protected series asks for the PIN before it opens
-        PINUtility.requirePinThen(
-            fragment,
-            serie.isProtected ?: false,
-            fragment.openSerieAction(serie, fragment)
-        )
+        fragment.searchItemOptionsHelper?.onSeriesOpen(serie)
     }
 
     override fun onSeriesLongClick(
         serie: SerieTO,
         position: Int
     ) {
-        fragment.searchItemOptionsHelper.showSeriesOptions(serie, fragment.Y0())
+        fragment.searchItemOptionsHelper?.createSeriesOptions(serie, fragment.activity)
     }
 
     override fun setupSeriesPreview(serie: SerieTO, position: Int) {}

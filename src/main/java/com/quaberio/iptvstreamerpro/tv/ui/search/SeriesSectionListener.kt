@@ -12,6 +12,6 @@ class SeriesSectionListener(
      */
     override fun openSection() {
         val section = fragment.seriesSection
-        fragment.openResults(section.getSeriesIDS(), SearchTO.ResultType.SERIES)
+        fragment.openResults(section.seriesIDS, SearchTO.ResultType.SERIES)
     }
 }

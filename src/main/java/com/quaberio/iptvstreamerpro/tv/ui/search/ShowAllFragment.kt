@@ -37,8 +37,8 @@ import listeners.AssetActionListener
 class ShowAllFragment : Fragment() {
     private var _binding: TvFragmentSearchShowAllBinding? = null
     private val binding: TvFragmentSearchShowAllBinding get() = _binding!!
-    private lateinit var searchItemOptionsHelper : SearchItemOptionsHelper
-    private var clickedPosition: Int = DEFAULT_POSITION
+    internal lateinit var searchItemOptionsHelper : SearchItemOptionsHelper
+    internal var clickedPosition: Int = DEFAULT_POSITION
 
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
     val args by navArgs<ShowAllFragmentArgs>()
@@ -54,7 +54,7 @@ class ShowAllFragment : Fragment() {
      */
     private fun openAsset(asset: AssetTO, isMovie : Boolean){
         val playlist = PlaylistTO.getFromID(asset.playlistID.orEmpty()) ?: return
-        PINUtility.requirePinThen(this, asset.isProtected){
+        PINUtility.open(this, asset.isProtected){
             try {
                 if(isMovie){
                     val action = ShowAllFragmentToMovieAction(asset)
@@ -63,11 +63,7 @@ class ShowAllFragment : Fragment() {
                 else
                 {
                     if(revenueCatViewModel.isPro.value == true){
-                        val action = GlobalPlayerFragmentAction(
-                            preparedAssetTO = asset,
-                            preparedPlaylist = playlist,
-                            preparedFullScreen = true
-                        )
+                        val action = GlobalPlayerFragmentAction(asset, playlist, true)
                         navigateSafely(findNavController(), action)
 
                     }
@@ -104,10 +100,10 @@ class ShowAllFragment : Fragment() {
                 // Converting to a set drops duplicate IDs before lookup, so the grid can hold
                 // fewer items than the count in the title.
                 val seriesList = this.args.ids.toMutableSet().let {
-                    SerieTO.getFromIDS(it)
-                }.toMutableList()
-                binding.recyclerView.adapter = SeriesSearchAdapter(seriesList,
-                    seriesActionListener = ShowAllSerieListener(this), context)
+                    SerieTO.getFromIDS(it.toList())
+                }
+                binding.recyclerView.adapter = SeriesSearchAdapter(ArrayList(seriesList),
+                    ShowAllSerieListener(this), context)
 
             }
             SearchTO.ResultType.LIVE -> {
@@ -127,7 +123,7 @@ class ShowAllFragment : Fragment() {
                 activity?.setFragmentTitle("${context?.getString(R.string.playlist_title)} (${this.args.ids.size})")
                 binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
                 val playlists = this.args.ids.toMutableSet().let {
-                    PlaylistTO.getFromIDS(it)
+                    PlaylistTO.getFromIDS(it.toList())
                 }
                 binding.recyclerView.adapter = PlaylistsAdapter(playlists, context, ShowAllPlaylistListener(this))
             }
@@ -151,9 +147,9 @@ class ShowAllFragment : Fragment() {
                 try {
 
                     val action = ShowAllFragmentToCopyToPlaylistAction(
-                        parentPlaylistType = PlaylistTO.Type.SERIES,
-                        preparedAsset = null,
-                        preparedSerie = serie
+                        playlistType = PlaylistTO.Type.SERIES,
+                        asset = null,
+                        serie = serie
                     )
                     navigateSafely(this@ShowAllFragment.findNavController(), action)
                 } catch (_: Exception) {
@@ -161,43 +157,18 @@ class ShowAllFragment : Fragment() {
 
             }
             override fun onPlaylistOpen(playlist: PlaylistTO) {
-                PINUtility.requirePinThen(this@ShowAllFragment, playlist.isProtected){
-                    try{
-                        // SERIES playlists open the series list; every other type opens the asset
-                        // list.
-                        val action = if(playlist.type == PlaylistTO.Type.SERIES){
-                            ActionShowAllFragmentToSeriesListFragment(playlist)
-                        }
-                        else{
-                            ShowAllToAssetsAction(playlist)
-                        }
-                        navigateSafely(this@ShowAllFragment.findNavController(),
-                            action
-                            )
-                    }
-                    catch (_: Exception){
-                    }
-                }
+                PINUtility.open(this@ShowAllFragment, playlist.isProtected, OpenPlaylistAction(playlist, this@ShowAllFragment))
             }
             override fun onSeriesOpen(serie: SerieTO) {
                 // A null isProtected is treated as unprotected, so no PIN is asked.
-                PINUtility.requirePinThen(this@ShowAllFragment, serie.isProtected == true){
-                    try {
-                        val action = ShowAllFragmentToSeriesDetailAction(
-                            serie = serie
-                        )
-                        navigateSafely(this@ShowAllFragment.findNavController(), action)
-                    } catch (_: Exception) {
-                    }
-                }
-
+                PINUtility.open(this@ShowAllFragment, serie.isProtected == true, OpenSerieAction(serie, this@ShowAllFragment))
             }
-            override fun copyToPlaylist(asset: AssetTO, parent: PlaylistTO) {
-                PINUtility.requirePinThen(this@ShowAllFragment, asset.isProtected){
+            override fun onAssetParentOpen(asset: AssetTO, parent: PlaylistTO) {
+                PINUtility.open(this@ShowAllFragment, asset.isProtected){
                     try {
-                        val action = ShowAllFragmentToCopyToPlaylistAction(parentPlaylistType = parent.type,
-                            preparedAsset = asset,
-                            preparedSerie = null)
+                        val action = ShowAllFragmentToCopyToPlaylistAction(playlistType = parent.type,
+                            asset = asset,
+                            serie = null)
                         navigateSafely(this@ShowAllFragment.findNavController(),
                             action
                         )
@@ -211,10 +182,10 @@ class ShowAllFragment : Fragment() {
                 openAsset(asset, isMovie)
             }
 
-            override fun edit(asset: AssetTO, playlist: PlaylistTO) {
-                PINUtility.requirePinThen(this@ShowAllFragment, asset.isProtected){
+            override fun onAssetCopyTo(asset: AssetTO, playlist: PlaylistTO) {
+                PINUtility.open(this@ShowAllFragment, asset.isProtected){
                     try {
-                        val action = ShowAllToAddEditAssetAction(asset, playlist, null)
+                        val action = ShowAllToAssetEditAddAction(asset, playlist, null)
                         navigateSafely(this@ShowAllFragment.findNavController(), action)
                     }
                     catch (_: Exception){
@@ -223,8 +194,8 @@ class ShowAllFragment : Fragment() {
 
             }
 
-            override fun editPlaylist(playlist: PlaylistTO) {
-                PINUtility.requirePinThen(this@ShowAllFragment, playlist.isProtected){
+            override fun onPlaylistEdit(playlist: PlaylistTO) {
+                PINUtility.open(this@ShowAllFragment, playlist.isProtected){
                     try {
                         val action = ShowAllToAddEditPlaylistAction(playlist, PlaylistTO.Type.LIVE)
                         navigateSafely(this@ShowAllFragment.findNavController(), action)
@@ -234,8 +205,8 @@ class ShowAllFragment : Fragment() {
                 }
             }
 
-            override fun editSerie(parent: PlaylistTO, serie: SerieTO) {
-                PINUtility.requirePinThen(this@ShowAllFragment, serie.isProtected?:false){
+            override fun onSeriesParentOpen(parent: PlaylistTO, serie: SerieTO) {
+                PINUtility.open(this@ShowAllFragment, serie.isProtected?:false){
                     try {
                         navigateSafely(
                             this@ShowAllFragment.findNavController(),
@@ -254,6 +225,37 @@ class ShowAllFragment : Fragment() {
         return binding.root
     }
     /**
+     * SERIES playlists open the series list; every other type opens the asset list.
+     */
+    class OpenPlaylistAction(private val playlist: PlaylistTO, private val fragment: ShowAllFragment) : () -> Unit {
+        override fun invoke() {
+            try{
+                val action = if(playlist.type == PlaylistTO.Type.SERIES){
+                    ActionShowAllFragmentToSeriesListFragment(playlist)
+                }
+                else{
+                    ShowAllToAssetsAction(playlist)
+                }
+                navigateSafely(fragment.findNavController(), action)
+            }
+            catch (_: Exception){
+            }
+        }
+    }
+
+    class OpenSerieAction(private val serie: SerieTO, private val fragment: ShowAllFragment) : () -> Unit {
+        override fun invoke() {
+            try {
+                val action = ShowAllFragmentToSeriesDetailAction(
+                    serie = serie
+                )
+                navigateSafely(fragment.findNavController(), action)
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    /**
      * After this the binding getter throws until the next onCreateView inflates a new view.
      */
     override fun onDestroyView() {
@@ -264,8 +266,8 @@ class ShowAllFragment : Fragment() {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         binding.recyclerView.adapter =
             SearchAssetsAdapter(
-                assets = AssetTO.getFromIDS(this.args.ids
-                    .toMutableSet()).toMutableList(), isMovie = isMovie, actionListener = object :
+                assets = ArrayList(AssetTO.getFromIDS(this.args.ids
+                    .toMutableSet().toList())), isMovie = isMovie, listener = object :
                     AssetActionListener {
                     override fun onAssetClick(asset: AssetTO, position: Int) {
                         // Remembered so focus returns to this item when the user navigates back
@@ -278,7 +280,7 @@ class ShowAllFragment : Fragment() {
                         val position1 = position
                         // The options menu is also a position worth restoring focus to.
                         clickedPosition = position1
-                        searchItemOptionsHelper.showAssetOptions(
+                        searchItemOptionsHelper.createAssetsOptions(
                             asset,
                             isMovie,
                             activity

@@ -13,17 +13,17 @@ class ShowAllPlaylistListener(val fragment: ShowAllFragment) : PlaylistActionLis
     override fun onPlaylistClick(playlist: PlaylistTO, position: Int) {
         // The position is stored before the PIN check, so it is set whichever path the open action
         // takes.
-        fragment.setClickedPosition(position)
-        PINUtility.requirePinThen(
-            parentFragment = fragment,
-            requiresPin = playlist.isProtected,
+        fragment.clickedPosition = position
+        PINUtility.open(
+            fragment,
+            playlist.isProtected,
             ShowAllFragment.OpenPlaylistAction(playlist, fragment)
         )
     }
 
     override fun onPlaylistLongPress(playlist: PlaylistTO, position: Int) {
-        fragment.setClickedPosition(position)
-        fragment.searchItemOptionsHelper.createPlaylistOptions(playlist, fragment.Y0())
+        fragment.clickedPosition = position
+        fragment.searchItemOptionsHelper.createPlaylistOptions(playlist, fragment.activity)
     }
 
     override fun onItemMoved(toPosition: Int) {

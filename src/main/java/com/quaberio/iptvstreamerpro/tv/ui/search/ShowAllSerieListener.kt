@@ -8,19 +8,19 @@ class ShowAllSerieListener(val fragment: ShowAllFragment): SerieClickListener {
 
     //region SerieClickListener implementation
     override fun onSeriesClick(serie: SerieTO, position: Int) {
-        fragment.setClickedPosition(position)
+        fragment.clickedPosition = position
         // A null isProtected is treated as unprotected, so no PIN is required for that series.
-        PINUtility.requirePinThen(
-            parentFragment = fragment,
-            requiresPin = serie.isProtected ?: false,
+        PINUtility.open(
+            fragment,
+            serie.isProtected ?: false,
             ShowAllFragment.OpenSerieAction(serie, fragment)
         )
     }
 
     override fun onSeriesLongClick(serie: SerieTO, position: Int) {
         // The position is recorded before the options dialog opens, matching the click handler.
-        fragment.setClickedPosition(position)
-        fragment.searchItemOptionsHelper.createSeriesOptions(serie, fragment.Y0())
+        fragment.clickedPosition = position
+        fragment.searchItemOptionsHelper.createSeriesOptions(serie, fragment.activity)
     }
 
     override fun moveSerie(toPosition: Int) {

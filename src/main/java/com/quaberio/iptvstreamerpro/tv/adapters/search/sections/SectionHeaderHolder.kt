@@ -20,7 +20,7 @@ class SectionHeaderHolder(context: Context?, view: View) : RecyclerView.ViewHold
         button?.setOnFocusChangeListener { _, hasFocus ->
             button?.let {
                 FocusStyles.applyFocusStyleSimple(context,
-                    it, hasFocus, buttonText, 16)
+                    it, hasFocus, buttonText)
             }
         }
     }
