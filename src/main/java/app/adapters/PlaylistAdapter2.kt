@@ -34,7 +34,7 @@ class PlaylistAdapter2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val playlistViewHolder = (holder as PlaylistItemViewHolder)
         val playlist = playlists[position]
-        PlaylistAdapterHelper.bindHolder(playlist, playlistViewHolder, context)
+        PlaylistAdapterHelper.bindPlaylist(playlist, playlistViewHolder, context)
         // Lock and checkboxes are hidden after the shared helper binds, so these rows never show
         // lock or selection state, whatever the helper set.
         playlistViewHolder.pinLocked?.gone()

@@ -4,7 +4,7 @@ import android.view.Menu
 import android.view.View
 import androidx.lifecycle.Observer
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.tv.ui.proversion.ProVersionFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
 import com.revenuecat.purchases.Package
 import extensions.hide
 import extensions.show

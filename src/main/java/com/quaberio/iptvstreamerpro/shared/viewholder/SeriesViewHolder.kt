@@ -20,9 +20,11 @@ import kotlinx.coroutines.launch
  * so layouts without a lock icon or image still bind.
  */
 open class SeriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val serieName: TextView? = itemView.findViewById(R.id.playlist_name)
-    val serieImage: ImageView? = itemView.findViewById(R.id.playlist_image)
-    val pinLocked: ImageView? = itemView.findViewById(R.id.pin_locked)
+    open val serieName: TextView? = itemView.findViewById(R.id.playlist_name)
+    open val serieImage: ImageView? = itemView.findViewById(R.id.playlist_image)
+    private val pinLocked: ImageView? = itemView.findViewById(R.id.pin_locked)
+
+    fun getPinLocked(): ImageView? = pinLocked
 
     fun bindData(
         serie: SerieTO,

@@ -60,9 +60,13 @@ class AssetsSearchAdapter(
 
     inner class PlaylistViewHolder(view: View) :
         LinearProgressAssetViewHolder(view, assetsEPGManagerListener), View.OnClickListener, SearchViewHolderInterface {
-        override val titleView: TextView = view.findViewById(R.id.playlistName)
-        override val actionView: ImageView = view.findViewById(R.id.playlistImage)
-        override val providerIcon: ImageView = view.findViewById(R.id.fav_icon)
+        private val titleView: TextView? = view.findViewById(R.id.playlistName)
+        private val actionView: ImageView? = view.findViewById(R.id.playlistImage)
+        private val providerIcon: ImageView? = view.findViewById(R.id.fav_icon)
+
+        override fun getTitleView(): TextView? = titleView
+        override fun getActionView(): ImageView? = actionView
+        override fun getProviderIcon(): ImageView? = providerIcon
 
         init {
             view.setOnClickListener(this)

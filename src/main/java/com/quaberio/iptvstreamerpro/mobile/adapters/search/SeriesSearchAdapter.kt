@@ -26,12 +26,12 @@ class SeriesSearchAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SeriesSearchViewHolder
         val serie = series[position]
-        // The callback given here does nothing. Row taps reach listener through the holder's own
-        // onClick.
-        SeriesViewHolder.bindDefault(
-            holder, serie, context,
+        // The failure callback given here does nothing. Row taps reach listener through the
+        // holder's own onClick.
+        holder.bindData(
+            serie, context,
             context?.let { ContextCompat.getDrawable(it, R.drawable.ic_series_padding) },
-            onClickCallback = { }
+            onImageFailedToLoad = { }
         )
         // A null isProtected is treated as not protected.
         holder.bindPlaylistUI(
@@ -61,11 +61,15 @@ class SeriesSearchAdapter(
 
     inner class SeriesSearchViewHolder(view: View) : SeriesViewHolder(view), View.OnClickListener,
         SearchViewHolderInterface {
-        override val titleView: TextView = view.findViewById(R.id.playlistName)
-        override val actionView: ImageView = view.findViewById(R.id.playlistImage)
-        override val providerIcon: ImageView = view.findViewById(R.id.fav_icon)
-        override val serieName: TextView = view.findViewById(R.id.assetName)
-        override val serieImage: ImageView = view.findViewById(R.id.channelImg)
+        private val titleView: TextView? = view.findViewById(R.id.playlistName)
+        private val actionView: ImageView? = view.findViewById(R.id.playlistImage)
+        private val providerIcon: ImageView? = view.findViewById(R.id.fav_icon)
+        override val serieName: TextView? = view.findViewById(R.id.assetName)
+        override val serieImage: ImageView? = view.findViewById(R.id.channelImg)
+
+        override fun getTitleView(): TextView? = titleView
+        override fun getActionView(): ImageView? = actionView
+        override fun getProviderIcon(): ImageView? = providerIcon
 
         init {
             view.setOnClickListener(this)

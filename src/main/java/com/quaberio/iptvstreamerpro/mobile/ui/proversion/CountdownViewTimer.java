@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.proversion;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import helpers.SearchItemActions;
+import com.quaberio.iptvstreamerpro.utils.AppHelpers;
 
 public final class CountdownViewTimer extends CountDownTimer {
     public final TextView hoursText;
@@ -18,9 +18,9 @@ public final class CountdownViewTimer extends CountDownTimer {
     public final void onTick(long millis) {
         // Whole hours by integer division, e.g. 7,380,000 ms gives 2, while the minutes and
         // seconds helpers receive the raw milliseconds.
-        String formatHours = SearchItemActions.formatHours(millis / 1000 / 3600);
-        String formatMinutes = SearchItemActions.formatMinutes(millis);
-        String formatSeconds = SearchItemActions.formatSeconds(millis);
+        String formatHours = AppHelpers.formatHours(millis / 1000 / 3600);
+        String formatMinutes = AppHelpers.formatMinutes(millis);
+        String formatSeconds = AppHelpers.formatSeconds(millis);
         this.hoursText.setText(formatHours);
         this.minutesText.setText(formatMinutes);
         this.secondsText.setText(formatSeconds);

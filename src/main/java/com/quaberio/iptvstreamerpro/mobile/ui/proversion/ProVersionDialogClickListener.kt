@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ProVersionDialogClickListener(
-    val dialog: androidx.appcompat.app.b_2,
+    val dialog: androidx.appcompat.app.AlertDialog,
     val fragment: ProVersionFragment
 ) : View.OnClickListener {
 

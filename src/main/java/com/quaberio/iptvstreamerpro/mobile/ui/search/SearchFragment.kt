@@ -26,6 +26,7 @@ import com.quaberio.iptvstreamerpro.mobile.ui.listdetail.ListFragment
 import com.quaberio.iptvstreamerpro.shared.viewmodel.PlaylistsViewModel
 import com.quaberio.iptvstreamerpro.utils.PINUtility
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView
+import com.paulrybitskyi.persistentsearchview.listeners.OnSearchConfirmedListener
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import extensions.gone
 import extensions.visible
@@ -53,26 +54,26 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
     private var viewWidth = 0
     private var bottomify: BottomifyNavigationView? = null
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onListPaneViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onListPaneViewCreated(view, savedInstanceState)
 
-        bottomify = bottomNavigationView
+        bottomify = getBottomNavigationView()
         bottomify?.visible()
         bottomify?.setActiveNavigationIndex(4)
         bottomify?.setOnNavigationItemChangedListener(SearchNavigationListener(this))
     }
 
-    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout?): View {
+    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout): View {
         mView = inflater.inflate(R.layout.fragment_search, container, false)
 
-        val progressBar = mView.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = mView.findViewById<ProgressBar>(R.id.progressBar)!!
 
-        val persistentSearchView = mView.findViewById<PersistentSearchView>(R.id.persistentSearchView)
+        val persistentSearchView = mView.findViewById<PersistentSearchView>(R.id.persistentSearchView)!!
 
-        val emptyViewLl = mView.findViewById<LinearLayout>(R.id.emptyViewLl)
-        val noItemFound = mView.findViewById<LinearLayout>(R.id.no_item_found)
+        val emptyViewLl = mView.findViewById<LinearLayout>(R.id.emptyViewLl)!!
+        val noItemFound = mView.findViewById<LinearLayout>(R.id.no_item_found)!!
 
-        val recyclerView = mView.findViewById<RecyclerView>(R.id.search_recycler)
+        val recyclerView = mView.findViewById<RecyclerView>(R.id.search_recycler)!!
 
         // The progress bar stays hidden until a search is confirmed.
         progressBar.gone()
@@ -126,7 +127,7 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
 
         recyclerView.adapter = sectionedRecyclerViewAdapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.k(SearchViewStateListener(persistentSearchView,requireActivity()))
+        recyclerView.addOnScrollListener(SearchViewStateListener(persistentSearchView,requireActivity()))
         resetListContainer()
 
         return mView
@@ -143,12 +144,12 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
         }
     }
 
-    override fun C1() {
-        super.C1()
-        val fragment = detailFragment
+    override fun onResume() {
+        super.onResume()
+        val fragment = getDetailFragment()
         // The detail pane's title and icon are set only while it still shows an EmptyFragment.
         if (fragment is EmptyFragment) {
-            fragment.setTitleAndIcon(R.string.global_search, R.drawable.ic_search)
+            fragment.setContent(R.string.global_search, R.drawable.ic_search)
         }
     }
 
@@ -168,10 +169,10 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
             // This when is used as a value and has no else, so every ResultType needs a branch
             // here.
             val itemsIdsList: List<String> = when (resultType) {
-                SearchTO.ResultType.LIVE -> searchFragment.channelsSection.getItemsIDS()
-                SearchTO.ResultType.MOVIE -> searchFragment.moviesSection.getItemsIDS()
-                SearchTO.ResultType.SERIES -> searchFragment.seriesSection.getItemsIDS()
-                SearchTO.ResultType.PLAYLIST -> searchFragment.playlistsSection.getItemsIDS()
+                SearchTO.ResultType.LIVE -> searchFragment.channelsSection.itemsIDS
+                SearchTO.ResultType.MOVIE -> searchFragment.moviesSection.itemsIDS
+                SearchTO.ResultType.SERIES -> searchFragment.seriesSection.itemsIDS
+                SearchTO.ResultType.PLAYLIST -> searchFragment.playlistsSection.itemsIDS
             }
 
             // The "show all" screen receives the IDs currently held by the matching section,
@@ -189,15 +190,15 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
             persistentSearchView: PersistentSearchView,
             searchTerm: String
         ) {
-            persistentSearchView.q(true)
+            persistentSearchView.collapse(true)
             // Views are looked up again through mView, so this requires createListView to have run
             // first; otherwise the lateinit access throws.
-            val progressBar = searchFragment.mView.findViewById<ProgressBar>(R.id.progressBar)
+            val progressBar = searchFragment.mView.findViewById<ProgressBar>(R.id.progressBar)!!
             val persistentSearchViewError =
-                searchFragment.mView.findViewById<PersistentSearchView>(R.id.persistentSearchView)
-            val emptyViewLl = searchFragment.mView.findViewById<LinearLayout>(R.id.emptyViewLl)
-            val noItemFound = searchFragment.mView.findViewById<LinearLayout>(R.id.no_item_found)
-            val recyclerView = searchFragment.mView.findViewById<RecyclerView>(R.id.search_recycler)
+                searchFragment.mView.findViewById<PersistentSearchView>(R.id.persistentSearchView)!!
+            val emptyViewLl = searchFragment.mView.findViewById<LinearLayout>(R.id.emptyViewLl)!!
+            val noItemFound = searchFragment.mView.findViewById<LinearLayout>(R.id.no_item_found)!!
+            val recyclerView = searchFragment.mView.findViewById<RecyclerView>(R.id.search_recycler)!!
 
             emptyViewLl.gone()
             noItemFound.gone()
@@ -215,8 +216,8 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
                     )
                     withContext(Dispatchers.Main) {
                         try {
-                            persistentSearchViewError.v()
-                            persistentSearchViewError.C()
+                            persistentSearchViewError.hideProgressBar()
+                            persistentSearchViewError.showLeftButton()
                             progressBar.gone()
 
                             // An empty term still runs the search, but its result is ignored. All
@@ -282,23 +283,23 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
     override fun onItemClick(position: Int, id: String, image: String?) {
         val enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        a2(enterTransition)
+        exitTransition = enterTransition
 
         val exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
         resources.getInteger(R.integer.reply_motion_duration_large)
-        c2(exitTransition)
+        reenterTransition = exitTransition
 
-        SearchResultHandler.handleSearchResult(
+        handleSearchResult(
             id,
-            image,
+            image ?: "",
             false,
             { asset, requiresPin ->
-                PINUtility.requirePinThen(this, requiresPin) {
-                    PlayerActivity.start(asset, activity)
+                PINUtility.open(this, requiresPin) {
+                    PlayerActivity.startPlayer(asset, activity)
                 }
             },
             { action, requiresPin ->
-                PINUtility.requirePinThen(this@SearchFragment, requiresPin) {
+                PINUtility.open(this@SearchFragment, requiresPin) {
                     navigate(action)
                 }
             }
@@ -310,7 +311,7 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
      * registers it with the search view.
      */
     private val mOnSearchConfirmedListener =
-        ie.c_2 { view, searchTerm ->
+        OnSearchConfirmedListener { view, searchTerm ->
             performSearch(this@SearchFragment, view, searchTerm)
         }
 }

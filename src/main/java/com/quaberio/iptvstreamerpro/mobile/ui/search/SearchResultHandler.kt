@@ -88,7 +88,7 @@ fun handleSearchResult(
                     // not a serie either, nothing happens.
                     SerieTO.getFromID(id)?.let { serie ->
                         Log.d("SearchFragment", "series")
-                        val navDirections = ActionGlobalSerieEpisodesFragment(serie, title, !fromDb)
+                        val navDirections = ActionGlobalSerieEpisodesFragment(serie, title, shouldHideBackButtonInMode = !fromDb)
                         // A null protection flag or a missing parent playlist counts as
                         // unprotected.
                         val needToUnlock = serie.isProtected == true || assetPlaylist?.isProtected == true

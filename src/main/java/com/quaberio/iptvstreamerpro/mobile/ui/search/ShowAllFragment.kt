@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -188,16 +188,16 @@ class ShowAllFragment : DetailFragment(), OnItemClickListener {
 
     override fun onItemClick(position: Int, id: String, cmd: String?) {
         handleSearchResult(
-            id, cmd, setDefaults = true,
+            id, cmd ?: "", true,
             { asset, isProtected ->
-                PINUtility.requirePinThen(this@ShowAllFragment, isProtected) {
+                PINUtility.open(this@ShowAllFragment, isProtected) {
                     // Playback or navigation only runs once the PIN check passes for protected
                     // items.
-                    PlayerActivity.playAssetFromDetail(asset, requireActivity())
+                    PlayerActivity.startPlayer(asset, requireActivity())
                 }
             },
             { action, isProtected ->
-                PINUtility.requirePinThen(this@ShowAllFragment, isProtected) {
+                PINUtility.open(this@ShowAllFragment, isProtected) {
                     navigateSafely(findNavController(), action)
                 }
             }

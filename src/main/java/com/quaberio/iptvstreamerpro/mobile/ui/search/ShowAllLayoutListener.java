@@ -20,6 +20,6 @@ public final class ShowAllLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public final void onGlobalLayout() {
-        ShowAllFragment.updateColumnCount(this.fragment, this.layoutView);
+        ShowAllFragment.Companion.updateColumnCount(this.fragment, this.layoutView.getWidth());
     }
 }

@@ -253,7 +253,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun openSearch() {
+    fun openSearch() {
         selectedCard = Cards.SEARCH
         try {
             val action = ActionHomeFragmentToSearchFragment(SearchTO.SearchFilter.SearchType.ALL, null)

@@ -37,14 +37,14 @@ class AssetsSection(
             withContext(Dispatchers.Main) {
                 // The loaded assets are copied into a new ArrayList for the adapter.
                 val arrayList = ArrayList(assets)
-                // This section never shows series: isSerie is always false, and isMovie picks
-                // movies or live channels.
+                // Rows keep their own width in this horizontal list (showItemsInMaxWidth is
+                // false), and isMovie picks movies or live channels.
                 val adapter = AssetsSearchAdapter(
                     arrayList, context,
                     listener,
                     playlistListener,
                     isMovie = isMovie,
-                    isSerie = false
+                    showItemsInMaxWidth = false
                 )
 
                 holder.recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -54,8 +54,7 @@ class AssetsSection(
         }
     }
 
-    override fun getSectionName(): String? {
-        // Returns null when no context was given.
-        return context?.getString(if (isMovie) R.string.global_movies else R.string.global_live)
-    }
+    // Null when no context was given.
+    override val sectionName: String?
+        get() = context?.getString(if (isMovie) R.string.global_movies else R.string.global_live)
 }

@@ -44,8 +44,7 @@ class PlaylistsSection(
         }
     }
 
-    override fun getSectionName(): String? {
-        // Returns null when no context was given.
-        return context?.getString(R.string.playlist_title)
-    }
+    // Null when no context was given.
+    override val sectionName: String?
+        get() = context?.getString(R.string.playlist_title)
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.quaberio.iptvstreamerpro.mobile.ui.home.PlaylistFragment
 import com.quaberio.iptvstreamerpro.tv.ui.home.HomeFragment
-import com.quaberio.iptvstreamerpro.tv.ui.proversion.ProVersionFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
 import sectionlisteners.OnShowAllClickListener
 
 /**
@@ -29,7 +29,7 @@ class SectionClickListener(
                     dialog.dismiss()
                 }
             }
-            CLICK_TYPE_HOME_FRAGMENT -> HomeFragment.Companion.openSearch(target as HomeFragment)
+            CLICK_TYPE_HOME_FRAGMENT -> (target as HomeFragment).openSearch()
             // Any other type targets the pro version screen
             else -> ProVersionFragment.Companion.handleButtonClick(target as ProVersionFragment)
         }
