@@ -22,7 +22,7 @@ class ProgramScheduleClickListener(
         // this cast.
         val program = schedule.program as EpgFragment2.SimpleProgram?
         program?.asset?.let { asset ->
-            PINUtility.open(
+            PINUtility.requirePinThen(
                 fragment,
                 asset.isProtected,
                 EpgFragment2.ScheduleWatchAction(fragment, asset)

@@ -20,7 +20,7 @@ class AddToFavoritesAction(
     override fun invoke() {
         confirmDialog.dismiss()
         val to = playlist
-        PINUtility.open(fragment, to.isProtected) {
+        PINUtility.requirePinThen(fragment, to.isProtected) {
             // The HUD stays null when the fragment has no activity, and addToFavorite still runs with
             // that null.
             var hud: KProgressHUD? = null

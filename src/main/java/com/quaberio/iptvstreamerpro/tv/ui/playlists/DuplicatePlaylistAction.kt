@@ -14,7 +14,7 @@ class DuplicatePlaylistAction(
         val to = playlist
         // Duplication goes through the PIN gate with the playlist's protected flag. The options
         // dialog is already closed.
-        PINUtility.open(fragment, to.isProtected) {
+        PINUtility.requirePinThen(fragment, to.isProtected) {
             PlaylistsFragment.duplicatePlaylist(to, fragment)
         }
     }

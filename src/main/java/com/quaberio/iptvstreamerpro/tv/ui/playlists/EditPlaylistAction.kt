@@ -21,7 +21,7 @@ class EditPlaylistAction(
             delay(100)
             confirmDialog.dismiss()
         }
-        PINUtility.open(fragment, playlist.isProtected) {
+        PINUtility.requirePinThen(fragment, playlist.isProtected) {
             try {
                 // The editor is opened with type LIVE; any navigation exception is swallowed.
                 val directions = ActionPlaylistFragmentToAddEditPlaylistFragment(playlist, PlaylistTO.Type.LIVE)

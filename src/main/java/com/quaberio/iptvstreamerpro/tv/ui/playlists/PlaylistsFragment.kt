@@ -237,7 +237,7 @@ class PlaylistsFragment : Fragment(), PlaylistActionListener {
     override fun onPlaylistClick(playlist: PlaylistTO, position: Int) {
         clickedPosition = position
         // Navigation runs from the PINUtility callback, gated by the playlist's isProtected flag.
-        PINUtility.open(this, playlist.isProtected, PlaylistClickAction(playlist, this))
+        PINUtility.requirePinThen(this, playlist.isProtected, PlaylistClickAction(playlist, this))
     }
 
     override fun onPlaylistLongPress(playlist: PlaylistTO, position: Int) {

@@ -106,7 +106,7 @@ class SearchFragment : Fragment() {
         searchItemOptionsHelper = object : SearchItemOptionsHelper() {
             override fun onSeriesOpen(serieTO: SerieTO) {
                 // A null protection flag counts as unprotected.
-                PINUtility.open(this@SearchFragment, serieTO.isProtected ?: false) {
+                PINUtility.requirePinThen(this@SearchFragment, serieTO.isProtected ?: false) {
                     try {
                         val direction = SearchToSeriesDetailDirections(serieTO)
                         // Navigation errors, such as a repeat tap after the destination has
@@ -118,7 +118,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onPlaylistOpen(playlistTO: PlaylistTO) {
-                PINUtility.open(this@SearchFragment, playlistTO.isProtected) {
+                PINUtility.requirePinThen(this@SearchFragment, playlistTO.isProtected) {
                     try {
                         val direction: NavDirections
                         // Series playlists open the series list; every other type opens the asset
@@ -147,7 +147,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onPlaylistEdit(playlistTO: PlaylistTO) {
-                PINUtility.open(this@SearchFragment, playlistTO.isProtected) {
+                PINUtility.requirePinThen(this@SearchFragment, playlistTO.isProtected) {
                     try {
                         val direction =
                             ActionSearchFragmentToAddEditPlaylistFragment(playlistTO, PlaylistTO.Type.LIVE)
@@ -162,7 +162,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onAssetParentOpen(assetTO: AssetTO, playlistTO: PlaylistTO) {
-                PINUtility.open(this@SearchFragment, assetTO.isProtected) {
+                PINUtility.requirePinThen(this@SearchFragment, assetTO.isProtected) {
                     try {
                         val direction = SearchToCopyToPlaylistDirections(
                             playlistType = playlistTO.type,
@@ -176,7 +176,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onAssetCopyTo(assetTO: AssetTO, playlistTO: PlaylistTO) {
-                PINUtility.open(this@SearchFragment, assetTO.isProtected) {
+                PINUtility.requirePinThen(this@SearchFragment, assetTO.isProtected) {
                     try {
                         val direction = ActionSearchFragmentToAssetEditAddFragment(playlistTO, assetTO, null)
                         navigateSafely(findNavController(), direction)
@@ -186,7 +186,7 @@ class SearchFragment : Fragment() {
             }
 
             override fun onSeriesParentOpen(playlistTO: PlaylistTO, serieTO: SerieTO) {
-                PINUtility.open(this@SearchFragment, serieTO.isProtected ?: false) {
+                PINUtility.requirePinThen(this@SearchFragment, serieTO.isProtected ?: false) {
                     try {
                         val direction = ActionSearchFragmentToAddEditSeriesFragment(playlistTO, serieTO)
                         navigateSafely(findNavController(), direction)
@@ -321,7 +321,7 @@ class SearchFragment : Fragment() {
     internal fun openAsset(assetTO: AssetTO, isMovie: Boolean) {
         // An asset whose playlist can't be found opens nothing, not even the PIN prompt.
         val playlistTO = PlaylistTO.getFromID(assetTO.playlistID ?: "") ?: return
-        PINUtility.open(this, assetTO.isProtected) {
+        PINUtility.requirePinThen(this, assetTO.isProtected) {
             try {
                 if (isMovie) {
                     navigateSafely(

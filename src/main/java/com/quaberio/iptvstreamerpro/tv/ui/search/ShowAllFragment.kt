@@ -54,7 +54,7 @@ class ShowAllFragment : Fragment() {
      */
     private fun openAsset(asset: AssetTO, isMovie : Boolean){
         val playlist = PlaylistTO.getFromID(asset.playlistID.orEmpty()) ?: return
-        PINUtility.open(this, asset.isProtected){
+        PINUtility.requirePinThen(this, asset.isProtected){
             try {
                 if(isMovie){
                     val action = ShowAllFragmentToMovieAction(asset)
@@ -157,14 +157,14 @@ class ShowAllFragment : Fragment() {
 
             }
             override fun onPlaylistOpen(playlist: PlaylistTO) {
-                PINUtility.open(this@ShowAllFragment, playlist.isProtected, OpenPlaylistAction(playlist, this@ShowAllFragment))
+                PINUtility.requirePinThen(this@ShowAllFragment, playlist.isProtected, OpenPlaylistAction(playlist, this@ShowAllFragment))
             }
             override fun onSeriesOpen(serie: SerieTO) {
                 // A null isProtected is treated as unprotected, so no PIN is asked.
-                PINUtility.open(this@ShowAllFragment, serie.isProtected == true, OpenSerieAction(serie, this@ShowAllFragment))
+                PINUtility.requirePinThen(this@ShowAllFragment, serie.isProtected == true, OpenSerieAction(serie, this@ShowAllFragment))
             }
             override fun onAssetParentOpen(asset: AssetTO, parent: PlaylistTO) {
-                PINUtility.open(this@ShowAllFragment, asset.isProtected){
+                PINUtility.requirePinThen(this@ShowAllFragment, asset.isProtected){
                     try {
                         val action = ShowAllFragmentToCopyToPlaylistAction(playlistType = parent.type,
                             asset = asset,
@@ -183,7 +183,7 @@ class ShowAllFragment : Fragment() {
             }
 
             override fun onAssetCopyTo(asset: AssetTO, playlist: PlaylistTO) {
-                PINUtility.open(this@ShowAllFragment, asset.isProtected){
+                PINUtility.requirePinThen(this@ShowAllFragment, asset.isProtected){
                     try {
                         val action = ShowAllToAssetEditAddAction(asset, playlist, null)
                         navigateSafely(this@ShowAllFragment.findNavController(), action)
@@ -195,7 +195,7 @@ class ShowAllFragment : Fragment() {
             }
 
             override fun onPlaylistEdit(playlist: PlaylistTO) {
-                PINUtility.open(this@ShowAllFragment, playlist.isProtected){
+                PINUtility.requirePinThen(this@ShowAllFragment, playlist.isProtected){
                     try {
                         val action = ShowAllToAddEditPlaylistAction(playlist, PlaylistTO.Type.LIVE)
                         navigateSafely(this@ShowAllFragment.findNavController(), action)
@@ -206,7 +206,7 @@ class ShowAllFragment : Fragment() {
             }
 
             override fun onSeriesParentOpen(parent: PlaylistTO, serie: SerieTO) {
-                PINUtility.open(this@ShowAllFragment, serie.isProtected?:false){
+                PINUtility.requirePinThen(this@ShowAllFragment, serie.isProtected?:false){
                     try {
                         navigateSafely(
                             this@ShowAllFragment.findNavController(),

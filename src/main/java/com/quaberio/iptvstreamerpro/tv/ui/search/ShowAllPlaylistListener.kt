@@ -14,7 +14,7 @@ class ShowAllPlaylistListener(val fragment: ShowAllFragment) : PlaylistActionLis
         // The position is stored before the PIN check, so it is set whichever path the open action
         // takes.
         fragment.clickedPosition = position
-        PINUtility.open(
+        PINUtility.requirePinThen(
             fragment,
             playlist.isProtected,
             ShowAllFragment.OpenPlaylistAction(playlist, fragment)

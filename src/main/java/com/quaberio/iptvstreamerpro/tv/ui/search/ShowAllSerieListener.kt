@@ -10,7 +10,7 @@ class ShowAllSerieListener(val fragment: ShowAllFragment): SerieClickListener {
     override fun onSeriesClick(serie: SerieTO, position: Int) {
         fragment.clickedPosition = position
         // A null isProtected is treated as unprotected, so no PIN is required for that series.
-        PINUtility.open(
+        PINUtility.requirePinThen(
             fragment,
             serie.isProtected ?: false,
             ShowAllFragment.OpenSerieAction(serie, fragment)
