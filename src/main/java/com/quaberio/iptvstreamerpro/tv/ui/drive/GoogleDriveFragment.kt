@@ -224,7 +224,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
     }
 
     private fun showCreateBackupDialog() {
-        val dialog = MaterialDialogsCreator.createCustomDialog(activity, R.layout.tv_dialog_create_google_drive_backup)
+        val dialog = MaterialDialogsCreator.createLayoutDialog(activity, R.layout.tv_dialog_create_google_drive_backup)
         val backupNameInput = dialog?.findViewById<EditText>(R.id.backup_name)
         val save = dialog?.findViewById<Button>(R.id.save)
         save?.setOnClickListener { createBackup(backupNameInput, dialog) }

@@ -175,7 +175,7 @@ class ProVersionFragment : Fragment() {
 
         // Both callbacks reset the orientation and dismiss the spinner only while the activity is
         // alive. The result dialog is attempted either way.
-        revenueCatViewModel.subscribe(activity, onPurchaseError = {
+        revenueCatViewModel.subscribe(activity, subscribeFailedCallback = {
             if(activity != null && activity?.isFinishing != true) {
                 activity?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 try {
@@ -186,7 +186,7 @@ class ProVersionFragment : Fragment() {
             }
             showErrorDialog(context?.getString(R.string.global_error), context?.getString(R.string.proversion_error_payment))
 
-        }, onPuchaseSuccess = {
+        }, subscribeSucceedCallback = {
             val proMethod = DEFAULT_CODE
             revenueCatViewModel.setPro(true)
             if(activity != null && activity?.isFinishing != true) {
@@ -233,7 +233,7 @@ class ProVersionFragment : Fragment() {
         }
     }
 
-    fun subscriptionInfoClicked(title: String?, message: String?) {
+    fun showSubscriptionInfo(title: String?, message: String?) {
         // A single OK option is offered, and it only dismisses the dialog.
         val confirmDialog = ConfirmDialog(activity, title, message)
         confirmDialog.show(listOf(
