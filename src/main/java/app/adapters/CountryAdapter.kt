@@ -32,7 +32,7 @@ class CountryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val countryViewHolder = (holder as CountryItemViewHolder)
         val country = countriesFiltered[position]
-        CountryAdapterHelper.bindCountry(country, context, countryViewHolder)
+        CountryAdapterHelper.bindHelper(country, context, countryViewHolder)
     }
 
     override fun getItemCount(): Int {

@@ -163,8 +163,8 @@ class DownloadsAdapter(
             1 -> {
                 holder.childrenCount.gone()
                 holder.downloadButton?.visible()
-                holder.checkboxUnchecked?.gone()
-                holder.checkboxChecked?.gone()
+                holder.checkbox_unchecked?.gone()
+                holder.checkbox_checked?.gone()
                 holder.arrowIcon.gone()
                 holder.episodeImg.setOnClickListener(
                     DriveBackupClickDispatcher(
@@ -206,11 +206,11 @@ class DownloadsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             LayoutInflater.from(parent.context).inflate(R.layout.layout_episode, parent, false)
-        val arrowIcon = binding.findViewById<View>(R.id.arrowIcon)
+        val arrowIcon = binding.findViewById<View>(R.id.arrowIcon)!!
         // Converts 16dp to pixels, rounding by adding 0.5 before truncating. With density 2.625
         // that is 16 * 2.625 + 0.5 = 42.5, which becomes 42 px. A missing context gives 0.
         arrowIcon.setMargins(top = ((binding.context?.resources?.displayMetrics?.density ?: 0f) * 16f + 0.5f).toInt())
-        val downloadButton = binding.findViewById<View>(R.id.downloadButton)
+        val downloadButton = binding.findViewById<View>(R.id.downloadButton)!!
         downloadButton.setMargins(top = ((binding.context?.resources?.displayMetrics?.density ?: 0f) * 16f + 0.5f).toInt())
         return DownloadViewHolder(binding)
     }

@@ -42,19 +42,19 @@ class XmlTvFileAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val file = files[position]
         if(holder is XmlTvFileViewHolder){
-            holder.fileName?.text = file.getName()
-            holder.fileURL?.text = file.getFileURL()
+            holder.fileName?.text = file.name
+            holder.fileURL?.text = file.fileURL
             context?.let {
                 holder.lastUpdate?.text =
-                    it.getString(R.string.xmltv_last_update, Utility.getDateString(file.getLastSync()))
+                    it.getString(R.string.xmltv_last_update, Utility.getDateString(file.lastSync))
             }
             // Green dot means auto update is on, red means it is off.
-            if (file.getAutoUpdate())
+            if (file.autoUpdate)
                 holder.guideStateColor?.setImageResource(R.color.buttonGreen)
             else
                 holder.guideStateColor?.setImageResource(R.color.buttonRed)
             // States not listed below leave fileState's text and colour as they are.
-            when (file.getState()) {
+            when (file.state) {
                 XMLTVFileTO.State.UPDATED -> {
                     context?.let {
                         holder.fileState?.text = it.getString(R.string.global_successfull)
@@ -134,8 +134,8 @@ class XmlTvFileAdapter(
                 val file = files[position]
                 // Files without an id produce no click callback; a null name is sent as an empty
                 // string.
-                file.getId()
-                    ?.let { listener.onItemClick(position, it, file.getName() ?: "") }
+                file.id
+                    ?.let { listener.onItemClick(position, it, file.name ?: "") }
             }
         }
     }

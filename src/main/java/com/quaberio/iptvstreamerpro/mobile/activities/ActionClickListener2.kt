@@ -16,10 +16,10 @@ class ActionClickListener2(val ctx: View.OnCreateContextMenuListener, val action
         // Every branch casts ctx to a concrete type, so the code and the ctx type must be chosen
         // together.
         when (action) {
-            0 -> PlayerActivity.changeAspectRatio(ctx as PlayerActivity)
+            0 -> PlayerActivity.toggleAspectRatio(ctx as PlayerActivity)
             1 -> (ctx as AlertDialog).dismiss()
             2 -> (ctx as ProvidersFragment).openImport()
-            3 -> HomeFragment.openLive(ctx as HomeFragment)
+            3 -> (ctx as HomeFragment).openLive()
             else -> (ctx as SettingsFragment).apply {
                 // Tries the store app first. If no activity handles market: links, it falls back
                 // to the web store page.

@@ -9,7 +9,6 @@ import com.quaberio.iptvstreamerpro.mobile.dialog.MaterialDialogsCreator
 import com.quaberio.iptvstreamerpro.mobile.dialog.PlaylistAddBottomSheetFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.settings.FavoritesDeleteCallback
 import com.quaberio.iptvstreamerpro.mobile.ui.settings.SettingsFragment
-import com.quaberio.iptvstreamerpro.shared.ui.mobile.DownloadButton
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
 import com.quaberio.iptvstreamerpro.tv.ui.series.AddEditSeriesFragment
 import com.quaberio.iptvstreamerpro.tv.ui.series.AddSeriesClickListener
@@ -26,13 +25,14 @@ class DialogClickListener(val action: Int, val ctx: Any) : View.OnClickListener 
             // fragment.
             2 -> (ctx as SettingsFragment).apply {
                 MaterialDialogsCreator.showConfirmDialog(
-                    context?.resources?.getString(R.string.global_cancel),
-                    context?.resources?.getString(R.string.global_delete),
-                    context?.resources?.getString(R.string.settings_delete_favorites_confirm), activity,
+                    getString(R.string.global_cancel),
+                    getString(R.string.global_delete),
+                    getString(R.string.settings_delete_favorites_confirm), activity,
                     FavoritesDeleteCallback((ctx as SettingsFragment))
                 )
             }
-            3 -> DownloadButton.handleClick(ctx as DownloadButton)
+            // Kind 3 named a DownloadButton.handleClick that stands nowhere (the button handles its
+            // own click); nothing creates that kind.
             4 -> (ctx as PlayerFragment).togglePlayPause()
             else -> (ctx as AddEditSeriesFragment).apply {
                 // This fragment is handed to the icon dialog's positive-button listener as its

@@ -3,10 +3,6 @@ package com.quaberio.iptvstreamerpro.mobile.activities
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.quaberio.iptvstreamerpro.mobile.ui.provider.ProvidersForm
-import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBDetailFragment
-import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
-import com.quaberio.iptvstreamerpro.tv.ui.playlists.AddEditPlaylistFragment
-import com.quaberio.iptvstreamerpro.tv.ui.series.SeriesDetailFragment
 
 /**
  * Dispatches one click by kind. A target of the wrong type throws a ClassCastException.
@@ -18,15 +14,14 @@ class FragmentActionListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> PlayerActivity.showSubtitleTrackDialog(target as PlayerActivity)
-            1 -> (target as ProvidersForm).also { fragment ->
-                if (!fragment.findNavController().G()) {
+            // Kinds 2 to 5 named onActionClick handlers of TMDBDetailFragment, SettingsFragment,
+            // AddEditPlaylistFragment and SeriesDetailFragment that stand nowhere; nothing creates
+            // those kinds.
+            else -> (target as ProvidersForm).also { fragment ->
+                if (!fragment.findNavController().popBackStack()) {
                     fragment.activity?.onBackPressed()
                 }
             }
-            2 -> TMDBDetailFragment.onActionClick(target as TMDBDetailFragment)
-            3 -> SettingsFragment.onActionClick(target as SettingsFragment)
-            4 -> AddEditPlaylistFragment.onActionClick(target as AddEditPlaylistFragment)
-            else -> SeriesDetailFragment.onActionClick(target as SeriesDetailFragment)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.home.PlaylistFragment
-import com.quaberio.iptvstreamerpro.tv.ui.assets.AssetEditAddFragment
 import com.quaberio.iptvstreamerpro.tv.ui.proversion.ProVersionFragment
 import com.quaberio.iptvstreamerpro.tv.ui.youtube.YoutubePlayerFragment
 
@@ -18,16 +17,17 @@ class MultiActionClickListener(val action: Int, val ctx: Any) : View.OnClickList
             0 -> (ctx as MainActivity).apply {
                 openProVersion()
             }
-            1 -> (ctx as PlaylistFragment).apply { addPlaylist(PlaylistTO.Type.MOVIE) }
-            2 -> AssetEditAddFragment.handleButtonClick(ctx as AssetEditAddFragment)
+            1 -> (ctx as PlaylistFragment).apply { openAddPlaylist(PlaylistTO.Type.MOVIE) }
+            // Kind 2 named an AssetEditAddFragment.handleButtonClick that stands nowhere; nothing
+            // creates that kind.
             // The terms title comes from resources. If the fragment is detached, context is null
             // and a null title is passed on.
             3 -> {
                 (ctx as ProVersionFragment).
-                showSubscriptionInfo(ctx.context?.getString(
+                subscriptionInfoClicked(ctx.context?.getString(
                     R.string.iap_termsofuse), "http://app.example/terms.php")
             }
-            else -> YoutubePlayerFragment.resetPlayerToStart(ctx as YoutubePlayerFragment)
+            else -> (ctx as YoutubePlayerFragment).resetPlayerToStart()
         }
     }
 

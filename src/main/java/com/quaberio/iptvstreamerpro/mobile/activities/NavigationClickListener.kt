@@ -8,7 +8,8 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.dialog.TvGuideChannelBottomSheet
 import com.quaberio.iptvstreamerpro.mobile.ui.edit_add.AssetEditFragment
-import com.quaberio.iptvstreamerpro.mobile.ui.favorites.PlaylistCancelledAction
+import com.quaberio.iptvstreamerpro.mobile.ui.favorites.AddPlaylistAction
+import com.google.android.material.transition.MaterialSharedAxis
 import com.quaberio.iptvstreamerpro.mobile.ui.favorites.SelectLivePlaylist
 import com.quaberio.iptvstreamerpro.mobile.ui.favorites.SelectLivePlaylistToDetailAction
 import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
@@ -23,7 +24,7 @@ class NavigationClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> PlayerActivity.onControlClick(target as PlayerActivity)
+            0 -> (target as PlayerActivity).toggleControlsVisibility()
             // The bottom sheet only opens when the fragment is still attached to an activity and a
             // clicked view was passed in. Otherwise the click does nothing.
             1 -> {
@@ -43,20 +44,20 @@ class NavigationClickListener(
                 val fragment = target as SelectLivePlaylist
                 // The duration resource is read but not applied to the transitions.
                 fragment.enterTransition =
-                    da.e_2(0, true).apply {
+                    MaterialSharedAxis(0, true).apply {
                         fragment.resources
                             .getInteger(R.integer.reply_motion_duration_large)
                     }
                 fragment.returnTransition =
-                    da.e_2(0, false).apply {
+                    MaterialSharedAxis(0, false).apply {
                         fragment.resources
                             .getInteger(R.integer.reply_motion_duration_large)
                     }
                 // The detail screen is opened with a new, empty playlist of type LIVE, a
-                // PlaylistCancelledAction and false.
+                // listener that ignores the result, and false.
                 val playlist = PlaylistTO()
                 playlist.type = PlaylistTO.Type.LIVE
-                val action = PlaylistCancelledAction()
+                val action = AddPlaylistAction()
                 val directions = SelectLivePlaylistToDetailAction(playlist, action, false)
                 navigateSafely(fragment.findNavController(), directions)
             }

@@ -5,15 +5,13 @@ import androidx.navigation.fragment.findNavController
 import com.quaberio.iptvstreamerpro.mobile.dialog.PlaylistAddBottomSheetFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.live.AssetsFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.settings.PinControllFragment
-import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
 
 class PlayerClickListener(val action: Int, val ctx: Any) : View.OnClickListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View?) {
 
-        // The action code selects both the behaviour and the type ctx must have. Any unlisted code
-        // falls through to seek-control binding.
+        // The action code selects both the behaviour and the type ctx must have.
         when (action) {
             0 -> {
                 (ctx as PlayerActivity).togglePlayPause()
@@ -22,8 +20,9 @@ class PlayerClickListener(val action: Int, val ctx: Any) : View.OnClickListener 
             // Code 2 expects a no-argument lambda. The cast is unchecked, hence the suppression.
             2 -> (ctx as () -> Unit).invoke()
             3 -> (ctx as AssetsFragment).editSelectedItem(null)
-            4 -> (ctx as PinControllFragment).findNavController().G()
-            else -> PlayerFragment.bindSeekControl(ctx as PlayerFragment)
+            // The last kind named a PlayerFragment.bindSeekControl that stands nowhere; nothing
+            // creates that kind.
+            else -> (ctx as PinControllFragment).findNavController().popBackStack()
         }
     }
 }

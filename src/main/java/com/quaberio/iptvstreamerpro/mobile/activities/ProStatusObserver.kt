@@ -9,7 +9,7 @@ class ProStatusObserver(@JvmField val activity: MainActivity) : Observer<Boolean
         // Only a false value triggers a customer info request. A true value is ignored.
         if (!t) {
             Purchases.sharedInstance.getCustomerInfoWith(
-                CustomerInfoErrorHandler, CustomerInfoSuccessHandler(activity),
+                PurchaseErrorHandler, ProEntitlementListener(activity),
             )
         }
     }

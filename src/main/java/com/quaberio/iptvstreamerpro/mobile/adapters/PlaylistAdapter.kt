@@ -63,7 +63,7 @@ class PlaylistAdapter(
     // filtered list, not in playlistItems.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PlaylistItemViewHolder
-        PlaylistAdapterHelper.bindHolder(filteredItems[position], viewHolder, context)
+        PlaylistAdapterHelper.bindPlaylist(filteredItems[position], viewHolder, context)
         // In selection mode the checked or unchecked icon follows this row's mark in
         // selectedPositions, and the unchecked icon gets the scale animation.
         if (isEnable) {

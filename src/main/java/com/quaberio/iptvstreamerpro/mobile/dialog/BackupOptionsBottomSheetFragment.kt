@@ -19,15 +19,16 @@ class BackupOptionsBottomSheetFragment(
         @JvmStatic
         fun notifyDelete(fragment: BackupOptionsBottomSheetFragment) {
             // Dismisses first, then reports the choice with the position: option 0 means delete
-            // and option 1 means import. With no listener, the click only closes the sheet.
+            // and option 1 means import. With no listener, the click only closes the sheet. The
+            // buttons are wired only when pos is set.
             fragment.dismiss()
-            fragment.listener?.onOptionSelected(0, fragment.pos)
+            fragment.listener?.onOptionSelected(0, fragment.pos!!)
         }
 
         @JvmStatic
         fun notifyImport(fragment: BackupOptionsBottomSheetFragment) {
             fragment.dismiss()
-            fragment.listener?.onOptionSelected(1, fragment.pos)
+            fragment.listener?.onOptionSelected(1, fragment.pos!!)
         }
     }
 

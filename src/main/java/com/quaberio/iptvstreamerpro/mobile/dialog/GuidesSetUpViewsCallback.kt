@@ -7,6 +7,6 @@ class GuidesSetUpViewsCallback(
     private val fragment: XmltvFileBottomSheet
 ) : () -> Unit {
     override fun invoke() {
-        fragment.dismissBottomSheet()
+        fragment.dismiss()
     }
 }

@@ -31,17 +31,16 @@ class M3uFileBottomSheet(private val file: M3uFileTO? = null,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The binder fills the views from file. Item clicks are forwarded with their position, and
-        // with a null listener they are dropped.
+        // The binder fills the views from file. Each action closes the sheet, then tells the
+        // listener with its position; with a null listener it is dropped.
         ProviderDetailsBinder.bindDetails(
             file = file,
             listener = listener,
             pos = pos,
             view = this.view,
-            context = context
-        ) { position, item ->
-            listener?.onBottomSheetItemClicked(position, item)
-        }
+            context = context,
+            onFinish = M3uSetUpViewsCallback(this)
+        )
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

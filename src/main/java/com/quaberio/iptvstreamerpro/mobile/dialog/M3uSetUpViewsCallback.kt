@@ -7,6 +7,6 @@ class M3uSetUpViewsCallback(
     private val fragment: M3uFileBottomSheet
 ) : () -> Unit {
     override fun invoke() {
-        fragment.dismissBottomSheet()
+        fragment.dismiss()
     }
 }

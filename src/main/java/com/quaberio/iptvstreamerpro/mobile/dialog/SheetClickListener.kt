@@ -20,10 +20,9 @@ class SheetClickListener(
             1 -> TmdbOptionsBottomSheetFragment.handleOtherTmdbClick(fragment as TmdbOptionsBottomSheetFragment)
             2 -> {
                 val f = fragment as SeriesListFragment
-                val index = SeriesListFragment.DEFAULT_INDEX
                 f.editSelectedItem(null)
             }
-            else -> ProvidersFormLoginFragment.onPasswordToggleClicked(fragment as ProvidersFormLoginFragment)
+            else -> (fragment as ProvidersFormLoginFragment).onPasswordToggleClicked()
         }
     }
 

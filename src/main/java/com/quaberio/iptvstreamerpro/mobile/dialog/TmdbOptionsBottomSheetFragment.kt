@@ -61,11 +61,11 @@ class TmdbOptionsBottomSheetFragment : BaseBottomSheetFragment {
         }
         // Any type other than MOVIE, including null, gets the series strings.
         if (type === Type.MOVIE) {
-            tvDetails.setText(context?.getString(R.string.movie_details))
-            tvOtherTmdb.setText(context?.getString(R.string.movie_select_other_tmdb))
+            tvDetails!!.setText(context?.getString(R.string.movie_details))
+            tvOtherTmdb!!.setText(context?.getString(R.string.movie_select_other_tmdb))
         } else {
-            tvDetails.setText(context?.getString(R.string.series_details))
-            tvOtherTmdb.setText(context?.getString(R.string.series_select_other_tmdb))
+            tvDetails!!.setText(context?.getString(R.string.series_details))
+            tvOtherTmdb!!.setText(context?.getString(R.string.series_select_other_tmdb))
         }
         return v
     }
@@ -85,7 +85,7 @@ class TmdbOptionsBottomSheetFragment : BaseBottomSheetFragment {
         fun handleDetailsClick(fragment: TmdbOptionsBottomSheetFragment) {
             // Dismisses before notifying, so the listener runs after the sheet is gone; a null
             // listener just closes it.
-            fragment.dismissBottomSheet()
+            fragment.dismiss()
             if (fragment.listener != null) {
                 fragment.listener!!.onTmdbDetailsClicked()
             }
@@ -93,7 +93,7 @@ class TmdbOptionsBottomSheetFragment : BaseBottomSheetFragment {
 
         @JvmStatic
         fun handleOtherTmdbClick(fragment: TmdbOptionsBottomSheetFragment) {
-            fragment.dismissBottomSheet()
+            fragment.dismiss()
             if (fragment.listener != null) {
                 fragment.listener!!.onOtherTmdbClicked()
             }

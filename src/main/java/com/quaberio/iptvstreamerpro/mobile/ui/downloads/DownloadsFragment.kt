@@ -64,7 +64,7 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
         }
     }
 
-    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout?): View {
+    override fun createListView(inflater: LayoutInflater, container: SlidingPaneLayout): View {
         val view = inflater.inflate(R.layout.fragment_downloads, container, false)
         val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frameLayout)
                 ?: throw NullPointerException(
@@ -172,7 +172,7 @@ class DownloadsFragment : DownloadsBaseFragment(), VideoDownloadManager.Download
                                 inprog_index
                         )
                 if (findViewHolderForAdapterPosition is EpisodeViewHolder) {
-                    return findViewHolderForAdapterPosition.getDownloadButton()
+                    return findViewHolderForAdapterPosition.downloadButton
                 }
             } catch (e: Exception) {
                 return null

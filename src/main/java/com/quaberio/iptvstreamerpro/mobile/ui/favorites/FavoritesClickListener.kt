@@ -6,7 +6,6 @@ import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
-import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -40,7 +39,8 @@ class FavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListe
                 navigateSafely(fragment.findNavController(), directions)
             }
             1 -> ProVersionFragment.onProVersionClick(target as ProVersionFragment)
-            2 -> SettingsFragment.onSettingsClick(target as SettingsFragment)
+            // Kind 2 named a SettingsFragment.onSettingsClick that stands nowhere; nothing creates
+            // that kind.
             3 -> PlayerFragment.onPlayerControlClick(target as PlayerFragment)
             else -> (target as () -> Unit)()
         }

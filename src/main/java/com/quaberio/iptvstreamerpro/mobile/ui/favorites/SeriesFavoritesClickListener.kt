@@ -5,9 +5,7 @@ import com.quaberio.iptvstreamerpro.utils.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBAbstractFragment
 import com.quaberio.iptvstreamerpro.tv.ui.epg.GuidesFormFragment
-import com.quaberio.iptvstreamerpro.tv.ui.home.SettingsFragment
 import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -41,9 +39,9 @@ class SeriesFavoritesClickListener(val kind: Int, val target: Any) : View.OnClic
                 // Navigation happens only after both transitions are set on the fragment.
                 navigateSafely(fragment.findNavController(), directions)
             }
-            1 -> (target as TMDBAbstractFragment).handleButtonClick()
-            2 -> GuidesFormFragment.onGuidesFormClick(target as GuidesFormFragment)
-            3 -> SettingsFragment.onSettingsItemClick(target as SettingsFragment)
+            // Kinds 1 and 3 named TMDBAbstractFragment.handleButtonClick and
+            // SettingsFragment.onSettingsItemClick, which stand nowhere; nothing creates those kinds.
+            2 -> GuidesFormFragment.submitGuide(target as GuidesFormFragment)
             // Passing true is the only use of updateControls in this listener.
             4 -> (target as PlayerFragment).updateControls(true)
             else -> (target as () -> Unit)()

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.tv.ui.assets.AssetEditAddFragment
 import com.quaberio.iptvstreamerpro.tv.ui.proversion.ProVersionFragment
 import com.quaberio.iptvstreamerpro.tv.ui.youtube.YoutubePlayerFragment
 
@@ -20,12 +19,13 @@ internal class HomeMenuClickListener(private val action: Int, private val fragme
         // ClassCastException and a null fragment throws NullPointerException. Any action above
         // CLICK_PRIVACY_POLICY takes the last branch.
         when (action) {
-            CLICK_LIVE -> (fragment as PlaylistFragment?)!!.onPlaylistTypeSelected(PlaylistTO.Type.LIVE)
-            CLICK_ASSETS -> (fragment as AssetEditAddFragment?)!!.onAssetsClick()
+            CLICK_LIVE -> (fragment as PlaylistFragment?)!!.openAddPlaylist(PlaylistTO.Type.LIVE)
+            // CLICK_ASSETS named an AssetEditAddFragment.onAssetsClick that stands nowhere; nothing
+            // creates that kind, and it takes the last branch.
             CLICK_PRIVACY_POLICY -> {
                 val proVersionFragment = fragment as ProVersionFragment
                 // The title is null when the fragment has no context.
-                proVersionFragment.showSubscriptionInfo(
+                proVersionFragment.subscriptionInfoClicked(
                     proVersionFragment.context?.getString(R.string.iap_privacypolicy),
                     "http://app.example/privacy.php"
                 )

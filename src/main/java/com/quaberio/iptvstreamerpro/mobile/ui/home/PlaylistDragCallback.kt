@@ -25,8 +25,8 @@ internal class PlaylistDragCallback(private val fragment: PlaylistFragment) :
             var filteredList =
                 fragment.playlistsViewModel.playlists.value as ArrayList<PlaylistTO>?
             if (filteredList == null) filteredList = ArrayList()
-            val fromPosition = viewHolder.t()
-            val toPosition = target.t()
+            val fromPosition = viewHolder.bindingAdapterPosition
+            val toPosition = target.bindingAdapterPosition
             // Both calls receive the sort values found at the source and target positions.
             PlaylistTO.moveDO(
                 filteredList,
@@ -39,7 +39,7 @@ internal class PlaylistDragCallback(private val fragment: PlaylistFragment) :
                 filteredList[toPosition].sort
             )
             val adapter = recyclerView.adapter
-            adapter?.n(
+            adapter?.notifyItemMoved(
                 fromPosition,
                 toPosition
             )
@@ -66,10 +66,10 @@ internal class PlaylistDragCallback(private val fragment: PlaylistFragment) :
     }
 
     /**
-     * Long-press dragging is off while the list is in edit mode or searching.
+     * Long-press dragging is off while the list is in selection mode or searching.
      */
     override fun isLongPressDragEnabled(): Boolean {
-        return !fragment.playlistAdapter.isEditMode &&
+        return !fragment.playlistAdapter.isEnable &&
                 !fragment.playlistAdapter.isSearching
     }
 }

@@ -69,12 +69,12 @@ import transitions.MotionTransition
 class PlaylistFragment() : ListFragment(), OnItemClickListener,
     RecyclerSelectionListener, PlaylistFragmentListener, Parcelable {
 
-    private lateinit var playlistsViewModel: PlaylistsViewModel
+    lateinit var playlistsViewModel: PlaylistsViewModel
     private var binding: NoContentRecyclerBinding? = null
-    private lateinit var playlistAdapter: PlaylistAdapter
+    lateinit var playlistAdapter: PlaylistAdapter
     private lateinit var recyclerSelectionHandler: RecyclerSelectionHandler
     private var bottomify: BottomifyNavigationView? = null
-    private val args: MobilePlaylistFragmentArgs by navArgs()
+    private val args: PlaylistFragmentArgs by navArgs()
     /**
      * The parcel is ignored, matching the empty writeToParcel.
      */
@@ -82,7 +82,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
 
     override fun setSelectionEnabled(enable: Boolean) {
         // Every row is rebound so each one picks up the new enabled state.
-        playlistAdapter.setEnable(enable)
+        playlistAdapter.isEnable = enable
         playlistAdapter.notifyDataSetChanged()
     }
 
@@ -92,7 +92,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
 
     override fun createListView(
         inflater: LayoutInflater,
-        container: SlidingPaneLayout?
+        container: SlidingPaneLayout
     ): View {
         // Inflate the layout and bind its required child views
         val view = inflater.inflate(R.layout.fragment_playlists, container, false)
@@ -139,7 +139,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 playlistsViewModel.showType.observe(
                     viewLifecycleOwner,
                     Observer { showType: ShowType? ->
-                        recyclerSelectionHandler.actionMode?.finish()
+                        recyclerSelectionHandler.myActionMode?.finish()
 
                         updateTitle()
 
@@ -164,15 +164,15 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
     override fun onResume() {
         super.onResume()
         // With no show type set, the empty detail pane is treated as LIVE.
-        val emptyFragment = detailFragment as? EmptyFragment
+        val emptyFragment = getDetailFragment() as? EmptyFragment
         if (emptyFragment != null) {
-            emptyFragment.setShowType(playlistsViewModel.showType.value ?: ShowType.LIVE)
+            emptyFragment.showEmptyState(playlistsViewModel.showType.value ?: ShowType.LIVE)
         }
 
         playlistsViewModel.showType.observe(
             viewLifecycleOwner,
             Observer { showType: ShowType? ->
-                (detailFragment as? EmptyFragment)?.setShowType(showType!!)
+                (getDetailFragment() as? EmptyFragment)?.showEmptyState(showType!!)
             })
 
         val mainActivity = activity as? MainActivity
@@ -212,7 +212,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         super.onDestroyView()
         // Selection mode is closed so its menu does not outlive the list. The binding is then
         // cleared; later callbacks use binding?. or check for null.
-        recyclerSelectionHandler.actionMode?.finish()
+        recyclerSelectionHandler.myActionMode?.finish()
 
         binding = null
     }
@@ -226,7 +226,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         // Select and search are hidden while the list is empty. A null list here throws.
         playlistsViewModel.playlists.observe(
             viewLifecycleOwner,
-            Observer { playlists: ArrayList<PlaylistTO?>? ->
+            Observer { playlists: ArrayList<PlaylistTO>? ->
                 menu.findItem(R.id.action_select).setVisible(
                     playlists!!.isNotEmpty()
                 )
@@ -258,7 +258,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
             R.id.action_select -> {
                 // While selecting, the edit action is shown for LIVE and MOVIES only; an unset
                 // show type counts as LIVE.
-                recyclerSelectionHandler.beginSelection { mode: ActionMode?, menu: Menu?, editMenu: MenuItem? ->
+                recyclerSelectionHandler.beginSelection { _, _, editMenu: MenuItem? ->
                     playlistsViewModel.showType.observe(
                         viewLifecycleOwner,
                         Observer { showType: ShowType? ->
@@ -295,7 +295,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         return false
     }
 
-    override fun addToFav(mode: ActionMode?) {
+    override fun navigateToSelection(mode: ActionMode?) {
         val selectedItems = ArrayList<PlaylistTO>()
         // The selection is copied before the asynchronous call, so later selection changes do not
         // alter the list being saved.
@@ -370,14 +370,14 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         }
     }
 
-    override fun onDeleteSelected(mode: ActionMode?) {
+    override fun confirmDeleteSelected(mode: ActionMode?) {
         val activity = activity
         if (activity != null) {
             val title = "${context?.getString(R.string.global_delete)} ?"
 
             MaterialDialogsCreator.showDeleteConfirmDialog(
                 title,
-                context?.getString(R.string.playlist_delete_selected),
+                getString(R.string.playlist_delete_selected),
                 activity,
                 object : ConfirmCallback {
                     // Cancelling leaves the selection and the action mode untouched.
@@ -412,7 +412,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
             playlistAdapter.removePlaylist(toBeRemoved)
         }
 
-        PlaylistsViewModel.deletePlaylists(selectedItems, playlistAdapter.playlists) {
+        PlaylistsViewModel.deletePlaylists(selectedItems, playlistAdapter.getPlaylists()) {
             val hostActivity = activity
             if (hostActivity != null && !hostActivity.isFinishing) {
                 hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -427,11 +427,11 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onListPaneViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onListPaneViewCreated(view, savedInstanceState)
         updateTitle()
 
-        bottomify = bottomNavigationView
+        bottomify = getBottomNavigationView()
 
         bottomify?.show()
         bottomify?.setOnNavigationItemChangedListener(BottomNavItemListener(this))
@@ -560,7 +560,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 binding?.noContent?.root?.hide()
 
                 playlistAdapter.setPlaylists(
-                    playlistsViewModel.playlists.value as ArrayList<PlaylistTO?>? ?: arrayListOf()
+                    playlistsViewModel.playlists.value ?: arrayListOf()
                 )
             } else {
                 showEmptyState()
@@ -603,7 +603,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
     /**
      * Switches the checkbox icon; a row layout without these views is left unchanged.
      */
-    override fun onItemSelectionChanged(itemView: View, selected: Boolean) {
+    override fun setItemChecked(itemView: View, selected: Boolean) {
         val checkboxUnchecked = itemView.findViewById<View>(R.id.checkbox_unchecked)
         val checkboxChecked = itemView.findViewById<View>(R.id.checkbox_checked)
 
@@ -616,7 +616,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         }
     }
 
-    override fun createNavHostFragment(): NavHostFragment {
+    override fun onCreateDetailPaneNavHostFragment(): NavHostFragment {
         return NavHostFragment.create(R.navigation.mobile_details_navigation)
     }
 
@@ -633,7 +633,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 // position indexes the filtered list, so with an active search it refers to the
                 // visible row rather than the full list. Any exception, including an out-of-range
                 // position, is swallowed and the click does nothing.
-                PINUtility.requirePinThen(this, playlistAdapter.filteredPlaylists[position]!!.isProtected) {
+                PINUtility.requirePinThen(this, playlistAdapter.getFilteredPlaylists()[position].isProtected) {
                     // This `when` covers all three playlist types, so it always yields an action.
                     val action = when (playlistTO.type) {
                         PlaylistTO.Type.LIVE ->
@@ -651,10 +651,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
     }
 
     /**
-     * Opens the detail screen for a new, empty playlist of the given type; type may be null. This
-     * fragment receives onPlaylistAdded when it is saved.
+     * Opens the detail screen for a new, empty playlist of the given type. This fragment receives
+     * onPlaylistAdded when it is saved.
      */
-    fun openAddPlaylist(type: PlaylistTO.Type?) {
+    fun openAddPlaylist(type: PlaylistTO.Type) {
         exitTransition = MotionTransition(0, true).also {
             resources.getInteger(R.integer.reply_motion_duration_large)
         }

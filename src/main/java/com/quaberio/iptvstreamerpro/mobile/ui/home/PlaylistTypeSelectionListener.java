@@ -16,16 +16,16 @@ public final class PlaylistTypeSelectionListener implements PlaylistAddListener 
 
     @Override
     public final void onLiveSelected() {
-        this.fragment.onPlaylistTypeSelected(PlaylistTO.Type.LIVE);
+        this.fragment.openAddPlaylist(PlaylistTO.Type.LIVE);
     }
 
     @Override
     public final void onMovieSelected() {
-        this.fragment.onPlaylistTypeSelected(PlaylistTO.Type.MOVIE);
+        this.fragment.openAddPlaylist(PlaylistTO.Type.MOVIE);
     }
 
     @Override
     public final void onSeriesSelected() {
-        this.fragment.onPlaylistTypeSelected(PlaylistTO.Type.SERIES);
+        this.fragment.openAddPlaylist(PlaylistTO.Type.SERIES);
     }
 }

@@ -223,7 +223,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun openLive() {
+    fun openLive() {
         selectedCard = Cards.LIVE
         try {
             val action = ActionHomeFragmentToPlaylistFragment(

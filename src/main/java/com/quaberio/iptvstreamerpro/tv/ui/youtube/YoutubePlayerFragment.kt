@@ -209,7 +209,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
         return root
     }
 
-    private fun resetPlayerToStart() {
+    fun resetPlayerToStart() {
         binding.endOfVideoOptions.hide()
         binding.youtubePlayer.show()
         // The seek bar is reset separately because its progress is also set by hand in seekBy.
@@ -236,7 +236,7 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
      * Presses back first so this fragment is popped before the player is opened. On the player
      * path navigateToPlayer is set, so onDestroyView skips applyTopPadding.
      */
-    private fun navigateToPlayback() {
+    fun navigateToPlayback() {
         try {
             if (args.serie != null) {
                 val playlist = args.serie!!.let { serie ->
