@@ -233,7 +233,7 @@ class ProVersionFragment : Fragment() {
         }
     }
 
-    fun showSubscriptionInfo(title: String?, message: String?) {
+    fun subscriptionInfoClicked(title: String?, message: String?) {
         // A single OK option is offered, and it only dismisses the dialog.
         val confirmDialog = ConfirmDialog(activity, title, message)
         confirmDialog.show(listOf(
