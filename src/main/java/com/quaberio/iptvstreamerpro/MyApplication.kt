@@ -24,7 +24,7 @@ class MyApplication : ApplicationBase(), Application.ActivityLifecycleCallbacks,
     private var appOpenAdManager: AppOpenAdManager? = null
     private var currentActivity: Activity? = null
     override fun onCreate() {
-        super.onCreate()
+        super<ApplicationBase>.onCreate()
         registerActivityLifecycleCallbacks(this)
         // Observing the process lifecycle makes onResume below fire when the app as a whole
         // returns to the foreground, not on every activity switch.
@@ -80,7 +80,7 @@ class MyApplication : ApplicationBase(), Application.ActivityLifecycleCallbacks,
         if( activity is TvActivity ) return
         // The recorded activity is only replaced while no ad is showing. A null manager compares
         // as not false, so it also leaves the recorded activity unchanged.
-        if( appOpenAdManager?.isShowingAd == false ) {
+        if( appOpenAdManager?.isShowingAd() == false ) {
             currentActivity = activity
         }
     }

@@ -173,7 +173,7 @@ class GoogleDriveServicesHelper {
                     // Failed guides are retried only after every provider download has finished,
                     // and the follow-up step depends on which activity type started the restore.
                     if (activity is MainActivity) {
-                        val guideStateViewModel = activity.getGuideStateViewModel()
+                        val guideStateViewModel = activity.guideStateViewModel
                         XMLTVFileDownloader.fixFailedGuides(guideStateViewModel) {
                             activity.openProviders()
                         }

@@ -19,7 +19,7 @@ class FragmentClickListener(
         when (type) {
             0 -> (target as PlayerActivity).switchChannel(true)
             1 -> (target as MoviesListFragment).editSelectedItem(null)
-            2 -> (target as SettingsFragment).openPinControl()
+            2 -> SettingsFragment.openPinControl(target as SettingsFragment)
             3 -> (target as AlertDialog).dismiss()
             4 -> (target as PlayerFragment).applyAspectRatio()
             else -> (target as (PlaylistTO.Type) -> Unit).invoke(PlaylistTO.Type.LIVE)

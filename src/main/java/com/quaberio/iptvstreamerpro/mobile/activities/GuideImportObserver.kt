@@ -17,7 +17,7 @@ import viewmodels.GuideStateViewModel
 class GuideImportObserver(
     @JvmField val activity: FragmentActivity,
     @JvmField val guideState: GuideStateViewModel.GuideState,
-    @JvmField val guideName: String,
+    @JvmField val guideName: String?,
     @JvmField val kind: Int,
 ) : Observer<XMLTVFileTO.State?> {
     override fun onChanged(t: XMLTVFileTO.State?) {
@@ -28,7 +28,7 @@ class GuideImportObserver(
                     // Both end states remove the entry from guideStates whatever notify says. notify
                     // only decides whether a message is shown.
                     XMLTVFileTO.State.UPDATED -> {
-                        mainActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        mainActivity.guideStateViewModel.guideStates.remove(guideState)
                         if (guideState.notify) {
                             mainActivity.getString(R.string.xmltv_import_success, guideName)
                         } else {
@@ -36,7 +36,7 @@ class GuideImportObserver(
                         }
                     }
                     XMLTVFileTO.State.FAILED -> {
-                        mainActivity.getGuideStateViewModel().guideStates.remove(guideState)
+                        mainActivity.guideStateViewModel.guideStates.remove(guideState)
                         if (guideState.notify) {
                             mainActivity.getString(R.string.xmltv_import_failed, guideName)
                         } else {
@@ -49,9 +49,9 @@ class GuideImportObserver(
                 // If the anchor view is missing from the layout, no message is shown, but the
                 // entry has already been removed.
                 if (message != null && anchor != null) {
-                    val snackbar = Snackbar.z(anchor, message)
-                    snackbar.t(anchor)
-                    snackbar.C()
+                    val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
+                    snackbar.setAnchorView(anchor)
+                    snackbar.show()
                 }
             }
             else -> {

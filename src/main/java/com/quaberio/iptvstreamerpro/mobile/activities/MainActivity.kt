@@ -171,9 +171,9 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         // throws here.
         navigationViewRate.menu.findItem(R.id.nav_rating)
             .setOnMenuItemClickListener { menuItem: MenuItem? ->
-                AppRateHelper.requestAppRate(this) { task, manager ->
-                    if (task.isSuccessful) {
-                        AppRateHelper.showReviewFlow(task.result, manager, this)
+                AppRateHelper.requestAppRate(this) { manager, reviewInfo ->
+                    if (reviewInfo != null) {
+                        AppRateHelper.showReviewFlow(reviewInfo, manager, this)
                     }
                 }
                 closeDrawer(this)
@@ -351,9 +351,9 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         super.onResume()
         // Unlike the menu entry, this also requires shouldShowRateDialog, so resumes prompt only
         // when the helper allows it.
-        AppRateHelper.requestAppRate(this) { task, manager ->
-            if (AppRateHelper.shouldShowRateDialog(this) && task.isSuccessful) {
-                AppRateHelper.showReviewFlow(task.result, manager, this)
+        AppRateHelper.requestAppRate(this) { manager, reviewInfo ->
+            if (AppRateHelper.shouldShowRateDialog(this) && reviewInfo != null) {
+                AppRateHelper.showReviewFlow(reviewInfo, manager, this)
             }
         }
 

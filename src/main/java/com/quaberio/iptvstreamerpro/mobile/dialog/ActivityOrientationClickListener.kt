@@ -9,10 +9,10 @@ import callbacks.ConfirmCallback
  * Unlocks rotation before confirming, so the confirm code runs with full sensor orientation.
  */
 class ActivityOrientationClickListener(private val activity: FragmentActivity,
-                                       private val listener: ConfirmCallback) : DialogInterface.OnClickListener {
+                                       private val listener: ConfirmCallback?) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         // Runs after the orientation change, so it can set its own orientation if needed.
-        listener.confirm()
+        listener?.onConfirm()
     }
 }

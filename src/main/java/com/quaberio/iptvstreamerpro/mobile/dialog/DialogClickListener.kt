@@ -26,7 +26,6 @@ class DialogClickListener(
             }
             3 -> {
                 val dialog = listener as AlertDialog
-                val zero = AssetEditAddFragment.ZERO
                 dialog.dismiss()
             }
             else -> {

@@ -9,9 +9,9 @@ import callbacks.ConfirmCallback
  * Unlocks rotation before confirming, so the confirm code runs with full sensor orientation.
  */
 class LockOrientationNotifyClickListener(private val activity: FragmentActivity,
-                                     private val listener: ConfirmCallback) : DialogInterface.OnClickListener {
+                                     private val listener: ConfirmCallback?) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
-        listener.confirm()
+        listener?.onConfirm()
     }
 }

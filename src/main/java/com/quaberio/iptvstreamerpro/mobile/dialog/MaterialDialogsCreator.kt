@@ -65,7 +65,7 @@ object MaterialDialogsCreator {
         val builder = AlertBuilder(activity, theme)
         builder.setView(view)
         builder.setOnDismissListener(
-                SearchItemActions(activity, onDismiss, lockOrientation)
+                OrientationResetCallbackListener(activity, onDismiss, lockOrientation)
         )
         return builder.create()
     }

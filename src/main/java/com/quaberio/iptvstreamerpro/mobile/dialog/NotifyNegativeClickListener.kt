@@ -6,8 +6,8 @@ import callbacks.ConfirmCallback
 /**
  * Reports cancel for whichever button it is attached to, because which is ignored.
  */
-class NotifyNegativeClickListener(private val listener: ConfirmCallback) : DialogInterface.OnClickListener {
+class NotifyNegativeClickListener(private val listener: ConfirmCallback?) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        listener.cancel()
+        listener?.onCancel()
     }
 }

@@ -13,12 +13,12 @@ import callbacks.ConfirmCallback
  * @property listener Callback to invoke on click confirmation.
  */
 class OrientationLockClickListener(private val activity: FragmentActivity,
-                                   private val listener: ConfirmCallback) : DialogInterface.OnClickListener {
+                                   private val listener: ConfirmCallback?) : DialogInterface.OnClickListener {
     /**
      * The orientation is changed first, so anything confirm() sets on orientation wins.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
-        listener.confirm()
+        listener?.onConfirm()
     }
 }

@@ -17,7 +17,7 @@ class DialogActionClickListener(private val target: View.OnCreateContextMenuList
         // platform android.app.AlertDialog.
         when (mode) {
             DIALOG_EPG -> (target as androidx.appcompat.app.AlertDialog).dismiss()
-            HOME_NOTFOUND_FAVORITES -> HomeFragment.openFavorites(target as HomeFragment)
+            HOME_NOTFOUND_FAVORITES -> (target as HomeFragment).openFavorites()
             else -> (target as AlertDialog).dismiss()
         }
     }

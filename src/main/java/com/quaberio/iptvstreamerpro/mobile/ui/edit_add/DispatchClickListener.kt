@@ -28,13 +28,10 @@ class DispatchClickListener(private val listener: View.OnCreateContextMenuListen
         // YoutubePlayerFragment.
         when (type) {
             TYPE_DIALOG_ADDEDIT_ASSET -> (listener as AlertDialog).dismiss()
-            TYPE_DIALOG_ADDEDIT_SERIE -> {
-                (listener as PlaylistFragment).showType(PlaylistTO.Type.SERIES)
-            }
-            TYPE_DETAILS_FRAGMENT_ADDFAVORITE -> {
-                AssetEditAddFragment.refresh(listener as AssetEditAddFragment)
-            }
-            TYPE_PROVERSION_CONDITIONSSUBSCRIPTION -> (listener as ProVersionFragment).showSubscriptionInfo(listener.context?.getString(R.string.iap_conditionsofsubscription),"http://vendor.example/subscription-terms.php")
+            // TYPE_DIALOG_ADDEDIT_SERIE and TYPE_DETAILS_FRAGMENT_ADDFAVORITE named a
+            // PlaylistFragment.showType and an AssetEditAddFragment.refresh that stand nowhere;
+            // nothing creates those types.
+            TYPE_PROVERSION_CONDITIONSSUBSCRIPTION -> (listener as ProVersionFragment).subscriptionInfoClicked(listener.context?.getString(R.string.iap_conditionsofsubscription),"http://vendor.example/subscription-terms.php")
             else -> (listener as YoutubePlayerFragment).activity?.onBackPressed()
         }
     }

@@ -11,8 +11,8 @@ class ParentalActivateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The message shows only when Y0() returns non-null; otherwise the click does nothing.
-        if (fragment.Y0() != null) {
+        // The message shows only when the fragment is attached; otherwise the click does nothing.
+        if (fragment.activity != null) {
             fragment.showMessage(context.getString(R.string.settings_parentalcontrol_activate_message))
         }
     }

@@ -152,7 +152,7 @@ import transitions.MotionTransition
             super.onPause()
             // Ends any open selection when the screen is paused, so a contextual action bar never
             // outlives the visible list.
-            recyclerSelectionHandler.actionMode?.finish()
+            recyclerSelectionHandler.myActionMode?.finish()
         }
 
         override fun getMenuResId(): Int? = R.menu.channels_options_menu

@@ -420,6 +420,6 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     override fun onPause() {
         super.onPause()
         // An open selection does not outlive the screen being paused.
-        recyclerSelectionHandler.actionMode?.finish()
+        recyclerSelectionHandler.myActionMode?.finish()
     }
 }

@@ -294,12 +294,12 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
             image ?: "",
             false,
             { asset, requiresPin ->
-                PINUtility.open(this, requiresPin) {
+                PINUtility.requirePinThen(this, requiresPin) {
                     PlayerActivity.startPlayer(asset, activity)
                 }
             },
             { action, requiresPin ->
-                PINUtility.open(this@SearchFragment, requiresPin) {
+                PINUtility.requirePinThen(this@SearchFragment, requiresPin) {
                     navigate(action)
                 }
             }

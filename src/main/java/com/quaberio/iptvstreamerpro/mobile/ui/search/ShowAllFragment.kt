@@ -190,14 +190,14 @@ class ShowAllFragment : DetailFragment(), OnItemClickListener {
         handleSearchResult(
             id, cmd ?: "", true,
             { asset, isProtected ->
-                PINUtility.open(this@ShowAllFragment, isProtected) {
+                PINUtility.requirePinThen(this@ShowAllFragment, isProtected) {
                     // Playback or navigation only runs once the PIN check passes for protected
                     // items.
                     PlayerActivity.startPlayer(asset, requireActivity())
                 }
             },
             { action, isProtected ->
-                PINUtility.open(this@ShowAllFragment, isProtected) {
+                PINUtility.requirePinThen(this@ShowAllFragment, isProtected) {
                     navigateSafely(findNavController(), action)
                 }
             }

@@ -509,7 +509,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     override fun onPause() {
         super.onPause()
 
-        (recyclerSelectionHandler.actionMode)?.finish()
+        (recyclerSelectionHandler.myActionMode)?.finish()
     }
 
     override fun onDestroyView() {

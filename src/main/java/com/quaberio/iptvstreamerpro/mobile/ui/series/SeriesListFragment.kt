@@ -413,6 +413,6 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     override fun onPause() {
         super.onPause()
         // Any open selection action mode is closed here so it does not outlive this call.
-        recyclerSelectionHandler.actionMode?.finish()
+        recyclerSelectionHandler.myActionMode?.finish()
     }
 }

@@ -75,7 +75,7 @@ class SettingsFragment : ListDialogFragment() {
             fragment.reenterTransition = MotionTransition(0, false).apply {
                 fragment.resources.getInteger(R.integer.reply_motion_duration_large)
             }
-            PINUtility.settingsOnChange(fragment, true) { }
+            PINUtility.openPinSetup(fragment, true) { }
         }
         /**
          * Does nothing when the fragment has no preferences.

@@ -211,7 +211,7 @@ class HomeFragment : Fragment() {
      * Each open method records the card before navigating, so even a failed navigation moves the
      * remembered focus.
      */
-    private fun openFavorites() {
+    fun openFavorites() {
         selectedCard = Cards.FAVORITES
         // Any exception while building or issuing the navigation is dropped, and the click then
         // does nothing.
@@ -233,7 +233,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun openMovies() {
+    fun openMovies() {
         selectedCard = Cards.MOVIES
         try {
             val action = ActionHomeFragmentToPlaylistFragment(

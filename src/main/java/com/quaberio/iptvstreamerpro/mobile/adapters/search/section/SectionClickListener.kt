@@ -2,7 +2,6 @@ package com.quaberio.iptvstreamerpro.mobile.adapters.search.section
 
 import android.app.Dialog
 import android.view.View
-import com.quaberio.iptvstreamerpro.mobile.ui.home.PlaylistFragment
 import com.quaberio.iptvstreamerpro.tv.ui.home.HomeFragment
 import com.quaberio.iptvstreamerpro.mobile.ui.proversion.ProVersionFragment
 import sectionlisteners.OnShowAllClickListener
@@ -18,7 +17,8 @@ class SectionClickListener(
     override fun onClick(v: View) {
         when (clickType) {
             CLICK_TYPE_LISTENER -> (target as OnShowAllClickListener).onShowAllClick()
-            CLICK_TYPE_PLAYLIST_FRAGMENT -> (target as PlaylistFragment).onButtonClick()
+            // CLICK_TYPE_PLAYLIST_FRAGMENT named a PlaylistFragment.onButtonClick that stands
+            // nowhere; nothing creates that type, so it is left to the else branch.
             // The function's generic type is unchecked at runtime, so only the call itself can
             // fail.
             CLICK_TYPE_ON_FINISH -> (target as () -> Unit).invoke()
