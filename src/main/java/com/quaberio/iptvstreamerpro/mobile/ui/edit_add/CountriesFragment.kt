@@ -64,7 +64,7 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
             progressHud
         }
         // The adapter starts empty and is filled only when the flag path callback delivers names.
-        countriesAdapter = CountryAdapter(ArrayList(), context, this@CountriesFragment)
+        countriesAdapter = CountryAdapter(ArrayList(), requireContext(), this@CountriesFragment)
         mRecycler.adapter = countriesAdapter
         // The same HUD instance is captured here so the callback dismisses the one shown for this
         // load. It is null when no activity was attached.

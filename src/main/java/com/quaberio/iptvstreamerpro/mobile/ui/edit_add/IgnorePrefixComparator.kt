@@ -1,7 +1,7 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
 
 // Compares two strings case-insensitively, ignoring their first four characters.
-class IgnorePrefixComparator<T> : java.util.Comparator<String> {
+class IgnorePrefixComparator : java.util.Comparator<String> {
     @Suppress("UNCHECKED_CAST")
     override fun compare(o1: String, o2: String): Int {
        // Both strings need at least four characters; shorter ones make substring throw.

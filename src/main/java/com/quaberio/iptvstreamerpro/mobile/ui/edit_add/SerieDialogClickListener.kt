@@ -34,9 +34,9 @@ class SerieDialogClickListener(private val fragment: SerieEditFragment, private 
 
             // Both buttons are looked up inside dialogView, so its layout must contain pos_button
             // and neg_button or the calls below fail on null.
-            val positiveButton = dialogView.findViewById<Button>(R.id.pos_button)
+            val positiveButton = dialogView.findViewById<Button>(R.id.pos_button)!!
             positiveButton.setOnClickListener(SerieFetchClickListener(fragment, textInputLayout, serieImage, progressBar, dialog))
-            val negativeButton = dialogView.findViewById<Button>(R.id.neg_button)
+            val negativeButton = dialogView.findViewById<Button>(R.id.neg_button)!!
             // Type 0 makes DispatchClickListener only dismiss this dialog.
             negativeButton.setOnClickListener(DispatchClickListener(dialog, 0))
         }

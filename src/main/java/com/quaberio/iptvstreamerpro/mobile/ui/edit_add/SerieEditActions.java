@@ -18,14 +18,14 @@ public final class SerieEditActions implements ConfirmCallback {
     public final void onConfirm() {
         // The value is unused; the read only touches the fragment class.
         int mode = SerieEditFragment.DEFAULT_MODE;
-        // Changes are saved before r2 runs.
+        // Changes are saved before going back.
         fragment.saveChanges();
-        fragment.r2();
+        fragment.handleBack();
     }
 
     @Override
     public final void onCancel() {
         // Cancel only hides the soft keyboard; nothing is saved.
-        new SoftKeyboardUtils().hideSoftKeyboard(fragment.Y0());
+        new SoftKeyboardUtils().hideSoftKeyboard(fragment.getActivity());
     }
 }

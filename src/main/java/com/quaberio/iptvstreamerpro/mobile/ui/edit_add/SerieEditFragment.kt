@@ -107,7 +107,7 @@ class SerieEditFragment : DetailFragment() {
             })
         }
 
-        val imageViewIcon = view.findViewById<ImageView>(R.id.playlist_image)
+        val imageViewIcon = view.findViewById<ImageView>(R.id.playlist_image)!!
 
         val loadImage = activity?.let { act ->
             ThemeColors.CompatDrawableLoader.load(act, R.drawable.ic_series_padding)
@@ -115,13 +115,13 @@ class SerieEditFragment : DetailFragment() {
         ImageDownloaderController.loadFullResImage(context, serie.iconUrl, imageViewIcon, loadImage)
 
         // Parental switch
-        val parentalPIN: SwitchMaterial = view.findViewById(R.id.parental_PIN)
+        val parentalPIN: SwitchMaterial = view.findViewById(R.id.parental_PIN)!!
         AddEditSerieHelper.bindProtectionSwitch(
             serie = serie,
-            switchView = parentalPIN,
+            switchProtect = parentalPIN,
             context = context,
-            onMarkChanged = { markChanged() },
-            onSecurityNagClick = {
+            callback = { markChanged() },
+            onShowError = {
                 val c = context
                 if (c != null) {
                     val snackbar = showSnackbar(c.getString(R.string.settings_parentalcontrol_activate_title))
@@ -135,12 +135,12 @@ class SerieEditFragment : DetailFragment() {
         )
 
         // icon import button
-        val iconImport = view.findViewById<Button>(R.id.icon_import_button)
+        val iconImport = view.findViewById<Button>(R.id.icon_import_button)!!
         // The dialog view is inflated once per view creation and handed to the click listener,
         // which shows it on every tap of the import button. Its contents carry over between
         // openings.
         val dialogView: View = inflater.inflate(R.layout.dialog_change_icon, container, false)
-        val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)!!
 
         val iiconUrl = dialogView.findViewById<TextInputLayout>(R.id.iconUrl)
         dialogView.setOnTouchListener(HideKeyboardOnTouchListener(context, iiconUrl?.editText))
@@ -240,15 +240,15 @@ class SerieEditFragment : DetailFragment() {
         val error = validateInputs(imageUrl, null)
         AddEditSerieHelper.saveIcon(
             serie = serie,
-            imageViewIcon = imageViewIcon,
+            serieImage = imageViewIcon,
             progressBar = progressBar,
             dialog = dialogS,
-            urlInput = imageUrl?.editText,
+            edtSerieImage = imageUrl?.editText,
             context = context,
-            hasValidationError = error,
-            placeholder = PLACEHOLDER,
-            onMessage = ::showMessage,
-            onSaved = { markChanged() },
+            actvIconError = error,
+            noIconDrawable = PLACEHOLDER,
+            onError = ::showMessage,
+            callback = { markChanged() },
         )
     }
 
@@ -257,7 +257,7 @@ class SerieEditFragment : DetailFragment() {
     }
     /**
      * Only the save item acts. If the name is empty, its error is shown and nothing is saved. With
-     * pending changes, confirmation goes through SaveConfirmActions. Otherwise the name is
+     * pending changes, confirmation goes through SerieEditActions. Otherwise the name is
      * written, saved and the screen closes.
      */
     fun handleSaveAction(item: MenuItem) {
@@ -269,11 +269,11 @@ class SerieEditFragment : DetailFragment() {
             if (isChanged) {
                 activity?.let {
                     MaterialDialogsCreator.showConfirmDialog(
-                        context?.getString(R.string.global_cancel),
-                        context?.getString(R.string.global_save),
-                        context?.getString(R.string.global_save_changes),
+                        getString(R.string.global_cancel),
+                        getString(R.string.global_save),
+                        getString(R.string.global_save_changes),
                         it,
-                        SaveConfirmActions(this)
+                        SerieEditActions(this)
                     )
                 }
             } else {
