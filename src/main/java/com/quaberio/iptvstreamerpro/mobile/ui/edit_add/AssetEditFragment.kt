@@ -69,11 +69,11 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
                     if (fragment.isChanged) {
                         // Without a context no dialog is shown and nothing is saved, so the screen
                         // stays as it is.
-                        val context = fragment.Y0()
+                        val context = fragment.activity
                         if (context != null) {
-                            val btnCancelString = fragment.a1()?.getString(R.string.global_cancel)
-                            val btnYesString = fragment.a1()?.getString(R.string.global_save)
-                            val titleString = fragment.a1()?.getString(R.string.global_save_changes)
+                            val btnCancelString = fragment.getString(R.string.global_cancel)
+                            val btnYesString = fragment.getString(R.string.global_save)
+                            val titleString = fragment.getString(R.string.global_save_changes)
                             val actions = AssetEditActions(fragment)
                             MaterialDialogsCreator.showConfirmDialog(btnCancelString, btnYesString, titleString, context, actions)
                         }
@@ -90,12 +90,12 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
     }
 
     /**
-     * Sets the PIN switch from asset.isProtected each time this runs; does nothing while k0 is
+     * Sets the PIN switch from asset.isProtected each time this runs; does nothing while view is
      * null.
      */
-    override fun C1() {
-        super.C1()
-        val view = k0
+    override fun onResume() {
+        super.onResume()
+        val view = view
         if (view != null) {
             val pinSwitch: SwitchMaterial? = view.findViewById(R.id.parental_PIN)
             pinSwitch?.isChecked = asset.isProtected
@@ -107,24 +107,24 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
 
         // the first is when the fragment appears and second is when the fragment is prepared to disappear
         val enterMotionTransition = MaterialSharedAxis(0, true)
-        f1().getInteger(R.integer.reply_motion_duration_large)
-        Z1(enterMotionTransition)
+        resources.getInteger(R.integer.reply_motion_duration_large)
+        enterTransition = enterMotionTransition
 
         val exitMotionTransition = MaterialSharedAxis(0, false)
-        f1().getInteger(R.integer.reply_motion_duration_large)
-        d2(exitMotionTransition)
+        resources.getInteger(R.integer.reply_motion_duration_large)
+        returnTransition = exitMotionTransition
 
         // Keeps the protected state the asset had on arrival, before any toggle.
         isPinController = args.asset.isProtected
 
         // restore the changed flag
         if (savedInstanceState != null) {
-            // Reads the flag that D1 writes under the same "isChanged" key, so a recreated screen
+            // Reads the flag that onSaveInstanceState writes under the same "isChanged" key, so a recreated screen
             // still asks before saving.
             isChanged = savedInstanceState.getBoolean("isChanged")
         }
 
-        this.PLACEHOLDER = ContextCompat.getDrawable(V1(), R.drawable.ic_tv)
+        this.PLACEHOLDER = ContextCompat.getDrawable(requireContext(), R.drawable.ic_tv)
 
         // Must be set before the type branches below, which read and write asset.
         asset = args.asset
@@ -134,13 +134,13 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
         when (args.dataType) {
             // episode
             5 -> {
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.tvGuide_holder))
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.movie_year_holder))
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.parental_PIN_holder))
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.tvGuide_holder)!!)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.movie_year_holder)!!)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.parental_PIN_holder)!!)
                 val seasonEditText: EditText? = view.findViewById(R.id.episode_season)
-                assetName?.hint = a1()?.getString(R.string.episodes_name)
-                assetURL?.hint = a1()?.getString(R.string.episodes_url)
-                view.findViewById<TextView>(R.id.asset_icon)?.text = a1()?.getString(R.string.episodes_icon)
+                assetName?.hint = context?.getString(R.string.episodes_name)
+                assetURL?.hint = context?.getString(R.string.episodes_url)
+                view.findViewById<TextView>(R.id.asset_icon)?.text = context?.getString(R.string.episodes_icon)
                 // The field is filled before the watcher is attached, so this text does not count
                 // as a change.
                 seasonEditText?.setText(asset.season.toString())
@@ -157,33 +157,33 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
             }
             // movie
             3 -> {
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.episode_season_holder))
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.tvGuide_holder))
-                assetName?.hint = a1()?.getString(R.string.movie_name)
-                assetURL?.hint = a1()?.getString(R.string.movie_url)
-                view.findViewById<TextView>(R.id.asset_icon)?.text = a1()?.getString(R.string.movie_icon)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.episode_season_holder)!!)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.tvGuide_holder)!!)
+                assetName?.hint = context?.getString(R.string.movie_name)
+                assetURL?.hint = context?.getString(R.string.movie_url)
+                view.findViewById<TextView>(R.id.asset_icon)?.text = context?.getString(R.string.movie_icon)
                 val yearEditText: EditText? = view.findViewById(R.id.movie_year)
                 yearEditText?.setText(asset.year.toString())
                 yearEditText?.addTextChangedListener(AssetYearWatcher(this))
-                val pinSwitch = view.findViewById<SwitchMaterial>(R.id.parental_PIN)
+                val pinSwitch = view.findViewById<SwitchMaterial>(R.id.parental_PIN)!!
                 setupPinSwitch(pinSwitch, view)
             }
             // channel
             4 -> {
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.movie_year_holder))
-                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.episode_season_holder))
-                val pinSwitch = view.findViewById<SwitchMaterial>(R.id.parental_PIN)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.movie_year_holder)!!)
+                ViewVisibilityUtils.hide(view.findViewById<View>(R.id.episode_season_holder)!!)
+                val pinSwitch = view.findViewById<SwitchMaterial>(R.id.parental_PIN)!!
                 setupPinSwitch(pinSwitch, view)
                 // Only channels link to the TV guide; the chosen channel arrives in
                 // onTvGuideChannelClick.
-                view.findViewById<View>(R.id.tvGuide).setOnClickListener(NavigationClickListener(1, this))
+                view.findViewById<View>(R.id.tvGuide)!!.setOnClickListener(NavigationClickListener(1, this))
             }
             else -> {
             }
         }
 
         InputFieldUtils.attachErrorClearListeners(view)
-        InputFieldUtils.setupKeyboardDismiss(view, Y0())
+        InputFieldUtils.setupKeyboardDismiss(view, activity)
 
         // Text is set before the watchers are attached, so the initial fill does not mark the
         // asset changed.
@@ -192,22 +192,22 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
         assetURL?.editText?.setText(asset.url)
         assetURL?.editText?.addTextChangedListener(AssetUrlWatcher(this))
 
-        val imageView: ImageView = view.findViewById(R.id.asset_image)
-        // Stays null when Y0() has no context.
-        val placeholder = Y0()?.let { context -> ContextCompat.getDrawable(context, R.drawable.ic_tv) }
+        val imageView: ImageView = view.findViewById(R.id.asset_image)!!
+        // Stays null when activity is null.
+        val placeholder = activity?.let { context -> ContextCompat.getDrawable(context, R.drawable.ic_tv) }
 
-        ImageDownloaderController.loadFullResImage(a1(), asset.iconUrl, imageView, placeholder)
+        ImageDownloaderController.loadFullResImage(context, asset.iconUrl, imageView, placeholder)
 
-        val changeIconButton: Button = view.findViewById(R.id.icon_import_button)
+        val changeIconButton: Button = view.findViewById(R.id.icon_import_button)!!
         // The icon dialog view is inflated once per view creation, filled with the current icon
         // URL and handed to the button listener.
         val inflateChangeIcon = inflater.inflate(R.layout.dialog_change_icon, container, false)
 
-        val progressBar: ProgressBar = inflateChangeIcon.findViewById(R.id.progressBar)
+        val progressBar: ProgressBar = inflateChangeIcon.findViewById(R.id.progressBar)!!
         val inputEditTextField: TextInputLayout? = inflateChangeIcon.findViewById(R.id.iconUrl)
 
         // clear focus of text edit view on touch outside
-        inflateChangeIcon.setOnTouchListener(HideKeyboardOnTouchListener(a1(), inputEditTextField?.editText))
+        inflateChangeIcon.setOnTouchListener(HideKeyboardOnTouchListener(context, inputEditTextField?.editText))
         inputEditTextField?.editText?.setText(asset.iconUrl)
 
         InputFieldUtils.attachErrorClearListeners(inflateChangeIcon)
@@ -228,14 +228,14 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
         AddEditAssetHelper.setupProtectedToggle(
                 asset,
                 pinSwitch,
-                a1(),
+                context,
                 { markChanged() },
                 {
-                    a1()?.let { context ->
-                        showSnackbar(a1()?.getString(R.string.settings_parentalcontrol_activate_title))?.let { snackbar ->
-                            snackbar.B(ContextCompat.getColor(context, R.color.app_color))
+                    context?.let { context ->
+                        showSnackbar(context?.getString(R.string.settings_parentalcontrol_activate_title))?.let { snackbar ->
+                            snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.app_color))
                             snackbar.setAction(context.getString(R.string.global_help), AssetPinInfoClickListener(this))
-                            snackbar.C()
+                            snackbar.show()
                         }
                     }
                 }
@@ -250,7 +250,7 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
         isChanged = true
     }
 
-    override fun D1(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("isChanged", isChanged)
     }
 
@@ -286,16 +286,16 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
         // edit.
         val mode = when (args.mode) {
             1 ->
-                a1()?.getString(R.string.global_add)
+                context?.getString(R.string.global_add)
             else ->
-                a1()?.getString(R.string.global_edit)
+                context?.getString(R.string.global_edit)
         }
 
         // Data types other than 3, 4 and 5 get an empty title.
         return when (args.dataType) {
-            3 -> a1()?.getString(R.string.movie_edit_add, mode)
-            4 -> a1()?.getString(R.string.channel_edit_add, mode)
-            5 -> a1()?.getString(R.string.episodes_edit_add, mode)
+            3 -> context?.getString(R.string.movie_edit_add, mode)
+            4 -> context?.getString(R.string.channel_edit_add, mode)
+            5 -> context?.getString(R.string.episodes_edit_add, mode)
             else -> ""
         }
     }
@@ -326,14 +326,14 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
             // check url if the url is not an empty one
             val valid = inputURL.editText?.text.toString().isNotEmpty() && URLUtil.isValidUrl(inputURL.editText?.text.toString())
             if (!valid) {
-                inputURL.error = a1()?.resources?.getString(R.string.error_url_invalid)
+                inputURL.error = context?.resources?.getString(R.string.error_url_invalid)
                 urlError = true
             }
         }
 
         // check is name empty
         if (inputName != null && inputName.editText?.text.toString().isEmpty()) {
-            inputName.error = a1()?.resources?.getString(R.string.error_field_empty)
+            inputName.error = context?.resources?.getString(R.string.error_field_empty)
             emptyError = true
         }
 

@@ -23,7 +23,7 @@ class AssetIconDialogListener(
      * Does nothing if the fragment is no longer attached to an activity.
      */
     override fun onClick(view: View) {
-        val activity = fragment.getActivity() ?: return
+        val activity = fragment.activity ?: return
         // The same dialog view is reused on every click. A view can have only one parent, so it is
         // detached from the previous dialog first.
         if (dialogView.parent != null) {

@@ -8,9 +8,9 @@ class AssetPinInfoClickListener(private val fragment: AssetEditFragment) : View.
 
     override fun onClick(view: View) {
         // The message is shown only while the fragment is attached.
-        if (fragment.getActivity() != null) {
+        if (fragment.activity != null) {
             fragment.showMessage(
-                fragment.getContext()
+                fragment.context
                     ?.getString(R.string.settings_parentalcontrol_activate_message)
             )
         }

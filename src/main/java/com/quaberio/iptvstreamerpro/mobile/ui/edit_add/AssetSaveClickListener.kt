@@ -28,23 +28,23 @@ class AssetSaveClickListener(
         val error = fragment.validateFields(imageUrl, null)
 
         // Type 3 maps to MOVIE, and every other type maps to LIVE.
-        val playlistType = if (fragment.getArgs().type == 3) {
+        val playlistType = if (fragment.args.dataType == 3) {
             PlaylistTO.Type.MOVIE
         } else {
             PlaylistTO.Type.LIVE
         }
 
         AddEditAssetHelper.saveIconUrl(
-            asset = fragment.getAsset(),
-            imageViewIcon = imageViewIcon,
-            progressBar = progressBar,
+            asset = fragment.asset,
+            imageView = imageViewIcon,
+            progressBarIcon = progressBar,
             dialog = dialogS,
-            urlInput = imageUrl?.editText,
-            context = fragment.getContext(),
-            hasValidationError = error,
+            editText = imageUrl?.editText,
+            context = fragment.context,
+            isDestroyed = error,
             playlistType = playlistType,
-            onMessage = AssetMessageCallback(fragment),
-            onSaved = AssetChangedCallback(fragment),
+            onError = ShowMessageCallback(fragment),
+            callback = MarkChangedCallback(fragment),
         )
     }
 }

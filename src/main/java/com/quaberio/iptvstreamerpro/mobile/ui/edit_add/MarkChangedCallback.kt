@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
 /**
  * Adapts fragment.markChanged for code that takes a () -> Unit.
  */
-private class MarkChangedCallback(private val fragment: AssetEditFragment) : () -> Unit {
+class MarkChangedCallback(private val fragment: AssetEditFragment) : () -> Unit {
     override fun invoke() {
         fragment.markChanged()
     }

@@ -3,7 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
 /**
  * Lets code that takes a (String) -> Unit pass messages to fragment.showMessage.
  */
-private class ShowMessageCallback(
+class ShowMessageCallback(
     private val fragment: AssetEditFragment,
 ) : (String) -> Unit {
     override fun invoke(message: String) {
