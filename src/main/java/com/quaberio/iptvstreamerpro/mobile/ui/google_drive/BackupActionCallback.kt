@@ -16,7 +16,7 @@ internal class BackupActionCallback(
         // Throws if no backup file was supplied, so callers must always pass one. Cancelling does
         // nothing.
         val fileId = backupFile!!.id
-        GoogleDriveBackupFragment.onBackupDeleted(fragment, fileId, position)
+        fragment.onBackupDeleted(fileId, position)
     }
 
     override fun onCancel() {}

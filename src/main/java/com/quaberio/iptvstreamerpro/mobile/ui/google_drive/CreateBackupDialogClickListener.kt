@@ -56,7 +56,7 @@ internal class CreateBackupDialogClickListener(
             // The dialog is shown before the buttons are wired, and both button listeners receive
             // this dialog instance.
             createDialog.show()
-            mContenView.findViewById<Button>(R.id.pos_button).setOnClickListener(
+            mContenView.findViewById<Button>(R.id.pos_button)?.setOnClickListener(
                 GoogleDriveBackupClickListener(
                     fragment,
                     txtBackupName,
@@ -64,7 +64,7 @@ internal class CreateBackupDialogClickListener(
                 )
             )
             val negButton = mContenView.findViewById<Button>(R.id.neg_button)
-            negButton.setOnClickListener(
+            negButton?.setOnClickListener(
                 DriveBackupClickDispatcher(
                     fragment,
                     1,

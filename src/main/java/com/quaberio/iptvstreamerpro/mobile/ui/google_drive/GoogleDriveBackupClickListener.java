@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class GoogleDriveBackupClickListener implements View.OnClickListener {
     public final GoogleDriveBackupFragment fragment;
     public final TextInputLayout inputLayout;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public GoogleDriveBackupClickListener(GoogleDriveBackupFragment googleDriveBackupFragment, TextInputLayout textInputLayout, androidx.appcompat.app.b_2 alertDialog) {
+    public GoogleDriveBackupClickListener(GoogleDriveBackupFragment googleDriveBackupFragment, TextInputLayout textInputLayout, androidx.appcompat.app.AlertDialog alertDialog) {
         this.fragment = googleDriveBackupFragment;
         this.inputLayout = textInputLayout;
         this.dialog = alertDialog;
@@ -21,6 +21,6 @@ public final class GoogleDriveBackupClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        GoogleDriveBackupFragment.createBackupFromDialog(this.fragment, this.inputLayout, this.dialog);
+        this.fragment.createBackupFromDialog(this.inputLayout, this.dialog);
     }
 }

@@ -59,13 +59,13 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
     /**
      * Stays null until sign-in succeeds. createBackupFromDialog checks it before any Drive work.
      */
-    private var googleDriveService: Drive? = null
+    internal var googleDriveService: Drive? = null
 
     /**
      * Assigned only in createBackupFromDialog or after sign-in succeeds. showBackups reads it, so
      * one of those must run first.
      */
-    private lateinit var hud: KProgressHUD
+    internal lateinit var hud: KProgressHUD
 
     fun createBackupFromDialog(editText: TextInputLayout?, alertDialog: AlertDialog) {
         val text = editText?.editText?.text
@@ -106,7 +106,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
         } else {
             val title: String? = context?.getString(R.string.global_error)
             val message: String? = context?.getString(R.string.drive_signin_error)
-            MaterialDialogsCreator.showErrorDialog(title, message, activity)
+            MaterialDialogsCreator.showErrorDialog(title.orEmpty(), message.orEmpty(), activity)
         }
 
         // Reached whenever the title is non-empty, so the dialog also closes when there is no
@@ -124,7 +124,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
 
             view?.let {
                 val message: String = context?.getString(R.string.drive_delete_success) ?: ""
-                Snackbar.z(it, message).show()
+                Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show()
             }
 
             GoogleDriveServicesHelper.deleteFileFromGDrive(fileId, googleDriveService)
@@ -153,9 +153,9 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
 
             val context: Context? = context
 
-            // This is the only place backupAdapter is assigned. onBackupOptionSelected,
+            // This is the only place backupAdapter is assigned. onOptionSelected,
             // addBackupFile and onBackupDeleted all need showBackups to have run first.
-            backupAdapter = DriveBackupAdapter(files, this, context)
+            backupAdapter = DriveBackupAdapter(files, this, requireContext())
 
             mRecyclerView.setupRecyclerView()
             setDefaultItemAnimator(mRecyclerView)
@@ -226,7 +226,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
                                 }
                             }
                         } else {
-                            showBackups(files)
+                            showBackups(files.toMutableList())
                         }
                     }
                 } catch (e: UserRecoverableAuthIOException) {
@@ -248,10 +248,10 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setTransparentBackground()
         val view = inflater.inflate(R.layout.fragment_google_drive_backup, container, false)
-        val toolbar: Toolbar = view.findViewById(R.id.toolbar)
+        val toolbar: Toolbar = view.findViewById(R.id.toolbar)!!
         toolbar.setTitle(R.string.drive_sync_title)
 
-        mRecyclerView = view.findViewById(R.id.backups_recycler)
+        mRecyclerView = view.findViewById(R.id.backups_recycler)!!
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
@@ -263,15 +263,15 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
         // after its result arrives.
         startActivityForResult(googleSignInClient.signInIntent, RC_SIGN_IN)
 
-        val fab: Button = view.findViewById(R.id.add_new_backup)
+        val fab: Button = view.findViewById(R.id.add_new_backup)!!
         fab.setOnClickListener(CreateBackupDialogClickListener(this, inflater, container))
         return view
     }
 
-    override fun onBackupOptionSelected(optionIndex: Int, position: Int) {
+    override fun onOptionSelected(optionIndex: Int, position: Int) {
         // position indexes the adapter's current list and must still be valid when the bottom
         // sheet reports back.
-        val backupFile = backupAdapter.getFiles().get(position)
+        val backupFile = backupAdapter.files[position]
         // Option 0 asks to confirm a delete, and option 1 asks to confirm an import. Any other
         // index does nothing.
         when (optionIndex) {
@@ -318,7 +318,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
                 content,
                 activity,
                 backupCallback,
-                isPositiveButtonDestructive = false
+                screenRotates = false
             )
         }
 
@@ -349,13 +349,13 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
 
         val okButton = view.findViewById<Button>(R.id.ok)
 
-        okButton.setOnClickListener(DriveDialogDismissListener(dialog, 1))
+        okButton?.setOnClickListener(DriveDialogDismissListener(dialog, 1))
 
         val errorTitle = view.findViewById<TextView>(R.id.title)
-        errorTitle.text = context?.getString(R.string.global_error)
+        errorTitle?.text = context?.getString(R.string.global_error)
 
         val errorMessage = view.findViewById<TextView>(R.id.content)
-        errorMessage.text = context?.getString(R.string.error_something_went_wrong)
+        errorMessage?.text = context?.getString(R.string.error_something_went_wrong)
     }
 
     fun showNetworkError() {
@@ -368,13 +368,13 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
         dialog.show()
 
         val okButton = view.findViewById<Button>(R.id.ok)
-        okButton.setOnClickListener(ActionClickListener2(dialog, 1))
+        okButton?.setOnClickListener(ActionClickListener2(dialog, 1))
 
         val errorTitle = view.findViewById<TextView>(R.id.title)
-        errorTitle.text = context?.getString(R.string.global_error)
+        errorTitle?.text = context?.getString(R.string.global_error)
 
         val errorMessage = view.findViewById<TextView>(R.id.content)
-        errorMessage.text = context?.getString(R.string.error_network_connection)
+        errorMessage?.text = context?.getString(R.string.error_network_connection)
     }
 
     override fun onFileClicked(file: DriveBackupFile, position: Int) {

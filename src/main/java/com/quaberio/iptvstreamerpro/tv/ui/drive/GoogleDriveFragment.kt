@@ -281,8 +281,8 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                 }
             } else {
                 MaterialDialogsCreator.showErrorDialog(
-                    context?.getString(R.string.global_error),
-                    context?.getString(R.string.drive_signin_error),
+                    context?.getString(R.string.global_error).orEmpty(),
+                    context?.getString(R.string.drive_signin_error).orEmpty(),
                     activity
                 )
             }
@@ -400,14 +400,14 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
 
     private fun showGenericError() = MaterialDialogsCreator.showPlayerErrorDialog(
         activity,
-        context?.getString(R.string.global_error),
-        context?.getString(R.string.error_something_went_wrong)
+        context?.getString(R.string.global_error).orEmpty(),
+        context?.getString(R.string.error_something_went_wrong).orEmpty()
     )
 
     private fun showNetworkError() = MaterialDialogsCreator.showPlayerErrorDialog(
         activity,
-        context?.getString(R.string.global_error),
-        context?.getString(R.string.error_network_connection)
+        context?.getString(R.string.global_error).orEmpty(),
+        context?.getString(R.string.error_network_connection).orEmpty()
     )
 
     override fun onDestroyView() {
