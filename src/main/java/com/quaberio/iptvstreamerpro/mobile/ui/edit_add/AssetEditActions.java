@@ -18,14 +18,14 @@ public final class AssetEditActions implements ConfirmCallback {
     public final void onConfirm() {
         // The value is unused; the read only touches the fragment class.
         int mode = AssetEditFragment.DEFAULT_MODE;
-        // The asset is saved before r2 runs.
+        // The asset is saved before handleBack runs.
         fragment.saveAsset();
-        fragment.r2();
+        fragment.handleBack();
     }
 
     @Override
     public final void onCancel() {
         // Cancel only hides the soft keyboard; nothing is saved.
-        new SoftKeyboardUtils().hideSoftKeyboard(fragment.Y0());
+        new SoftKeyboardUtils().hideSoftKeyboard(fragment.getActivity());
     }
 }
