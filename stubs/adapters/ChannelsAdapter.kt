@@ -1,4 +1,5 @@
-// Stand-in for the generic EPG grid library: the adapter of the channel column beside the grid.
+// Stand-in for the generic EPG grid library: the adapter of the channel column beside the grid
+// (and, as TimelineAdapter, of the time slots above it).
 package adapters
 
 import android.view.ViewGroup

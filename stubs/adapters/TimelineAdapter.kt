@@ -1,21 +1,5 @@
-// Stand-in for the generic EPG grid library: the adapter of the time slots above the grid.
+// Stand-in for the generic EPG grid library: the adapter of the time slots above the grid. It
+// behaves as the channel column's adapter does, one cell an item, so it is that class.
 package adapters
 
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-
-/** One cell an item; subclasses create their holders against the list's RecyclerView. */
-abstract class TimelineAdapter<T>(private val items: List<T>?) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    abstract fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder
-
-    abstract override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
-
-    fun getItem(position: Int): T? = items?.getOrNull(position)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        onCreateViewHolder(parent as RecyclerView)
-
-    override fun getItemCount(): Int = items?.size ?: 0
-}
+typealias TimelineAdapter<T> = ChannelsAdapter<T>
