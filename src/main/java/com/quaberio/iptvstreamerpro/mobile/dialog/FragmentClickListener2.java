@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.quaberio.iptvstreamerpro.tv.ui.assets.MovieFragment;
-import com.quaberio.iptvstreamerpro.tv.ui.player.PlayerFragment;
 import com.quaberio.iptvstreamerpro.tv.ui.provider.ProvidersFormLoginFragment;
 
 /**
@@ -24,19 +22,15 @@ public final class FragmentClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A fragment of the wrong class for its type only fails, with ClassCastException, when
-        // clicked. Any type other than 0, 1 or 2 goes to the login handler.
+        // clicked. Any type other than 0 goes to the login handler.
         switch (type) {
             case 0:
                 PlaylistAddBottomSheetFragment.onLiveClicked((PlaylistAddBottomSheetFragment) fragment);
                 break;
-            case 1:
-                MovieFragment.handleClick((MovieFragment) fragment);
-                break;
-            case 2:
-                PlayerFragment.bindVolumeControl((PlayerFragment) fragment);
-                break;
+            // Types 1 and 2 named a MovieFragment.handleClick and a PlayerFragment.bindVolumeControl
+            // that stand nowhere; nothing creates those types.
             default:
-                ProvidersFormLoginFragment.onLoginClicked((ProvidersFormLoginFragment) fragment);
+                ((ProvidersFormLoginFragment) fragment).onLoginClicked();
         }
     }
 }

@@ -32,9 +32,9 @@ public final class SeriesFavoriteJoiner extends RequestJoiner {
     @Override
     public final void onComplete() {
         SerieTO.Companion companion = SerieTO.Companion;
-        // The series id is read from the fragment's navigation args, so those args must still be
+        // The series are read from the fragment's navigation args, so those args must still be
         // readable when the requests complete.
-        companion.addToFavorite(this.fragment.getArgs().getSeriesId(), this.playlist);
+        companion.addToFavorite(this.fragment.getArgs().getSelectedSeries(), this.playlist);
         Activity activity = this.fragment.getActivity();
         // Activity and HUD work is skipped when the fragment has no activity or the activity is
         // finishing. The callback and message still run.

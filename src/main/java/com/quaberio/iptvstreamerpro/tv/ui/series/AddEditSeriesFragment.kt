@@ -159,7 +159,7 @@ class AddEditSeriesFragment : Fragment() {
     return errorFound
   }
 
-  private fun loadIconForUrl(dialog: AlertDialog, text: EditText, drawable: Drawable?) {
+  fun loadIconForUrl(dialog: AlertDialog, text: EditText, drawable: Drawable?) {
     // validateFields runs before the helper is called. Its result is passed in, and it marks any
     // URL error on the dialog field.
     AddEditSerieHelper.saveIconSilently(

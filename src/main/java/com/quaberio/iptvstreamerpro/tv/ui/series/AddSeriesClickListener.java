@@ -24,6 +24,6 @@ public final class AddSeriesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddEditSeriesFragment.onDialogConfirmClicked(this.fragment, this.dialog, this.editText, this.drawable);
+        this.fragment.loadIconForUrl(this.dialog, this.editText, this.drawable);
     }
 }
