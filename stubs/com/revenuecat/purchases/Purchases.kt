@@ -1,0 +1,42 @@
+// Stand-in for RevenueCat's SDK (its billing needs Play Billing 7, not served here): no store is reachable, so the customer is unpaid.
+package com.revenuecat.purchases
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import java.util.UUID
+
+class Purchases private constructor(private val configuration: PurchasesConfiguration) {
+
+    /** An anonymous id, as the SDK makes for a customer not logged in. */
+    val appUserID: String = "\$RCAnonymousID:" + UUID.randomUUID().toString().replace("-", "")
+
+    /** No purchase can reach this app user: no entitlements at all. */
+    internal fun customerInfo(onSuccess: (CustomerInfo) -> Unit) {
+        Handler(Looper.getMainLooper()).post { onSuccess(CustomerInfo(EntitlementInfos(emptyMap()))) }
+    }
+
+    /** Offerings, purchases and restores need the store, which can't be reached. */
+    internal fun storeUnavailable(onError: (PurchasesError) -> Unit) {
+        val error = PurchasesError(PurchasesErrorCode.StoreProblemError, "Billing service unavailable")
+        if (logLevel <= LogLevel.WARN) Log.w("[Purchases]", error.toString())
+        Handler(Looper.getMainLooper()).post { onError(error) }
+    }
+
+    companion object {
+        private var backingFieldSharedInstance: Purchases? = null
+
+        @JvmStatic
+        var logLevel: LogLevel = LogLevel.INFO
+
+        @JvmStatic
+        val sharedInstance: Purchases
+            get() = backingFieldSharedInstance ?: throw UninitializedPropertyAccessException(
+                "There is no singleton instance. Configure Purchases before reading sharedInstance."
+            )
+
+        @JvmStatic
+        fun configure(configuration: PurchasesConfiguration): Purchases =
+            Purchases(configuration).also { backingFieldSharedInstance = it }
+    }
+}
