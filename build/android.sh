@@ -98,10 +98,11 @@ srcs = [p.strip() for p in open(f"{out}/all-sources.txt") if p.strip()]
 kept = [p for p in srcs if not left_out(p)]
 with open(f"{out}/kotlin-sources.txt", "w") as f:
     f.write("".join(f"{base}/{p}\n" for p in kept))
-with open(f"{out}/excluded-patterns.txt", "w") as f:
-    for e in excl:
-        for root in ("src/main/java/", "stubs/"):
-            if e.startswith(root):
-                rel = e[len(root):]
-                f.write(rel + ("" if rel.endswith((".kt", ".java")) else "/**") + "\n")
+# javac's includes, relative to its two source roots (so a folder left out of src/main/java
+# doesn't also drop the same package's stand-ins under stubs/)
+with open(f"{out}/java-includes.txt", "w") as f:
+    for p in kept:
+        if p.endswith(".java"):
+            f.write(p.split("/", 3)[3] if p.startswith("src/main/java/") else p[len("stubs/"):])
+            f.write("\n")
 PY
