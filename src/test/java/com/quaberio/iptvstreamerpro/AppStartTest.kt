@@ -1,10 +1,6 @@
 package com.quaberio.iptvstreamerpro
 
 import android.app.Activity
-import android.app.Application
-import android.app.Instrumentation
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,10 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.time.Duration
 
@@ -34,25 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = [AppStartTest.ProvidersFirst::class])
+@Config(shadows = [ProvidersFirst::class])
 class AppStartTest {
-    /**
-     * Android installs the manifest's content providers (Firebase starts from one) before
-     * Application.onCreate; Robolectric doesn't (robolectric/robolectric#8461), so this does.
-     */
-    @Implements(Instrumentation::class)
-    class ProvidersFirst : ShadowInstrumentation() {
-        @Implementation
-        fun callApplicationOnCreate(app: Application) {
-            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-                .sortedByDescending { it.initOrder }
-                .forEach {
-                    @Suppress("UNCHECKED_CAST")
-                    Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-                }
-            app.onCreate()
-        }
-    }
 
     @Test
     fun phone() = start(Intent.CATEGORY_LAUNCHER, "phone")

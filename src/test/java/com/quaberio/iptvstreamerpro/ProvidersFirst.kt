@@ -1,0 +1,28 @@
+package com.quaberio.iptvstreamerpro
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
+
+/**
+ * Android installs the manifest's content providers (Firebase starts from one) before
+ * Application.onCreate; Robolectric doesn't (robolectric/robolectric#8461), so this does.
+ */
+@Implements(Instrumentation::class)
+class ProvidersFirst : ShadowInstrumentation() {
+    @Implementation
+    fun callApplicationOnCreate(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        app.onCreate()
+    }
+}
