@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.children
@@ -13,9 +12,10 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.binding.SearchItemActions
-import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.example.iptvlibrary.utils.image.ImageDownloaderController
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.DialogActionClickListener
+import com.quaberio.iptvstreamerpro.mobile.activities.GuideImportObserver
 import com.quaberio.iptvstreamerpro.tv.utils.applyFocusStyle
 import com.quaberio.iptvstreamerpro.tv.utils.HomeScreenChannelsUtils
 import com.quaberio.iptvstreamerpro.utils.AppRateHelper
@@ -93,24 +93,7 @@ class TvActivity : TvBaseActivity() {
                 val guideName = it.file.name
                 // Observers are bound to this activity's lifecycle and are removed when it is
                 // destroyed.
-                it.state.observe(this) { state ->
-                    // Both end states remove the entry from guideStates whatever notify says;
-                    // notify only decides whether a message is shown.
-                    val message = when (state) {
-                        XMLTVFileTO.State.UPDATED -> {
-                            getGuideStateViewModel().guideStates.remove(it)
-                            if (it.notify) getString(R.string.xmltv_import_success, guideName) else null
-                        }
-                        XMLTVFileTO.State.FAILED -> {
-                            getGuideStateViewModel().guideStates.remove(it)
-                            if (it.notify) getString(R.string.xmltv_import_failed, guideName) else null
-                        }
-                        else -> null
-                    }
-                    if (message != null) {
-                        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
-                    }
-                }
+                it.state.observe(this, GuideImportObserver(this, it, guideName, 1))
             }
         } catch (_: Exception) {
 
@@ -127,7 +110,7 @@ class TvActivity : TvBaseActivity() {
         val textView = buttonLayout.findViewById<TextView>(R.id.title)
         iconResId?.let { icon?.setImageResource(it) }
         textView?.text = title ?: ""
-        buttonLayout.setOnClickListener(onClickListener)
+        buttonLayout.setOnClickListener(DialogActionClickListener(2, onClickListener))
 
         binding.buttonsLayout.addView(buttonLayout)
 
