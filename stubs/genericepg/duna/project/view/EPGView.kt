@@ -43,7 +43,15 @@ class EPGView @JvmOverloads constructor(
         val grid = LinearLayout(context).apply { orientation = VERTICAL }
         grid.addView(timeline, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         grid.addView(rows, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
-        val horizontal = HorizontalScrollView(context)
+        val horizontal = object : HorizontalScrollView(context) {
+            // Measured without a width bound, the time slots and rows lay out all their cells, not
+            // just the first screenful (a bounded size stops a RecyclerView once it is filled).
+            override fun measureChildWithMargins(child: android.view.View, widthSpec: Int, widthUsed: Int, heightSpec: Int, heightUsed: Int) {
+                val params = child.layoutParams as MarginLayoutParams
+                child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                    getChildMeasureSpec(heightSpec, paddingTop + paddingBottom + params.topMargin + params.bottomMargin + heightUsed, params.height))
+            }
+        }
         horizontal.addView(grid, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
         addView(horizontal, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
 

@@ -153,7 +153,8 @@ class ProgramsFragment : DetailFragment() {
 
     private suspend fun getPrograms(assets: ArrayList<AssetTO>) {
         val hour30Millis = TimeUnit.HOURS.toMillis(1)
-        var currentTime = calendar.timeInMillis
+        // Now: populateLists and the time slots' binding move the shared calendar.
+        var currentTime = System.currentTimeMillis()
         // The window is 18 hours, two before currentTime and sixteen after. It starts earlier than
         // the timeline, which begins at the rounded-up hour.
         val startOfDayGlobal = currentTime - 2 * hour30Millis // 2 hours back

@@ -1,0 +1,67 @@
+package com.quaberio.iptvstreamerpro.mobile
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
+import com.quaberio.iptvstreamerpro.mobile.activities.OpenAdActivity
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.time.Duration
+
+/** The phone program from its launcher entry (splash, then MainActivity), as AppStartTest starts it. */
+object PhoneStart {
+    fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, OpenAdActivity::class.java.name)
+        val splash = Robolectric.buildActivity(OpenAdActivity::class.java, launch).setup().get()
+        idle(seconds = 3)
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    /** Runs the main looper until [until] holds, at most [seconds]. */
+    fun idle(seconds: Int = 1, until: () -> Boolean = { false }) {
+        repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    inline fun <reified F : Fragment> FragmentActivity.shown(): F = all(supportFragmentManager.fragments).filterIsInstance<F>().last()
+
+    fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> if (view.isShown) listOf(view.text.toString()) else listOf()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** Serves an XMLTV guide on localhost: channel News.uk with one programme, from an hour ago for two hours. */
+    fun guideServer(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        val format = SimpleDateFormat("yyyyMMddHHmmss Z")
+        val now = System.currentTimeMillis()
+        createContext("/guide.xml") { exchange ->
+            val body = """<?xml version="1.0" encoding="UTF-8"?><tv>
+                <channel id="News.uk"><display-name>News</display-name></channel>
+                <programme start="${format.format(Date(now - 3_600_000))}" stop="${format.format(Date(now + 3_600_000))}" channel="News.uk"><title>Headlines</title></programme>
+                </tv>""".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/xml")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    fun HttpServer.url(path: String) = "http://127.0.0.1:${address.port}$path"
+}

@@ -1,0 +1,59 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.epg
+
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.example.iptvlibrary.TO.XMLTVFileTO
+import com.example.iptvlibrary.utils.realm.RealmInit
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.quaberio.iptvstreamerpro.ProvidersFirst
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.PhoneStart
+import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
+import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
+import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [ProvidersFirst::class])
+class GuidesScreenTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun aGuideAddedByUrlFromTheDrawerIsImportedAndListed() {
+        RealmInit.directory = folder.root.path
+        val server = PhoneStart.guideServer()
+        try {
+            val activity = PhoneStart.start()
+            activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
+            idle()
+            val guides = activity.shown<GuidesFragment>()
+            guides.requireView().findViewById<Button>(R.id.no_content_button)!!.performClick()
+            idle()
+            val form = activity.shown<GuideImportFragment>().requireView()
+            form.findViewById<TextInputLayout>(R.id.file_name)!!.editText!!.setText("My guide")
+            form.findViewById<TextInputLayout>(R.id.url)!!.editText!!.setText(server.url("/guide.xml"))
+            form.findViewById<Button>(R.id.import_button)!!.performClick()
+            idle(20) { XMLTVFileTO.getAll().singleOrNull()?.state == XMLTVFileTO.State.UPDATED }
+
+            val stored = XMLTVFileTO.getAll().single()
+            assertEquals(listOf("My guide", server.url("/guide.xml")), listOf(stored.name, stored.fileURL))
+            assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
+            assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
+            assertEquals(listOf("Headlines"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
+            val row = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!.getChildAt(0)
+            assertEquals(listOf("My guide", server.url("/guide.xml")), PhoneStart.texts(row).take(2))
+        } finally {
+            server.stop(0)
+        }
+    }
+}
