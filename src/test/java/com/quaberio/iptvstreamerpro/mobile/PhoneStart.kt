@@ -21,6 +21,8 @@ import java.time.Duration
 /** The phone program from its launcher entry (splash, then MainActivity), as AppStartTest starts it. */
 object PhoneStart {
     fun start(): MainActivity {
+        // As on a device, an activity's context has a display (the bottom sheets size themselves by it).
+        System.setProperty("robolectric.createActivityContexts", "true")
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, OpenAdActivity::class.java.name)
         val splash = Robolectric.buildActivity(OpenAdActivity::class.java, launch).setup().get()
