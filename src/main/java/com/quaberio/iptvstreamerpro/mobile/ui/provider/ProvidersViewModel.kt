@@ -9,12 +9,12 @@ class ProvidersViewModel() : ViewModel() {
     /**
      * Starts as an empty list, so observers never receive null.
      */
-    internal val mutableProviders = MutableLiveData<ArrayList<M3uFileTO>>().apply { value = ArrayList() }
+    internal val mutableProviders = MutableLiveData<ArrayList<M3uFileTO>>(ArrayList())
     /**
      * A one-shot signal. LiveData replays its last value to new observers, so consumers call
      * clearNewImportedProvider after handling it. Both setters must run on the main thread.
      */
-    private val _newImportedProvider = MutableLiveData<M3uFileTO?>().apply { value = null }
+    private val _newImportedProvider = MutableLiveData<M3uFileTO?>(null)
     val providers: LiveData<ArrayList<M3uFileTO>> = mutableProviders
     val newImportedProvider: LiveData<M3uFileTO?> = _newImportedProvider
 
