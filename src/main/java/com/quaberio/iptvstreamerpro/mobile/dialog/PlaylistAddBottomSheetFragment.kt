@@ -42,8 +42,8 @@ class PlaylistAddBottomSheetFragment(private val listener: PlaylistAddListener? 
         // Each button is wired through a different listener class. Each class takes its own kind
         // value and this fragment.
         binding!!.addPlaylistLive.setOnClickListener(FragmentClickListener2(0, this))
-        binding!!.addPlaylistSeries.setOnClickListener(PlayerClickListener(1, this))
-        binding!!.addPlaylistMovie.setOnClickListener(com.quaberio.iptvstreamerpro.mobile.activities.DialogClickListener(1, this))
+        binding!!.addPlaylistSeries.setOnClickListener(com.quaberio.iptvstreamerpro.mobile.activities.DialogClickListener(1, this))
+        binding!!.addPlaylistMovie.setOnClickListener(PlayerClickListener(1, this))
         return binding!!.root
     }
 

@@ -563,6 +563,8 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                     playlistsViewModel.playlists.value ?: arrayListOf()
                 )
             } else {
+                // The adapter drops the previous kind's rows, which a new playlist would join.
+                playlistAdapter.setPlaylists(playlists)
                 showEmptyState()
             }
         }
