@@ -100,7 +100,7 @@ class PlaylistsScreenTest {
             Screens.idle(1)
             val sheet = activity.supportFragmentManager.fragments.last().requireView()
             assertEquals(listOf("Live", "Movies", "Series"), views(sheet).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
-            sheet.findViewById<android.view.View>(R.id.addPlaylistLive)!!.performClick()
+            sheet.findViewById<android.view.View>(R.id.addPlaylistSeries)!!.performClick()
             Screens.idle(1)
             views(root).filterIsInstance<TextInputLayout>().first { it.id == R.id.playlist_name }.editText!!.setText("Kids")
             views(root).first { it.id == R.id.icon_import_button }.performClick()
@@ -116,7 +116,7 @@ class PlaylistsScreenTest {
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
             waitUntil { shown() == listOf("Mine", "Kids") }
             val kids = PlaylistTO.getAllFavorites().single { it.name == "Kids" }
-            assertEquals(listOf(PlaylistTO.Type.LIVE, iconUrl, true, 1), listOf(kids.type, kids.iconUrl, kids.isProtected, kids.sort))
+            assertEquals(listOf(PlaylistTO.Type.SERIES, iconUrl, true, 1), listOf(kids.type, kids.iconUrl, kids.isProtected, kids.sort))
 
             toolbarWith(R.id.action_select).menu.performIdentifierAction(R.id.action_select, 0)
             Screens.idle(1)
@@ -124,8 +124,8 @@ class PlaylistsScreenTest {
             views(root).first { it.id == R.id.action_delete && it.isShown }.performClick()
             Screens.idle(1)
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { shown() == listOf("Kids") }
-            assertEquals(listOf("Kids" to 0), PlaylistTO.getAllFavorites().map { it.name to it.sort })
+            waitUntil { PlaylistTO.getAllFavorites().map { it.name to it.sort } == listOf("Kids" to 0) }
+            assertEquals(listOf("Kids"), shown())
         } finally {
             server.stop(0)
         }
