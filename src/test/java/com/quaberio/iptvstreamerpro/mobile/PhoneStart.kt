@@ -1,6 +1,5 @@
 package com.quaberio.iptvstreamerpro.mobile
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,15 +11,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
-import com.quaberio.iptvstreamerpro.mobile.activities.OpenAdActivity
+import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The phone program from its launcher entry (splash, then MainActivity), as AppStartTest starts it. */
@@ -28,11 +25,7 @@ object PhoneStart {
     fun start(): MainActivity {
         // As on a device, an activity's context has a display (the bottom sheets size themselves by it).
         System.setProperty("robolectric.createActivityContexts", "true")
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, OpenAdActivity::class.java.name)
-        val splash = Robolectric.buildActivity(OpenAdActivity::class.java, launch).setup().get()
-        idle(seconds = 3)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { idle() }
+        return Screens.start() as MainActivity
     }
 
     /** Runs the main looper until [until] holds, at most [seconds]. */
