@@ -72,15 +72,15 @@ class ProvidersScreensTest {
         return "http://127.0.0.1:${files!!.address.port}/tv.m3u"
     }
 
-    /** Starts the phone app from its launcher intent (OpenAdActivity hands on to MainActivity). */
-    private fun start() {
+    /** Starts the phone app (or the TV app) from its launcher intent; the phone's splash hands on to MainActivity. */
+    private fun start(category: String = Intent.CATEGORY_LAUNCHER) {
         val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
         launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         idle(4_000)
-        val next = shadowOf(splash).nextStartedActivity
+        val next = shadowOf(splash).nextStartedActivity ?: return run { activity = splash }
         @Suppress("UNCHECKED_CAST")
         activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         idle(1_000)
@@ -117,6 +117,13 @@ class ProvidersScreensTest {
     private fun type(id: Int, text: String) { (view(id) as TextInputLayout).editText!!.setText(text) }
 
     private fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Clicks the shown row or option that carries this label. */
+    private fun press(label: String) {
+        var v: View = await { views().lastOrNull { it is TextView && it.text == label } }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); idle(500)
+    }
 
     private fun drawer(item: Int) {
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(item, 0); idle(500)
@@ -208,6 +215,28 @@ class ProvidersScreensTest {
         list.getChildAt(row("First")).performClick(); idle(500)
         click(R.id.delete)
         confirm()
+        await { texts().takeIf { "First" !in it } }
+        assertEquals(listOf("Second"), M3uFileTO.getAll().map { it.name })
+    }
+
+    /** The TV's settings reach the same providers: list, activate, delete. */
+    @Test
+    fun tvSettingsListActivateAndDeleteProviders() {
+        val first = M3uFileTO.save(M3uFileTO(name = "First", url = "http://127.0.0.1:9/a.m3u", isActiv = true))!!
+        val second = M3uFileTO.save(M3uFileTO(name = "Second", url = "http://127.0.0.1:9/b.m3u", isActiv = false))!!
+        start(Intent.CATEGORY_LEANBACK_LAUNCHER)
+        click(R.id.settingsCard)
+        click(R.id.providers)
+        await { texts().takeIf { "First" in it && "Second" in it } }
+
+        press("Second")
+        press(activity.getString(R.string.global_activate))
+        await { M3uFileTO.getFromID(second.id)?.takeIf { it.isActiv } }
+        assertFalse(M3uFileTO.getFromID(first.id)!!.isActiv)
+
+        press("First")
+        press(activity.getString(R.string.global_delete))
+        press(activity.getString(R.string.global_delete))
         await { texts().takeIf { "First" !in it } }
         assertEquals(listOf("Second"), M3uFileTO.getAll().map { it.name })
     }
