@@ -214,6 +214,8 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
         Log.d("SERIESEPISODE", seasonCollections.size.toString())
         seasonNumber = args.seasonNumber
+        // A refresh shows the episodes again: the seasons are counted anew, not added twice.
+        seasons.clear()
 
         var seasonInserted = false
 

@@ -152,11 +152,14 @@ abstract class TMDBAbstractFragment : DetailFragment() {
                 val screenWidth = view.width
                 val screenHeight = view.height
                 // In landscape the minimum height is 45% of the root, so 1080 px gives 486. In
-                // portrait the minimum width is 33%, so 1080 px gives 356.
+                // portrait the minimum width is 33%, so 1080 px gives 356. A size already applied
+                // asks for no new layout (each layout pass would otherwise ask for the next one).
                 if( screenWidth > screenHeight) {
+                    if (fragment.binding?.imageHolder?.minimumHeight == (view.height * 0.45).toInt()) return
                     fragment.binding?.imageHolder?.applyMinSize(minHeight = (view.height * 0.45).toInt())
                     fragment.binding?.imageHolder ?: return
                 }else{
+                    if (fragment.binding?.imageHolder?.minimumWidth == (view.width * 0.33).toInt()) return
                     fragment.binding?.imageHolder?.applyMinSize(minWidth = (view.width * 0.33).toInt())
                     fragment.binding?.imageHolder ?: return
                 }
