@@ -5,6 +5,8 @@ import com.example.iptvlibrary.tmdb.search_models.TmdbMovieSearch_request
 import com.example.iptvlibrary.tmdb.search_models.TmdbSerieSearch_request
 import com.example.iptvlibrary.tmdb.tmdbAPI_models.TmdbMovie_request
 import com.example.iptvlibrary.tmdb.tmdbAPI_models.TmdbSerie_request
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 
 import retrofit2.Call
@@ -21,7 +23,9 @@ interface TmdbMovieAPI {
     companion object{
         /**
          * Read only inside create(); later changes affect only new instances. The system property
-         * tmdb.baseUrl, when set, takes its place.
+         * tmdb.baseUrl, when set, takes its place. Answers arrive on the main looper, as Retrofit
+         * gives them on a device (the screens bind them to views); a JVM host would give OkHttp's
+         * threads.
          */
         var BASE_URL = "https://api.themoviedb.org/"
 
@@ -29,6 +33,7 @@ interface TmdbMovieAPI {
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .baseUrl(System.getProperty("tmdb.baseUrl") ?: BASE_URL)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build().create(TmdbMovieAPI::class.java)
             return retrofit
         }

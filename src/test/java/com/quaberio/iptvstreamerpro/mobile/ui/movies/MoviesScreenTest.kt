@@ -25,7 +25,6 @@ import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.RetrofitOnMainLooper
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -42,7 +41,7 @@ import java.time.Duration
 import java.util.Locale
 
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = MyApplication::class, instrumentedPackages = ["retrofit2"], shadows = [ProvidersFirst::class, RetrofitOnMainLooper::class])
+@Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class MoviesScreenTest : DatabaseTest() {
     private lateinit var server: HttpServer
     private val locale = Locale.getDefault()

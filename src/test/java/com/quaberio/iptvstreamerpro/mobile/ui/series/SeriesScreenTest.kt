@@ -17,7 +17,6 @@ import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.RetrofitOnMainLooper
 import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.all
 import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.idle
 import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.rows
@@ -38,7 +37,7 @@ import standin.xtream.XtreamPanel
 import java.time.Duration
 
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = MyApplication::class, instrumentedPackages = ["retrofit2"], shadows = [ProvidersFirst::class, RetrofitOnMainLooper::class])
+@Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class SeriesScreenTest : DatabaseTest() {
     private val panel = XtreamPanel()
     private val tmdb = TmdbApiServer.start()
