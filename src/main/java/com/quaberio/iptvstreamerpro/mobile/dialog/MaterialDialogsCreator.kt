@@ -37,11 +37,11 @@ object MaterialDialogsCreator {
             // The callback goes to both button listeners; a null callback still shows the dialog.
             builder.setNegativeButton(
                 it.resources.getString(R.string.global_cancel),
-                ActivityOrientationClickListener(activity, callback),
+                NotifyCancelClickListener(callback),
             )
             builder.setPositiveButton(
                 it.resources.getString(R.string.global_delete),
-                NotifyCancelClickListener(callback),
+                ActivityOrientationClickListener(activity, callback),
             )
             builder.setMessage(message)
             builder.setOnDismissListener(FragmentOrientationResetListener(it, true))
@@ -191,11 +191,11 @@ object MaterialDialogsCreator {
             builder.setTitle(title)
             builder.setNegativeButton(
                 textNo,
-                OrientationLockClickListener(activity, callback),
+                NotifyNegativeClickListener(callback),
             )
             builder.setPositiveButton(
                 textYes,
-                NotifyNegativeClickListener(callback),
+                OrientationLockClickListener(activity, callback),
             )
             builder.setOnDismissListener(SheetOrientationResetListener(it, true))
             builder.show()
@@ -218,11 +218,11 @@ object MaterialDialogsCreator {
             builder.setMessage(message)
             builder.setNegativeButton(
                 textNo,
-                LockOrientationNotifyClickListener(activity, callback),
+                NotifyDismissClickListener(callback),
             )
             builder.setPositiveButton(
                 textYes,
-                NotifyDismissClickListener(callback),
+                LockOrientationNotifyClickListener(activity, callback),
             )
             // screenRotates is the only value passed to the dismiss listener that callers can
             // change; the other helpers here hard-code true.
