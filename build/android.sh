@@ -19,6 +19,8 @@ for f in "$out"/aar-files/*.aar; do
   [ -d "$d" ] || { mkdir -p "$d" && unzip -q -o "$f" -d "$d"; }
 done
 packages=()
+# the libraries' assets (threetenabp's time-zone data) join the app's, as the Android build merges them
+for aar in "$out"/aars/*/; do [ -d "$aar/assets" ] && cp -r "$aar/assets/." "$out/assets/"; done
 for aar in "$out"/aars/*/; do
   name=$(basename "$aar")
   if [ ! -e "$out/flat/$name.done" ]; then
@@ -67,7 +69,7 @@ rm -rf "$out/r-src" && mkdir -p "$out/r-src"
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
   --stable-ids "$base/build/stable-ids.txt" --non-final-ids \
   -o "$out/resources.apk" --java "$out/r-src" --extra-packages "$extra" \
-  "${libs[@]}" -R "$app_flat"
+  -A "$out/assets" "${libs[@]}" -R "$app_flat"
 sum=$(find "$out/r-src" -name R.java -exec md5sum {} + | sort | md5sum | cut -d' ' -f1)
 if [ "$(cat "$out/r-src.sum" 2>/dev/null)" != "$sum" ]; then
   rm -rf "$out/r-classes" && mkdir -p "$out/r-classes"
