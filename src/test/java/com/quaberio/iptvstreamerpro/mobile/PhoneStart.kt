@@ -9,7 +9,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.example.iptvlibrary.TO.AssetTO
+import com.example.iptvlibrary.TO.M3uFileTO
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.sun.net.httpserver.HttpServer
@@ -64,6 +69,23 @@ object PhoneStart {
     }
 
     fun HttpServer.url(path: String) = "http://127.0.0.1:${address.port}$path"
+
+    /** An active provider's live playlist "News channels" (News HD on guide channel news.UK, then Cooking) and the guide of [guideServer] imported; then [block]. */
+    fun withLivePlaylistAndGuide(block: () -> Unit) {
+        val provider = M3uFileTO.save(M3uFileTO(name = "Mine", url = "http://localhost/mine.m3u", isActiv = true))!!
+        val playlist = PlaylistTO.save(PlaylistTO(name = "News channels", type = PlaylistTO.Type.LIVE, providerID = provider.id))!!
+        AssetTO.save(AssetTO(name = "News HD", xmltvChannelID = "news.UK", url = "http://localhost/news.ts", providerID = provider.id, playlistID = playlist.id))
+        AssetTO.save(AssetTO(name = "Cooking", sort = 1, url = "http://localhost/cooking.ts", providerID = provider.id, playlistID = playlist.id))
+        val server = guideServer()
+        try {
+            val guide = XMLTVFileTO.save(XMLTVFileTO(autoUpdate = true, name = "Guide", fileURL = server.url("/guide.xml"), state = XMLTVFileTO.State.LOADING))!!
+            XMLTVFileDownloader(guide.id, null).downloadFile(guide.fileURL)
+            idle(10) { XMLTVFileTO.getFromID(guide.id!!)?.state == XMLTVFileTO.State.UPDATED }
+            block()
+        } finally {
+            server.stop(0)
+        }
+    }
 }
 
 /** Starts the phone app from its launcher intent (splash, then MainActivity), as AppStartTest does. */

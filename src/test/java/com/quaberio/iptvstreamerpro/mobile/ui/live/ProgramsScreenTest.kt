@@ -35,16 +35,7 @@ class ProgramsScreenTest {
     @Test
     fun theGuideGridOfALivePlaylistShowsItsChannelsAndTheirProgrammes() {
         RealmInit.directory = folder.root.path
-        val provider = M3uFileTO.save(M3uFileTO(name = "Mine", url = "http://localhost/mine.m3u", isActiv = true))!!
-        val playlist = PlaylistTO.save(PlaylistTO(name = "News channels", type = PlaylistTO.Type.LIVE, providerID = provider.id))!!
-        AssetTO.save(AssetTO(name = "News HD", xmltvChannelID = "news.UK", url = "http://localhost/news.ts", providerID = provider.id, playlistID = playlist.id))
-        AssetTO.save(AssetTO(name = "Cooking", sort = 1, url = "http://localhost/cooking.ts", providerID = provider.id, playlistID = playlist.id))
-        val server = PhoneStart.guideServer()
-        try {
-            val guide = XMLTVFileTO.save(XMLTVFileTO(autoUpdate = true, name = "Guide", fileURL = server.url("/guide.xml"), state = XMLTVFileTO.State.LOADING))!!
-            XMLTVFileDownloader(guide.id, null).downloadFile(guide.fileURL)
-            idle(10) { XMLTVFileTO.getFromID(guide.id!!)?.state == XMLTVFileTO.State.UPDATED }
-
+        PhoneStart.withLivePlaylistAndGuide {
             val activity = PhoneStart.start()
             activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentLive, 0)
             idle(5) { activity.findViewById<RecyclerView>(R.id.playlist_recycler)?.childCount == 1 }
@@ -61,8 +52,6 @@ class ProgramsScreenTest {
             val shown = PhoneStart.texts(grid.findViewById(R.id.epg)!!)
             assertEquals(listOf("News HD", "Cooking"), shown.take(2))
             assertEquals(listOf("Headlines", notAvailable), shown.filter { it == "Headlines" || it == notAvailable })
-        } finally {
-            server.stop(0)
         }
     }
 }

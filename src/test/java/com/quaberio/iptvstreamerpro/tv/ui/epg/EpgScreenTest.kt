@@ -46,16 +46,7 @@ class EpgScreenTest {
     @Test
     fun theProgramGuideOfALivePlaylistShowsItsChannelsAndTheirProgrammes() {
         RealmInit.directory = folder.root.path
-        val provider = M3uFileTO.save(M3uFileTO(name = "Mine", url = "http://localhost/mine.m3u", isActiv = true))!!
-        val playlist = PlaylistTO.save(PlaylistTO(name = "News channels", type = PlaylistTO.Type.LIVE, providerID = provider.id))!!
-        AssetTO.save(AssetTO(name = "News HD", xmltvChannelID = "news.UK", url = "http://localhost/news.ts", providerID = provider.id, playlistID = playlist.id))
-        AssetTO.save(AssetTO(name = "Cooking", sort = 1, url = "http://localhost/cooking.ts", providerID = provider.id, playlistID = playlist.id))
-        val server = PhoneStart.guideServer()
-        try {
-            val guide = XMLTVFileTO.save(XMLTVFileTO(autoUpdate = true, name = "Guide", fileURL = server.url("/guide.xml"), state = XMLTVFileTO.State.LOADING))!!
-            XMLTVFileDownloader(guide.id, null).downloadFile(guide.fileURL)
-            idle(10) { XMLTVFileTO.getFromID(guide.id!!)?.state == XMLTVFileTO.State.UPDATED }
-
+        PhoneStart.withLivePlaylistAndGuide {
             System.setProperty("robolectric.createActivityContexts", "true")
             val app = RuntimeEnvironment.getApplication()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setClassName(app, TvActivity::class.java.name)
@@ -71,8 +62,6 @@ class EpgScreenTest {
             val shown = PhoneStart.texts(activity.shown<EpgFragment2>().requireView())
             // The channels in order, News HD with its programme
             assertEquals(listOf("News HD", "Headlines", "Cooking"), shown.filter { it in listOf("News HD", "Headlines", "Cooking") }.takeLast(3))
-        } finally {
-            server.stop(0)
         }
     }
 }
