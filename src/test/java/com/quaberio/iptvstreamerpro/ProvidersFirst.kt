@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.mediarouter.media.MediaRouter
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -12,11 +13,14 @@ import org.robolectric.shadows.ShadowInstrumentation
 /**
  * Android installs the manifest's content providers (Firebase starts from one) before
  * Application.onCreate; Robolectric doesn't (robolectric/robolectric#8461), so this does.
+ * It also drops androidx's global media router (MainActivity's Cast button starts it), which
+ * would outlive an earlier test's Android environment.
  */
 @Implements(Instrumentation::class)
 class ProvidersFirst : ShadowInstrumentation() {
     @Implementation
     fun callApplicationOnCreate(app: Application) {
+        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {

@@ -29,9 +29,11 @@ class RealmInit {
 
         /**
          * Every call opens a new Realm from a fresh configuration, so callers get a separate
-         * instance per access and must handle null.
+         * instance per access and must handle null. Opens run one at a time: first opens of a new
+         * file racing on several threads could deadlock in Realm's reset of the file.
          */
         @JvmStatic
+        @Synchronized
         fun getRealm(): Realm? {
             var realmRes: Realm? = null
 

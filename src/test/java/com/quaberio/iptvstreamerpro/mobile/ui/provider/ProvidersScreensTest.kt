@@ -170,6 +170,28 @@ class ProvidersScreensTest {
     }
 
     @Test
+    fun addProviderByXtreamLogin() {
+        panel = XtreamPanel(mapOf("demo" to "secret")).start()
+        openImport()
+        click(R.id.button2)
+        type(R.id.file_name, "Panel")
+        type(R.id.server, panel!!.url)
+        type(R.id.login, "demo")
+        type(R.id.password, "secret")
+        click(R.id.import_button)
+
+        val provider = awaitListed("Panel")
+        assertEquals("ts", provider.selectedExtension)
+        assertTrue(provider.expirationDate!!.time > System.currentTimeMillis())
+        val playlists = M3uFileTO.loadPlaylist(provider.id).associateBy { it.name }
+        assertEquals(setOf("News", "Sports", "Action", "Comedy", "Drama"), playlists.keys)
+        assertEquals(listOf("Breaking Point", "Long Road"), PlaylistTO.loadSeries(playlists.getValue("Drama").id).mapNotNull { it.name }.sorted())
+
+        drawer(R.id.playlistFragmentSeries)
+        assertTrue(await { texts().takeIf { "Drama" in it } }.isNotEmpty())
+    }
+
+    @Test
     fun listActivateRefreshAndDeleteProviders() {
         val url = serveM3u()
         val first = M3uFileTO.save(M3uFileTO(name = "First", url = url, isActiv = true))!!

@@ -1,0 +1,155 @@
+package com.quaberio.iptvstreamerpro.mobile.ui.movies
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.iptvlibrary.TO.AssetTO
+import com.example.iptvlibrary.TO.DatabaseTest
+import com.example.iptvlibrary.TO.PlaylistTO
+import com.example.iptvlibrary.tmdb.api.TmdbUtils
+import com.google.android.material.navigation.NavigationView
+import com.quaberio.iptvstreamerpro.MyApplication
+import com.quaberio.iptvstreamerpro.ProvidersFirst
+import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import standin.tmdb.TmdbApiServer
+import java.time.Duration
+import java.util.Locale
+
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
+class MoviesScreenTest : DatabaseTest() {
+    private lateinit var server: HttpServer
+    private val locale = Locale.getDefault()
+
+    @Before
+    fun startTmdb() {
+        server = TmdbApiServer.start()
+        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(server))
+        Locale.setDefault(Locale.US)
+        // frames at a display's pace, so a running animation does not hold the looper in one idle
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @After
+    fun stopTmdb() {
+        TmdbUtils.close()
+        server.stop(0)
+        System.clearProperty("tmdb.baseUrl")
+        Locale.setDefault(locale)
+    }
+
+    private fun openMovie(): MainActivity {
+        val movies = playlist("Cinema", PlaylistTO.Type.MOVIE, provider("A"))
+        AssetTO.save(AssetTO(name = "Night Train", year = 2019, url = "http://localhost/nt.mkv", providerID = movies.providerID, playlistID = movies.id))
+        val main = startPhone()
+        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentMovies, 0)
+        idle(1)
+        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
+        idle(1)
+        // the movies of the playlist in the detail pane
+        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
+        waitFor { main.window.decorView.textsIn().contains("Strangers in one sleeper car share a single secret.") }
+        return main
+    }
+
+    @Test
+    fun aMovieShowsItsTmdbDataAndAnotherMatchIsChosenById() {
+        val main = openMovie()
+        val texts = main.window.decorView.textsIn()
+        assertTrue(texts.containsAll(listOf("Night Train", "2019-10-02.Mystery.(1h 37m)", "7.4", "Lina Okafor", "Rose")))
+        val stored = AssetTO.getAll().single()
+        assertEquals(1002, stored.tmdbID)
+
+        // A long press on the TMDB icon offers another match; the user opens that film's TMDB page.
+        main.findViewById<View>(R.id.tmdbIcon)!!.performLongClick()
+        idle(1)
+        main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .mapNotNull { it.view?.findViewById<View>(R.id.other_tmdb) }.single().performClick()
+        idle(1)
+        val web = all(main.window.decorView, R.id.webView).single() as WebView
+        assertEquals("https://www.themoviedb.org/search?query=Night%20Train", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://www.themoviedb.org/movie/1001-night-train")
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { AssetTO.getAll().single().tmdbID == 1001 }
+        assertEquals("A courier boards the last train out of the city.", AssetTO.getAll().single().tmdbOverview)
+    }
+
+    @Test
+    fun theTrailerPlaysFromTheMoviesDetails() {
+        val main = openMovie()
+        main.findViewById<View>(R.id.youtubeIcon)!!.performClick()
+        idle(1)
+        val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idle()
+        val web = all(main.window.decorView, R.id.webView).ifEmpty { allOf(main.window.decorView, WebView::class.java) }.single() as WebView
+        val bridge = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        bridge.sendYouTubeIFrameAPIReady()
+        bridge.sendReady()
+        idle()
+        assertEquals("javascript:loadVideo('nt19en',0.0)", shadowOf(web).lastLoadedUrl)
+    }
+
+    companion object {
+        fun startPhone(): MainActivity {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
+            @Suppress("UNCHECKED_CAST")
+            val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+            idle(3)
+            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity!!).setup().get().also { idle(3) }
+        }
+
+        fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+        fun waitFor(seconds: Int = 10, condition: () -> Boolean): Boolean {
+            repeat(seconds * 20) {
+                idle()
+                if (condition()) return true
+                Thread.sleep(50)
+            }
+            return condition()
+        }
+
+        fun RecyclerView.rows(): List<View> {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 5000)
+            return (0 until childCount).map { getChildAt(it) }
+        }
+
+        fun all(view: View, id: Int): List<View> =
+            (if (view.id == id) listOf(view) else listOf()) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), id) } else listOf()
+
+        fun allOf(view: View, type: Class<*>): List<View> =
+            (if (type.isInstance(view)) listOf(view) else listOf()) + if (view is ViewGroup) (0 until view.childCount).flatMap { allOf(view.getChildAt(it), type) } else listOf()
+
+        fun View.textsIn(): List<String> = if (this is TextView) listOf(text.toString()) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).textsIn() } else listOf()
+    }
+}
