@@ -93,14 +93,14 @@ fun startPhone(): MainActivity = PhoneStart.start()
 
 fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-/** Idles the main looper until [condition] holds, for at most [seconds]. */
+/** Idles the main looper until [condition] holds; fails after [seconds]. */
 fun waitFor(seconds: Int = 10, condition: () -> Boolean): Boolean {
     repeat(seconds * 20) {
         idle()
         if (condition()) return true
         Thread.sleep(50)
     }
-    return condition()
+    throw AssertionError("timed out")
 }
 
 /** Lays out a list the way a screen would so that its rows exist. */

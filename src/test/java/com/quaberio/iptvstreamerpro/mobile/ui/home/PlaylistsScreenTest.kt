@@ -13,8 +13,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.views
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -73,4 +71,59 @@ class PlaylistsScreenTest {
         assertEquals("Movies", activity.supportActionBar!!.title)
     }
 
+    /** Job 7 (phone): a new favourites list with a name and an icon URL; multi-select deletes another. */
+    @Test
+    fun favouritesListIsCreatedAndAnotherDeletedBySelection() {
+        val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, png.size.toLong())
+            ex.responseBody.use { it.write(png) }
+        }
+        server.start()
+        try {
+            val activity = Screens.start() as AppCompatActivity
+            val root = activity.window.decorView
+            fun shown() = texts(root, R.id.playlist_name)
+            fun toolbarWith(item: Int) = views(root).filterIsInstance<Toolbar>().first { it.menu.findItem(item) != null }
+            activity.findViewById<android.view.ViewGroup>(R.id.bottomify_nav)!!.getChildAt(0).performClick()
+            waitUntil { shown() == listOf("Mine") }
+
+            toolbarWith(R.id.action_add).menu.performIdentifierAction(R.id.action_add, 0)
+            Screens.idle(1)
+            val sheet = activity.supportFragmentManager.fragments.last().requireView()
+            assertEquals(listOf("Live", "Movies", "Series"), views(sheet).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
+            sheet.findViewById<android.view.View>(R.id.addPlaylistSeries)!!.performClick()
+            Screens.idle(1)
+            views(root).filterIsInstance<TextInputLayout>().first { it.id == R.id.playlist_name }.editText!!.setText("Kids")
+            views(root).first { it.id == R.id.icon_import_button }.performClick()
+            Screens.idle(1)
+            val iconDialog = ShadowDialog.getLatestDialog()
+            val iconUrl = "http://127.0.0.1:${server.address.port}/kids.png"
+            iconDialog.findViewById<TextInputLayout>(R.id.iconUrl)!!.editText!!.setText(iconUrl)
+            iconDialog.findViewById<android.view.View>(R.id.pos_button)!!.performClick()
+            waitUntil { !iconDialog.isShowing }
+            toolbarWith(R.id.action_save).menu.performIdentifierAction(R.id.action_save, 0)
+            Screens.idle(1)
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            // The new list opens at once; back shows it after the older one.
+            waitUntil { texts(root, R.id.toolbarTitle) == listOf("Kids") }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { shown() == listOf("Mine", "Kids") }
+            val kids = PlaylistTO.getAllFavorites().single { it.name == "Kids" }
+            assertEquals(listOf(PlaylistTO.Type.SERIES, iconUrl, 1), listOf(kids.type, kids.iconUrl, kids.sort))
+
+            toolbarWith(R.id.action_select).menu.performIdentifierAction(R.id.action_select, 0)
+            Screens.idle(1)
+            Screens.row(root, "Mine").performClick()
+            views(root).first { it.id == R.id.action_delete && it.isShown }.performClick()
+            Screens.idle(1)
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { PlaylistTO.getAllFavorites().map { it.name to it.sort } == listOf("Kids" to 0) }
+            assertEquals(listOf("Kids"), shown())
+        } finally {
+            server.stop(0)
+        }
+    }
 }

@@ -135,7 +135,7 @@ class MoviesScreenTest : DatabaseTest() {
                 if (condition()) return true
                 Thread.sleep(50)
             }
-            return condition()
+            throw AssertionError("timed out")
         }
 
         fun RecyclerView.rows(): List<View> {

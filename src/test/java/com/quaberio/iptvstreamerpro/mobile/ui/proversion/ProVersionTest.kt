@@ -32,7 +32,8 @@ class ProVersionTest {
     @Test
     fun freeUserSeesTheStoreErrorAndAds() {
         val activity = Launch.phone() as MainActivity
-        assertTrue(Launch.find<View>(activity, R.id.adViewContainerTop)!!.let { Launch.views(it).any { v -> v is AdView } })
+        // The banner goes at random into the top or the bottom container.
+        assertTrue(listOf(R.id.adViewContainerTop, R.id.adViewContainerBottom).any { id -> Launch.views(Launch.find<View>(activity, id)!!).any { it is AdView } })
         Launch.drawer(activity, R.id.nav_pro_version)
         val dialog = ShadowDialog.getLatestDialog() as android.app.Dialog
         assertTrue(dialog.isShowing)

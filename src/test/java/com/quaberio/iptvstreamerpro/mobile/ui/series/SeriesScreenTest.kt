@@ -58,6 +58,48 @@ class SeriesScreenTest : DatabaseTest() {
     }
 
     @Test
+    fun anXtreamSeriesImportsItsNewEpisodesAndShowsThemBySeason() {
+        val provider = M3uFileTO.save(M3uFileTO(name = "Panel", url = "${panel.url}get.php", login = "demo", password = "demo",
+            xtreamUrl = panel.url, isXtream = true, isActiv = true))!!
+        val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider)
+        val serie = SerieTO.save(SerieTO(name = "Breaking Point", xtreamId = "301", providerID = provider.id, playlistID = shows.id))!!
+        val first = AssetTO.save(asset("Breaking Point S01 E01", shows, 0, serie, 1).apply { tmdbID = -1 })!!
+
+        val main = startPhone()
+        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentSeries, 0)
+        idle(1)
+        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
+        idle(1)
+        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
+        idle(1)
+        val episodes = all(main.window.decorView, R.id.episodes_recycler).single() as RecyclerView
+        assertTrue(episodes.rows().flatMap { it.textsIn() }.contains("Breaking Point S01 E01"))
+
+        // The screen looks each shown episode up on TMDB and stores it back (TMDB id 0: no match);
+        // a refresh before that store would see the deleted episode written again.
+        assertTrue(waitFor { AssetTO.getFromID(first.id)?.tmdbID == 0 })
+        // Refresh asks the panel for the series' episodes
+        (all(main.window.decorView, R.id.toolbar).last() as Toolbar).menu.performIdentifierAction(R.id.action_refresh, 0)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The list is rebuilt a second after the download, then the count shows.
+        assertTrue(waitFor { idle(1); main.window.decorView.textsIn().contains(main.getString(R.string.episodes_nb_added, 2)) })
+        assertEquals(listOf(1 to 2, 2 to 1), SerieTO.loadEpisodesBySeason(serie.id).map { it.key to it.value.size }.sortedBy { it.first })
+        assertEquals(2, episodes.rows().count { it.findViewById<View>(R.id.nextSeasonButton) == null })
+
+        // The season header opens the seasons; season 2 shows its one episode
+        episodes.rows().first().findViewById<View>(R.id.nextSeasonButton)!!.performClick()
+        idle(1)
+        val seasons = (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows()
+        assertEquals(listOf(1, 2).map { main.getString(R.string.series_season, it) }, seasons.map { it.findViewById<TextView>(R.id.playlist_name)!!.text.toString() })
+        seasons[1].performClick()
+        idle(1)
+        val season2 = all(main.window.decorView, R.id.episodes_recycler).last() as RecyclerView
+        assertTrue(season2.rows().flatMap { it.textsIn() }.contains(main.getString(R.string.series_season, 2)))
+        assertEquals(1, season2.rows().count { it.findViewById<View>(R.id.nextSeasonButton) == null })
+    }
+
+    @Test
     fun aSeriesIsRenamedFromTheSelectionBar() {
         val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))
         val serie = serie("Old name", shows)

@@ -82,7 +82,7 @@ class PinLockTest {
         Launch.idle()
         Launch.find<View>(activity, R.id.favoritesCard)!!.performClick()
         Launch.idle()
-        Launch.find<RecyclerView>(activity, R.id.recyclerView)!!.getChildAt(0).performClick()
+        Launch.await { Launch.find<RecyclerView>(activity, R.id.recyclerView)?.getChildAt(0) }.performClick()
         Launch.idle()
         typePin(activity, "1111")
         assertTrue(Launch.find<View>(activity, R.id.pin_error) != null)
