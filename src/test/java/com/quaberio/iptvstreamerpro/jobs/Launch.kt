@@ -8,27 +8,18 @@ import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Starts a program from its launcher entry as AppStartTest does, and walks its views. */
 object Launch {
-    fun phone(): Activity = start(Intent.CATEGORY_LAUNCHER)
-    fun tv(): Activity = start(Intent.CATEGORY_LEANBACK_LAUNCHER)
-
-    private fun start(category: String): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
-        launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
-        var activity = open(launch)
-        shadowOf(activity).nextStartedActivity?.let { activity = open(it) }
-        return activity
-    }
+    fun phone(): Activity = Screens.start()
+    fun tv(): Activity = Screens.start(Intent.CATEGORY_LEANBACK_LAUNCHER)
 
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

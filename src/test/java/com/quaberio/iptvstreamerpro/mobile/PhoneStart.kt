@@ -125,4 +125,7 @@ fun View.search(menuItem: Int, query: String) {
 
 fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else listOf()
 
+/** The views with this id under [view], in layout order. */
+fun all(view: View, id: Int): List<View> = view.all().filter { it.id == id }
+
 fun View.toolbarWith(menuItem: Int) = all().filterIsInstance<Toolbar>().single { it.menu.findItem(menuItem) != null }

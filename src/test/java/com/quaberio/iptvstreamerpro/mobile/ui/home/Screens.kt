@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.Robolectric
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -18,15 +18,9 @@ object Screens {
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
         launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
-        var activity = build(launch)
-        shadowOf(activity).nextStartedActivity?.let { activity = build(it) }
+        var activity = Launch.open(launch)
+        shadowOf(activity).nextStartedActivity?.let { activity = Launch.open(it) }
         return activity
-    }
-
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(3) }
     }
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -1,6 +1,5 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.movies
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
@@ -11,11 +10,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.DatabaseTest
@@ -26,13 +21,17 @@ import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
+import com.quaberio.iptvstreamerpro.mobile.all
+import com.quaberio.iptvstreamerpro.mobile.idle
+import com.quaberio.iptvstreamerpro.mobile.rows
+import com.quaberio.iptvstreamerpro.mobile.startPhone
+import com.quaberio.iptvstreamerpro.mobile.textsIn
+import com.quaberio.iptvstreamerpro.mobile.waitFor
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -108,48 +107,11 @@ class MoviesScreenTest : DatabaseTest() {
         val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         idle()
-        val web = all(main.window.decorView, R.id.webView).ifEmpty { allOf(main.window.decorView, WebView::class.java) }.single() as WebView
+        val web = main.window.decorView.all().filterIsInstance<WebView>().single()
         val bridge = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
         bridge.sendYouTubeIFrameAPIReady()
         bridge.sendReady()
         idle()
         assertEquals("javascript:loadVideo('nt19en',0.0)", shadowOf(web).lastLoadedUrl)
-    }
-
-    companion object {
-        fun startPhone(): MainActivity {
-            val app = RuntimeEnvironment.getApplication()
-            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
-            @Suppress("UNCHECKED_CAST")
-            val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
-            idle(3)
-            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity!!).setup().get().also { idle(3) }
-        }
-
-        fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-        fun waitFor(seconds: Int = 10, condition: () -> Boolean): Boolean {
-            repeat(seconds * 20) {
-                idle()
-                if (condition()) return true
-                Thread.sleep(50)
-            }
-            throw AssertionError("timed out")
-        }
-
-        fun RecyclerView.rows(): List<View> {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 5000)
-            return (0 until childCount).map { getChildAt(it) }
-        }
-
-        fun all(view: View, id: Int): List<View> =
-            (if (view.id == id) listOf(view) else listOf()) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), id) } else listOf()
-
-        fun allOf(view: View, type: Class<*>): List<View> =
-            (if (type.isInstance(view)) listOf(view) else listOf()) + if (view is ViewGroup) (0 until view.childCount).flatMap { allOf(view.getChildAt(it), type) } else listOf()
-
-        fun View.textsIn(): List<String> = if (this is TextView) listOf(text.toString()) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).textsIn() } else listOf()
     }
 }

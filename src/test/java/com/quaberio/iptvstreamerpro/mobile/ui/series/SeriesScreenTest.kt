@@ -17,12 +17,12 @@ import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.all
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.idle
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.rows
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.startPhone
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.textsIn
-import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesScreenTest.Companion.waitFor
+import com.quaberio.iptvstreamerpro.mobile.all
+import com.quaberio.iptvstreamerpro.mobile.idle
+import com.quaberio.iptvstreamerpro.mobile.rows
+import com.quaberio.iptvstreamerpro.mobile.startPhone
+import com.quaberio.iptvstreamerpro.mobile.textsIn
+import com.quaberio.iptvstreamerpro.mobile.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,6 +97,25 @@ class SeriesScreenTest : DatabaseTest() {
         val season2 = all(main.window.decorView, R.id.episodes_recycler).last() as RecyclerView
         assertTrue(season2.rows().flatMap { it.textsIn() }.contains(main.getString(R.string.series_season, 2)))
         assertEquals(1, season2.rows().count { it.findViewById<View>(R.id.nextSeasonButton) == null })
+    }
+
+    /** Job 13 (TMDB side): the series screen finds the series on TMDB and shows its data, and stores its episode's. */
+    @Test
+    fun aSeriesScreenShowsTheSeriesTmdbDataAndStoresItsEpisodes() {
+        val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))
+        val serie = serie("Northern Lights", shows)
+        val episode = AssetTO.save(asset("Northern Lights S01 E01", shows, 0, serie, 1).apply { this.episode = 1 })!!
+        val main = startPhone()
+        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentSeries, 0)
+        idle(1)
+        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
+        idle(1)
+        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
+        idle(1)
+        // Genres, rating and overview of TMDB's series, and the episode's overview
+        assertTrue(waitFor { main.window.decorView.textsIn().containsAll(listOf("Drama, Crime", "8.1",
+            "A detective returns to the town she left twenty years ago.", "Hale is called to a body on the ice.")) })
+        assertTrue(waitFor { AssetTO.getFromID(episode.id)!!.let { it.tmdbID == 2001 && it.tmdbData?.contains("Homecoming") == true } })
     }
 
     @Test
