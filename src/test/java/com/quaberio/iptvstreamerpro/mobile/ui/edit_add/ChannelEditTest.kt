@@ -3,6 +3,7 @@ package com.quaberio.iptvstreamerpro.mobile.ui.edit_add
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class ChannelEditTest : DatabaseTest() {
     @Test
-    fun aChannelIsAddedWithAGuideChannelEditedAndDeleted() {
+    fun aChannelIsAddedWithAGuideChannelEditedDeletedAndMoved() {
         val mine = playlist("Mine", PlaylistTO.Type.LIVE, null)
         asset("A", mine, 0)
         asset("B", mine, 1)
@@ -81,5 +82,12 @@ class ChannelEditTest : DatabaseTest() {
         // the sort is rewritten from the rows left
         waitFor { PlaylistTO.loadAssets(mine.id).map { it.name } == shown }
         assertEquals(listOf(0, 1), PlaylistTO.loadAssets(mine.id).map { it.sort })
+
+        // Drag the first row onto the second: the new order is stored
+        val list = main.findViewById<RecyclerView>(R.id.assets_recycler)!!
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get((0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()) as ItemTouchHelper.Callback
+        drag.onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(1)))
+        assertEquals(shown.reversed(), PlaylistTO.loadAssets(mine.id).map { it.name })
     }
 }
