@@ -52,7 +52,7 @@ object PhoneStart {
         else -> listOf()
     }
 
-    /** Serves an XMLTV guide on localhost: channel News.uk with one programme, from an hour ago for two hours. */
+    /** Serves an XMLTV guide on localhost: channel News.uk with Headlines from an hour ago for two hours, then Weather for an hour. */
     fun guideServer(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         val format = SimpleDateFormat("yyyyMMddHHmmss Z")
         val now = System.currentTimeMillis()
@@ -60,6 +60,7 @@ object PhoneStart {
             val body = """<?xml version="1.0" encoding="UTF-8"?><tv>
                 <channel id="News.uk"><display-name>News</display-name></channel>
                 <programme start="${format.format(Date(now - 3_600_000))}" stop="${format.format(Date(now + 3_600_000))}" channel="News.uk"><title>Headlines</title></programme>
+                <programme start="${format.format(Date(now + 3_600_000))}" stop="${format.format(Date(now + 7_200_000))}" channel="News.uk"><title>Weather</title></programme>
                 </tv>""".toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/xml")
             exchange.sendResponseHeaders(200, body.size.toLong())

@@ -1,7 +1,11 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.epg
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import androidx.appcompat.app.AlertDialog
 import com.example.iptvlibrary.TO.XMLTVChannelTO
 import com.example.iptvlibrary.TO.XMLTVProgramTO
@@ -56,7 +60,7 @@ class GuidesScreenTest {
             assertEquals(listOf("My guide", server.url("/guide.xml")), listOf(stored.name, stored.fileURL))
             assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
             assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
-            assertEquals(listOf("Headlines"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
+            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
             val row = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!.getChildAt(0)
             assertEquals(listOf("My guide", server.url("/guide.xml")), PhoneStart.texts(row).take(2))
         } finally {
@@ -74,7 +78,7 @@ class GuidesScreenTest {
             val activity = PhoneStart.start()
             // The start waits 15 s before it updates guides last synced more than 8 hours ago.
             idle(40) { XMLTVFileTO.loadPrograms(stale.id!!).isNotEmpty() && XMLTVFileTO.getFromID(stale.id!!)?.state == XMLTVFileTO.State.UPDATED }
-            assertEquals(listOf("Headlines"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
+            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
 
             activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
             idle()
@@ -85,7 +89,7 @@ class GuidesScreenTest {
             activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.updateNow)!!.performClick()
             idle(10) { XMLTVFileTO.getFromID(stale.id!!)!!.run { state == XMLTVFileTO.State.UPDATED && lastSync!! > synced } }
             assertEquals(XMLTVFileTO.State.UPDATED, XMLTVFileTO.getFromID(stale.id!!)!!.state)
-            assertEquals(listOf("Headlines"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
+            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
 
             list.getChildAt(0).performClick()
             idle()
@@ -102,6 +106,40 @@ class GuidesScreenTest {
 
             assertEquals(0, XMLTVFileTO.getAll().size + XMLTVChannelTO.getAll().size + XMLTVProgramTO.getAll().size)
             assertEquals(0, list.adapter!!.itemCount)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** Job 5 on the TV: settings, guides, add one by URL; it is imported, and its options delete it. */
+    @Test
+    fun theTvAddsAGuideByUrlAndDeletesIt() {
+        RealmInit.directory = folder.root.path
+        val server = PhoneStart.guideServer()
+        try {
+            val activity = Launch.tv()
+            fun press(label: String) {
+                var v: View = Launch.await { Launch.allRoots(activity).flatMap { Launch.views(it) }
+                    .lastOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == label } }
+                while (!v.hasOnClickListeners()) v = v.parent as View
+                v.performClick()
+                Launch.idle()
+            }
+            Launch.find<View>(activity, R.id.settingsCard)!!.performClick()
+            Launch.idle()
+            Launch.find<View>(activity, R.id.xmltv)!!.performClick()
+            Launch.idle()
+            press(activity.getString(R.string.xmltv_add_file))
+            Launch.find<EditText>(activity, R.id.guideName)!!.setText("Guide")
+            Launch.find<EditText>(activity, R.id.guideURL)!!.setText(server.url("/guide.xml"))
+            Launch.find<View>(activity, R.id.button)!!.performClick()
+            val guide = Launch.await { XMLTVFileTO.getAll().singleOrNull()?.takeIf { it.state == XMLTVFileTO.State.UPDATED } }
+            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(guide.id!!).map { it.title })
+
+            press("Guide")
+            press(activity.getString(R.string.global_delete))
+            press(activity.getString(R.string.global_delete))
+            Launch.await { XMLTVFileTO.getAll().takeIf { it.isEmpty() } }
         } finally {
             server.stop(0)
         }

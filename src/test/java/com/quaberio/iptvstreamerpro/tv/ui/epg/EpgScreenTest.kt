@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
@@ -18,6 +19,7 @@ import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -43,25 +45,45 @@ class EpgScreenTest {
         v!!.performClick()
     }
 
+    /** The TV app from its launcher, on the live playlist "News channels" of [PhoneStart.withLivePlaylistAndGuide]. */
+    private fun openNewsChannels(): TvActivity {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setClassName(app, TvActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TvActivity::class.java, launch).setup().get()
+        idle(3)
+        activity.findViewById<View>(R.id.liveCard)!!.performClick()
+        idle(3)
+        click(activity.window.decorView, "News channels")
+        idle(3)
+        return activity
+    }
+
     @Test
     fun theProgramGuideOfALivePlaylistShowsItsChannelsAndTheirProgrammes() {
         RealmInit.directory = folder.root.path
         PhoneStart.withLivePlaylistAndGuide {
-            System.setProperty("robolectric.createActivityContexts", "true")
-            val app = RuntimeEnvironment.getApplication()
-            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setClassName(app, TvActivity::class.java.name)
-            val activity = Robolectric.buildActivity(TvActivity::class.java, launch).setup().get()
-            idle(3)
-            val root = activity.window.decorView
-            activity.findViewById<View>(R.id.liveCard)!!.performClick()
-            idle(3)
-            click(root, "News channels")
-            idle(3)
-            click(root, "EPG")
+            val activity = openNewsChannels()
+            click(activity.window.decorView, "EPG")
             idle(5)
             val shown = PhoneStart.texts(activity.shown<EpgFragment2>().requireView())
             // The channels in order, News HD with its programme
             assertEquals(listOf("News HD", "Headlines", "Cooking"), shown.filter { it in listOf("News HD", "Headlines", "Cooking") }.takeLast(3))
+        }
+    }
+
+    /** Job 8 on the TV: the focused channel's preview shows its programme now and the next one. */
+    @Test
+    fun theFocusedChannelsPreviewShowsItsProgrammeNowAndNext() {
+        RealmInit.directory = folder.root.path
+        PhoneStart.withLivePlaylistAndGuide {
+            val activity = openNewsChannels()
+            var row: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "News HD" }
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.onFocusChangeListener.onFocusChange(row, true)
+            idle(3)
+            val preview = PhoneStart.texts(activity.findViewById(R.id.previewHolder)!!)
+            assertTrue(preview.toString(), preview.containsAll(listOf("Headlines", "Weather")))
         }
     }
 }
