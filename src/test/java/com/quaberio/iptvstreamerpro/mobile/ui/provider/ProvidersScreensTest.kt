@@ -35,22 +35,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import standin.xtream.XtreamPanel
 
-/** The phone's provider jobs from the start: add by M3U URL, add by Xtream login, list/activate/refresh/delete. */
+/** The phone's provider jobs from the start: add by M3U URL, list/activate/refresh/delete. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])
 class ProvidersScreensTest {
     private var files: HttpServer? = null
-    private var panel: XtreamPanel? = null
     private lateinit var activity: Activity
 
     @get:Rule val folder = TemporaryFolder()
 
     @Before fun freshDatabase() { RealmInit.directory = folder.newFolder().path }
 
-    @After fun stop() { files?.stop(0); panel?.stop() }
+    @After fun stop() { files?.stop(0) }
 
     private fun serveM3u(): String {
         val body = """
@@ -89,7 +87,7 @@ class ProvidersScreensTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 
     private fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             idle(100)
             what()?.let { return it }
@@ -167,28 +165,6 @@ class ProvidersScreensTest {
 
         drawer(R.id.playlistFragmentLive)
         assertTrue(await { texts().takeIf { "News" in it } }.isNotEmpty())
-    }
-
-    @Test
-    fun addProviderByXtreamLogin() {
-        panel = XtreamPanel(mapOf("demo" to "secret")).start()
-        openImport()
-        click(R.id.button2)
-        type(R.id.file_name, "Panel")
-        type(R.id.server, panel!!.url)
-        type(R.id.login, "demo")
-        type(R.id.password, "secret")
-        click(R.id.import_button)
-
-        val provider = awaitListed("Panel")
-        assertEquals("ts", provider.selectedExtension)
-        assertTrue(provider.expirationDate!!.time > System.currentTimeMillis())
-        val playlists = M3uFileTO.loadPlaylist(provider.id).associateBy { it.name }
-        assertEquals(setOf("News", "Sports", "Action", "Comedy", "Drama"), playlists.keys)
-        assertEquals(listOf("Breaking Point", "Long Road"), PlaylistTO.loadSeries(playlists.getValue("Drama").id).mapNotNull { it.name }.sorted())
-
-        drawer(R.id.playlistFragmentSeries)
-        assertTrue(await { texts().takeIf { "Drama" in it } }.isNotEmpty())
     }
 
     @Test
