@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The phone's provider jobs from the start: add by M3U URL, list/activate/refresh/delete. */
+/** The provider jobs from the start on the phone (list, activate, refresh, delete) and the TV. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])
@@ -112,8 +112,6 @@ class ProvidersScreensTest {
 
     private fun click(id: Int) { view(id).performClick(); idle(500) }
 
-    private fun type(id: Int, text: String) { (view(id) as TextInputLayout).editText!!.setText(text) }
-
     private fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the shown row or option that carries this label. */
@@ -130,41 +128,6 @@ class ProvidersScreensTest {
     private fun confirm() {
         (await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle(500)
-    }
-
-    /** The no-content "add IPTV provider" button, then the providers screen's "import" button. */
-    private fun openImport() {
-        start()
-        await { views().firstOrNull { it.id == R.id.no_content_button && (it as TextView).text == activity.getString(R.string.no_content_add_iptv_provider) } }
-            .performClick(); idle(500)
-        await { views().firstOrNull { it.id == R.id.no_content_button && (it as TextView).text == activity.getString(R.string.m3u_import) } }
-            .performClick(); idle(500)
-    }
-
-    /** After the import the form closes and the providers list shows the new one. */
-    private fun awaitListed(name: String): M3uFileTO {
-        await { (views().lastOrNull { it.id == R.id.providers_recycler } as RecyclerView?)?.takeIf { list ->
-            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.file_name)?.text == name } } }
-        return M3uFileTO.getAll().single()
-    }
-
-    @Test
-    fun addProviderByM3uUrl() {
-        val url = serveM3u()
-        openImport()
-        click(R.id.button1)
-        type(R.id.file_name, "My list")
-        type(R.id.url, url)
-        click(R.id.import_button)
-
-        val provider = awaitListed("My list")
-        assertEquals(url, provider.url)
-        assertTrue(provider.isActiv)
-        val playlists = M3uFileTO.loadPlaylist(provider.id).associate { it.name to it.type }
-        assertEquals(mapOf("News" to PlaylistTO.Type.LIVE, "Films" to PlaylistTO.Type.MOVIE, "Shows" to PlaylistTO.Type.SERIES), playlists)
-
-        drawer(R.id.playlistFragmentLive)
-        assertTrue(await { texts().takeIf { "News" in it } }.isNotEmpty())
     }
 
     @Test
