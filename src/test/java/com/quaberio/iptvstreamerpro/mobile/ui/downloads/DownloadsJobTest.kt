@@ -1,8 +1,5 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.downloads
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,13 +16,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,32 +34,13 @@ class DownloadsJobTest {
     @Test
     fun anUnpaidUserHasNoDownloadsEntry() {
         RealmInit.directory = folder.root.path
-        val main = startMain()
+        val main = Launch.phone() as FragmentActivity
         val nav = main.findViewById<NavigationView>(R.id.nav_view)!!
         assertFalse(nav.menu.findItem(R.id.nav_downloads).isVisible)
         assertEquals(View.VISIBLE, nav.getHeaderView(0).findViewById<View>(R.id.getProView)!!.visibility)
         assertEquals(View.GONE, nav.getHeaderView(0).findViewById<View>(R.id.proImageView)!!.visibility)
         assertNull(find(main.window.decorView, main.getString(R.string.download_title)))
     }
-
-    private fun startMain(): FragmentActivity {
-        val splash = start()
-        val next = shadowOf(splash).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return (Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get() as FragmentActivity)
-            .also { idle(3) }
-    }
-
-    private fun start(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
-        launch.setClassName(app, info.name)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launch).setup().get().also { idle(3) }
-    }
-
-    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun find(root: View, text: String): View? =
         if (root is TextView && root.text.toString() == text && root.isShown) root
