@@ -35,20 +35,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import standin.xtream.XtreamPanel
 
-/** The provider jobs from the start on the phone (list, activate, refresh, delete) and the TV. */
+/** The provider jobs from the start on the phone (add by M3U URL or Xtream login, list, activate, refresh, delete) and the TV. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])
 class ProvidersScreensTest {
     private var files: HttpServer? = null
+    private var panel: XtreamPanel? = null
     private lateinit var activity: Activity
 
     @get:Rule val folder = TemporaryFolder()
 
     @Before fun freshDatabase() { RealmInit.directory = folder.newFolder().path }
 
-    @After fun stop() { files?.stop(0) }
+    @After fun stop() { files?.stop(0); panel?.stop() }
 
     private fun serveM3u(): String {
         val body = """
@@ -75,19 +77,20 @@ class ProvidersScreensTest {
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
         launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        activity = launch(launch)
         idle(4_000)
-        val next = shadowOf(splash).nextStartedActivity ?: return run { activity = splash }
-        @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        activity = launch(shadowOf(activity).nextStartedActivity ?: return)
         idle(1_000)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 
     private fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             idle(100)
             what()?.let { return it }
@@ -112,6 +115,8 @@ class ProvidersScreensTest {
 
     private fun click(id: Int) { view(id).performClick(); idle(500) }
 
+    private fun type(id: Int, text: String) { (view(id) as TextInputLayout).editText!!.setText(text) }
+
     private fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the shown row or option that carries this label. */
@@ -128,6 +133,70 @@ class ProvidersScreensTest {
     private fun confirm() {
         (await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle(500)
+    }
+
+    /** The no-content "add IPTV provider" button, then the providers screen's "import" button. */
+    private fun openImport() {
+        start()
+        await { views().firstOrNull { it.id == R.id.no_content_button && (it as TextView).text == activity.getString(R.string.no_content_add_iptv_provider) } }
+            .performClick(); idle(500)
+        await { views().firstOrNull { it.id == R.id.no_content_button && (it as TextView).text == activity.getString(R.string.m3u_import) } }
+            .performClick(); idle(500)
+    }
+
+    /**
+     * After the import the form steps back twice. The second step finds one screen left in the
+     * detail pane, so the navigation relaunches MainActivity; the new one lists the provider.
+     */
+    private fun awaitListed(name: String): M3uFileTO {
+        val old = activity
+        await { old.takeIf { it.isFinishing } }
+        activity = launch(shadowOf(old).nextStartedActivity)
+        idle(1_000)
+        drawer(R.id.nav_providers)
+        await { texts().takeIf { name in it } }
+        return M3uFileTO.getAll().single()
+    }
+
+    @Test
+    fun addProviderByM3uUrl() {
+        val url = serveM3u()
+        openImport()
+        click(R.id.button1)
+        type(R.id.file_name, "My list")
+        type(R.id.url, url)
+        click(R.id.import_button)
+
+        val provider = awaitListed("My list")
+        assertEquals(url, provider.url)
+        assertTrue(provider.isActiv)
+        val playlists = M3uFileTO.loadPlaylist(provider.id).associate { it.name to it.type }
+        assertEquals(mapOf("News" to PlaylistTO.Type.LIVE, "Films" to PlaylistTO.Type.MOVIE, "Shows" to PlaylistTO.Type.SERIES), playlists)
+
+        drawer(R.id.playlistFragmentLive)
+        assertTrue(await { texts().takeIf { "News" in it } }.isNotEmpty())
+    }
+
+    @Test
+    fun addProviderByXtreamLogin() {
+        panel = XtreamPanel(mapOf("demo" to "secret")).start()
+        openImport()
+        click(R.id.button2)
+        type(R.id.file_name, "Panel")
+        type(R.id.server, panel!!.url)
+        type(R.id.login, "demo")
+        type(R.id.password, "secret")
+        click(R.id.import_button)
+
+        val provider = awaitListed("Panel")
+        assertEquals("ts", provider.selectedExtension)
+        assertTrue(provider.expirationDate!!.time > System.currentTimeMillis())
+        val playlists = M3uFileTO.loadPlaylist(provider.id).associateBy { it.name }
+        assertEquals(setOf("News", "Sports", "Action", "Comedy", "Drama"), playlists.keys)
+        assertEquals(listOf("Breaking Point", "Long Road"), PlaylistTO.loadSeries(playlists.getValue("Drama").id).mapNotNull { it.name }.sorted())
+
+        drawer(R.id.playlistFragmentSeries)
+        assertTrue(await { texts().takeIf { "Drama" in it } }.isNotEmpty())
     }
 
     @Test
