@@ -1,7 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.activities
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +15,7 @@ import com.example.iptvlibrary.TO.XMLTVProgramTO
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import com.sun.net.httpserver.HttpServer
 import androidx.mediarouter.media.MediaRouter
 import org.junit.After
@@ -26,9 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -80,12 +78,12 @@ class PlayerJobTest {
         XMLTVChannelTO.save(channel)
         RealmInit.getRealm()!!.let { XMLTVProgramDO.saveMultiple(listOf(channel), null, it); it.close() }
 
-        val home = start()
+        val home = Launch.phone()
         row(home.window.decorView, "News").performClick()
         idle(2)
         row(home.window.decorView, "Two").performClick()
         idle(1)
-        val player = follow(home) as PlayerActivity
+        val player = Launch.open(shadowOf(home).nextStartedActivity) as PlayerActivity
         waitFor { PlayerActivity.getMediaPlayer(player)!!.isPlaying }
         fun view(id: Int) = player.findViewById<View>(id)!!
         fun text(id: Int) = (view(id) as TextView).text.toString()
@@ -116,10 +114,10 @@ class PlayerJobTest {
         val movies = PlaylistTO.save(PlaylistTO(name = "Films", type = PlaylistTO.Type.MOVIE, sort = 0))!!
         fun movie(name: String, minutes: Long) = AssetTO.save(AssetTO(name = name, url = "http://127.0.0.1:${server.address.port}/$name.mkv",
             playlistID = movies.id, playerPosition = minutes * 60_000))!!
-        val home = start()
+        val home = Launch.phone()
         for ((asset, from) in listOf(movie("Midway", 10) to 600_000L, movie("Ending", 58) to 0L)) {
             PlayerActivity.startPlayer(asset, home as androidx.fragment.app.FragmentActivity)
-            val player = follow(home) as PlayerActivity
+            val player = Launch.open(shadowOf(home).nextStartedActivity) as PlayerActivity
             waitFor { PlayerActivity.getMediaPlayer(player)!!.isPlaying }
             idle(2)
             val time = PlayerActivity.getMediaPlayer(player)!!.time
@@ -128,23 +126,6 @@ class PlayerJobTest {
             waitFor { AssetTO.getFromID(asset.id)!!.playerPosition.let { it != asset.playerPosition && it > 0 } }
         }
         assertTrue(AssetTO.getFromID(PlaylistTO.loadAssets(movies.id).first { it.name == "Midway" }.id)!!.playerPosition in 600_000L..660_000L)
-    }
-
-    private fun start(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
-        launch.setClassName(app, info.name)
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launch).setup().get()
-        idle(3)
-        return follow(splash)
-    }
-
-    private fun follow(from: Activity): Activity {
-        val next = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get().also { idle(3) }
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -17,6 +17,8 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
+import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -28,9 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -72,20 +72,7 @@ class ProvidersScreensTest {
         return "http://127.0.0.1:${files!!.address.port}/tv.m3u"
     }
 
-    /** Starts the phone app (or the TV app) from its launcher intent; the phone's splash hands on to MainActivity. */
-    private fun start(category: String = Intent.CATEGORY_LAUNCHER) {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
-        launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
-        activity = launch(launch)
-        idle(4_000)
-        activity = launch(shadowOf(activity).nextStartedActivity ?: return)
-        idle(1_000)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    private fun start(category: String = Intent.CATEGORY_LAUNCHER) { activity = Screens.start(category) }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 
@@ -151,8 +138,7 @@ class ProvidersScreensTest {
     private fun awaitListed(name: String): M3uFileTO {
         val old = activity
         await { old.takeIf { it.isFinishing } }
-        activity = launch(shadowOf(old).nextStartedActivity)
-        idle(1_000)
+        activity = Launch.open(shadowOf(old).nextStartedActivity)
         drawer(R.id.nav_providers)
         await { texts().takeIf { name in it } }
         return M3uFileTO.getAll().single()

@@ -1,6 +1,5 @@
 package com.quaberio.iptvstreamerpro.tv.ui.epg
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.example.iptvlibrary.TO.XMLTVFileTO
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
@@ -24,9 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -48,10 +46,7 @@ class EpgScreenTest {
     /** The TV app from its launcher, on the live playlist "News channels" of [PhoneStart.withLivePlaylistAndGuide]. */
     private fun openNewsChannels(): TvActivity {
         System.setProperty("robolectric.createActivityContexts", "true")
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setClassName(app, TvActivity::class.java.name)
-        val activity = Robolectric.buildActivity(TvActivity::class.java, launch).setup().get()
-        idle(3)
+        val activity = Launch.tv() as TvActivity
         activity.findViewById<View>(R.id.liveCard)!!.performClick()
         idle(3)
         click(activity.window.decorView, "News channels")

@@ -1,7 +1,6 @@
 package com.quaberio.iptvstreamerpro.tv.ui.player
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,9 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -45,7 +43,7 @@ class TvPlayerJobTest {
         val news = PlaylistTO.save(PlaylistTO(name = "News", type = PlaylistTO.Type.LIVE, sort = 0, providerID = provider.id))!!
         for ((i, name) in listOf("One", "Two").withIndex())
             AssetTO.save(AssetTO(name = name, sort = i, url = "http://127.0.0.1:1/$name.ts", providerID = provider.id, playlistID = news.id))
-        val tv = start() as FragmentActivity
+        val tv = Launch.tv() as FragmentActivity
         tv.findViewById<View>(R.id.liveCard)!!.performClick()
         row(tv.window.decorView, "News").performClick()
         row(tv.window.decorView, "Two").performClick()
@@ -54,15 +52,6 @@ class TvPlayerJobTest {
         assertEquals(R.id.proVersionFragment, nav.currentDestination!!.id)
         assertNotNull(tv.findViewById<View>(R.id.subscribeButton))
         assertNull(nav.currentBackStack.value.firstOrNull { it.destination.id == R.id.playerFragment })
-    }
-
-    private fun start(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
-        launch.setClassName(app, info.name)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launch).setup().get().also { idle(3) }
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
