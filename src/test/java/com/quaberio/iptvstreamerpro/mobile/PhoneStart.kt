@@ -13,6 +13,7 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.XMLTVFileTO
+import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
@@ -91,6 +92,16 @@ object PhoneStart {
 
 /** Starts the phone app from its launcher intent (splash, then MainActivity), as AppStartTest does. */
 fun startPhone(): MainActivity = PhoneStart.start()
+
+/** Starts the phone app, picks the drawer's playlist type [drawerItem] and opens its only playlist. */
+fun openOnlyPlaylist(drawerItem: Int): MainActivity {
+    val main = startPhone()
+    main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(drawerItem, 0)
+    idle(1)
+    (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
+    idle(1)
+    return main
+}
 
 fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -23,7 +23,9 @@ import com.quaberio.iptvstreamerpro.mobile.PhoneStart
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -38,110 +40,97 @@ import org.robolectric.annotation.LooperMode
 class GuidesScreenTest {
     @get:Rule
     val folder = TemporaryFolder()
+    private val server = PhoneStart.guideServer()
+
+    @Before fun freshDatabase() { RealmInit.directory = folder.root.path }
+
+    @After fun stop() { server.stop(0) }
 
     @Test
     fun aGuideAddedByUrlFromTheDrawerIsImportedAndListed() {
-        RealmInit.directory = folder.root.path
-        val server = PhoneStart.guideServer()
-        try {
-            val activity = PhoneStart.start()
-            activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
-            idle()
-            val guides = activity.shown<GuidesFragment>()
-            guides.requireView().findViewById<Button>(R.id.no_content_button)!!.performClick()
-            idle()
-            val form = activity.shown<GuideImportFragment>().requireView()
-            form.findViewById<TextInputLayout>(R.id.file_name)!!.editText!!.setText("My guide")
-            form.findViewById<TextInputLayout>(R.id.url)!!.editText!!.setText(server.url("/guide.xml"))
-            form.findViewById<Button>(R.id.import_button)!!.performClick()
-            idle(20) { XMLTVFileTO.getAll().singleOrNull()?.state == XMLTVFileTO.State.UPDATED }
+        val activity = PhoneStart.start()
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
+        idle()
+        val guides = activity.shown<GuidesFragment>()
+        guides.requireView().findViewById<Button>(R.id.no_content_button)!!.performClick()
+        idle()
+        val form = activity.shown<GuideImportFragment>().requireView()
+        form.findViewById<TextInputLayout>(R.id.file_name)!!.editText!!.setText("My guide")
+        form.findViewById<TextInputLayout>(R.id.url)!!.editText!!.setText(server.url("/guide.xml"))
+        form.findViewById<Button>(R.id.import_button)!!.performClick()
+        idle(20) { XMLTVFileTO.getAll().singleOrNull()?.state == XMLTVFileTO.State.UPDATED }
 
-            val stored = XMLTVFileTO.getAll().single()
-            assertEquals(listOf("My guide", server.url("/guide.xml")), listOf(stored.name, stored.fileURL))
-            assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
-            assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
-            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
-            val row = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!.getChildAt(0)
-            assertEquals(listOf("My guide", server.url("/guide.xml")), PhoneStart.texts(row).take(2))
-        } finally {
-            server.stop(0)
-        }
+        val stored = XMLTVFileTO.getAll().single()
+        assertEquals(listOf("My guide", server.url("/guide.xml")), listOf(stored.name, stored.fileURL))
+        assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
+        assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
+        assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
+        val row = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!.getChildAt(0)
+        assertEquals(listOf("My guide", server.url("/guide.xml")), PhoneStart.texts(row).take(2))
     }
 
     @Test
     fun aStaleGuideIsUpdatedAtStartAndItsSheetUpdatesItNowTurnsAutoUpdateOffAndDeletesIt() {
-        RealmInit.directory = folder.root.path
-        val server = PhoneStart.guideServer()
-        try {
-            val stale = XMLTVFileTO.save(XMLTVFileTO(autoUpdate = true, name = "Old guide", fileURL = server.url("/guide.xml"),
-                lastSync = Date(System.currentTimeMillis() - 9 * 3_600_000), state = XMLTVFileTO.State.UPDATED))!!
-            val activity = PhoneStart.start()
-            // The start waits 15 s before it updates guides last synced more than 8 hours ago.
-            idle(40) { XMLTVFileTO.loadPrograms(stale.id!!).isNotEmpty() && XMLTVFileTO.getFromID(stale.id!!)?.state == XMLTVFileTO.State.UPDATED }
-            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
+        val stale = XMLTVFileTO.save(XMLTVFileTO(autoUpdate = true, name = "Old guide", fileURL = server.url("/guide.xml"),
+            lastSync = Date(System.currentTimeMillis() - 9 * 3_600_000), state = XMLTVFileTO.State.UPDATED))!!
+        val activity = PhoneStart.start()
+        // The start waits 15 s before it updates guides last synced more than 8 hours ago.
+        idle(40) { XMLTVFileTO.loadPrograms(stale.id!!).isNotEmpty() && XMLTVFileTO.getFromID(stale.id!!)?.state == XMLTVFileTO.State.UPDATED }
+        assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
 
-            activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
-            idle()
-            val list = activity.shown<GuidesFragment>().requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!
-            val synced = XMLTVFileTO.getFromID(stale.id!!)!!.lastSync!!
-            list.getChildAt(0).performClick()
-            idle()
-            activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.updateNow)!!.performClick()
-            idle(10) { XMLTVFileTO.getFromID(stale.id!!)!!.run { state == XMLTVFileTO.State.UPDATED && lastSync!! > synced } }
-            assertEquals(XMLTVFileTO.State.UPDATED, XMLTVFileTO.getFromID(stale.id!!)!!.state)
-            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
+        idle()
+        val list = activity.shown<GuidesFragment>().requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!
+        val synced = XMLTVFileTO.getFromID(stale.id!!)!!.lastSync!!
+        list.getChildAt(0).performClick()
+        idle()
+        activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.updateNow)!!.performClick()
+        idle(10) { XMLTVFileTO.getFromID(stale.id!!)!!.run { state == XMLTVFileTO.State.UPDATED && lastSync!! > synced } }
+        assertEquals(XMLTVFileTO.State.UPDATED, XMLTVFileTO.getFromID(stale.id!!)!!.state)
+        assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stale.id!!).map { it.title })
 
-            list.getChildAt(0).performClick()
-            idle()
-            activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.auto_update_disable)!!.performClick()
-            idle(5) { XMLTVFileTO.getFromID(stale.id!!)?.autoUpdate == false }
-            assertEquals(false, XMLTVFileTO.getFromID(stale.id!!)!!.autoUpdate)
+        list.getChildAt(0).performClick()
+        idle()
+        activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.auto_update_disable)!!.performClick()
+        idle(5) { XMLTVFileTO.getFromID(stale.id!!)?.autoUpdate == false }
+        assertEquals(false, XMLTVFileTO.getFromID(stale.id!!)!!.autoUpdate)
 
-            list.getChildAt(0).performClick()
-            idle()
-            activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.delete)!!.performClick()
-            idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            idle(5) { XMLTVFileTO.getAll().isEmpty() }
+        list.getChildAt(0).performClick()
+        idle()
+        activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.delete)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(5) { XMLTVFileTO.getAll().isEmpty() }
 
-            assertEquals(0, XMLTVFileTO.getAll().size + XMLTVChannelTO.getAll().size + XMLTVProgramTO.getAll().size)
-            assertEquals(0, list.adapter!!.itemCount)
-        } finally {
-            server.stop(0)
-        }
+        assertEquals(0, XMLTVFileTO.getAll().size + XMLTVChannelTO.getAll().size + XMLTVProgramTO.getAll().size)
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     /** Job 5 on the TV: settings, guides, add one by URL; it is imported, and its options delete it. */
     @Test
     fun theTvAddsAGuideByUrlAndDeletesIt() {
-        RealmInit.directory = folder.root.path
-        val server = PhoneStart.guideServer()
-        try {
-            val activity = Launch.tv()
-            fun press(label: String) {
-                var v: View = Launch.await { Launch.allRoots(activity).flatMap { Launch.views(it) }
-                    .lastOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == label } }
-                while (!v.hasOnClickListeners()) v = v.parent as View
-                v.performClick()
-                Launch.idle()
-            }
-            Launch.find<View>(activity, R.id.settingsCard)!!.performClick()
+        val activity = Launch.tv()
+        fun press(label: String) {
+            var v: View = Launch.await { Launch.allRoots(activity).flatMap { Launch.views(it) }
+                .lastOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == label } }
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            v.performClick()
             Launch.idle()
-            Launch.find<View>(activity, R.id.xmltv)!!.performClick()
-            Launch.idle()
-            press(activity.getString(R.string.xmltv_add_file))
-            Launch.find<EditText>(activity, R.id.guideName)!!.setText("Guide")
-            Launch.find<EditText>(activity, R.id.guideURL)!!.setText(server.url("/guide.xml"))
-            Launch.find<View>(activity, R.id.button)!!.performClick()
-            val guide = Launch.await { XMLTVFileTO.getAll().singleOrNull()?.takeIf { it.state == XMLTVFileTO.State.UPDATED } }
-            assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(guide.id!!).map { it.title })
-
-            press("Guide")
-            press(activity.getString(R.string.global_delete))
-            press(activity.getString(R.string.global_delete))
-            Launch.await { XMLTVFileTO.getAll().takeIf { it.isEmpty() } }
-        } finally {
-            server.stop(0)
         }
+        Launch.find<View>(activity, R.id.settingsCard)!!.performClick()
+        Launch.idle()
+        Launch.find<View>(activity, R.id.xmltv)!!.performClick()
+        Launch.idle()
+        press(activity.getString(R.string.xmltv_add_file))
+        Launch.find<EditText>(activity, R.id.guideName)!!.setText("Guide")
+        Launch.find<EditText>(activity, R.id.guideURL)!!.setText(server.url("/guide.xml"))
+        Launch.find<View>(activity, R.id.button)!!.performClick()
+        val guide = Launch.await { XMLTVFileTO.getAll().singleOrNull()?.takeIf { it.state == XMLTVFileTO.State.UPDATED } }
+        assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(guide.id!!).map { it.title })
+
+        press("Guide")
+        press(activity.getString(R.string.global_delete))
+        press(activity.getString(R.string.global_delete))
+        Launch.await { XMLTVFileTO.getAll().takeIf { it.isEmpty() } }
     }
 }

@@ -16,15 +16,14 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
-import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.all
 import com.quaberio.iptvstreamerpro.mobile.idle
+import com.quaberio.iptvstreamerpro.mobile.openOnlyPlaylist
 import com.quaberio.iptvstreamerpro.mobile.rows
-import com.quaberio.iptvstreamerpro.mobile.startPhone
 import com.quaberio.iptvstreamerpro.mobile.textsIn
 import com.quaberio.iptvstreamerpro.mobile.waitFor
 import com.sun.net.httpserver.HttpServer
@@ -65,11 +64,7 @@ class MoviesScreenTest : DatabaseTest() {
     private fun openMovie(): MainActivity {
         val movies = playlist("Cinema", PlaylistTO.Type.MOVIE, provider("A"))
         AssetTO.save(AssetTO(name = "Night Train", year = 2019, url = "http://localhost/nt.mkv", providerID = movies.providerID, playlistID = movies.id))
-        val main = startPhone()
-        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentMovies, 0)
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
-        idle(1)
+        val main = openOnlyPlaylist(R.id.playlistFragmentMovies)
         // the movies of the playlist in the detail pane
         (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
         waitFor { main.window.decorView.textsIn().contains("Strangers in one sleeper car share a single secret.") }

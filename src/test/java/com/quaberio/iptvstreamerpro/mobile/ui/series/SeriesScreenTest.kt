@@ -13,14 +13,14 @@ import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
-import com.google.android.material.navigation.NavigationView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.all
 import com.quaberio.iptvstreamerpro.mobile.idle
+import com.quaberio.iptvstreamerpro.mobile.openOnlyPlaylist
 import com.quaberio.iptvstreamerpro.mobile.rows
-import com.quaberio.iptvstreamerpro.mobile.startPhone
 import com.quaberio.iptvstreamerpro.mobile.textsIn
 import com.quaberio.iptvstreamerpro.mobile.waitFor
 import org.junit.After
@@ -57,6 +57,14 @@ class SeriesScreenTest : DatabaseTest() {
         System.clearProperty("tmdb.baseUrl")
     }
 
+    /** The drawer's series, the only playlist, then its only series. */
+    private fun openOnlySeries(): MainActivity {
+        val main = openOnlyPlaylist(R.id.playlistFragmentSeries)
+        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
+        idle(1)
+        return main
+    }
+
     @Test
     fun anXtreamSeriesImportsItsNewEpisodesAndShowsThemBySeason() {
         val provider = M3uFileTO.save(M3uFileTO(name = "Panel", url = "${panel.url}get.php", login = "demo", password = "demo",
@@ -65,13 +73,7 @@ class SeriesScreenTest : DatabaseTest() {
         val serie = SerieTO.save(SerieTO(name = "Breaking Point", xtreamId = "301", providerID = provider.id, playlistID = shows.id))!!
         val first = AssetTO.save(asset("Breaking Point S01 E01", shows, 0, serie, 1).apply { tmdbID = -1 })!!
 
-        val main = startPhone()
-        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentSeries, 0)
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
-        idle(1)
+        val main = openOnlySeries()
         val episodes = all(main.window.decorView, R.id.episodes_recycler).single() as RecyclerView
         assertTrue(episodes.rows().flatMap { it.textsIn() }.contains("Breaking Point S01 E01"))
 
@@ -105,13 +107,7 @@ class SeriesScreenTest : DatabaseTest() {
         val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))
         val serie = serie("Northern Lights", shows)
         val episode = AssetTO.save(asset("Northern Lights S01 E01", shows, 0, serie, 1).apply { this.episode = 1 })!!
-        val main = startPhone()
-        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentSeries, 0)
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
-        idle(1)
+        val main = openOnlySeries()
         // Genres, rating and overview of TMDB's series, and the episode's overview
         assertTrue(waitFor { main.window.decorView.textsIn().containsAll(listOf("Drama, Crime", "8.1",
             "A detective returns to the town she left twenty years ago.", "Hale is called to a body on the ice.")) })
@@ -122,11 +118,7 @@ class SeriesScreenTest : DatabaseTest() {
     fun aSeriesIsRenamedFromTheSelectionBar() {
         val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))
         val serie = serie("Old name", shows)
-        val main = startPhone()
-        main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.playlistFragmentSeries, 0)
-        idle(1)
-        (all(main.window.decorView, R.id.playlist_recycler).first() as RecyclerView).rows().single().performClick()
-        idle(1)
+        val main = openOnlyPlaylist(R.id.playlistFragmentSeries)
         (all(main.window.decorView, R.id.toolbar).last() as Toolbar).menu.performIdentifierAction(R.id.action_select, 0)
         idle()
         (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
