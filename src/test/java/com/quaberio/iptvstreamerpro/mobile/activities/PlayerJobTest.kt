@@ -101,7 +101,7 @@ class PlayerJobTest {
         waitFor { requested.contains("/Three.ts") && PlayerActivity.getMediaPlayer(player)!!.isPlaying }
         assertEquals("Three", text(R.id.header_channel_name))
         view(R.id.play_previous).performClick()
-        waitFor { requested.count { it == "/Two.ts" } == 2 }
+        waitFor { synchronized(requested) { requested.count { it == "/Two.ts" } } == 2 }
         assertEquals("Two", text(R.id.header_channel_name))
 
         view(R.id.back_arrow).performClick()
