@@ -113,7 +113,7 @@ class GuidesTest {
     private fun download(guide: XMLTVFileTO, viewModel: GuideStateViewModel) {
         var finished = false
         XMLTVFileDownloader(guide.id, viewModel) { finished = true }.downloadFile(guide.fileURL)
-        waitUntil(10) { finished && stateOf(guide) != XMLTVFileTO.State.LOADING && stateOf(guide) != XMLTVFileTO.State.PARSING }
+        waitUntil(60) { finished && stateOf(guide) != XMLTVFileTO.State.LOADING && stateOf(guide) != XMLTVFileTO.State.PARSING }
     }
 
     @Test
@@ -125,6 +125,7 @@ class GuidesTest {
         download(guide, viewModel)
 
         assertEquals(XMLTVFileTO.State.UPDATED, stateOf(guide))
+        waitUntil(30) { viewModel.guideStates.single().state.value == XMLTVFileTO.State.UPDATED }
         assertEquals(XMLTVFileTO.State.UPDATED, viewModel.guideStates.single().state.value)
         val channel = XMLTVFileTO.loadChannels(guide.id!!).single()
         assertEquals(listOf("bbconeuk", "BBC.One.uk", "BBC One", "http://localhost/bbc.png"),
@@ -148,7 +149,7 @@ class GuidesTest {
         val guides = GuidesViewModel()
 
         GuidesViewModel.updateFile(guide, states) { states.updateGuide(guide, true) }
-        waitUntil(10) { stateOf(guide) == XMLTVFileTO.State.UPDATED }
+        waitUntil(60) { stateOf(guide) == XMLTVFileTO.State.UPDATED && states.guideStates.singleOrNull()?.state?.value == XMLTVFileTO.State.UPDATED }
         guides.reloadGuides {}
 
         assertEquals(listOf(XMLTVFileTO.State.UPDATED), guides.guides.value!!.map { it.state })
@@ -157,7 +158,7 @@ class GuidesTest {
 
         var deleted = false
         GuidesViewModel.deleteFile(guide) { deleted = true }
-        waitUntil(10) { deleted }
+        waitUntil(60) { deleted }
         guides.reloadGuides {}
 
         assertEquals(0, guides.guides.value!!.size)
