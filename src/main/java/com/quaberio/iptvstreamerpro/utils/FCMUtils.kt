@@ -69,10 +69,11 @@ object FCMUtils {
         // them.
         intent.putExtra(TYPE_KEY, message.data[TYPE_KEY])
         intent.putExtra(TMDB_ID_KEY, message.data[TMDB_ID_KEY])
-        // Android 12 and later require a mutability flag on every PendingIntent.
+        // Android 12 and later require a mutability flag on every PendingIntent. An earlier
+        // notification's pending intent is the same one (extras aside), so it takes this message's.
         val pIntent = PendingIntent.getActivity(
             context, 0, intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
