@@ -4,6 +4,7 @@ package com.revenuecat.purchases
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import java.util.Date
 import java.util.UUID
 
 class Purchases private constructor(private val configuration: PurchasesConfiguration) {
@@ -11,9 +12,12 @@ class Purchases private constructor(private val configuration: PurchasesConfigur
     /** An anonymous id, as the SDK makes for a customer not logged in. */
     val appUserID: String = "\$RCAnonymousID:" + UUID.randomUUID().toString().replace("-", "")
 
-    /** No purchase can reach this app user: no entitlements at all. */
+    /** The entitlements this app user holds: none, as no purchase can reach it; only a test's own call adds one. */
+    val activeEntitlements: MutableSet<String> = mutableSetOf()
+
     internal fun customerInfo(onSuccess: (CustomerInfo) -> Unit) {
-        Handler(Looper.getMainLooper()).post { onSuccess(CustomerInfo(EntitlementInfos(emptyMap()))) }
+        val entitlements = activeEntitlements.associateWith { EntitlementInfo(true, Date()) }
+        Handler(Looper.getMainLooper()).post { onSuccess(CustomerInfo(EntitlementInfos(entitlements))) }
     }
 
     /** Offerings, purchases and restores need the store, which can't be reached. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.tv.TvContract
 import android.view.View
 import android.view.ViewGroup
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import standin.tvprovider.TvProviderStandIn
 import java.io.File
 import java.time.Duration
 
@@ -33,8 +35,12 @@ class AppStartTest {
     @Test
     fun phone() = start(Intent.CATEGORY_LAUNCHER, "phone")
 
+    /** The TV host has the system TV provider, which the home-screen channel is written to. */
     @Test
-    fun tv() = start(Intent.CATEGORY_LEANBACK_LAUNCHER, "tv")
+    fun tv() {
+        Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
+        start(Intent.CATEGORY_LEANBACK_LAUNCHER, "tv")
+    }
 
     private fun start(category: String, name: String) {
         val app = RuntimeEnvironment.getApplication()

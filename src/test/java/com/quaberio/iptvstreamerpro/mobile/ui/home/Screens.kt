@@ -2,13 +2,16 @@ package com.quaberio.iptvstreamerpro.mobile.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.media.tv.TvContract
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.quaberio.iptvstreamerpro.jobs.Launch
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.tvprovider.TvProviderStandIn
 import java.time.Duration
 
 /** Starts a program from its launcher activity (as AppStartTest does) and reads its screens. */
@@ -16,6 +19,8 @@ object Screens {
     /** The phone (splash, then MainActivity) or the TV (TvActivity) launcher activity, started. */
     fun start(category: String = Intent.CATEGORY_LAUNCHER): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // The TV host's system TV provider (README: "Starting the programs"); it keeps its rows in its own database.
+        if (category == Intent.CATEGORY_LEANBACK_LAUNCHER) Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.packageName)
         launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
         var activity = Launch.open(launch)
