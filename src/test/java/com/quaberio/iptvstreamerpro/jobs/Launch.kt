@@ -11,6 +11,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +62,15 @@ object Launch {
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Clicks the shown text [label] (the newest window's, not an input's) through its nearest clickable parent. */
+    fun press(activity: Activity, label: String) {
+        var v: View = await { allRoots(activity).flatMap { views(it) }
+            .lastOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == label } }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
     }
 
     fun views(root: View): List<View> =

@@ -196,6 +196,7 @@ class GoogleDriveBackupFragment : ListDialogFragment(), DriveBackupListener, Bac
                     val googleDriveServiceBuilder = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
 
                     googleDriveServiceBuilder.setApplicationName(context?.getString(com.quaberio.iptvstreamerpro.R.string.app_name))
+                    System.getProperty("drive.rootUrl")?.let { googleDriveServiceBuilder.rootUrl = it }
                     googleDriveService = googleDriveServiceBuilder.build()
 
                     val message = context?.getString(R.string.global_loading)

@@ -264,7 +264,7 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
                 // reported on Main as the generic error.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        GoogleDriveServicesHelper.uploadFileToGDrive(
+                        GoogleDriveServicesHelper.saveBackup(
                             backupName, googleDriveService, hud, activity
                         ) { backupFile ->
                             (activity as? TvActivity)?.enableButtonsFocus()

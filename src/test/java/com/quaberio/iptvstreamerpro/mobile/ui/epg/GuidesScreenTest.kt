@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import com.quaberio.iptvstreamerpro.jobs.Launch
 import androidx.appcompat.app.AlertDialog
 import com.example.iptvlibrary.TO.XMLTVChannelTO
@@ -110,13 +109,7 @@ class GuidesScreenTest {
     @Test
     fun theTvAddsAGuideByUrlAndDeletesIt() {
         val activity = Launch.tv()
-        fun press(label: String) {
-            var v: View = Launch.await { Launch.allRoots(activity).flatMap { Launch.views(it) }
-                .lastOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == label } }
-            while (!v.hasOnClickListeners()) v = v.parent as View
-            v.performClick()
-            Launch.idle()
-        }
+        fun press(label: String) = Launch.press(activity, label)
         Launch.find<View>(activity, R.id.settingsCard)!!.performClick()
         Launch.idle()
         Launch.find<View>(activity, R.id.xmltv)!!.performClick()
