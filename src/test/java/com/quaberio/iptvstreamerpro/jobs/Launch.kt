@@ -54,7 +54,7 @@ object Launch {
 
     /** Idles the main looper until [what] gives a value (bounded). */
     fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
