@@ -139,7 +139,7 @@ abstract class ListFragment : AbstractListDetailFragment() {
                 listContainer?.setupToolbarWithActivity(it)
             }
 
-        // Stored so onDestroyView can remove it; it reports split mode on every layout pass.
+        // Stored so onDestroyView can remove it; it reports split mode when a layout pass changes it.
         globalLayoutListener = ListPaneLayoutListener(view, this@ListFragment)
         view.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }

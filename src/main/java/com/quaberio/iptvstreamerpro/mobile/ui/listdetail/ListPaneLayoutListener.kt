@@ -7,6 +7,8 @@ internal class ListPaneLayoutListener(val view: View, val fragment: ListFragment
     override fun onGlobalLayout() {
         // The list pane fills its parent when the panes are not split
         val shouldShow = view.width == (view.parent as View).width
+        // Written only when it changes: each write makes the observers' views ask for another layout
+        if (fragment.screenSplitViewModel.inSplitMode.value == !shouldShow) return
         if (shouldShow) {
             fragment.screenSplitViewModel.exitSplitMode()
         } else {
