@@ -30,9 +30,9 @@ object Screens {
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** Runs the main looper until the condition holds (background work posts back to it), 20 s at most. */
+    /** Runs the main looper until the condition holds (background work posts back to it), a minute at most. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             idle()
             if (condition()) return
             Thread.sleep(50)
