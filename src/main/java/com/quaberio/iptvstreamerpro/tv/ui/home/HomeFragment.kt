@@ -201,7 +201,7 @@ class HomeFragment : Fragment() {
         FocusStyles.applyFocusStyle(context, binding.subscribeCard, hasFocus, binding.subscribeTitle, null)
 
     private fun updateSubscribeVisibility(isPro: Boolean) {
-        if (isPro)
+        if (!isPro)
             binding.subscribeCard.show()
         else
             binding.subscribeCard.hide()

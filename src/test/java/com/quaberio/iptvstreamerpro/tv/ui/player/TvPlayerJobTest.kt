@@ -44,6 +44,8 @@ class TvPlayerJobTest {
         for ((i, name) in listOf("One", "Two").withIndex())
             AssetTO.save(AssetTO(name = name, sort = i, url = "http://127.0.0.1:1/$name.ts", providerID = provider.id, playlistID = news.id))
         val tv = Launch.tv() as FragmentActivity
+        // The home offers the subscription to an unpaid user
+        assertEquals(View.VISIBLE, tv.findViewById<View>(R.id.subscribeCard)!!.visibility)
         tv.findViewById<View>(R.id.liveCard)!!.performClick()
         row(tv.window.decorView, "News").performClick()
         row(tv.window.decorView, "Two").performClick()
