@@ -6,22 +6,21 @@ import android.app.NotificationManager
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.example.iptvlibrary.TO.DatabaseTest
-import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.jobs.Launch
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.textsIn
 import com.quaberio.iptvstreamerpro.mobile.ui.tmdb.TMDBDetailFragment
 import com.quaberio.iptvstreamerpro.mobile.waitFor
 import com.quaberio.iptvstreamerpro.utils.FCMUtils
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
-import standin.tmdb.TmdbApiServer
 import java.time.Duration
 import java.util.Locale
 
@@ -39,27 +37,16 @@ import java.util.Locale
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class PushMessageTest : DatabaseTest() {
-    private lateinit var server: HttpServer
-    private val locale = Locale.getDefault()
+    @get:Rule
+    val tmdb = TmdbStandIn(Locale.US)
     private val app get() = RuntimeEnvironment.getApplication()
     private val manager get() = app.getSystemService(NotificationManager::class.java)!!
     private val notifications get() = shadowOf(manager)
 
     @Before
-    fun startTmdb() {
-        server = TmdbApiServer.start()
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(server))
-        Locale.setDefault(Locale.US)
+    fun frames() {
         // frames at a display's pace, so a running animation does not hold the looper in one idle
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    }
-
-    @After
-    fun stopTmdb() {
-        TmdbUtils.close()
-        server.stop(0)
-        System.clearProperty("tmdb.baseUrl")
-        Locale.setDefault(locale)
     }
 
     /** A topic message with these data, delivered to the service on a worker thread as Firebase does. */

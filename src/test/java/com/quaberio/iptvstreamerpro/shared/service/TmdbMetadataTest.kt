@@ -7,37 +7,20 @@ import com.example.iptvlibrary.TO.SerieTO
 import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.example.iptvlibrary.tmdb.output_models.TMDBEpisode
 import com.example.iptvlibrary.tmdb.output_models.TmdbMovie
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import standin.tmdb.TmdbApiServer
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** Movies, series and episodes get their TMDB data from the stand-in API, as the screens ask for it. */
 class TmdbMetadataTest : DatabaseTest() {
-    private lateinit var server: HttpServer
-    private val locale = Locale.getDefault()
-
-    @Before
-    fun startTmdb() {
-        server = TmdbApiServer.start()
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(server))
-        Locale.setDefault(Locale.US)
-    }
-
-    @After
-    fun stopTmdb() {
-        TmdbUtils.close()
-        server.stop(0)
-        System.clearProperty("tmdb.baseUrl")
-        Locale.setDefault(locale)
-    }
+    @get:Rule
+    val tmdb = TmdbStandIn(Locale.US)
 
     /** Waits (bounded) for a callback, running the main looper meanwhile. */
     private fun <T> answer(call: (done: (T) -> Unit) -> Unit): T {

@@ -9,11 +9,11 @@ import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
-import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.jobs.Launch
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.ui.assets.MovieFragmentArgs
@@ -24,11 +24,11 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import standin.tmdb.TmdbApiServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
@@ -39,7 +39,8 @@ import kotlin.concurrent.thread
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class HomeScreenChannelsTest : DatabaseTest() {
     private lateinit var streams: HttpServer
-    private lateinit var tmdb: HttpServer
+    @get:Rule
+    val tmdb = TmdbStandIn()
     private lateinit var movie: AssetTO
     private lateinit var serie: SerieTO
     private lateinit var episode: AssetTO
@@ -53,8 +54,6 @@ class HomeScreenChannelsTest : DatabaseTest() {
             exchange.responseBody.use { it.write(ByteArray(1000)) }
         }
         streams.start()
-        tmdb = TmdbApiServer.start()
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(tmdb))
         val url = "http://127.0.0.1:${streams.address.port}"
         val films = playlist("Films", PlaylistTO.Type.MOVIE, provider("A"))
         movie = AssetTO.save(AssetTO(name = "The Long Harbour", year = 2004, url = "$url/harbour.mkv",
@@ -67,10 +66,7 @@ class HomeScreenChannelsTest : DatabaseTest() {
 
     @After
     fun stop() {
-        TmdbUtils.close()
-        tmdb.stop(0)
         streams.stop(0)
-        System.clearProperty("tmdb.baseUrl")
         PackageProvider.setPro(false)
     }
 
@@ -87,10 +83,10 @@ class HomeScreenChannelsTest : DatabaseTest() {
 
         tv.findViewById<View>(R.id.moviesCard)!!.performClick()
         for (row in listOf("Films", "The Long Harbour"))
-            waitFor { runCatching { Screens.row(tv.window.decorView, row) }.getOrNull() }.performClick()
-        waitFor { tv.findViewById<View>(R.id.watchButton) }.performClick()
+            Launch.await { runCatching { Screens.row(tv.window.decorView, row) }.getOrNull() }.performClick()
+        Launch.await { tv.findViewById<View>(R.id.watchButton) }.performClick()
         val link = "app://com.iptv.streamer/playAsset/${movie.id}"
-        waitFor { programs(channel).takeIf { it.isNotEmpty() } }
+        Launch.await { programs(channel).takeIf { it.isNotEmpty() } }
         assertEquals(listOf(listOf("The Long Harbour", link)), programs(channel))
 
         val opened = Launch.open(launcherIntent(link)) as TvActivity
@@ -142,17 +138,6 @@ class HomeScreenChannelsTest : DatabaseTest() {
     /** Runs [block] on another thread (it blocks until callbacks on the main looper have run) and idles the looper until it ends. */
     private fun offMain(block: () -> Unit) {
         val worker = thread { block() }
-        waitFor { if (worker.isAlive) null else Unit }
-    }
-
-    /** Idles the main looper until [what] gives a value, a minute at most. */
-    private fun <T> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            Screens.idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
+        Launch.await { if (worker.isAlive) null else Unit }
     }
 }

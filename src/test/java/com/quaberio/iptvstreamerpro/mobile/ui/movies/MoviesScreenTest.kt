@@ -6,7 +6,9 @@ import android.net.ConnectivityManager
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
-import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
@@ -26,39 +27,25 @@ import com.quaberio.iptvstreamerpro.mobile.openOnlyPlaylist
 import com.quaberio.iptvstreamerpro.mobile.rows
 import com.quaberio.iptvstreamerpro.mobile.textsIn
 import com.quaberio.iptvstreamerpro.mobile.waitFor
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import standin.tmdb.TmdbApiServer
 import java.time.Duration
 import java.util.Locale
 
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class MoviesScreenTest : DatabaseTest() {
-    private lateinit var server: HttpServer
-    private val locale = Locale.getDefault()
+    @get:Rule
+    val tmdb = TmdbStandIn(Locale.US)
 
     @Before
-    fun startTmdb() {
-        server = TmdbApiServer.start()
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(server))
-        Locale.setDefault(Locale.US)
+    fun frames() {
         // frames at a display's pace, so a running animation does not hold the looper in one idle
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    }
-
-    @After
-    fun stopTmdb() {
-        TmdbUtils.close()
-        server.stop(0)
-        System.clearProperty("tmdb.baseUrl")
-        Locale.setDefault(locale)
     }
 
     private fun openMovie(): MainActivity {

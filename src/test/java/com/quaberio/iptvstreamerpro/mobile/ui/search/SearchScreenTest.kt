@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
-import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
@@ -19,30 +19,17 @@ import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesDetailFragment
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.DetailContainer
 import com.volcaniccoder.bottomify.BottomifyNavigationView
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import standin.tmdb.TmdbApiServer
 
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class SearchScreenTest : DatabaseTest() {
     // a movie's details look it up on TMDB
-    private val tmdb = TmdbApiServer.start()
-
-    @Before
-    fun pointTmdbHere() {
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(tmdb))
-    }
-
-    @After
-    fun stopTmdb() {
-        TmdbUtils.close()
-        tmdb.stop(0)
-        System.clearProperty("tmdb.baseUrl")
-    }
+    @get:Rule
+    val tmdb = TmdbStandIn()
 
     @Test
     fun searchShowsEachKindOfResultAndShowAllListsAllOfOne() {

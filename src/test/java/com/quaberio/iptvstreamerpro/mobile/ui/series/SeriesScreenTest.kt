@@ -12,10 +12,10 @@ import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
-import com.example.iptvlibrary.tmdb.api.TmdbUtils
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import com.quaberio.iptvstreamerpro.mobile.activities.MainActivity
 import com.quaberio.iptvstreamerpro.mobile.all
 import com.quaberio.iptvstreamerpro.mobile.idle
@@ -27,12 +27,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.tmdb.TmdbApiServer
 import standin.xtream.XtreamPanel
 import java.time.Duration
 
@@ -40,21 +40,18 @@ import java.time.Duration
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class SeriesScreenTest : DatabaseTest() {
     private val panel = XtreamPanel()
-    private val tmdb = TmdbApiServer.start()
+    @get:Rule
+    val tmdb = TmdbStandIn()
 
     @Before
     fun startPanel() {
         panel.start()
-        System.setProperty("tmdb.baseUrl", TmdbApiServer.baseUrl(tmdb))
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     @After
     fun stopPanel() {
         panel.stop()
-        TmdbUtils.close()
-        tmdb.stop(0)
-        System.clearProperty("tmdb.baseUrl")
     }
 
     /** The drawer's series, the only playlist, then its only series. */
