@@ -213,7 +213,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
 
         try {
             val extension = this.asset.url?.let {
-                it.substring(this.asset.url?.lastIndexOf(".") ?: 0).lowercase()
+                (Uri.parse(it).lastPathSegment ?: "").substringAfterLast(".", "").lowercase()
             }
             if (extension != "") {
                 mMediaRouteButton?.let { ViewVisibilityUtils.hide(it) }

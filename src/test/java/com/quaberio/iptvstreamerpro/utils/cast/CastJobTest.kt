@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job 18: from a channel playing on the phone, the player's Cast button lists the Cast device stand-in; choosing it
- * hands the channel over to the device. Stream URLs have no dot: the player hides its Cast button for a URL with one.
+ * hands the channel over to the device. Stream URLs end in a segment with no extension: the player hides its Cast button
+ * for a URL whose last segment has one (.ts, .mkv, .m3u8), whatever its host.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,7 +69,7 @@ class CastJobTest {
         server.stop(0)
     }
 
-    private fun url(path: String) = "http://localhost:${server.address.port}$path"
+    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
     @Test
     fun aPlayingChannelIsHandedOverToTheCastDevice() {
