@@ -54,6 +54,7 @@ import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper
 import com.quaberio.iptvstreamerpro.shared.videodownloader.VideoDownloadManager
 import com.quaberio.iptvstreamerpro.shared.videodownloader.model.VideoMetaData
 import com.quaberio.iptvstreamerpro.utils.AdConfig
+import com.quaberio.iptvstreamerpro.utils.AppRateHelper
 import com.quaberio.iptvstreamerpro.utils.BuildTypeUtils
 import com.quaberio.iptvstreamerpro.utils.revenuecat.PackageProvider
 import com.warkiz.widget.IndicatorSeekBar
@@ -159,6 +160,7 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player)
+        AppRateHelper.incrementPlayerOpenedTimes(this)
         val downloadedVideoPath = intent.getStringExtra(FilePathIntentKey)
         this.downloadedVideoPath = downloadedVideoPath
 

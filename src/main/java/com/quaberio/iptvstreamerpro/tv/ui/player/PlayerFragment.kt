@@ -31,6 +31,7 @@ import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import com.quaberio.iptvstreamerpro.tv.adapters.PlayerOptionAdapter
 import com.quaberio.iptvstreamerpro.tv.adapters.SiblingChannelsAdapter
 import com.quaberio.iptvstreamerpro.tv.utils.FocusStyles
+import com.quaberio.iptvstreamerpro.utils.AppRateHelper
 import extensions.gone
 import extensions.hide
 import extensions.show
@@ -92,6 +93,11 @@ class PlayerFragment : Fragment() {
 
     fun setSiblingsRecyclerViewLastFocusItemPosition(position: Int) {
         siblingsRecyclerViewLastFocusItemPosition = position
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppRateHelper.incrementPlayerOpenedTimes(context)
     }
 
     override fun onCreateView(
