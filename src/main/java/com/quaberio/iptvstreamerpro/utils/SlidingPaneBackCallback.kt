@@ -31,8 +31,8 @@ class SlidingPaneBackCallback(
 
     override fun handleOnBackPressed() {
         // Steps back inside the navigation graph first, and closes the pane only when there is
-        // nothing left to pop.
-        if (!navController.navigateUp()) {
+        // no previous entry to go back to (navigateUp() would then relaunch the activity).
+        if (navController.previousBackStackEntry == null || !navController.navigateUp()) {
             slidingPaneLayout.closePane()
         }
     }

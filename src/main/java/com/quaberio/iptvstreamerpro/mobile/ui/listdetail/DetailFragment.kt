@@ -174,9 +174,10 @@ abstract class DetailFragment : Fragment() {
     }
 
     fun handleBack() {
-        // navigateUp() returns false when there is no destination to go up to, so this flag is
-        // true only when the navigation controller could not handle the back step.
-        val isNavigatedBack = !findNavController().navigateUp()
+        // With no previous entry there is no destination to go up to (navigateUp() would then
+        // relaunch the activity), so this flag is true only when the navigation controller could
+        // not handle the back step.
+        val isNavigatedBack = findNavController().run { previousBackStackEntry == null || !navigateUp() }
         // The activity's own back handling runs only in that case, and never while the screen is
         // split.
         if (isNavigatedBack && screenSplitViewModel.inSplitMode.value != true) {

@@ -22,6 +22,9 @@ import com.quaberio.iptvstreamerpro.mobile.PhoneStart
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
+import com.quaberio.iptvstreamerpro.mobile.rows
+import com.quaberio.iptvstreamerpro.mobile.toolbarWith
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,27 +48,39 @@ class GuidesScreenTest {
 
     @After fun stop() { server.stop(0) }
 
+    /** Two guides added one after the other: each import returns to the guide list of the same activity (no relaunch). */
     @Test
-    fun aGuideAddedByUrlFromTheDrawerIsImportedAndListed() {
+    fun twoGuidesAddedByUrlFromTheDrawerAreImportedAndListed() {
         val activity = PhoneStart.start()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
         idle()
         val guides = activity.shown<GuidesFragment>()
+        fun import(name: String, url: String) {
+            Launch.frames(activity)
+            val form = activity.shown<GuideImportFragment>().requireView()
+            form.findViewById<TextInputLayout>(R.id.file_name)!!.editText!!.setText(name)
+            form.findViewById<TextInputLayout>(R.id.url)!!.editText!!.setText(url)
+            form.findViewById<Button>(R.id.import_button)!!.performClick()
+            idle(20) { XMLTVFileTO.getAll().singleOrNull { it.name == name }?.state == XMLTVFileTO.State.UPDATED }
+            Launch.frames(activity)
+            assertEquals(false, activity.isFinishing)
+            assertEquals(false, (guides.requireView() as SlidingPaneLayout).isOpen)
+        }
         guides.requireView().findViewById<Button>(R.id.no_content_button)!!.performClick()
         idle()
-        val form = activity.shown<GuideImportFragment>().requireView()
-        form.findViewById<TextInputLayout>(R.id.file_name)!!.editText!!.setText("My guide")
-        form.findViewById<TextInputLayout>(R.id.url)!!.editText!!.setText(server.url("/guide.xml"))
-        form.findViewById<Button>(R.id.import_button)!!.performClick()
-        idle(20) { XMLTVFileTO.getAll().singleOrNull()?.state == XMLTVFileTO.State.UPDATED }
+        import("My guide", server.url("/guide.xml"))
+        guides.requireView().toolbarWith(R.id.action_add).menu.performIdentifierAction(R.id.action_add, 0)
+        idle()
+        import("Evening guide", server.url("/guide.xml?evening"))
 
-        val stored = XMLTVFileTO.getAll().single()
+        val stored = XMLTVFileTO.getAll().single { it.name == "My guide" }
         assertEquals(listOf("My guide", server.url("/guide.xml")), listOf(stored.name, stored.fileURL))
         assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
         assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
         assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
-        val row = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!.getChildAt(0)
-        assertEquals(listOf("My guide", server.url("/guide.xml")), PhoneStart.texts(row).take(2))
+        val list = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!
+        assertEquals(listOf(listOf("My guide", server.url("/guide.xml")), listOf("Evening guide", server.url("/guide.xml?evening"))),
+            list.rows().map { PhoneStart.texts(it).take(2) })
     }
 
     @Test

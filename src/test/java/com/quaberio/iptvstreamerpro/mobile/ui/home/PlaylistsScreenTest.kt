@@ -6,6 +6,8 @@ import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
+import com.quaberio.iptvstreamerpro.jobs.Launch
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.texts
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.waitUntil
 import androidx.appcompat.widget.Toolbar
@@ -96,6 +98,7 @@ class PlaylistsScreenTest {
             assertEquals(listOf("Live", "Movies", "Series"), views(sheet).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
             sheet.findViewById<android.view.View>(R.id.addPlaylistSeries)!!.performClick()
             Screens.idle(1)
+            Launch.frames(activity)
             views(root).filterIsInstance<TextInputLayout>().first { it.id == R.id.playlist_name }.editText!!.setText("Kids")
             views(root).first { it.id == R.id.icon_import_button }.performClick()
             Screens.idle(1)
@@ -107,10 +110,14 @@ class PlaylistsScreenTest {
             toolbarWith(R.id.action_save).menu.performIdentifierAction(R.id.action_save, 0)
             Screens.idle(1)
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            // The new list opens at once; back shows it after the older one.
+            // The new list opens at once in the same activity (no relaunch); back shows it after the older one.
             waitUntil { texts(root, R.id.toolbarTitle) == listOf("Kids") }
+            Launch.frames(activity)
+            assertEquals(false, activity.isFinishing)
             activity.onBackPressedDispatcher.onBackPressed()
             waitUntil { shown() == listOf("Mine", "Kids") }
+            Launch.frames(activity)
+            assertEquals(listOf(false, false), listOf(activity.isFinishing, views(root).filterIsInstance<SlidingPaneLayout>().single().isOpen))
             val kids = PlaylistTO.getAllFavorites().single { it.name == "Kids" }
             assertEquals(listOf(PlaylistTO.Type.SERIES, iconUrl, 1), listOf(kids.type, kids.iconUrl, kids.sort))
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
@@ -129,18 +130,19 @@ class ProvidersScreensTest {
             .performClick(); idle(500)
         await { views().firstOrNull { it.id == R.id.no_content_button && (it as TextView).text == activity.getString(R.string.m3u_import) } }
             .performClick(); idle(500)
+        Launch.frames(activity)
     }
 
     /**
-     * After the import the form steps back twice. The second step finds one screen left in the
-     * detail pane, so the navigation relaunches MainActivity; the new one lists the provider.
+     * After the import the form steps back twice: to the import choice, then, with nothing left to
+     * go up to in the detail pane, the pane closes on the providers list, which lists the provider.
      */
     private fun awaitListed(name: String): M3uFileTO {
-        val old = activity
-        await { old.takeIf { it.isFinishing } }
-        activity = Launch.open(shadowOf(old).nextStartedActivity)
-        drawer(R.id.nav_providers)
-        await { texts().takeIf { name in it } }
+        val list = view(R.id.providers_recycler) as RecyclerView
+        await { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.file_name)?.text?.toString() }.takeIf { name in it } }
+        Launch.frames(activity)
+        assertFalse(views().filterIsInstance<SlidingPaneLayout>().single().isOpen)
+        assertFalse(activity.isFinishing)
         return M3uFileTO.getAll().single()
     }
 
