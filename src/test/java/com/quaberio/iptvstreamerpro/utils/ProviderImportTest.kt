@@ -99,6 +99,8 @@ class ProviderImportTest {
             http://stream.example/series/401.mp4
             #EXTINF:-1 tvg-logo="http://img.example/lr.png" group-title="Shows",Long Road S01 E02
             http://stream.example/series/402.mp4
+            #EXTINF:-1 tvg-logo="http://img.example/lr.png" group-title="Shows",Long Road S02 E01
+            http://stream.example/series/403.mp4
             """.trimIndent())
 
         assertTrue(import(M3uFormUtils.buildM3uFileFromUrl("My list", url)))
@@ -117,8 +119,11 @@ class ProviderImportTest {
             PlaylistTO.loadAssets(playlists.getValue("Films").id).map { it.name to it.year }.toSet())
         val serie = PlaylistTO.loadSeries(playlists.getValue("Shows").id).single()
         assertEquals("Long Road", serie.name)
-        assertEquals(listOf("http://stream.example/series/401.mp4", "http://stream.example/series/402.mp4"),
+        assertEquals(listOf("http://stream.example/series/401.mp4", "http://stream.example/series/402.mp4", "http://stream.example/series/403.mp4"),
             SerieTO.loadAssets(serie.id).mapNotNull { it.url }.sorted())
+        // S01 E01, S01 E02 and S02 E01 give seasons 1, 1 and 2
+        assertEquals(mapOf(1 to listOf("http://stream.example/series/401.mp4", "http://stream.example/series/402.mp4"), 2 to listOf("http://stream.example/series/403.mp4")),
+            SerieTO.loadEpisodesBySeason(serie.id).mapValues { e -> e.value.mapNotNull { it.url }.sorted() })
     }
 
     @Test

@@ -81,6 +81,7 @@ class M3ufileParser(private val br: BufferedReader) {
 
             var playlistName = "Default Playlist"
             var year = 0
+            var season = 0
             var serieTO:SerieTO? = null
 
             when (type) {
@@ -103,6 +104,7 @@ class M3ufileParser(private val br: BufferedReader) {
                     serieTO.name=getSerieName(assetName)
                     serieTO.iconUrl=assetIcon
 
+                    season = getSeason(assetName)
                     assetName = getEpisodeName(assetName)
 
 
@@ -126,7 +128,7 @@ class M3ufileParser(private val br: BufferedReader) {
             playlistTO.name=playlistName
             playlistTO.type=type
 
-            val assetTO=AssetTO(assetName, assetIcon, line_next, year, assetImdbId, assetEpgId, 0)
+            val assetTO=AssetTO(assetName, assetIcon, line_next, year, assetImdbId, assetEpgId, season)
 
             return AssetSeriePlaylist(assetTO, playlistTO, serieTO)
         }
