@@ -155,9 +155,9 @@ class ProgramsFragment : DetailFragment() {
         val hour30Millis = TimeUnit.HOURS.toMillis(1)
         // Now: populateLists and the time slots' binding move the shared calendar.
         var currentTime = System.currentTimeMillis()
-        // The window is 18 hours, two before currentTime and sixteen after. It starts earlier than
-        // the timeline, which begins at the rounded-up hour.
-        val startOfDayGlobal = currentTime - 2 * hour30Millis // 2 hours back
+        // The window starts where the timeline does, at the full hour after two hours back, and
+        // ends sixteen hours after currentTime.
+        val startOfDayGlobal = timelineList!![0].time
         val endOfDayGlobal = currentTime + 16 * hour30Millis // Show 16 hours
 
         for ((index,asset) in assets.withIndex()) {
