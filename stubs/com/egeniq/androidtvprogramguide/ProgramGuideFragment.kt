@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -116,8 +117,9 @@ abstract class ProgramGuideFragment<T> : Fragment() {
     }
 
     private fun focusRow(position: Int) {
-        val holder = grid?.findViewHolderForAdapterPosition(position) as? ProgramGuideFragment<T>.RowHolder ?: return
-        holder.blockAt(focusedTime)?.requestFocus()
+        val holder = grid?.findViewHolderForAdapterPosition(position) as? ProgramGuideFragment<T>.RowHolder
+        // Before the grid has laid the row out, the focus comes with the grid's next layout.
+        if (holder == null) grid?.doOnNextLayout { focusRow(position) } else holder.blockAt(focusedTime)?.requestFocus()
     }
 
     private fun visibleIf(visible: Boolean) = if (visible) View.VISIBLE else View.GONE
@@ -199,7 +201,9 @@ abstract class ProgramGuideFragment<T> : Fragment() {
                     maxLines = 1
                     setPadding(dp(8f), 0, dp(8f), 0)
                     gravity = Gravity.CENTER_VERTICAL
+                    // As the library's programme items, so a window in touch mode gives them the focus too.
                     isFocusable = true
+                    isFocusableInTouchMode = true
                     setBackgroundColor(Color.DKGRAY)
                     setOnFocusChangeListener { v, hasFocus ->
                         v.setBackgroundColor(if (hasFocus) Color.GRAY else Color.DKGRAY)

@@ -64,6 +64,9 @@ class EpgScreenTest {
             val shown = PhoneStart.texts(activity.shown<EpgFragment2>().requireView())
             // The channels in order, News HD with its programme
             assertEquals(listOf("News HD", "Headlines", "Cooking"), shown.filter { it in listOf("News HD", "Headlines", "Cooking") }.takeLast(3))
+            // The first channel's row takes the focus by itself, which loads its programme into it
+            val firstRow = activity.shown<EpgFragment2>().requireView().findViewById<RecyclerView>(R.id.programguide_grid)!!.findViewHolderForAdapterPosition(0)!!.itemView
+            assertTrue(PhoneStart.texts(firstRow).toString(), PhoneStart.texts(firstRow).containsAll(listOf("News HD", "Headlines")))
         }
     }
 
