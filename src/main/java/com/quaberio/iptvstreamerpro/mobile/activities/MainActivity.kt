@@ -31,6 +31,7 @@ import androidx.core.os.bundleOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
@@ -195,6 +196,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
                         menu.findItem(R.id.nav_pro_version).isVisible = !isPro
                     }
                 }
+                revenueCatViewModel.isPro.observe(this@MainActivity, ProStateObserver(this, 0, menu))
 
                 val promotionHolder = findViewById<View>(R.id.promotionHolder)!!
                 val promotionDescription = findViewById<TextView>(R.id.promotionDescription)!!
@@ -238,7 +240,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
 
         NetworkMonitor(this).registerNetworkCallback()
         // Every isPro change triggers a new customer info fetch.
-        revenueCatViewModel.isPro.observe(this) {
+        revenueCatViewModel.isPro.distinctUntilChanged().observe(this) {
             Purchases.sharedInstance.getCustomerInfoWith(PurchaseErrorHandler, ProEntitlementListener(this))
         }
 
