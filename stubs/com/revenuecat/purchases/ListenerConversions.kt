@@ -14,12 +14,12 @@ fun Purchases.getCustomerInfoWith(
 fun Purchases.getOfferingsWith(
     onError: (error: PurchasesError) -> Unit = ON_ERROR_STUB,
     onSuccess: (offerings: Offerings) -> Unit,
-) = storeUnavailable(onError)
+) = offerings(onSuccess)
 
 fun Purchases.restorePurchasesWith(
     onError: (error: PurchasesError) -> Unit = ON_ERROR_STUB,
     onSuccess: (customerInfo: CustomerInfo) -> Unit,
-) = storeUnavailable(onError)
+) = customerInfo(onSuccess)
 
 fun Purchases.purchaseWith(
     purchaseParams: PurchaseParams,

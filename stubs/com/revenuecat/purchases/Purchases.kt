@@ -1,9 +1,12 @@
-// Stand-in for RevenueCat's SDK (its billing needs Play Billing 7, not served here): no store is reachable, so the customer is unpaid.
+// Stand-in for RevenueCat's SDK (its billing needs Play Billing 7, not served here): it offers one yearly package at a price of its own; a purchase fails with the store's error, as no store is reachable; the customer, also on a restore, is unpaid unless a test's own call adds the entitlement.
 package com.revenuecat.purchases
 
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.SubscriptionOptions
 import java.util.Date
 import java.util.UUID
 
@@ -20,7 +23,13 @@ class Purchases private constructor(private val configuration: PurchasesConfigur
         Handler(Looper.getMainLooper()).post { onSuccess(CustomerInfo(EntitlementInfos(entitlements))) }
     }
 
-    /** Offerings, purchases and restores need the store, which can't be reached. */
+    /** The current offering: one yearly package at the stand-in's own price. */
+    internal fun offerings(onSuccess: (Offerings) -> Unit) {
+        val product = object : StoreProduct { override val price = Price("€29.99", 29_990_000); override val subscriptionOptions: SubscriptionOptions? = null }
+        Handler(Looper.getMainLooper()).post { onSuccess(Offerings(Offering(listOf(Package("\$rc_annual", PackageType.ANNUAL, product))))) }
+    }
+
+    /** A purchase needs the store, which can't be reached. */
     internal fun storeUnavailable(onError: (PurchasesError) -> Unit) {
         val error = PurchasesError(PurchasesErrorCode.StoreProblemError, "Billing service unavailable")
         if (logLevel <= LogLevel.WARN) Log.w("[Purchases]", error.toString())

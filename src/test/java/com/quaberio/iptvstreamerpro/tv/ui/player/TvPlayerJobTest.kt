@@ -15,6 +15,7 @@ import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.jobs.Launch
+import com.quaberio.iptvstreamerpro.tv.activities.TvActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -35,7 +36,7 @@ class TvPlayerJobTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    /** Job 17 on TV: playing is for pro users; an unpaid user who picks a channel is shown the pro screen instead. */
+    /** Job 17 on TV: playing is for pro users; an unpaid user who picks a channel is shown the pro screen instead (job 21: with the price, and buying fails). */
     @Test
     fun anUnpaidUserPickingAChannelGetsTheProScreen() {
         RealmInit.directory = folder.root.path
@@ -54,6 +55,12 @@ class TvPlayerJobTest {
         assertEquals(R.id.proVersionFragment, nav.currentDestination!!.id)
         assertNotNull(tv.findViewById<View>(R.id.subscribeButton))
         assertNull(nav.currentBackStack.value.firstOrNull { it.destination.id == R.id.playerFragment })
+        // Its subscribe button shows the store's yearly price; buying fails with the payment error and the user stays unpaid.
+        assertEquals(tv.getString(R.string.iap_purchase_tryfree, "€29.99", tv.getString(R.string.iap_unit_yearly)),
+            tv.findViewById<TextView>(R.id.subscribeButtonTitle)!!.text.toString())
+        tv.findViewById<View>(R.id.subscribeButton)!!.performClick()
+        waitFor { Launch.allRoots(tv).any { tv.getString(R.string.proversion_error_payment) in Launch.texts(it) } }
+        assertEquals(false, (tv as TvActivity).getRevenueCatViewModel().isPro.value)
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
