@@ -15,6 +15,7 @@ import com.example.iptvlibrary.utils.realm.RealmInit
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.internal.ac
 import com.google.android.play.core.internal.ae
+import com.google.android.play.core.internal.aq
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.jobs.Launch
@@ -103,6 +104,8 @@ class RateAppTest {
     /** The Play Store's in-app review service, bound as the review library binds it: each request gets a review to launch. */
     private fun playStoreReviews() {
         val app = RuntimeEnvironment.getApplication()
+        // The library keeps one handler thread per service for the process; an earlier test's has stopped with its test.
+        (aq::class.java.getDeclaredField("a").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val service = object : Binder(), ac {
             init { attachInterface(this, "com.google.android.play.core.inappreview.protocol.IInAppReviewService") }
             override fun asBinder() = this

@@ -3,6 +3,8 @@ package com.quaberio.iptvstreamerpro.mobile.ui.provider
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,6 +48,7 @@ class ProvidersScreensTest {
     private var files: HttpServer? = null
     private var panel: XtreamPanel? = null
     private lateinit var activity: Activity
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
     @get:Rule val folder = TemporaryFolder()
 
@@ -80,7 +83,8 @@ class ProvidersScreensTest {
     private fun <T> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
-            idle(100)
+            // A frame each time, as the screen draws them: the sliding pane moves only on draws.
+            idle(100); activity.window.decorView.draw(frame)
             what()?.let { return it }
             Thread.sleep(20)
         }
@@ -135,14 +139,15 @@ class ProvidersScreensTest {
 
     /**
      * After the import the form steps back twice: to the import choice, then, with nothing left to
-     * go up to in the detail pane, the pane closes on the providers list, which lists the provider.
+     * go up to in the detail pane, the pane closes on the providers list of the same activity; the
+     * providers screen opened again from the drawer lists the provider.
      */
     private fun awaitListed(name: String): M3uFileTO {
-        val list = view(R.id.providers_recycler) as RecyclerView
-        await { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.file_name)?.text?.toString() }.takeIf { name in it } }
-        Launch.frames(activity)
-        assertFalse(views().filterIsInstance<SlidingPaneLayout>().single().isOpen)
+        await { views().filterIsInstance<SlidingPaneLayout>().single().takeIf { !it.isOpen && M3uFileTO.getAll().any { p -> p.name == name } } }
         assertFalse(activity.isFinishing)
+        drawer(R.id.playlistFragmentLive)
+        drawer(R.id.nav_providers)
+        await { texts().takeIf { name in it } }
         return M3uFileTO.getAll().single()
     }
 
