@@ -1,7 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.live
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import com.quaberio.iptvstreamerpro.mobile.PhoneStart
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
+import com.quaberio.iptvstreamerpro.mobile.all
 import com.quaberio.iptvstreamerpro.utils.XMLTVFileDownloader
 import models.TimelineItem
 import org.junit.Assert.assertEquals
@@ -57,10 +57,9 @@ class ProgramsScreenTest {
             assertEquals(listOf("News HD", "Cooking"), shown.take(2))
             assertEquals(listOf("Headlines", notAvailable), shown.filter { it == "Headlines" || it == notAvailable })
             // Each filled row starts at the timeline's first slot, the full hour after now − 2 h (which keeps its minutes and seconds)
-            fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else listOf()) +
-                if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else listOf()
-            val firstSlot = lists(grid.findViewById(R.id.epg)!!).mapNotNull { (it.adapter as? ChannelsAdapter<*>)?.getItem(0) as? TimelineItem }.single().time
-            val rowStarts = lists(grid.findViewById(R.id.epg)!!).mapNotNull { (it.adapter as? ProgramsAdapter)?.getItemAt(0)?.start }
+            val lists = grid.findViewById<View>(R.id.epg)!!.all().filterIsInstance<RecyclerView>()
+            val firstSlot = lists.mapNotNull { (it.adapter as? ChannelsAdapter<*>)?.getItem(0) as? TimelineItem }.single().time
+            val rowStarts = lists.mapNotNull { (it.adapter as? ProgramsAdapter)?.getItemAt(0)?.start }
             assertEquals(listOf(firstSlot, firstSlot), rowStarts)
         }
     }
