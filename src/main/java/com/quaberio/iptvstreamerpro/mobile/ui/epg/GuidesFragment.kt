@@ -193,6 +193,7 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
         xmltvImportViewModel.newImportedFile.observe(viewLifecycleOwner) { newFile ->
              if (newFile != null) {
                   fileAdapter.addFile(newFile)
+                  observeGuideStates()
                   binding?.noContent?.root?.let { ViewVisibilityUtils.hide(it) }
                   binding?.providersRecycler?.let { ViewVisibilityUtils.show(it) }
                   // Clearing the value stops the same file from being added again when LiveData

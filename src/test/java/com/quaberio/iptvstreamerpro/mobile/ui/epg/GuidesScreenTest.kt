@@ -23,6 +23,7 @@ import com.quaberio.iptvstreamerpro.mobile.PhoneStart.idle
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.shown
 import com.quaberio.iptvstreamerpro.mobile.PhoneStart.url
 import com.quaberio.iptvstreamerpro.mobile.rows
+import com.quaberio.iptvstreamerpro.mobile.text
 import com.quaberio.iptvstreamerpro.mobile.toolbarWith
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import org.junit.After
@@ -48,13 +49,15 @@ class GuidesScreenTest {
 
     @After fun stop() { server.stop(0) }
 
-    /** Two guides added one after the other: each import returns to the guide list of the same activity (no relaunch). */
+    /** Two guides added one after the other: each import returns to the guide list of the same activity (no relaunch), whose row then follows the import's state; "Update now" downloads it again from there. */
     @Test
     fun twoGuidesAddedByUrlFromTheDrawerAreImportedAndListed() {
         val activity = PhoneStart.start()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_guides, 0)
         idle()
         val guides = activity.shown<GuidesFragment>()
+        fun list() = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!
+        val successful = activity.getString(R.string.global_successfull)
         fun import(name: String, url: String) {
             Launch.frames(activity)
             val form = activity.shown<GuideImportFragment>().requireView()
@@ -65,6 +68,8 @@ class GuidesScreenTest {
             Launch.frames(activity)
             assertEquals(false, activity.isFinishing)
             assertEquals(false, (guides.requireView() as SlidingPaneLayout).isOpen)
+            idle(5) { list().rows().last().text(R.id.file_state) == successful }
+            assertEquals(successful, list().rows().last().text(R.id.file_state))
         }
         guides.requireView().findViewById<Button>(R.id.no_content_button)!!.performClick()
         idle()
@@ -78,9 +83,15 @@ class GuidesScreenTest {
         assertEquals(XMLTVFileTO.State.UPDATED, stored.state)
         assertEquals(listOf("News"), XMLTVFileTO.loadChannels(stored.id!!).map { it.displayName })
         assertEquals(listOf("Headlines", "Weather"), XMLTVFileTO.loadPrograms(stored.id!!).map { it.title })
-        val list = guides.requireView().findViewById<RecyclerView>(R.id.providers_recycler)!!
         assertEquals(listOf(listOf("My guide", server.url("/guide.xml")), listOf("Evening guide", server.url("/guide.xml?evening"))),
-            list.rows().map { PhoneStart.texts(it).take(2) })
+            list().rows().map { PhoneStart.texts(it).take(2) })
+
+        val evening = XMLTVFileTO.getAll().single { it.name == "Evening guide" }
+        list().rows()[1].performClick()
+        idle()
+        activity.shown<XmltvFileBottomSheet>().requireView().findViewById<Button>(R.id.updateNow)!!.performClick()
+        idle(10) { XMLTVFileTO.getFromID(evening.id!!)!!.run { state == XMLTVFileTO.State.UPDATED && lastSync!! > evening.lastSync!! } }
+        assertEquals(true, XMLTVFileTO.getFromID(evening.id!!)!!.lastSync!! > evening.lastSync!!)
     }
 
     @Test
