@@ -584,13 +584,15 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
 
     /**
      * The list may have been showing the empty state, so it is made visible before the new
-     * playlist is inserted and opened as if tapped.
+     * playlist is inserted and opened as if tapped. The view model's list is reloaded, so the
+     * toolbar's select and search follow it.
      */
     override fun onPlaylistAdded(newPlaylist: PlaylistTO) {
         binding?.recyclerView?.show()
         binding?.noContent?.root?.hide()
 
         val position = playlistAdapter.addPlaylist(newPlaylist)
+        playlistsViewModel.refreshCurrentPlaylists {}
         onItemClick(position, newPlaylist.id, newPlaylist.name ?: "")
     }
 

@@ -73,9 +73,9 @@ class PlaylistsScreenTest {
         assertEquals("Movies", activity.supportActionBar!!.title)
     }
 
-    /** Job 7 (phone): a new favourites list with a name and an icon URL; multi-select deletes another. */
+    /** Job 7 (phone): the first favourites list, with a name and an icon URL; the toolbar's select then deletes it in the same screen. */
     @Test
-    fun favouritesListIsCreatedAndAnotherDeletedBySelection() {
+    fun firstFavouritesListIsCreatedThenDeletedBySelection() {
         val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { ex ->
@@ -85,12 +85,15 @@ class PlaylistsScreenTest {
         }
         server.start()
         try {
+            PlaylistTO.deleteAllFavorites()
             val activity = Screens.start() as AppCompatActivity
             val root = activity.window.decorView
             fun shown() = texts(root, R.id.playlist_name)
             fun toolbarWith(item: Int) = views(root).filterIsInstance<Toolbar>().first { it.menu.findItem(item) != null }
+            fun selectAndSearch() = listOf(R.id.action_select, R.id.action_search).map { toolbarWith(it).menu.findItem(it).isVisible }
             activity.findViewById<android.view.ViewGroup>(R.id.bottomify_nav)!!.getChildAt(0).performClick()
-            waitUntil { shown() == listOf("Mine") }
+            waitUntil { texts(root, R.id.no_content_button) == listOf(activity.getString(R.string.no_content_add_playlist_live)) }
+            assertEquals(listOf(listOf<String>(), listOf(false, false)), listOf(shown(), selectAndSearch()))
 
             toolbarWith(R.id.action_add).menu.performIdentifierAction(R.id.action_add, 0)
             Screens.idle(1)
@@ -110,25 +113,26 @@ class PlaylistsScreenTest {
             toolbarWith(R.id.action_save).menu.performIdentifierAction(R.id.action_save, 0)
             Screens.idle(1)
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            // The new list opens at once in the same activity (no relaunch); back shows it after the older one.
+            // The new list opens at once in the same activity (no relaunch); back shows it in the list.
             waitUntil { texts(root, R.id.toolbarTitle) == listOf("Kids") }
             Launch.frames(activity)
             assertEquals(false, activity.isFinishing)
             activity.onBackPressedDispatcher.onBackPressed()
-            waitUntil { shown() == listOf("Mine", "Kids") }
+            waitUntil { shown() == listOf("Kids") }
             Launch.frames(activity)
             assertEquals(listOf(false, false), listOf(activity.isFinishing, views(root).filterIsInstance<SlidingPaneLayout>().single().isOpen))
             val kids = PlaylistTO.getAllFavorites().single { it.name == "Kids" }
-            assertEquals(listOf(PlaylistTO.Type.SERIES, iconUrl, 1), listOf(kids.type, kids.iconUrl, kids.sort))
+            assertEquals(listOf(PlaylistTO.Type.SERIES, iconUrl, 0), listOf(kids.type, kids.iconUrl, kids.sort))
+            assertEquals(listOf(true, true), selectAndSearch())
 
             toolbarWith(R.id.action_select).menu.performIdentifierAction(R.id.action_select, 0)
             Screens.idle(1)
-            Screens.row(root, "Mine").performClick()
+            Screens.row(root, "Kids").performClick()
             views(root).first { it.id == R.id.action_delete && it.isShown }.performClick()
             Screens.idle(1)
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { PlaylistTO.getAllFavorites().map { it.name to it.sort } == listOf("Kids" to 0) }
-            assertEquals(listOf("Kids"), shown())
+            waitUntil { PlaylistTO.getAllFavorites().isEmpty() }
+            assertEquals(listOf<String>(), shown())
         } finally {
             server.stop(0)
         }
