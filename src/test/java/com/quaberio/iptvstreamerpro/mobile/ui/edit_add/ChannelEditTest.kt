@@ -79,8 +79,8 @@ class ChannelEditTest : DatabaseTest() {
         confirm()
         val shown = channels().map { it.text(R.id.assetName) }
         assertEquals(listOf("A", "C2"), shown.sortedBy { it })
-        // the sort is rewritten from the rows left
-        waitFor { PlaylistTO.loadAssets(mine.id).map { it.name } == shown }
+        // the sort is rewritten from the rows left, after the row's delete (both on IO)
+        waitFor { PlaylistTO.loadAssets(mine.id).map { it.name to it.sort } == shown.zip(listOf(0, 1)) }
         assertEquals(listOf(0, 1), PlaylistTO.loadAssets(mine.id).map { it.sort })
 
         // Drag the first row onto the second: the new order is stored
