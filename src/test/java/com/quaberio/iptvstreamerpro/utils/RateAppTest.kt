@@ -93,9 +93,15 @@ class RateAppTest {
         playStoreReviews()
         repeat(31) { AppRateHelper.incrementPlayerOpenedTimes(app) }
         val home = Launch.phone()
-        Launch.idle(3)
-        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
-        assertEquals(started.toString(), 1, started.count { it.component?.className == PlayCoreDialogWrapperActivity::class.java.name })
+        val started = mutableListOf<Intent>()
+        fun reviews(): Int {
+            started += generateSequence { shadowOf(home).nextStartedActivity }
+            return started.count { it.component?.className == PlayCoreDialogWrapperActivity::class.java.name }
+        }
+        // The review request runs on the library's own thread, so the wait is in real time too.
+        Launch.await { reviews().takeIf { it > 0 } }
+        repeat(20) { Launch.idle(); Thread.sleep(50) }
+        assertEquals(started.toString(), 1, reviews())
     }
 
     private fun opened(activity: Context) = activity.getSharedPreferences(activity.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
