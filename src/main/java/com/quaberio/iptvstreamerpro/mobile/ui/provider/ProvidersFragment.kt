@@ -175,7 +175,10 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
         }
 
 
-        CoroutineScope(Dispatchers.IO).launch { providersViewModel.refreshData(refreshListener) }
+        // Taken here on the main thread: activityViewModels() is not thread-safe, and a second view
+        // model made on the IO thread would replace the one whose import signal the list observes.
+        val viewModel = providersViewModel
+        CoroutineScope(Dispatchers.IO).launch { viewModel.refreshData(refreshListener) }
 
         // get notified when a new provider has been added
         providersViewModel.newImportedProvider.observe(

@@ -139,14 +139,12 @@ class ProvidersScreensTest {
 
     /**
      * After the import the form steps back twice: to the import choice, then, with nothing left to
-     * go up to in the detail pane, the pane closes on the providers list of the same activity; the
-     * providers screen opened again from the drawer lists the provider.
+     * go up to in the detail pane, the pane closes on the providers list of the same activity,
+     * which lists the provider in place.
      */
     private fun awaitListed(name: String): M3uFileTO {
         await { views().filterIsInstance<SlidingPaneLayout>().single().takeIf { !it.isOpen && M3uFileTO.getAll().any { p -> p.name == name } } }
         assertFalse(activity.isFinishing)
-        drawer(R.id.playlistFragmentLive)
-        drawer(R.id.nav_providers)
         await { texts().takeIf { name in it } }
         return M3uFileTO.getAll().single()
     }
