@@ -57,7 +57,7 @@ class CountryAdapter(
                 // substring test under Locale.ROOT, so "ger" matches both "Germany" and "Niger"
                 // whatever the device locale.
                 val isNullOrEmpty = charString.isEmpty()
-                countriesFiltered = if (isNullOrEmpty) countries else {
+                val result = if (isNullOrEmpty) countries else {
                     val filteredList = ArrayList<String>()
                     for (country in countries) {
                         if (country.lowercase(Locale.ROOT)
@@ -70,7 +70,7 @@ class CountryAdapter(
                     filteredList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = countriesFiltered
+                filterResults.values = result
                 return filterResults
             }
 
