@@ -105,10 +105,10 @@ class XmlTvFileAdapter(
 
     /**
      * The old list is emptied before it is swapped out, so a reference taken earlier from getFiles
-     * is left empty.
+     * is left empty, unless that same list is passed in again.
      */
     fun replaceFiles(newFiles: MutableList<XMLTVFileTO>) {
-        files.clear()
+        if (files !== newFiles) files.clear()
         files = newFiles
         notifyDataSetChanged()
     }
