@@ -375,13 +375,10 @@ open class AssetDO : RealmObject, Updatable {
 
         fun deleteAll(realm: Realm) {
             val stack = RealmStack(realm = realm)
-            val entries: RealmResults<AssetDO>? = stack.realm.query<AssetDO>()?.find()
 
             try {
                 stack.realm.writeBlocking {
-                    if (entries != null) {
-                        delete(entries)
-                    }
+                    delete(query<AssetDO>().find())
                 }
             } catch (_: Exception) {
             }

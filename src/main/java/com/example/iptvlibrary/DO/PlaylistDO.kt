@@ -705,28 +705,25 @@ class PlaylistDO : RealmObject, Updatable {
          */
         fun deleteAll(realm: Realm) {
             val assetStack = RealmStack(realm)
-            val allAssets = assetStack.realm.query(AssetDO::class).find()
             try {
                 assetStack.realm.writeBlocking {
-                    delete(allAssets)
+                    delete(query(AssetDO::class).find())
                 }
             } catch (ex: Exception) {
             }
 
             val serieStack = RealmStack(realm)
-            val allSeries = serieStack.realm.query(SerieDO::class).find()
             try {
                 serieStack.realm.writeBlocking {
-                    delete(allSeries)
+                    delete(query(SerieDO::class).find())
                 }
             } catch (ex: Exception) {
             }
 
             val playlistStack = RealmStack(realm)
-            val allPlaylists = playlistStack.realm.query(PlaylistDO::class).find()
             try {
                 playlistStack.realm.writeBlocking {
-                    delete(allPlaylists)
+                    delete(query(PlaylistDO::class).find())
                 }
             } catch (ex: Exception) {
             }
