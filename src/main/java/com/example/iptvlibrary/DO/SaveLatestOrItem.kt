@@ -9,7 +9,7 @@ internal class SaveLatestOrItem(
 ) : (MutableRealm) -> Any? {
     override fun invoke(realm: MutableRealm): Any? {
         // Without latest, item is inserted. UpdatePolicy.ERROR throws on an existing primary key,
-        // and the exception is swallowed.
+        // and the exception is rethrown to the caller.
         return try {
             latest?.run {
                 this.clone(item)
@@ -27,7 +27,7 @@ internal class SaveLatestOrItem(
                     }
             } ?: realm.copyToRealm(item, UpdatePolicy.ERROR)
         } catch (e: Exception) {
-            //ignore
+            throw e
         }
     }
 }
