@@ -10,6 +10,7 @@ import com.example.iptvlibrary.TO.XMLTVProgramTO
 
 import java.util.Base64
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -24,7 +25,7 @@ object EpgService {
      * Keyed by xmltvChannelID. Short and full listings share the key, so a full fetch replaces the
      * short one and later short lookups return the full list.
      */
-    private val cashedData = HashMap<String, ArrayList<EPG>>()
+    private val cashedData = ConcurrentHashMap<String, ArrayList<EPG>>()
 
     private fun getAllEPG(assetTO: AssetTO, callback: (epg: ArrayList<EPG>) -> Unit) {
 
@@ -57,7 +58,7 @@ object EpgService {
                 cashList = cashedData[id]
             } catch (e: Exception) {
             }
-            if (cashList != null) {
+            if (cashList != null && (cashList.isEmpty() || cashList.any { it.startInt > Date().time })) {
                 Log.d("EpgController", assetTO.name + " got from cache")
                 callback(cashList)
                 return@launch
@@ -137,14 +138,14 @@ object EpgService {
 
             getShortEPG(assetTO) { shortEpgs ->
 
-                val shortArr = shortEpgs
+                val shortArr = ArrayList(shortEpgs)
                 if (shortArr.size > 1) {
                     shortArr.sortBy { it.startInt }
                 }
 
                 // The short listing is enough only when its last program, by start time, ends at
                 // or after the window's end. Otherwise the full listing is fetched. The sort
-                // reorders the cached list in place.
+                // reorders a copy, not the cached list.
                 if (shortArr.isNotEmpty() && shortArr[shortArr.size - 1].stopInt >= dateTo.time) {
                     callback(toPrograms(shortArr))
                 } else {
