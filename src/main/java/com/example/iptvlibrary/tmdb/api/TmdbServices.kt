@@ -32,7 +32,7 @@ object TmdbServices {
         callback: (TMDBEpisode?) -> Unit
     ) {
         // The callback runs on this IO coroutine's thread, not the caller's. If the callback
-        // itself throws, it is called a second time with null, so it can run twice.
+        // itself throws, the exception is caught and the callback is not called again.
         CoroutineScope(Dispatchers.IO).launch {
             var episode: TMDBEpisode? = null
             try {
@@ -45,9 +45,7 @@ object TmdbServices {
             }
             try {
                 callback(episode)
-            } catch (e: Exception) {
-                callback(null)
-            }
+            } catch (_: Exception) {}
         }
     }
 
@@ -129,8 +127,13 @@ object TmdbServices {
                     onFailure()
                 }
                 override fun onResponse(call: Call<TmdbSerie_request>, response: Response<TmdbSerie_request>) {
-                    val posterURL = TmdbUtils.ImageQuality.ORIGINAL.value + response.body()?.posterURL
-                    onSuccess(posterURL)
+                    val posterPath = response.body()?.posterURL
+                    if (response.isSuccessful && posterPath != null) {
+                        val posterURL = TmdbUtils.ImageQuality.ORIGINAL.value + posterPath
+                        onSuccess(posterURL)
+                    } else {
+                        onFailure()
+                    }
                 }
             })
         } catch (_: Exception) { onFailure() }
