@@ -12,5 +12,6 @@ class UrlHelperTest {
         assertEquals("m3u_plus", UrlHelper.getParam("type", url))
         assertEquals("", UrlHelper.getParam("output", url))
         assertEquals("http://panel.example:8080/", UrlHelper.getServer(url))
+        assertEquals("m3u_plus", UrlHelper.getParam("type", "http://panel.example/get.php?password=prototype&type=m3u_plus"))
     }
 }
