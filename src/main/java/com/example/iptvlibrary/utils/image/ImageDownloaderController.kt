@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import com.example.iptvlibrary.utils.RequestQueue
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -20,12 +21,6 @@ import kotlinx.coroutines.withContext
 object ImageDownloaderController : RequestQueue() {
 
     val TAG = ImageDownloaderController::class.java.simpleName
-
-    /**
-     * False for 4 s after a forced release. During that window, other timed-out jobs leave the
-     * mutex alone instead of releasing it again.
-     */
-    private var canUnlockMutex = true
 
     /**
      * The method must call onFinished once the load succeeds or fails. That call is what frees the
@@ -46,29 +41,27 @@ object ImageDownloaderController : RequestQueue() {
             CoroutineScope(Dispatchers.IO).launch {
                 mutex.lock()
                 var finished = false
+                val released = AtomicBoolean(false)
                 val uuid = UUID.randomUUID()
                 Log.d(TAG, "downloading $source $uuid")
                 // The loader is started on the main thread, since it is handed the ImageView.
                 withContext(Dispatchers.Main) {
                     method(uuid) {
                         finished = true
-                        // Skips the unlock when the timeout path has already released the mutex.
-                        if (mutex.isLocked) mutex.unlock()
+                        // Skips the unlock when the timeout path has already released the mutex,
+                        // or when the mutex is no longer locked.
+                        if (released.compareAndSet(false, true) && mutex.isLocked) mutex.unlock()
                     }
                 }
                 // The job waits the full 4 s even when the load finished earlier. Only the check
                 // below depends on this wait.
                 delay(4000L)
                 // Release the queue if the request has not reported completion in time
-                if (!finished && canUnlockMutex) {
-                    canUnlockMutex = false
-                    if (mutex.isLocked) {
+                // Each job releases only the lock that it took itself, and at most once.
+                if (!finished) {
+                    if (released.compareAndSet(false, true)) {
                         mutex.unlock()
                     }
-                    // Example: after a forced release, a stuck request that times out 2 s later
-                    // finds the flag false and does not release the mutex.
-                    delay(4000L)
-                    canUnlockMutex = true
                 }
             })
 
