@@ -236,9 +236,10 @@ object ImageUtils {
      * only on the requested size. For a 100x100 request, halves are 256; 256/1 and 256/2 exceed
      * 100, 256/4 does not, so it returns 4.
      */
-    private fun calculateInSampleSize(reqWidth: Int, reqHeight: Int): Int {
-        val height = 512
-        val width = 512
+    private fun calculateInSampleSize(reqWidth: Int, reqHeight: Int): Int =
+        calculateInSampleSize(512, 512, reqWidth, reqHeight)
+
+    private fun calculateInSampleSize(width: Int, height: Int, reqWidth: Int, reqHeight: Int): Int {
         var inSampleSize = 1
         if (height > reqHeight || width > reqWidth) {
             val halfHeight = height / 2
@@ -262,9 +263,10 @@ object ImageUtils {
         return try {
             BitmapFactory.Options().apply {
                 // The flag is cleared again before decoding, so the decode below returns pixels,
-                // sampled by the fixed-size factor.
+                // sampled by a factor computed from the image's real size.
                 inJustDecodeBounds = true
-                inSampleSize = calculateInSampleSize(requiredWidth, requiredHeight)
+                BitmapFactory.decodeResource(context.resources, res, this)
+                inSampleSize = calculateInSampleSize(outWidth, outHeight, requiredWidth, requiredHeight)
                 inJustDecodeBounds = false
             }.let { options ->
                 BitmapFactory.decodeResource(context.resources, res, options)
@@ -282,8 +284,11 @@ object ImageUtils {
         return try {
             BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
+                BitmapFactory.decodeFile(filePath, this)
                 inSampleSize =
                     calculateInSampleSize(
+                        outWidth,
+                        outHeight,
                         requiredWidth,
                         requiredHeight
                     )
