@@ -29,4 +29,22 @@ class M3uStoreTest : DatabaseTest() {
         assertEquals(a.id, show.providerID)
         assertEquals(2, SerieTO.loadAssets(show.id).size)
     }
+
+    @Test
+    fun movieNamesKeepTheirTextAndAnInfoLineWithoutUrlEndsTheFile() {
+        val a = provider("A")
+        val m3u = """
+            #EXTM3U
+            #EXTINF:-1 tvg-id="" tvg-name="" tvg-logo="" group-title="Films",Film (HD)
+            http://localhost/movie/1.mkv
+            #EXTINF:-1 tvg-id="" tvg-name="" tvg-logo="" group-title="Classics",Apollo 10
+            http://localhost/movie/2.mkv
+            #EXTINF:-1 tvg-id="" tvg-name="" tvg-logo="" group-title="News",News 24
+        """.trimIndent()
+
+        M3ufileParser(BufferedReader(StringReader(m3u))).readLines(a)
+
+        val movies = PlaylistTO.showActiveMoviePlaylist().associate { it.name to PlaylistTO.loadAssets(it.id).single().name }
+        assertEquals(mapOf("Films" to "Film (HD)", "Classics" to "Apollo 10"), movies)
+    }
 }

@@ -33,7 +33,7 @@ class M3ufileParser(private val br: BufferedReader) {
                 // Consumes the stream URL line that follows #EXTINF, so the loop in readLines
                 // never sees it as a line of its own. The URL decides the type and becomes the
                 // asset's stream link.
-                line_next = br.readLine()
+                line_next = br.readLine() ?: ""
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -141,6 +141,7 @@ class M3ufileParser(private val br: BufferedReader) {
     fun readLines(m3uFileTO: M3uFileTO) {
         var realm = RealmInit.getRealm()
         if (realm == null) return
+        try {
 
         val m3u = M3uFileDO.getLatestFromID(m3uFileTO.id, realm)
 
@@ -355,9 +356,11 @@ class M3ufileParser(private val br: BufferedReader) {
 
         }
 
+        } finally {
         // Reached on every path after the realm was opened, including when no M3U record matches
         // the id.
         realm.close()
+        }
     }
 
     companion object {
@@ -366,11 +369,12 @@ class M3ufileParser(private val br: BufferedReader) {
 
         fun getMovieName(name:String):String{
             val index= getYear(name)
+            if (index == 0) return name
 
             return try{
                 // For "Film - 2010", lastIndexOf gives 7 and the cut at 6 leaves "Film -". The
-                // dash is dropped and the result trims to "Film". With no year, getYear gives 0,
-                // and when the name holds no "0" the negative end throws and the name comes back
+                // dash is dropped and the result trims to "Film". With no year, getYear gives 0
+                // and the name comes back
                 // unchanged.
                 var n=name.substring(0, name.lastIndexOf(index.toString())-1)
 
@@ -614,7 +618,7 @@ class M3ufileParser(private val br: BufferedReader) {
 
         /**
          * Sorts the list it is given in place. After sorting, the first and last strings differ
-         * the most, so their shared start is shared by all. A single string is returned whole.
+         * the most, so their shared start is shared by all. A single string gives an empty prefix.
          */
         private fun longestCommonPrefix(a: ArrayList<String>): String {
             val size = a.size
@@ -624,7 +628,7 @@ class M3ufileParser(private val br: BufferedReader) {
             }
 
             if (size == 1) {
-                return a[0]
+                return ""
             }
 
             if (a.size > 1)
