@@ -196,6 +196,7 @@ class XMLTVFileParser(private val parser: XmlPullParser) {
     fun readLines(fileTO: XMLTVFileTO) {
         // Without a realm, nothing is parsed or saved.
         val realm: Realm = RealmInit.realm ?: return
+        try {
         val id = fileTO.id ?: ""
         val parentFile = XMLTVFileDO.getLatestFromID(id, realm)
         // With no parent file the stream is left unread, but the realm is still closed.
@@ -263,6 +264,8 @@ class XMLTVFileParser(private val parser: XmlPullParser) {
             XMLTVProgramDO.saveMultiple(listOfChannelTOs, parentFile, realm)
         }
 
-        realm.close()
+        } finally {
+            realm.close()
+        }
     }
 }
