@@ -79,7 +79,6 @@ class RealmInit {
                 )
             )
 
-            config.deleteRealmIfMigrationNeeded()
             config.migration(configLambda)
             config.schemaVersion(SCHEMA_VERSION)
             (directory ?: ActivityThread.currentApplication()?.filesDir?.path)?.let { config.directory(it) }
