@@ -160,7 +160,7 @@ class RealmStack(val realm: Realm) {
         val latest = getFromId<T>(item.id)
         realm.writeBlocking {
             try {
-                latest?.let { l->
+                latest?.let { findLatest(it) }?.let { l->
                     l.clone(item)
                     // Create w foreign key associations
                     if (item is SerieDO) {
@@ -178,7 +178,7 @@ class RealmStack(val realm: Realm) {
                     }
                 } ?: copyToRealm(item, UpdatePolicy.ERROR)
             } catch (e: Exception) {
-
+                throw e
             }
         }
     }
