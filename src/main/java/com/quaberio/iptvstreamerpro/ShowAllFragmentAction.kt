@@ -37,7 +37,7 @@ public class ShowAllFragmentAction(
 
     other as ShowAllFragmentAction
     if (resultType != other.resultType) return false
-    if (ids != other.ids) return false
+    if (!ids.contentEquals(other.ids)) return false
 
     return true
   }
