@@ -87,7 +87,7 @@ public abstract class InjectableMainActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         // super.onDestroy() runs first, then the holder is released only if onCreate set it.
         super.onDestroy();
         if (savedStateHandleHolder != null) {

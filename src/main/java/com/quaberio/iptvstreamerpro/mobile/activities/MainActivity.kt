@@ -76,6 +76,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
     private var castContext: CastContext? = null
     private var mediaRouteMenuItem: MenuItem? = null
     private var promotionTimer: CountDownTimer? = null
+    private val observedGuideStates = mutableSetOf<Any>()
 
     private lateinit var navView: NavigationView
 
@@ -99,8 +100,8 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         observeGuideStates()
-        // Observers are registered again once the auto-update finishes, so the guide states it
-        // leaves behind are observed too.
+        // Observers are registered for states not yet observed once the auto-update finishes, so
+        // the guide states it leaves behind are observed too.
         XMLTVFileDownloader.autoUpdateGuides(this, guideStateViewModel) {
             observeGuideStates()
         }
@@ -368,6 +369,7 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
             // An exception from any state ends the loop and is dropped. States after it are then
             // left unobserved.
             guideStateViewModel.guideStates.forEach { updatable ->
+                if (!observedGuideStates.add(updatable.state)) return@forEach
                 updatable.state.observe(
                     this,
                     GuideImportObserver(this, updatable, updatable.file.name, 0)
@@ -384,6 +386,12 @@ class MainActivity : InjectableMainActivity(), UpdatedCustomerInfoListener {
         val minutes = view.findViewById<TextView>(R.id.minutes)
         val seconds = view.findViewById<TextView>(R.id.seconds)
         promotionTimer = HmsCountdownTimer(hours, minutes, seconds, promotion.remainingTime).start()
+    }
+
+    override fun onDestroy() {
+        promotionTimer?.cancel()
+        promotionTimer = null
+        super.onDestroy()
     }
 
     fun openDrawer() {
