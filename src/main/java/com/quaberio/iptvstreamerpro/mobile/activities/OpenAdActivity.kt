@@ -69,7 +69,7 @@ class OpenAdActivity : InjectableOpenAdActivity() {
         }
 
         // fallback to intercept the ad when not loaded
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // After 4 seconds without a visible ad, loading is abandoned and the app moves on. If
             // the manager is null, the comparison is false and nothing happens.
             delay(4000)
