@@ -102,14 +102,16 @@ class PlaylistAdapter(
     // Appends and returns the new row index, e.g. 3 when the list held 3 items.
     fun addPlaylist(newPlaylist: PlaylistTO): Int {
         playlistItems.add(newPlaylist)
-        notifyItemInserted(playlistItems.size - 1)
+        if (filteredItems !== playlistItems) filteredItems.add(newPlaylist)
+        selectedPositions = selectedPositions.copyOf(playlistItems.size)
+        notifyItemInserted(filteredItems.size - 1)
         return playlistItems.size - 1
     }
 
     fun removePlaylist(playlistTO: PlaylistTO?) {
         // The index is taken before removal so the notification names the row that held the item.
         // Nothing is notified when the item is absent.
-        val index = playlistItems.indexOf(playlistTO)
+        val index = filteredItems.indexOf(playlistTO)
         playlistItems.remove(playlistTO)
         filteredItems.remove(playlistTO)
         if (index != -1) {
@@ -130,7 +132,11 @@ class PlaylistAdapter(
         }
         if (index != -1) {
             playlistItems[index] = playlistTO
-            notifyItemChanged(index)
+            val shown = filteredItems.indexOfFirst { it.id == playlistTO.id }
+            if (shown != -1) {
+                filteredItems[shown] = playlistTO
+                notifyItemChanged(shown)
+            }
         }
         return index
     }
@@ -158,11 +164,12 @@ class PlaylistAdapter(
         return object : Filter() {
             protected override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
                 val charString = constraint.toString()
+                val filterResults = Filter.FilterResults()
                 // An empty query restores the full list and ends searching. Otherwise a name
                 // matches when it contains the query after lowercasing both, and a null name never
                 // matches.
                 if (charString.isEmpty()) {
-                    setFilteredPlaylists(playlistItems)
+                    filterResults.values = playlistItems
                     isSearching = false
                 } else {
                     isSearching = true
@@ -176,12 +183,10 @@ class PlaylistAdapter(
                             filteredList.add(playlist)
                         }
                     }
-                    setFilteredPlaylists(filteredList)
+                    filterResults.values = filteredList
                 }
-                val filterResults = Filter.FilterResults()
-                // The results carry the list just assigned, so publishResults reassigns that same
-                // list and redraws every row.
-                filterResults.values = getFilteredPlaylists()
+                // The results carry the chosen list, and publishResults assigns it and redraws
+                // every row.
                 return filterResults
             }
 
