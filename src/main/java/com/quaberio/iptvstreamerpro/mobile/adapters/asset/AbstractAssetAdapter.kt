@@ -61,12 +61,11 @@ abstract class AbstractAssetAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val query = charSequence.toString()
+                val result: MutableList<AssetTO>
                 // An empty query restores the full list and ends search mode.
                 if (query.isEmpty()) {
-                    isSearching = false
-                    assetsFiltered = assets
+                    result = assets
                 } else {
-                    isSearching = true
                     val filteredList = ArrayList<AssetTO>()
                     for (asset in assets) {
                         // The match is a case-insensitive substring test on the name. Assets with
@@ -75,15 +74,16 @@ abstract class AbstractAssetAdapter(
                             filteredList.add(asset)
                         }
                     }
-                    assetsFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = assetsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
             override fun publishResults(charSequence: CharSequence, filterResults: Filter.FilterResults) {
+                isSearching = charSequence.isNotEmpty()
                 assetsFiltered = filterResults.values as MutableList<AssetTO>
                 notifyDataSetChanged()
             }
