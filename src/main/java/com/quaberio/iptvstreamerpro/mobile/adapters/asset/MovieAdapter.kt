@@ -99,7 +99,7 @@ class MovieAdapter(
                             )
                         )
                         width = context.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f
-                        cardView?.strokeWidth = (width * scale + 0.5f).toInt()
+                        cardView?.strokeWidth = (width + 0.5f).toInt()
                     }
                 } else {
                     cardView?.setStrokeColor(
@@ -108,9 +108,8 @@ class MovieAdapter(
                             R.color.cell_border_color
                         )
                     )
-                    val scale = context.resources?.displayMetrics?.density ?: 0f
                     val width = context.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f
-                    cardView?.strokeWidth = (width * scale + 0.5f).toInt()
+                    cardView?.strokeWidth = (width + 0.5f).toInt()
                     // Binding a row outside selection mode clears every mark, sized to
                     // assetsFiltered, so a new selection starts with nothing chosen.
                     selectedPositions = IntArray(assetsFiltered.size)
