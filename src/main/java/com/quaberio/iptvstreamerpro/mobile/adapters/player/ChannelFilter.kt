@@ -6,9 +6,10 @@ import com.example.iptvlibrary.TO.XMLTVChannelTO
 class ChannelFilter(private val adapter: TvGuideChannelAdapter) : Filter() {
     override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
         val str = charSequence.toString()
+        val filterResults = Filter.FilterResults()
         // An empty query shows every channel again.
         if (str.isEmpty()) {
-            adapter.channelsFiltered = adapter.channels
+            filterResults.values = adapter.channels
         } else {
             val arrayList = ArrayList<XMLTVChannelTO>()
             for (channel in adapter.channels) {
@@ -25,10 +26,8 @@ class ChannelFilter(private val adapter: TvGuideChannelAdapter) : Filter() {
                     arrayList.add(channel)
                 }
             }
-            adapter.channelsFiltered = arrayList
+            filterResults.values = arrayList
         }
-        val filterResults = Filter.FilterResults()
-        filterResults.values = adapter.channelsFiltered
         return filterResults
     }
 
