@@ -30,6 +30,8 @@ class TrackOptionsAdapter(
         // sits in the list.
         if(currentPos == option.id) {
             optionViewHolder.outputName?.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0, R.drawable.check_icon_white,0)
+        } else {
+            optionViewHolder.outputName?.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
         }
     }
 
