@@ -52,7 +52,6 @@ class SeriesSearchAdapter(
             val density = context?.resources?.displayMetrics?.density ?: 0F
             // 8 dp at density 3.0 gives (24 + 0.5).toInt() = 24 px.
             view.setMargins(0, (density * 8 + 0.5f).toInt(), 0, (density * 8 + 0.5f).toInt())
-            view.setMargins(0, 0, 0, 0)
         }
         return SeriesSearchViewHolder(view)
     }
