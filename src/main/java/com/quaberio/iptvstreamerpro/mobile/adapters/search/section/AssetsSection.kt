@@ -10,6 +10,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.adapters.search.AssetsSearchAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
@@ -24,13 +25,16 @@ class AssetsSection(
     sectionClickListener: OnShowAllClickListener
 ) : SearchSection(assetsIDS, sectionClickListener) {
 
+    private var loadJob: Job? = null
+
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindItemViewHolder(holder, position)
         // Other holder types get only the base binding.
         if (holder !is RecyclerViewHolder) return
         // Asset lookup runs on a background dispatcher; the holder's views are only touched after
         // switching back to Main.
-        CoroutineScope(Dispatchers.Default).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Default).launch {
             // Load at most 9 assets unless the whole section is shown
             val assets =
                 if (isShowAll) AssetTO.getFromIDS(assetsIDS) else AssetTO.getFromIDS(assetsIDS, 9)

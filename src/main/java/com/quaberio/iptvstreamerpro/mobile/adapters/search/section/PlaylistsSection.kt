@@ -11,6 +11,7 @@ import com.quaberio.iptvstreamerpro.mobile.adapters.PlaylistAdapter
 import com.quaberio.iptvstreamerpro.mobile.ui.search.PlaylistSearchCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
@@ -22,13 +23,16 @@ class PlaylistsSection(
     playlistSearchCallback: PlaylistSearchCallback
 ) : SearchSection(playlistsIDS, playlistSearchCallback) {
 
+    private var loadJob: Job? = null
+
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindItemViewHolder(holder, position)
         // Other holder types get only the base binding.
         if (holder !is RecyclerViewHolder) return
         // Playlist lookup runs on a background dispatcher; the RecyclerView is only updated on
         // Main.
-        CoroutineScope(Dispatchers.Default).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Default).launch {
             // Load at most 10 playlists unless the whole section is shown
             val playlists =
                 if (isShowAll) PlaylistTO.getFromIDS(playlistsIDS) else PlaylistTO.getFromIDS(playlistsIDS, 10)

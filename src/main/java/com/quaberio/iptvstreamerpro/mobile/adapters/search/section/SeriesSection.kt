@@ -12,6 +12,7 @@ import com.quaberio.iptvstreamerpro.mobile.adapters.search.SeriesSearchAdapter
 import com.quaberio.iptvstreamerpro.mobile.ui.search.SeriesSearchCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
@@ -30,11 +31,14 @@ class SeriesSection(
     override val sectionName: String?
         get() = context?.getString(R.string.global_series)
 
+    private var loadJob: Job? = null
+
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindItemViewHolder(holder, position)
         if (holder is SearchSection.RecyclerViewHolder) {
             // Series are loaded off the main thread, the list is bound on the main thread
-            CoroutineScope(Dispatchers.Default).launch {
+            loadJob?.cancel()
+            loadJob = CoroutineScope(Dispatchers.Default).launch {
                 // Show-all loads every ID, otherwise 9 is passed as well. The header count still
                 // uses the full seriesIDS size.
                 val series = if (isShowAll) SerieTO.getFromIDS(seriesIDS) else SerieTO.getFromIDS(
