@@ -76,7 +76,8 @@ class SeasonsAdapter(
             serie = serie,
             season = seasonNumber,
             onSuccess = { url ->
-                ImageDownloaderController.loadFullResImage(
+                // A row rebound to another season while the lookup ran keeps its own image.
+                if (viewHolder.getBindingAdapterPosition() == position) ImageDownloaderController.loadFullResImage(
                     context,
                     url,
                     serieImage,
