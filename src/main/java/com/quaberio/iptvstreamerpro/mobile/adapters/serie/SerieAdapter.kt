@@ -99,7 +99,7 @@ class SerieAdapter(
                 }
                 strokeWidth =
                     context!!.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f
-                density = context?.resources?.displayMetrics?.density ?: 0f
+                density = 1f
             }
             // Adding 0.5 before toInt rounds to the nearest pixel: 2 at density 2.75 gives 5.5 +
             // 0.5 = 6.
@@ -110,8 +110,7 @@ class SerieAdapter(
             if (cardImageHolder != null) {
                 val strokeWidth =
                     context!!.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f
-                val density = context?.resources?.displayMetrics?.density ?: 0f
-                cardImageHolder.strokeWidth = (strokeWidth * density + 0.5f).toInt()
+                cardImageHolder.strokeWidth = (strokeWidth + 0.5f).toInt()
             }
             // Outside selection mode every bind clears all selections, so leaving selection mode
             // drops them.
@@ -130,9 +129,10 @@ class SerieAdapter(
                 // An empty query restores the full list and ends searching. Otherwise matching is
                 // a case-insensitive substring test under Locale.ROOT, and series with a null name
                 // never match.
+                val result: MutableList<SerieTO>
                 if (query.length == 0) {
                     setSearching(false)
-                    seriesFiltered = series
+                    result = series
                 } else {
                     setSearching(true)
                     val filteredList = ArrayList<SerieTO>()
@@ -145,10 +145,10 @@ class SerieAdapter(
                                 }
                             }
                     }
-                    seriesFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = seriesFiltered
+                filterResults.values = result
                 return filterResults
             }
 
