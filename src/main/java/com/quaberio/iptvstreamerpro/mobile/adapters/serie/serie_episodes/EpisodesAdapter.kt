@@ -81,13 +81,16 @@ class EpisodesAdapter(
         // A null result means no details are at hand yet; the row binds with the fallback image
         // and an empty overview.
         val tmdbEpisode = listener.getTmdbEpisode(episode)
+        itemHolder.itemView.tag = episode
         this.bindEpisodeImage(episode, tmdbEpisode, itemHolder)
         itemHolder.episodeOverview.setText(tmdbEpisode?.overview ?: "")
         if (tmdbEpisode == null) {
             // The callback binds the image and overview again once the details arrive.
             listener.requestTMDBData(episode) { tmdbEpisode ->
-                this.bindEpisodeImage(episode, tmdbEpisode, itemHolder)
-                itemHolder.episodeOverview.setText(tmdbEpisode?.overview ?: "")
+                if (itemHolder.itemView.tag === episode) {
+                    this.bindEpisodeImage(episode, tmdbEpisode, itemHolder)
+                    itemHolder.episodeOverview.setText(tmdbEpisode?.overview ?: "")
+                }
             }
         }
         if (isEnable) {
@@ -118,9 +121,10 @@ class EpisodesAdapter(
         if (!isEnable) {
             itemHolder.rootView.setOnClickListener { v: View ->
                 val currentlyExpandedPosition = expandedCellPosition
+                val clickedPosition = episodes.indexOf(episode)
                 // Toggle the expanded state of the clicked cell
                 expandedCellPosition =
-                    if (currentlyExpandedPosition == position) -1 else position
+                    if (currentlyExpandedPosition == clickedPosition) -1 else clickedPosition
 
                 // Deactivate the overview for the previously clicked cell
                 if (currentlyExpandedPosition != -1) {
@@ -186,6 +190,8 @@ class EpisodesAdapter(
     fun removeEpisode(episode : AssetTO) {
         val episodeIndex = episodes.indexOf(episode)
         episodes.removeAt(episodeIndex)
+        if (expandedCellPosition == episodeIndex) expandedCellPosition = -1
+        else if (expandedCellPosition > episodeIndex) expandedCellPosition--
         // The + 1 skips the header row.
         sectionParent.notifyItemRemoved(episodeIndex + 1)
     }
