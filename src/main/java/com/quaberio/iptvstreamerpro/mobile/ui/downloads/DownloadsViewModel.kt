@@ -32,7 +32,7 @@ class DownloadsViewModel(private val videoDownloadManager: VideoDownloadManager)
                 if (it.extension != "") return@forEach
                 val metaDataFile = manager.getMetaDataFile(it.name)
                 val videoMetaData = (if (metaDataFile.exists()) {
-                    val videoJson = FileReader(metaDataFile).readText()
+                    val videoJson = FileReader(metaDataFile).use { reader -> reader.readText() }
                     // Unparseable metadata is treated the same as a missing file.
                     try {
                         Gson().fromJson(videoJson, VideoMetaData::class.java)
