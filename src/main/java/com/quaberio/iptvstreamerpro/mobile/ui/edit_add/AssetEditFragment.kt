@@ -107,11 +107,11 @@ class AssetEditFragment : DetailFragment(), TvGuideChannelOnClickListener {
 
         // the first is when the fragment appears and second is when the fragment is prepared to disappear
         val enterMotionTransition = MaterialSharedAxis(0, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        enterMotionTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         enterTransition = enterMotionTransition
 
         val exitMotionTransition = MaterialSharedAxis(0, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        exitMotionTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         returnTransition = exitMotionTransition
 
         // Keeps the protected state the asset had on arrival, before any toggle.
