@@ -50,10 +50,10 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
         val root = inflater.inflate(R.layout.fragment_countries, container, false)
         mRecycler = root.findViewById(R.id.countries_recycler)!!
         enterTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         returnTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         playlist = args.playlist
         mRecycler.setHasFixedSize(true)
@@ -74,10 +74,9 @@ class CountriesFragment : DetailFragment(), OnItemClickListener {
                 val model = ArrayList<String>()
                 if (result != null) {
                     model.apply {
-                        // walk() yields the start directory itself before its contents, so the
-                        // directory's own name is also added to the list, along with every nested
-                        // file name.
-                        File(result).walk(FileWalkDirection.TOP_DOWN).forEach {
+                        // Only the files directly inside the flags directory are added; the
+                        // directory itself and anything in subfolders are skipped.
+                        File(result).walk(FileWalkDirection.TOP_DOWN).maxDepth(1).filter { it.isFile }.forEach {
                             model.add(it.name)
                         }
                         // Sorting is skipped when there are fewer than two names.
