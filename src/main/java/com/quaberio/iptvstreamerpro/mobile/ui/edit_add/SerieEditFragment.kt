@@ -56,10 +56,10 @@ class SerieEditFragment : DetailFragment() {
         )
 
         enterTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         exitTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         isPinController = args.serie.isProtected
 
