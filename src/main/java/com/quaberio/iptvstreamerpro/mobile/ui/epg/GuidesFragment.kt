@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.iptvlibrary.TO.XMLTVFileTO
@@ -106,11 +107,11 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
     fun openImportScreen() {
         // Enter and exit transitions are set before navigating so the import screen uses them.
         val navActionEnter = MotionTransition(0, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        navActionEnter.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         exitTransition = navActionEnter
 
         val navActionExit = MotionTransition(0, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        navActionExit.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         reenterTransition = navActionExit
 
         navigate(ActionOnlyNavDirections(R.id.action_global_guideImportFragment))
@@ -277,14 +278,16 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
 
     override fun onResume() {
         super.onResume()
-        screenSplitViewModel.inSplitMode.observe(viewLifecycleOwner) { isTwoPane ->
+        screenSplitViewModel.inSplitMode.observe(viewLifecycleOwner, splitModeObserver)
+    }
+
+    private val splitModeObserver = Observer<Boolean> { isTwoPane ->
             if (!isTwoPane) {
                 // Single-pane layout while the guide details are shown
                 if (getDetailFragment() is GuideDetailsFragment) {
                     slidingPaneLayout.closePane()
                 }
             }
-        }
     }
 
     internal var fileTO: XMLTVFileTO? = null
