@@ -18,7 +18,7 @@ class GuidesViewModel : ViewModel() {
             // Load the guides only when nothing has been loaded yet
             if (files.value?.isEmpty() == true) {
                 // An empty result leaves the list empty, so the next call loads again.
-                val all = XMLTVFileTO.getAll()
+                val all = withContext(Dispatchers.IO) { XMLTVFileTO.getAll() }
                 // LiveData's value setter must run on the main thread, and onResult is called
                 // there too.
                 withContext(Dispatchers.Main) {
