@@ -20,10 +20,10 @@ class FavoritesClickListener(val kind: Int, val target: Any) : View.OnClickListe
             0 -> {
                 val fragment = target as SelectMoviesPlaylist
                 val forwardTransition = MaterialSharedAxis(0, true)
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                forwardTransition.setDuration(fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong())
                 fragment.exitTransition = forwardTransition
                 val backwardTransition = MaterialSharedAxis(0, false)
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                backwardTransition.setDuration(fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong())
                 fragment.reenterTransition = backwardTransition
                 // A new, empty playlist typed MOVIE is sent, so the detail screen opens for
                 // creating a movie playlist rather than editing an existing one.
