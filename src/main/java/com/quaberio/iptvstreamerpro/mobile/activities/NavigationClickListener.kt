@@ -42,16 +42,16 @@ class NavigationClickListener(
             }
             2 -> {
                 val fragment = target as SelectLivePlaylist
-                // The duration resource is read but not applied to the transitions.
+                // The duration resource is applied to the transitions.
                 fragment.enterTransition =
                     MaterialSharedAxis(0, true).apply {
-                        fragment.resources
-                            .getInteger(R.integer.reply_motion_duration_large)
+                        duration = fragment.resources
+                            .getInteger(R.integer.reply_motion_duration_large).toLong()
                     }
                 fragment.returnTransition =
                     MaterialSharedAxis(0, false).apply {
-                        fragment.resources
-                            .getInteger(R.integer.reply_motion_duration_large)
+                        duration = fragment.resources
+                            .getInteger(R.integer.reply_motion_duration_large).toLong()
                     }
                 // The detail screen is opened with a new, empty playlist of type LIVE, a
                 // listener that ignores the result, and false.

@@ -46,10 +46,12 @@ class PlaylistEditFragment : DetailFragment() {
         savedInstanceState: Bundle?
     ): View {
         val v = inflater.inflate(R.layout.fragment_playlist_edit, container, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
-        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
-        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
+        }
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
+        }
 
         isPinController = args.playlist.isProtected
         // Restoring these keeps an icon change made on the country screen counted as unsaved after
@@ -261,10 +263,12 @@ class PlaylistEditFragment : DetailFragment() {
         fun navigateToChangeIcon(fragment: PlaylistEditFragment) {
             // This is the baseline that onResume compares against to detect an icon change.
             fragment.oldPlaylistIcon = fragment.getPlaylist().iconUrl
-            fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-            fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
-            fragment.resources.getInteger(R.integer.reply_motion_duration_large)
-            fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
+            fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
+                duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
+            }
+            fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
+                duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
+            }
             val action =
                 ActionPlaylistDetailToCountries(fragment.getPlaylist())
             navigateSafely(

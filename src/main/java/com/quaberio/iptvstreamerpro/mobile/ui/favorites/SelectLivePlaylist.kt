@@ -57,11 +57,11 @@ class SelectLivePlaylist : DetailFragment(), OnItemClickListener {
 
     override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.fragment_select_to_favorite, container, false)
-        // the duration resource is read but not applied to the transitions
+        // the duration resource is applied to the transitions
         enterTransition = MotionTransition(0, true)
-            .apply { resources.getInteger(R.integer.reply_motion_duration_large) }
+            .apply { duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong() }
         returnTransition = MotionTransition(0, false)
-            .apply { resources.getInteger(R.integer.reply_motion_duration_large) }
+            .apply { duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong() }
 
         val activity: Activity? = activity
 

@@ -80,12 +80,12 @@ import transitions.MotionTransition
             binding = ContentListBinding(view as ConstraintLayout, assetsRecycler, noContentBinding)
             recyclerSelectionHandler = RecyclerSelectionHandler(activity, this)
 
-            // the motion duration is looked up but not applied to the transition
+            // the motion duration is applied to the transition
             enterTransition = MotionTransition(0, true).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             returnTransition = MotionTransition(0, false).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
 
             // Keyboard handling is attached to the root of the layout just inflated.
@@ -244,10 +244,10 @@ import transitions.MotionTransition
          */
         override fun editSelectedItem(mode: ActionMode?) {
             exitTransition = MotionTransition(0, true).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             reenterTransition = MotionTransition(0, false).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
 
             // 2 means editing an existing asset and 1 means creating one. This value is passed to
@@ -354,10 +354,10 @@ import transitions.MotionTransition
 
         override fun navigateToSelection(mMode: ActionMode?) {
             exitTransition = MotionTransition(0, true).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             reenterTransition = MotionTransition(0, false).also {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
 
             var mpts = ChannelsArray()
@@ -444,10 +444,10 @@ import transitions.MotionTransition
                     }
                     R.id.action_tvGuide -> {
                         fragment.exitTransition = MotionTransition(0, true).also {
-                            fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                            it.duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                         }
                         fragment.reenterTransition = MotionTransition(0, false).also {
-                            fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                            it.duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                         }
                         val playlist = fragment.args.playlist
                         val asset_name = fragment.args.channelName

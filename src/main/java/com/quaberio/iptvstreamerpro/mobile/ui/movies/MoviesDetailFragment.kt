@@ -65,12 +65,12 @@ class MoviesDetailFragment : MoviesDetailBaseFragment(), VideoDownloadManager.Do
         binding = DetailsFragmentBinding.inflate(inflater, container)
         TmdbUtils.close()
         var assetTO = args.movie
-        // the configured duration is read but not applied to the transitions
+        // the configured duration is applied to the transitions
         val transition = MotionTransition(0, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        transition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         enterTransition = transition
         val exitTransition = MotionTransition(0, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        exitTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         this.exitTransition = exitTransition
 
         loadImage(
