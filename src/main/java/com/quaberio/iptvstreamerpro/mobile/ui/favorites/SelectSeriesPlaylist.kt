@@ -35,10 +35,10 @@ class SelectSeriesPlaylist : DetailFragment(), OnItemClickListener {
     override fun createDetailView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_select_to_favorite, container, false)
         enterTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         returnTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         val activity: Activity? = activity
