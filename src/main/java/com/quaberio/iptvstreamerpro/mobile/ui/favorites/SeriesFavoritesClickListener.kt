@@ -21,10 +21,10 @@ class SeriesFavoritesClickListener(val kind: Int, val target: Any) : View.OnClic
             0 -> {
                 val fragment = target as SelectSeriesPlaylist
                 val forwardTransition = MaterialSharedAxis(0, true)
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                forwardTransition.duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                 fragment.exitTransition = forwardTransition
                 val backwardTransition = MaterialSharedAxis(0, false)
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                backwardTransition.duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                 fragment.reenterTransition = backwardTransition
                 // A new, empty playlist typed SERIES is sent, so the detail screen opens for
                 // creating a series playlist.
