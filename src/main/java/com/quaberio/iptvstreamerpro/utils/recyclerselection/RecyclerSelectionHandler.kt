@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quaberio.iptvstreamerpro.R
 import listeners.AssetSelectListener
@@ -30,6 +31,7 @@ class RecyclerSelectionHandler(
     var myActionMode: ActionMode? = null
 
     var myMenu: Menu? = null
+    private var countObserver: Observer<String>? = null
 
     fun beginSelection(hideNecessaryElement: (MenuItem?, MenuItem?, MenuItem?) -> Unit) {
         // The ViewModel is scoped to the activity's store, so the count is shared across that
@@ -66,9 +68,10 @@ class RecyclerSelectionHandler(
                 myActionMode = mode
                 listener.setSelectionEnabled(true)
                 (activity as? LifecycleOwner)?.let { owner ->
-                    selectionViewModel?.selectedCount?.observe(owner, FunctionObserver({
+                    countObserver?.let { selectionViewModel?.selectedCount?.removeObserver(it) }
+                    countObserver = FunctionObserver<String> {
                         mode?.title = activity?.getString(R.string.global_selected, it)
-                    }))
+                    }.also { selectionViewModel?.selectedCount?.observe(owner, it) }
                 }
                 return true
             }

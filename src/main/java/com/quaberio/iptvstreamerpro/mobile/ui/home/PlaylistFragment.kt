@@ -75,6 +75,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
     private lateinit var recyclerSelectionHandler: RecyclerSelectionHandler
     private var bottomify: BottomifyNavigationView? = null
     private val args: PlaylistFragmentArgs by navArgs()
+    private val emptyStateObserver = Observer<ShowType?> { showType ->
+        (getDetailFragment() as? EmptyFragment)?.showEmptyState(showType!!)
+    }
+    private var editMenuObserver: Observer<ShowType?>? = null
     /**
      * The parcel is ignored, matching the empty writeToParcel.
      */
@@ -169,11 +173,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
             emptyFragment.showEmptyState(playlistsViewModel.showType.value ?: ShowType.LIVE)
         }
 
-        playlistsViewModel.showType.observe(
-            viewLifecycleOwner,
-            Observer { showType: ShowType? ->
-                (getDetailFragment() as? EmptyFragment)?.showEmptyState(showType!!)
-            })
+        playlistsViewModel.showType.observe(viewLifecycleOwner, emptyStateObserver)
 
         val mainActivity = activity as? MainActivity
         if (mainActivity != null) {
@@ -259,9 +259,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
                 // While selecting, the edit action is shown for LIVE and MOVIES only; an unset
                 // show type counts as LIVE.
                 recyclerSelectionHandler.beginSelection { _, _, editMenu: MenuItem? ->
+                    editMenuObserver?.let { playlistsViewModel.showType.removeObserver(it) }
                     playlistsViewModel.showType.observe(
                         viewLifecycleOwner,
-                        Observer { showType: ShowType? ->
+                        Observer<ShowType?> { showType: ShowType? ->
                             when (showType ?: ShowType.LIVE) {
                                 ShowType.LIVE, ShowType.MOVIES -> {
                                     editMenu?.setVisible(true)
@@ -269,7 +270,7 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
 
                                 ShowType.SERIES, ShowType.FAVORITES -> editMenu?.setVisible(false)
                             }
-                        }
+                        }.also { editMenuObserver = it }
                     )
                 }
             }
@@ -335,10 +336,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
 
     override fun editSelectedItem(mode: ActionMode?) {
         exitTransition = MotionTransition(0, true).also {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         reenterTransition = MotionTransition(0, false).also {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         // Only the first selected item is edited. The action mode is finished whether or not
@@ -629,15 +630,15 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
         if (playlistTO != null) {
             try {
                 exitTransition = MotionTransition(0, true).also {
-                    resources.getInteger(R.integer.reply_motion_duration_large)
+                    it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                 }
                 reenterTransition = MotionTransition(0, false).also {
-                    resources.getInteger(R.integer.reply_motion_duration_large)
+                    it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
                 }
-                // position indexes the filtered list, so with an active search it refers to the
-                // visible row rather than the full list. Any exception, including an out-of-range
-                // position, is swallowed and the click does nothing.
-                PINUtility.requirePinThen(this, playlistAdapter.getFilteredPlaylists()[position].isProtected) {
+                // The PIN flag is read from the playlist loaded by id, since an added or updated
+                // playlist's position indexes the full list, not the filtered one. Any exception is
+                // swallowed and the click does nothing.
+                PINUtility.requirePinThen(this, playlistTO.isProtected) {
                     // This `when` covers all three playlist types, so it always yields an action.
                     val action = when (playlistTO.type) {
                         PlaylistTO.Type.LIVE ->
@@ -660,10 +661,10 @@ class PlaylistFragment() : ListFragment(), OnItemClickListener,
      */
     fun openAddPlaylist(type: PlaylistTO.Type) {
         exitTransition = MotionTransition(0, true).also {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         reenterTransition = MotionTransition(0, false).also {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            it.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         val newPlaylist = PlaylistTO()
