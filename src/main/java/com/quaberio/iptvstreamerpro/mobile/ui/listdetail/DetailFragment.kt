@@ -101,15 +101,13 @@ abstract class DetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        onCreate(savedInstanceState)
-
         binding = DetailPaneBinding.inflate(layoutInflater, container, false)
         SoftKeyboardUtils().hideSoftKeyboard(activity)
         enterTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         returnTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         binding?.run {
