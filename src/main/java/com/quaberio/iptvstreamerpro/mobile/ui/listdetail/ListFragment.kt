@@ -48,6 +48,7 @@ abstract class ListFragment : AbstractListDetailFragment() {
         super.onResume()
         // The callback is kept in a field so that onDestroyView can disable it later.
         val onBackPressedCallback = SlidingPaneBackCallback(slidingPaneLayout, detailPaneNavHostFragment.navController)
+        this.onBackPressedCallback?.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         this.onBackPressedCallback = onBackPressedCallback
 
@@ -127,7 +128,8 @@ abstract class ListFragment : AbstractListDetailFragment() {
         if (this is PlaylistFragment || this is SearchFragment) {
             // Only these two subclasses track visibility on every layout; all others hide the bar
             // once.
-            this.view?.viewTreeObserver?.addOnGlobalLayoutListener(BottomNavVisibilityListener(this))
+            bottomNavVisibilityListener = BottomNavVisibilityListener(this)
+            this.view?.viewTreeObserver?.addOnGlobalLayoutListener(bottomNavVisibilityListener)
         } else {
             getBottomNavigationView()?.let { ViewVisibilityUtils.hide(it) }
         }
@@ -218,7 +220,10 @@ abstract class ListFragment : AbstractListDetailFragment() {
         super.onDestroyView()
         // The callback is disabled, not removed, so back presses stop reaching it.
         onBackPressedCallback?.isEnabled = false
-        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        // The view is already detached here; the listeners sit on the window's observer.
+        val windowObserver = activity?.window?.decorView?.viewTreeObserver
+        windowObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        windowObserver?.removeOnGlobalLayoutListener(bottomNavVisibilityListener)
     }
 
     fun getBottomNavigationView(): BottomifyNavigationView? = listContainer?.bottomify
@@ -228,4 +233,6 @@ abstract class ListFragment : AbstractListDetailFragment() {
     }
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private var bottomNavVisibilityListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 }
