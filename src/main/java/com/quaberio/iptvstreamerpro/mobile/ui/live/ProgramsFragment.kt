@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
@@ -27,7 +28,6 @@ import extensions.hide
 import extensions.show
 import converters.DimensionConverter
 import listeners.ThemeColors
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,7 +70,7 @@ class ProgramsFragment : DetailFragment() {
 
         // Loading and EPG lookups run off the main thread; the adapters are attached to the view
         // only inside the Main block below.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val assets = populateLists()
 
             epgAdapter = object : EpgAdapter<ProgramModel>(verticalList ?: ArrayList()) {
@@ -289,23 +289,23 @@ class ProgramsFragment : DetailFragment() {
         else if(programs.size==1){
             val p1 = programs.get(0)
 
-            // The fillers take the program's own bounds, without clamping to the window.
+            // A filler is added only where the program leaves room inside the window.
             val p2 = ProgramModel(startOfDay, p1.start)
             val p3 = ProgramModel(p1.end, endOfDay)
 
-            initialList.add(p2)
+            if (p1.start > startOfDay) initialList.add(p2)
             initialList.add(p1)
-            initialList.add(p3)
+            if (p1.end < endOfDay) initialList.add(p3)
 
         }else {
             val firstProgram = programs[0]
             val previousEnd = firstProgram.start
 
             var gapStart = startOfDay
-            // The leading filler is always added, with zero length when the first program starts
-            // exactly at startOfDay.
+            // The leading filler is added only when the first program starts after startOfDay; a
+            // program already running then would give it a negative length.
             val backgroundProgram = ProgramModel(gapStart, previousEnd)
-            initialList.add(backgroundProgram)
+            if (previousEnd > startOfDay) initialList.add(backgroundProgram)
 
             for (i in 0 until programs.size - 1) {
                 val currentProgram = programs[i]
@@ -330,7 +330,7 @@ class ProgramsFragment : DetailFragment() {
             // Handle gap from last program to end of day
             val gapStart2 = initialList[initialList.size-1].end
             val lastBackgroundProgram = ProgramModel(gapStart2, endOfDay)
-            initialList.add(lastBackgroundProgram)
+            if (gapStart2 < endOfDay) initialList.add(lastBackgroundProgram)
         }
 
         return initialList
