@@ -43,9 +43,10 @@ internal class PlaylistDragCallback(private val fragment: PlaylistFragment) :
                 fromPosition,
                 toPosition
             )
+            // Returning true lets ItemTouchHelper call onMoved once the move is reported.
+            return true
         } catch (ignore: Exception) {
         }
-        // Always returns false. The reorder above is applied either way.
         return false
     }
 

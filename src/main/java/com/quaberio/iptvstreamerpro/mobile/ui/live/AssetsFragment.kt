@@ -336,10 +336,10 @@ import transitions.MotionTransition
                     // Any exception in the move, such as a -1 position, is ignored and the row
                     // stays put.
                     recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
+                    // Returning true lets ItemTouchHelper call onMoved once the move is reported.
+                    return true
                 } catch (e: Exception) {
                 }
-                // Returning false keeps ItemTouchHelper from calling onMoved. The row move was
-                // already reported through notifyItemMoved.
                 return false
             }
 

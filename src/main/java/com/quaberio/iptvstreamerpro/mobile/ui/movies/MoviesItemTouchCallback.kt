@@ -60,8 +60,8 @@ class MoviesItemTouchCallback(private val fragment: MoviesListFragment) :
 
         recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
 
-        // Returning false stops ItemTouchHelper from calling onMoved; the reorder is already done
+        // Returning true lets ItemTouchHelper call onMoved; the reorder is already done
         // by the calls above.
-        return false
+        return true
     }
 }

@@ -211,10 +211,10 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                 val toPos = target.bindingAdapterPosition
                 SerieTO.moveDO(input, input[fromPos].sort, input[toPos].sort)
                 SerieTO.moveTO(input, input[fromPos].sort, input[toPos].sort)
-                // Returning false means ItemTouchHelper does not call onMoved, so the adapter is
-                // told of the move here.
+                // The adapter is told of the move here; returning true lets ItemTouchHelper call
+                // onMoved.
                 recyclerView.adapter?.notifyItemMoved(fromPos, toPos)
-                return false
+                return true
             }
 
             // During selection or filtering, adapter positions refer to the filtered or selected
