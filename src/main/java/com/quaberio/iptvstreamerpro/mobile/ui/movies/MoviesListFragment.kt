@@ -232,7 +232,11 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                     // Success and failure both move to Main before touching the HUD, the adapter
                     // or messages.
                     CoroutineScope(Dispatchers.Main).launch {
-                        KProgressHUDUtility.showSuccess(hud, requireActivity())
+                        val hostActivity = activity ?: run {
+                            try { hud.dismiss() } catch (e: Exception) { }
+                            return@launch
+                        }
+                        KProgressHUDUtility.showSuccess(hud, hostActivity)
                         // The list is emptied first, then refilled from the store one second
                         // later.
                         movieAdapter.clearAssets()
@@ -392,9 +396,9 @@ class MoviesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
             card?.setStrokeColor(ContextCompat.getColor(requireContext(), R.color.cell_border_color))
             if (card == null) return
             borderWidth = context?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f
-            requireContext().resources?.displayMetrics?.let { density = it.density }
+            density = 1f
         }
-        // border width in dp converted to rounded pixels
+        // border width scaled to rounded pixels
         card.strokeWidth = (borderWidth * density + 0.5f).toInt()
     }
 
