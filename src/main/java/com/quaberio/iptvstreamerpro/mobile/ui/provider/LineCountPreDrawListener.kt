@@ -20,7 +20,11 @@ class LineCountPreDrawListener(private val lineCount: Ref.IntRef, private val bu
         if (lineCount.element > 1) {
             // ... the text didn't fit in one line and now the
             // height of button is adjusted
-            button.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            val params = button.layoutParams
+            if (params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                button.layoutParams = params
+            }
 
             Log.d("hey", "count")
         }
