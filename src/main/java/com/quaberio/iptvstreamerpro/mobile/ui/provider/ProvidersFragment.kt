@@ -56,6 +56,7 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
     private var binding: ProvidersFragmentBinding? = null
     private lateinit var fileAdapter: M3uFileAdapter
     private val providersViewModel by activityViewModels<ProvidersViewModel>()
+    private var paneObserver: Observer<Boolean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
@@ -80,11 +81,11 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
     fun openImport() {
 
         val enterMotionTransition = MaterialSharedAxis(0, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        enterMotionTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         exitTransition = enterMotionTransition
 
         val exitMotionTransition = MaterialSharedAxis(0, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        exitMotionTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         reenterTransition = exitMotionTransition
 
         navigate(ActionOnlyNavDirections(R.id.action_global_providersImportFragment))
@@ -103,6 +104,8 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
             }
         }
 
+        paneObserver?.let { screenSplitViewModel.inSplitMode.removeObserver(it) }
+        paneObserver = observer
         screenSplitViewModel.inSplitMode.observe(viewLifecycleOwner, observer)
     }
 
@@ -329,8 +332,6 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                     CoroutineScope(Dispatchers.IO).launch{
                         // clean db
                         M3uFileTO.deleteById(file.id)
-                        // remove from adapter
-                        adapter.getFiles().removeAt(pos)
                         withContext(Dispatchers.Main) {
                             val currentActivity = activity
                             if (currentActivity != null && !currentActivity.isFinishing) {
@@ -342,6 +343,8 @@ class ProvidersFragment : ListFragment, BottomSheetListener, OnItemClickListener
                                     }catch(e:Exception){
                                     }
                             }
+                            // remove from adapter
+                            adapter.getFiles().removeAt(pos)
                             // update adapter
                             adapter.notifyItemRemoved(pos);
                             onTaskSuccess.invoke()
