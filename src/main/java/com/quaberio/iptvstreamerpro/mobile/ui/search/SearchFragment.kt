@@ -33,6 +33,7 @@ import extensions.visible
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
@@ -53,6 +54,7 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
     private var mNoOfColumnsMovies = 1
     private var viewWidth = 0
     private var bottomify: BottomifyNavigationView? = null
+    private var searchJob: Job? = null
 
     override fun onListPaneViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onListPaneViewCreated(view, savedInstanceState)
@@ -207,9 +209,10 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
             recyclerView.alpha = 0f
             progressBar.visible()
             // The search itself runs on Dispatchers.Default, and all view changes are switched
-            // back to the main thread below. The scope is created per search, so results from an
-            // earlier query can still arrive after a later one.
-            CoroutineScope(Dispatchers.Default)
+            // back to the main thread below. Starting a search cancels the previous one, so only
+            // the latest query's results reach the views.
+            searchFragment.searchJob?.cancel()
+            searchFragment.searchJob = CoroutineScope(Dispatchers.Default)
                 .launch {
                     val res = SearchTO.search(
                         SearchTO.SearchFilter(searchTerm, SearchTO.SearchFilter.SearchType.ALL)
@@ -282,11 +285,11 @@ class SearchFragment : ListFragment(), View.OnClickListener, OnItemClickListener
 
     override fun onItemClick(position: Int, id: String, image: String?) {
         val enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        enterTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         exitTransition = enterTransition
 
         val exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
-        resources.getInteger(R.integer.reply_motion_duration_large)
+        exitTransition.duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         reenterTransition = exitTransition
 
         handleSearchResult(
