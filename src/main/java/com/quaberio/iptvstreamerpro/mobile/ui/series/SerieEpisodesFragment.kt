@@ -117,10 +117,10 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
     override fun editSelectedItem(actionMode: ActionMode?) {
         var startMode = 1
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         var episodeDetails: AssetTO? = null
 
@@ -176,10 +176,10 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         // Snapshot of seasons found so far. It is empty if showEpisodes has not run yet.
         val seasonNumbers = seasons.toIntArray()
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         // Any exception from building or performing the navigation is ignored, and the screen
         // stays as it is.
@@ -274,7 +274,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
 
             if (error == null) {
                 // The HUD and the list are views, so this work is moved to the main thread.
-                CoroutineScope(Dispatchers.Main).launch {
+                fragment?.viewLifecycleOwnerLiveData?.value?.lifecycleScope?.launch {
 
                     var counter: Int? = count
                     counter = counter?.minus(fragment!!.episodesAdapter!!.getEpisodes().size)
@@ -329,14 +329,14 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         } else {
             MaterialSharedAxis(MaterialSharedAxis.Z, false)
         }.apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         // Cleared here so seasons from a previous view do not carry over.
         seasons = ArrayList()
 
         returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         binding?.description?.text = context?.getString(R.string.global_series, "")
@@ -358,14 +358,15 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
         if (assets.size != 0) {
             showEpisodes(serie)
         } else {
-            viewLifecycleOwner.lifecycleScope.launch {
+            val viewScope = viewLifecycleOwner.lifecycleScope
+            viewScope.launch {
                 // This block runs again each time the view returns to STARTED, so the download is
                 // requested again then.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                     XtreamController.downloadSeriesEpisodes(serie, object : ((Int?, Throwable?) -> Unit) {
                         override fun invoke(episodes: Int?, error1: Throwable?) {
-                            CoroutineScope(Dispatchers.Main).launch {
+                            viewScope.launch {
 
 
                                 // Runs on success and on error alike. The episode count and the
@@ -589,7 +590,7 @@ class SerieEpisodesFragment : InjectableTMDBFragment(), SerieEpisodesCallbacks, 
      */
     override fun setSelectionEnabled(isSelection: Boolean) {
         try {
-            episodesAdapter!!.setIsEnable(isSelection)
+            episodesAdapter?.setIsEnable(isSelection)
             sectionAdapter.notifyDataSetChanged()
         } catch (ignored: UninitializedPropertyAccessException) {
         }
