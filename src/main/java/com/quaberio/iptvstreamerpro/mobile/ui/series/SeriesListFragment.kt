@@ -109,10 +109,10 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
     override fun navigateToSelection(mode: ActionMode?) {
         setExitTransition(MaterialSharedAxis(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
         setReenterTransition(MaterialSharedAxis(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
 
         val seriesArray = SeriesArray()
@@ -137,10 +137,9 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
                     R.color.cell_border_color
                 )
             )
-            // Missing resources or metrics fall back to 0, which gives a 0 px border.
+            // Missing resources fall back to 0, which gives a 0 px border.
             cardView?.setStrokeWidth(
-                ((context?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f) *
-                        (requireContext().resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt()
+                ((context?.resources?.getDimension(R.dimen.layout_movie_border_width) ?: 0f) + 0.5f).toInt()
             )
         }
     }
@@ -152,10 +151,10 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
     ): View {
         binding = PlaylistScreenBinding.inflate(inflater, container, false)
         setEnterTransition(MaterialSharedAxis(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
         setReturnTransition(MaterialSharedAxis(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
 
         recyclerSelectionHandler = RecyclerSelectionHandler(activity, this)
@@ -308,10 +307,10 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
      override fun editSelectedItem(mode: ActionMode?) {
         setExitTransition(MaterialSharedAxis(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
         setReenterTransition(MaterialSharedAxis(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         })
         // Type 2 means editing the first selected series, reloaded from storage. Type 1 means a
         // new series bound to this playlist. Only the first selected item is ever edited.
@@ -348,10 +347,10 @@ class SeriesListFragment : BaseFragment(), OnItemClickListener, RecyclerSelectio
 
         id?.let {
             setExitTransition(MaterialSharedAxis(0, true).apply {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             })
             setReenterTransition(MaterialSharedAxis(0, false).apply {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             })
             // Protection is read from the filtered list at position, not from the series looked up
             // by id, so position must index getSeriesFiltered().
