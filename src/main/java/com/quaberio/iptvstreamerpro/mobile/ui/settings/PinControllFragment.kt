@@ -32,10 +32,10 @@ class PinControllFragment : PinControlSharedFragment() {
         isSearchPIN = args.isSearchPIN
         val view = super.onCreateView(inflater, container, savedInstanceState)
         enterTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         returnTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
 
         binding?.apply {
@@ -63,10 +63,10 @@ class PinControllFragment : PinControlSharedFragment() {
      */
     override fun switchPinStep(type: PinControlSharedFragment.Type, otp: String) {
         exitTransition = MotionTransition(0, true).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         reenterTransition = MotionTransition(0, false).apply {
-            resources.getInteger(R.integer.reply_motion_duration_large)
+            duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
         }
         // The remove and search flags are always false for the next step, whatever this step
         // received.
