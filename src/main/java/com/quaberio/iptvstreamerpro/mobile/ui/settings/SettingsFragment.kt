@@ -70,10 +70,10 @@ class SettingsFragment : ListDialogFragment() {
     companion object {
         fun openPinControl(fragment: SettingsFragment) {
             fragment.exitTransition = MotionTransition(0, true).apply {
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             fragment.reenterTransition = MotionTransition(0, false).apply {
-                fragment.resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = fragment.resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             PINUtility.openPinSetup(fragment, true) { }
         }
