@@ -46,10 +46,10 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
         binding!!.apply{
             TmdbUtils.close()
             enterTransition = MotionTransition(0, true).apply {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             exitTransition = MotionTransition(0, false).apply {
-                resources.getInteger(R.integer.reply_motion_duration_large)
+                duration = resources.getInteger(R.integer.reply_motion_duration_large).toLong()
             }
             // The progress indicator stays hidden until startSearch shows it.
             searchProgress?.let { ViewVisibilityUtils.hide(it) }
@@ -150,7 +150,7 @@ class TMDBDetailFragment : TMDBAbstractFragment() {
                         CoroutineScope(Dispatchers.Main).launch {
                             binding?.searchProgress?.let { ViewVisibilityUtils.hide(it) }
                             val action = ShowAllFragmentAction(correctObject,(resultObj[correctObject]?: arrayListOf()).toTypedArray())
-                            navigateSafely(findNavController(),action)
+                            if (isAdded) navigateSafely(findNavController(),action)
                         }
                     }
                 }
