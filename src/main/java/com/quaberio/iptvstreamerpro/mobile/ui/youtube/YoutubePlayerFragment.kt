@@ -35,9 +35,9 @@ class YoutubePlayerFragment : Fragment() {
         // Restores the position written by onSaveInstanceState under the same key; a first
         // creation starts at 0 seconds.
         currentSeconds = savedInstanceState?.getFloat("currentSeconds") ?: 0f
-        // Registering the player view as a lifecycle observer ties it to this fragment's lifecycle
-        // rather than the view's.
-        lifecycle.addObserver(youtubePlayer)
+        // Registering the player view as a lifecycle observer ties it to this fragment's view
+        // lifecycle, so it is released when the view is destroyed.
+        viewLifecycleOwner.lifecycle.addObserver(youtubePlayer)
         youtubePlayer.matchParent()
         youtubePlayer.enableAutomaticInitialization = false
         val options = IFramePlayerOptions.Builder().controls(1).build()

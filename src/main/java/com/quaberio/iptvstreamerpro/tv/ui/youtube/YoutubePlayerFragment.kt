@@ -106,8 +106,8 @@ class YoutubePlayerFragment : Fragment(), View.OnKeyListener {
         root?.isFocusable = true
         root?.setOnKeyListener(this)
         youTubePlayerView = binding.youtubePlayer
-        // Ties the player view to this fragment's lifecycle.
-        lifecycle.addObserver(youTubePlayerView)
+        // Ties the player view to this fragment's view lifecycle, so it is released with the view.
+        viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
 
         (activity as? TvActivity)?.setFragmentTitle("")
         (activity as? TvActivity)?.resetTopPadding()
