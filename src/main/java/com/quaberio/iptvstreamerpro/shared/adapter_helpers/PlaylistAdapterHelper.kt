@@ -59,13 +59,17 @@ class PlaylistAdapterHelper {
                 )
             }
 
-            // The count arrives asynchronously; a null count leaves the count view untouched and
-            // hidden or shown as before.
+            // The count arrives asynchronously; the count view is cleared and hidden until the
+            // count for this playlist arrives, and a null count leaves it hidden.
+            playlistCount?.tag = playlist
+            playlistCount?.text = ""
+            playlistCount?.gone()
             PlaylistController.getChildrenCount(playlist) { count ->
                 count?.let {
                     // UI changes are re-dispatched to the main thread instead of running on the
                     // callback's coroutine.
                     CoroutineScope(Dispatchers.Main).launch {
+                        if (playlistCount?.tag !== playlist) return@launch
                         playlistCount?.visible()
                         playlistCount?.text = it.toString()
                     }
