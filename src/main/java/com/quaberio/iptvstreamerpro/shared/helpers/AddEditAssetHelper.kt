@@ -91,7 +91,7 @@ class AddEditAssetHelper {
             }
 
             if (!isDestroyed) {
-                progressBarIcon?.gone()
+                progressBarIcon?.visible()
                 // A null editText gives the string "null" here, not an empty string.
                 val iconUrl = editText?.text.toString()
                 ImageDownloaderController.loadFullResImage(
@@ -105,7 +105,7 @@ class AddEditAssetHelper {
                         // previous asset.iconUrl.
                         asset.iconUrl = iconUrl
                         callback()
-                        progressBarIcon?.visible()
+                        progressBarIcon?.gone()
                         dialog.dismiss()
                     },
                     {
@@ -117,7 +117,7 @@ class AddEditAssetHelper {
                                 imageView,
                                 errorDrawable
                             )
-                            progressBarIcon?.visible()
+                            progressBarIcon?.gone()
                             // With a null context, onError is still called with an empty message.
                             onError(context?.getString(R.string.error_icon_url_invalid) ?: "")
                             dialog.dismiss()
