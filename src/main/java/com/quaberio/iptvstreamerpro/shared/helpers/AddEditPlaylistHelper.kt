@@ -70,7 +70,7 @@ class AddEditPlaylistHelper {
             }
 
             if (!isDestroyed) {
-                progressBarIcon?.gone()
+                progressBarIcon?.visible()
                 val iconUrl = editText?.text.toString()
                 ImageDownloaderController.loadFullResImage(
                     context,
@@ -84,7 +84,7 @@ class AddEditPlaylistHelper {
                         // instead of passing it to CountryFlagsUtils.
                         playlist.isSystemIcon = false
                         callback()
-                        progressBarIcon?.visible()
+                        progressBarIcon?.gone()
                         dialog.dismiss()
                     },
                     {
@@ -98,7 +98,7 @@ class AddEditPlaylistHelper {
                                 imageView,
                                 errorDrawable
                             )
-                            progressBarIcon?.visible()
+                            progressBarIcon?.gone()
                             // Unlike the asset helper, onError is not called at all when context
                             // is null.
                             context?.getString(R.string.error_icon_url_invalid)?.let { onError(it) }
