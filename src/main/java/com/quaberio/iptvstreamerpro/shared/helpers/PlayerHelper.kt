@@ -129,14 +129,14 @@ class PlayerHelper {
                     // GMT makes the millisecond count print as a plain duration, with no local
                     // offset added. 3723000 ms prints as 01:02:03.
                     timeZone = TimeZone.getTimeZone("GMT")
-                }.format(mPlayer?.time)
+                }.format(mPlayer?.time ?: 0L)
             } else {
                 exoDuration?.text = SimpleDateFormat(
                     "mm:ss",
                     Locale.US
                 ).apply {
                     timeZone = TimeZone.getTimeZone("GMT")
-                }.format(mPlayer?.time)
+                }.format(mPlayer?.time ?: 0L)
             }
 
             // The other label counts down what remains. Length 5400000 and time 1800000 leave
@@ -340,7 +340,7 @@ class PlayerHelper {
                 )
             exoAspectRatio?.show()
 
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 delay(1000)
                 aspectRatioCounter.counter--
                 Log.d("MEDIAPLAYER", "aspect ration counter: ${aspectRatioCounter.counter}")

@@ -16,6 +16,7 @@ import com.example.iptvlibrary.utils.realm.RealmInit
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.jobs.Launch
+import com.quaberio.iptvstreamerpro.shared.helpers.PlayerHelper
 import com.sun.net.httpserver.HttpServer
 import androidx.mediarouter.media.MediaRouter
 import org.junit.After
@@ -126,6 +127,11 @@ class PlayerJobTest {
             waitFor { AssetTO.getFromID(asset.id)!!.playerPosition.let { it != asset.playerPosition && it > 0 } }
         }
         assertTrue(AssetTO.getFromID(PlaylistTO.loadAssets(movies.id).first { it.name == "Midway" }.id)!!.playerPosition in 600_000L..660_000L)
+
+        // Once the player is released (on pause), a movie's time labels read zero
+        val labels = List(2) { TextView(home) }
+        PlayerHelper.updateTimeLabels(AssetTO(name = "Midway"), movies, null, labels[0], labels[1])
+        assertEquals(listOf("00:00", "00:00"), labels.map { it.text.toString() })
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
