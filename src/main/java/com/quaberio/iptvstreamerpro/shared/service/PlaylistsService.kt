@@ -42,7 +42,8 @@ object PlaylistsService {
         CoroutineScope(Dispatchers.IO).launch {
             val result = PlaylistTO.addToFavorite(arrayListOf(playlist), PlaylistTO.getMaxSortAllFavorite())
             // An empty result makes result[0] throw, and the caller then receives null.
-            try { onResult(result[0]) } catch (e: Exception) { onResult(null) }
+            val duplicated = try { result[0] } catch (e: Exception) { null }
+            onResult(duplicated)
         }
     }
 
