@@ -155,6 +155,7 @@ class DownloadButton(context: Context, attrs: AttributeSet?) :
         // set, the full-size layout is used.
         val compact =
             attributes.getBoolean(0, false)
+        attributes.recycle()
 
         // Passing this as root attaches the layout to the button and returns the button itself, so
         // the lookups below search its children.
