@@ -66,6 +66,10 @@ abstract class ListDetailAbstractContainer @JvmOverloads constructor(
     }
 
     private fun setupAds() {
+        if (::mAdView.isInitialized) {
+            mAdView.destroy()
+            (mAdView.parent as? ViewGroup)?.removeView(mAdView)
+        }
         mAdView = AdView(context)
         // The banner is placed at the bottom or the top at random
         if (Random.nextBoolean())
