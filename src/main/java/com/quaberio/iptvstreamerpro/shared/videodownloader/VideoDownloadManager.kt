@@ -128,7 +128,9 @@ class VideoDownloadManager(private val context: Context) {
                 AssetTO.save(movie)
                 currentDownloadingMovie = movie
             } else {
+                currentDownloadingMovie = null
                 listener?.onDownloadError(movie)
+                startNextDownload()
             }
 
         } else {
@@ -182,7 +184,7 @@ class VideoDownloadManager(private val context: Context) {
         val metaData = if (metaDataFile == null || !metaDataFile.exists()) null
         else {
             try {
-                val json = FileReader(metaDataFile).readText()
+                val json = FileReader(metaDataFile).use { it.readText() }
 
                 Gson().fromJson(json, VideoMetaData::class.java)
             } catch (e: Exception) {
