@@ -34,6 +34,7 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
     private val programName: TextView? = view.findViewById(R.id.program_name)
     private val programPeriod: TextView? = view.findViewById(R.id.program_period)
     private val pinLocked: ImageView? = view.findViewById(R.id.pin_locked)
+    private var boundAsset: AssetTO? = null
 
 
     /**
@@ -44,6 +45,7 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
 
         // Set asset name
         assetName?.text = asset.name
+        boundAsset = asset
 
         // Hide progress, program name, and period initially
         programProgress?.let { ViewVisibilityUtils.hide(it) }
@@ -57,7 +59,7 @@ open class AssetViewHolder(view: View, private val assetsEPGManagerListener: Epg
                 val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch {
                     try {
-                        if (program != null) {
+                        if (program != null && boundAsset === asset) {
                             programProgress?.let { ViewVisibilityUtils.reveal(context, it) }
                             programName?.let { ViewVisibilityUtils.reveal(context, it) }
                             programPeriod?.let { ViewVisibilityUtils.reveal(context, it) }
