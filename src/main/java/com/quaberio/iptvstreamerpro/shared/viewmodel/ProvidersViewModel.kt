@@ -8,6 +8,7 @@ import com.quaberio.iptvstreamerpro.shared.service.ProvidersService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ProvidersViewModel  : ViewModel() {
 
@@ -49,10 +50,12 @@ class ProvidersViewModel  : ViewModel() {
         {
             CoroutineScope(Dispatchers.IO).launch {
                 M3uFileTO.cleanFile(file.id)
+                // The callback runs on the main thread once cleanFile has finished on the IO
+                // dispatcher.
+                withContext(Dispatchers.Main) {
+                    callback()
+                }
             }
-            // The callback runs right away, without waiting for cleanFile to finish on the IO
-            // dispatcher.
-            callback()
         }
     }
 }
