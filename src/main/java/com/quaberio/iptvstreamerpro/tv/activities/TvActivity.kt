@@ -34,6 +34,7 @@ class TvActivity : TvBaseActivity() {
 
     private lateinit var binding: SearchItemActions
     lateinit var navController: NavController
+    private val observedGuideStates = mutableSetOf<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate so its theme is in place
@@ -45,8 +46,8 @@ class TvActivity : TvBaseActivity() {
 
         observeGuideStates()
 
-        // The callback registers observers again once the update reports back, so guide states
-        // present at that point get an observer as well.
+        // The callback registers observers for states not yet observed once the update reports
+        // back, so guide states present at that point get an observer as well.
         XMLTVFileDownloader.autoUpdateGuides(this, guideStateViewModel) {
             observeGuideStates()
         }
@@ -90,6 +91,7 @@ class TvActivity : TvBaseActivity() {
     fun observeGuideStates() {
         try {
             getGuideStateViewModel().guideStates.forEach {
+                if (!observedGuideStates.add(it.state)) return@forEach
                 val guideName = it.file.name
                 // Observers are bound to this activity's lifecycle and are removed when it is
                 // destroyed.
