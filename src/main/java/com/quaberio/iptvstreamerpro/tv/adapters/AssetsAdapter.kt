@@ -53,6 +53,11 @@ class AssetsAdapter(
                 ContextCompat.getColor(context, R.color.black)
             )
         }
+        else
+        {
+            viewHolder.defaultCardColor?.let { (viewHolder.itemView as? CardView)?.setCardBackgroundColor(it) }
+            viewHolder.defaultNameColors?.let { viewHolder.assetName?.setTextColor(it) }
+        }
     }
 
     override fun getItemCount(): Int
@@ -81,6 +86,9 @@ class AssetsAdapter(
 
     inner class MyViewHolder(itemView: View): StepProgressAssetViewHolder(itemView, assetsEPGManagerListener), View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener, View.OnKeyListener
     {
+        val defaultCardColor = (itemView as? CardView)?.cardBackgroundColor
+        val defaultNameColors = assetName?.textColors
+
         init
         {
             itemView.setOnClickListener(this@MyViewHolder)

@@ -41,6 +41,9 @@ class SeriesAdapter(
                 viewHolder.serieName?.setTextColor(
                     ThemeColors.ColorResolver.resolve(context, R.color.black)
                 )
+            } else {
+                viewHolder.defaultCardColor?.let { (viewHolder.itemView as? CardView)?.setCardBackgroundColor(it) }
+                viewHolder.defaultNameColors?.let { viewHolder.serieName?.setTextColor(it) }
             }
         }
     }
@@ -78,6 +81,9 @@ class SeriesAdapter(
         View.OnLongClickListener,
         View.OnFocusChangeListener,
         View.OnKeyListener {
+
+        val defaultCardColor = (view as? CardView)?.cardBackgroundColor
+        val defaultNameColors = serieName?.textColors
 
         init {
             view.setOnClickListener(this)
