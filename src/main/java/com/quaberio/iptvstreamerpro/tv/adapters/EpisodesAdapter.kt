@@ -56,7 +56,7 @@ class EpisodesAdapter(
         } else {
             myViewHolder.pinLocked?.hide()
         }
-        // A zero length would divide by zero, so the progress bar is left unchanged for those
+        // A zero length would divide by zero, so the progress bar is reset to zero for those
         // episodes.
         if (episode.mediaLength != 0L) {
             val playerPosition = episode.playerPosition
@@ -64,6 +64,8 @@ class EpisodesAdapter(
             // example, 30000 of 120000 gives 3000000 / 120000 = 25 percent.
             val progressPercents = (playerPosition * 100 / episode.mediaLength).toInt()
             myViewHolder.progress?.setCurrentProgress(progressPercents)
+        } else {
+            myViewHolder.progress?.setCurrentProgress(0)
         }
         // Only the language part of the locale counts, so "ar_EG" becomes "ar". Arabic mirrors the
         // progress bar so it fills from the right.
@@ -82,12 +84,18 @@ class EpisodesAdapter(
             myViewHolder.episodeName?.setTextColor(
                 ThemeColors.ColorResolver.resolve(context, R.color.black)
             )
+        } else {
+            myViewHolder.defaultCardColor?.let { (myViewHolder.itemView as? CardView)?.setCardBackgroundColor(it) }
+            myViewHolder.defaultTextColors?.let { myViewHolder.episodeName?.setTextColor(it) }
         }
 
         // The image is set later in a callback once the episode details arrive, not during this
         // bind.
         listener.requestTMDBData(episode) { tmdbEpisode ->
-            loadEpisodeImage(this, episode, tmdbEpisode, myViewHolder)
+            val boundPosition = myViewHolder.adapterPosition
+            if (boundPosition != RecyclerView.NO_POSITION && episodes.getOrNull(boundPosition) === episode) {
+                loadEpisodeImage(this, episode, tmdbEpisode, myViewHolder)
+            }
         }
     }
 
@@ -112,6 +120,8 @@ class EpisodesAdapter(
         val pinLocked: ImageView? = itemView.findViewById(R.id.pin_locked)
         val progress: StepProgressView? = itemView.findViewById(R.id.episode_progress)
         private val borders: android.view.View? = itemView.findViewById(R.id.borders)
+        val defaultCardColor: android.content.res.ColorStateList? = (itemView as? CardView)?.cardBackgroundColor
+        val defaultTextColors: android.content.res.ColorStateList? = episodeName?.textColors
 
         init {
             itemView.setOnClickListener(this)
