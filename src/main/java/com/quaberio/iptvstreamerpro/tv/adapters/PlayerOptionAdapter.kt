@@ -77,6 +77,8 @@ class PlayerOptionAdapter(
                 R.drawable.check_icon_white,
                 0
             )
+        } else {
+            typedHolder.outputName?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 
