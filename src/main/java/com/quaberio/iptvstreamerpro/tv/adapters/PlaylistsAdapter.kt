@@ -35,7 +35,7 @@ class PlaylistsAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as MyViewHolder
         val playlist = playlists[position]
-        holder.itemView.id = holder.itemView.id + position
+        holder.itemView.id = holder.baseId + position
 
         // Set placeholder icon based on playlist type
         when (playlist.type) {
@@ -67,6 +67,9 @@ class PlaylistsAdapter(
             (holder.itemView as? CardView)?.setCardBackgroundColor(ThemeColors.ColorResolver.resolve(context, R.color.white))
             listeners.ThemeColors.accent
             holder.playlistName?.setTextColor(ThemeColors.ColorResolver.resolve(context, R.color.black))
+        } else {
+            holder.defaultCardColor?.let { (holder.itemView as? CardView)?.setCardBackgroundColor(it) }
+            holder.defaultNameColors?.let { holder.playlistName?.setTextColor(it) }
         }
     }
 
@@ -128,6 +131,9 @@ class PlaylistsAdapter(
 
         private val borders: ConstraintLayout? = view.findViewById(R.id.borders)
         val favoriteIcon: ImageView? = view.findViewById(R.id.favoriteIcon)
+        val baseId: Int = view.id
+        val defaultCardColor = (view as? CardView)?.cardBackgroundColor
+        val defaultNameColors = playlistName?.textColors
 
         init {
             view.setOnClickListener(this)
