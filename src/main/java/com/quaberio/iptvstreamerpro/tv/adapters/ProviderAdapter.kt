@@ -25,6 +25,7 @@ class ProviderAdapter(
         View.OnFocusChangeListener, View.OnClickListener {
 
         var fileName: TextView? = view.findViewById(R.id.fileName)
+        val baseId: Int = view.id
 
         init {
             view.onFocusChangeListener = this
@@ -65,7 +66,7 @@ class ProviderAdapter(
         val fileTO = m3uFiles[position]
         typedHolder.fileName?.text = fileTO.name
         // Offset the item view's id by its position
-        typedHolder.itemView.id = typedHolder.itemView.id + position
+        typedHolder.itemView.id = typedHolder.baseId + position
     }
 
     override fun getItemCount(): Int = m3uFiles.size
