@@ -19,6 +19,7 @@ import extensions.show
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -46,7 +47,7 @@ class AssetsSection internal constructor(
 
     inner class AssetsViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerView)
-
+        var job: Job? = null
     }
 
     override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
@@ -56,10 +57,12 @@ class AssetsSection internal constructor(
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AssetsViewHolder) {
             // Assets load off the main thread; the adapter and views are only touched on Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            val ids = ArrayList(assetsIDS)
+            holder.job?.cancel()
+            holder.job = CoroutineScope(Dispatchers.IO).launch {
                 // Only the first 9 assets are loaded unless everything should be shown
-                val list = if(showAll) AssetTO.getFromIDS(assetsIDS)
-                else AssetTO.getFromIDS(assetsIDS,9)
+                val list = if(showAll) AssetTO.getFromIDS(ids)
+                else AssetTO.getFromIDS(ids,9)
                 withContext(Dispatchers.Main){
                     val adapter = SearchAssetsAdapter(
                         ArrayList(list),

@@ -14,6 +14,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.PlaylistActionListener
@@ -44,14 +45,16 @@ class PlaylistsSection(
     override fun onBindItemViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         if (holder1 is ItemListHolder) {
             // Load the playlists off the main thread, then bind them on it
-            CoroutineScope(Dispatchers.IO).launch {
+            val ids = ArrayList(playlistsIDS)
+            holder1.job?.cancel()
+            holder1.job = CoroutineScope(Dispatchers.IO).launch {
                 // Without showAll a second argument of 10 is passed; the header count below still
                 // uses every ID.
                 val list = if (showAll) PlaylistTO.getFromIDS(
-                    playlistsIDS
+                    ids
                 )
                 else PlaylistTO.getFromIDS(
-                    playlistsIDS,
+                    ids,
                     10
                 )
                 // Views may only be changed on the main thread, so the adapter is built and
@@ -98,6 +101,7 @@ class PlaylistsSection(
 
     inner class ItemListHolder(view: View) : RecyclerView.ViewHolder(view) {
         val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerView)
+        var job: Job? = null
     }
 
 }
