@@ -14,6 +14,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.SectionClickListener
@@ -46,13 +47,15 @@ class SeriesSection(
     override fun onBindItemViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         if (holder1 is ItemListHolder) {
             // Load the series off the main thread, then bind them on it
-            CoroutineScope(Dispatchers.IO).launch {
+            val ids = ArrayList(seriesIDS)
+            holder1.job?.cancel()
+            holder1.job = CoroutineScope(Dispatchers.IO).launch {
                 // 9 is a multiple of the grid's 3 columns, so a list of 9 fills exactly three
                 // rows.
                 val list = if (showAll) SerieTO.getFromIDS(
-                    seriesIDS
+                    ids
                 )
-                else SerieTO.getFromIDS(seriesIDS, 9)
+                else SerieTO.getFromIDS(ids, 9)
                 // The adapter and view changes are applied on the main thread, after the lookup
                 // finishes.
                 withContext(Dispatchers.Main) {
@@ -90,6 +93,7 @@ class SeriesSection(
 
     inner class ItemListHolder(view: View) : RecyclerView.ViewHolder(view) {
         val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerView)
+        var job: Job? = null
     }
 
 }
