@@ -322,8 +322,8 @@ class GoogleDriveFragment : Fragment(), DriveBackupListener {
             // backupAdapter is lateinit and only assigned here, so the upload callback and
             // deleteBackup both require a listing to have finished first.
             backupAdapter = DriveBackupAdapter(files.toMutableList(), this, context)
-            // This requires the view to still exist, since onDestroyView sets _binding to null.
-            val recyclerView = _binding!!.recyclerView
+            // Nothing is shown once onDestroyView has set _binding to null.
+            val recyclerView = _binding?.recyclerView ?: return
             ViewVisibilityUtils.hide(recyclerView)
             recyclerView.itemAnimator = DefaultItemAnimator()
             recyclerView.layoutManager = LinearLayoutManager(context)
