@@ -47,6 +47,7 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
     private val args by navArgs<EpgFragment2Args>()
     private var wentToPlayer = false
     private var requestJob: Job?=null
+    private var focusJobs = Job()
 
     private val revenueCatViewModel: RevenueCatViewModel by activityViewModels()
     private val assets = mutableListOf<AssetWithLoadedState>()
@@ -55,6 +56,7 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         (activity as? TvActivity)?.resetTopPadding()
+        focusJobs = Job()
         return view
     }
 
@@ -102,7 +104,7 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
     /** Loads the programs of the channels around the focused position. */
     @Synchronized
     override fun onScheduleHasFocus(program: ProgramGuideSchedule<SimpleProgram>, position: Int){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + focusJobs).launch {
             // A fresh formatter per launch keeps SimpleDateFormat, which is not thread-safe, out
             // of shared state.
             val mFormat = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault())
@@ -112,15 +114,15 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
             // channels), and position 20 covers 20..30 (11 channels).
             val fetchWindowSize = if(position==0){ 15 } else 10
             val maxItemIndexToFetch = position + fetchWindowSize
-            assets.forEachIndexed{ index, item ->
+            synchronized(assets) { assets.toList() }.forEachIndexed{ index, item ->
                 if (!item.isLoaded) { // check if already loaded
                     val foundPosition = index
                     if(foundPosition>=position
-                        && foundPosition <=  maxItemIndexToFetch){
+                        && foundPosition <=  maxItemIndexToFetch
+                        && claimForLoading(item)){
                         // The flag is set before the fetch, so repeated focus on nearby rows never
                         // fetches the same channel twice. A channel whose fetch returns nothing
                         // stays marked and is not retried until the list is reloaded.
-                        item.markLoaded() // mark as loaded
                         val itemPos = foundPosition
                         val schedules = mutableListOf<ProgramGuideSchedule<SimpleProgram>>()
                         // This runs on the background dispatcher, so the blocking call stays off
@@ -185,11 +187,13 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
             )
             // The list is replaced on each request, which resets every load flag so that programs
             // are fetched again for the new day.
-            assets.clear()
-            allDbAssetsList.forEach {
-                assets.add(
-                    AssetWithLoadedState(it)
-                )
+            synchronized(assets) {
+                assets.clear()
+                allDbAssetsList.forEach {
+                    assets.add(
+                        AssetWithLoadedState(it)
+                    )
+                }
             }
 
             val schedules = mutableMapOf<String, List<ProgramGuideSchedule<SimpleProgram>>>()
@@ -219,6 +223,16 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
         requestingProgramGuideFor(currentDate)
     }
 
+    /** Marks the channel as loaded and returns true only for the first caller. */
+    private fun claimForLoading(item: AssetWithLoadedState): Boolean = synchronized(assets) {
+        if (item.isLoaded) {
+            false
+        } else {
+            item.markLoaded()
+            true
+        }
+    }
+
 
     class ScheduleWatchAction(
         private val fragment: EpgFragment2,
@@ -237,6 +251,7 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
                     NavHostFragment.findNavController(fragment).navigate(R.id.action_global_proVersionFragment, null, null)
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "Unable to open the selected screen", e)
             }
         }
     }
@@ -244,6 +259,7 @@ class EpgFragment2 : ProgramGuideFragment<EpgFragment2.SimpleProgram>() {
     override fun onDestroyView() {
         super.onDestroyView()
         this.requestJob?.cancel()
+        focusJobs.cancel()
         // The padding removed in onCreateView is restored unless the user left for the asset
         // screen.
         if(!wentToPlayer) {
