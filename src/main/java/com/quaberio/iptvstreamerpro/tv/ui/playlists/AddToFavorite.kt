@@ -14,11 +14,13 @@ internal suspend fun PlaylistsFragment.addToFavorite(
     // The toast is posted on the main dispatcher, so this function can be called from a background
     // coroutine.
     withContext(Dispatchers.Main) {
-        Toast.makeText(
-            context,
-            context?.getString(R.string.playlist_added_favorite),
-            Toast.LENGTH_LONG
-        ).show()
+        context?.let { ctx ->
+            Toast.makeText(
+                ctx,
+                ctx.getString(R.string.playlist_added_favorite),
+                Toast.LENGTH_LONG
+            ).show()
+        }
     }
     // Fails fast when the view model has not been initialized yet
     playlistsViewModel
