@@ -104,7 +104,7 @@ class CopyToPlaylistFragment : Fragment(), PlaylistSelectListener {
                         progressHud?.let {
                             try { it.dismiss() } catch (ignored: Exception) {} }
                     }
-                    Toast.makeText(context, context?.getString(R.string.item_copy_successfull), Toast.LENGTH_LONG).show()
+                    context?.let { Toast.makeText(it, it.getString(R.string.item_copy_successfull), Toast.LENGTH_LONG).show() }
                     activity?.onBackPressed()
                 }
             }
