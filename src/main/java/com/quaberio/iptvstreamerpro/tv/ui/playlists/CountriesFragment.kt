@@ -59,9 +59,10 @@ class CountriesFragment : Fragment(), CountrySelectListener {
 
                 if (countryFlagsPath != null) {
                     val countryFlagsDirectory = countryFlagsPath.let { File(it) }
-                    // walk() also yields the directory itself and nested entries, so their names
-                    // are collected too.
+                    // walk() also yields the directory itself, which is skipped, and nested
+                    // entries, whose names are collected too.
                     countryFlagsDirectory.walk()
+                        .filter { file: File -> file != countryFlagsDirectory }
                         .forEach { file: File -> countryFlagsFilenames.add(file.name) }
 
                     // Sorting is skipped for zero or one entries.
