@@ -12,7 +12,7 @@ class UpdateSuccessAction(
     override fun invoke() {
         val activity = fragment.activity
         // Orientation and HUD are touched only while the activity exists and is not finishing; the
-        // toast below runs regardless.
+        // toast below runs whenever the fragment still has a context.
         if (activity != null && !activity.isFinishing) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
             if (updateHud != null) {
@@ -23,7 +23,7 @@ class UpdateSuccessAction(
                 }
             }
         }
-        val context = fragment.context
+        val context = fragment.context ?: return
         Toast.makeText(
             context,
             context?.getString(R.string.playlist_update_successfull),
