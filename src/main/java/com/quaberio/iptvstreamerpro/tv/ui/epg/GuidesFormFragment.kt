@@ -138,7 +138,7 @@ class GuidesFormFragment : Fragment() {
         // Focus the name field and open the keyboard so typing can start right away.
         binding.guideName.requestFocus()
         (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
-                ?.showSoftInput(view, 1)
+                ?.showSoftInput(binding.guideName, 1)
     }
 
     override fun onDestroyView() {

@@ -102,6 +102,7 @@ class ProviderFormUrlFragment : Fragment() {
 
         // Show keyboard
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        imm?.showSoftInput(view, 1)
+        val field = binding.firstInput
+        field.post { imm?.showSoftInput(field, 1) }
     }
 }
