@@ -132,7 +132,7 @@ class ProvidersFormLoginFragment : Fragment() {
         // When the fragment is detached, imm is null and the keyboard is not requested; focus
         // still moves to fileName.
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        imm?.showSoftInput(binding.fileName, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onDestroyView() {
