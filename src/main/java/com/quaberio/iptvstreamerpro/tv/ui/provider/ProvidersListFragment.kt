@@ -183,7 +183,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                                 ).getInfosWithCallback(file) {
                                     // notify
                                     var index = providersAdapter.m3uFiles.indexOfFirst { it.id == file.id }
-                                    providersAdapter.notifyItemChanged(index)
+                                    if (index >= 0) providersAdapter.notifyItemChanged(index)
                                 }
                             }
                         },
@@ -228,6 +228,7 @@ class ProvidersListFragment : Fragment(), AddFileListener, ProviderListener {
                                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                                     .setLabel(null)
                                     .setCancellable(false)
+                                    .show()
                             }
 
                             // The row is removed from the adapter directly instead of waiting for
