@@ -22,7 +22,7 @@ class PlaylistFavoriteAction(private val activity: FragmentActivity?,private val
             // The toast is shown before the insert runs, so it appears even if addToFavorite
             // fails.
             withContext(Dispatchers.Main) {
-                Toast.makeText(activity, activity?.getString(R.string.playlist_added_favorite), Toast.LENGTH_LONG).show()
+                activity?.let { Toast.makeText(it, it.getString(R.string.playlist_added_favorite), Toast.LENGTH_LONG).show() }
             }
             // New favourites are placed after the current maximum sort value, read on the IO
             // thread.
