@@ -43,7 +43,7 @@ class PlaylistUpdateAction(private val activity: FragmentActivity?,private val p
                         hud?.dismiss()
                     }catch (e:Exception){}
                 }
-                Toast.makeText(activity,activity?.getString(R.string.playlist_update_successfull), Toast.LENGTH_LONG).show()
+                if(activity != null) Toast.makeText(activity,activity.getString(R.string.playlist_update_successfull), Toast.LENGTH_LONG).show()
             }
         },{
             CoroutineScope(Dispatchers.Main).launch {
@@ -53,7 +53,7 @@ class PlaylistUpdateAction(private val activity: FragmentActivity?,private val p
                         hud?.dismiss()
                     }catch (e:Exception){}
                 }
-                Toast.makeText(activity,activity?.getString(R.string.playlist_update_notfound), Toast.LENGTH_LONG).show()
+                if(activity != null) Toast.makeText(activity,activity.getString(R.string.playlist_update_notfound), Toast.LENGTH_LONG).show()
             }
         })
     }
