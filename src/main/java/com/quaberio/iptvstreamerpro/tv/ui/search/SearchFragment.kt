@@ -135,14 +135,16 @@ class SearchFragment : Fragment() {
             }
 
             override fun onSeriesEdit(serie: SerieTO) {
-                try {
-                    val direction = SearchToCopyToPlaylistDirections(
-                        playlistType = PlaylistTO.Type.SERIES,
-                        asset = null,
-                        serie = serie
-                    )
-                    navigateSafely(findNavController(), direction)
-                } catch (e: Exception) {
+                PINUtility.requirePinThen(this@SearchFragment, serie.isProtected ?: false) {
+                    try {
+                        val direction = SearchToCopyToPlaylistDirections(
+                            playlistType = PlaylistTO.Type.SERIES,
+                            asset = null,
+                            serie = serie
+                        )
+                        navigateSafely(findNavController(), direction)
+                    } catch (e: Exception) {
+                    }
                 }
             }
 
