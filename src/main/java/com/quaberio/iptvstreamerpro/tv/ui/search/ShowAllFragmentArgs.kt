@@ -65,7 +65,7 @@ data class ShowAllFragmentArgs(
 
         other as ShowAllFragmentArgs
 
-        if (ids !== other.ids) return false
+        if (!ids.contentEquals(other.ids)) return false
         if (resultType != other.resultType) return false
 
         return true
