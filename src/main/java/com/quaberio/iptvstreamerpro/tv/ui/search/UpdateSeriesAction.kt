@@ -35,7 +35,7 @@ class UpdateSeriesAction(private val callback: ConfirmDialog,
                         hud?.dismiss()
                     }catch (e:Exception){}
                 }
-                Toast.makeText(activity,activity?.getString(R.string.episodes_nb_added,nbAdded), Toast.LENGTH_LONG).show()
+                activity?.let { Toast.makeText(it,it.getString(R.string.episodes_nb_added,nbAdded), Toast.LENGTH_LONG).show() }
             }
         })
     }
