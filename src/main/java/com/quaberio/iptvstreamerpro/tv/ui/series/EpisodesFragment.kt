@@ -364,7 +364,7 @@ class EpisodesFragment : Fragment(), EpisodeActionListener {
             (activity as? TvActivity)?.addHeaderButton(R.drawable.ic_add, null) {
                 // Points focus one past the current last episode, where an appended episode would
                 // sit after the list reloads.
-                clickedPosition = episodesAdapter.episodes.size
+                clickedPosition = if (::episodesAdapter.isInitialized) episodesAdapter.episodes.size else 0
                 try {
                     navigateSafely(findNavController(), ActionEpisodesFragmentToAssetEditAddFragment(playlist, null, args.serie))
                 } catch (e: Exception) {}
