@@ -173,15 +173,16 @@ class SeriesListFragment : Fragment(), SerieClickListener {
     override fun moveSerie(toPosition: Int) {
         try {
             // The reorder works on the stored sort values, not on list positions, applied to
-            // series reloaded from the playlist id. Any exception here is dropped without
-            // feedback.
+            // series reloaded from the playlist id. On any exception here the error is logged
+            // and the list is reloaded, discarding the order shown during the move.
             val fromSort = seriesAdapter.series[fromPosition].sort
             val toSort = seriesAdapter.series[toPosition].sort
             SerieTO.moveDO(
                 PlaylistTO.loadSeries(args.playlist.id), fromSort, toSort
             )
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            Log.e("SeriesListFragment", "moveSerie failed", e)
+            onMoveCanceled()
         }
     }
 
