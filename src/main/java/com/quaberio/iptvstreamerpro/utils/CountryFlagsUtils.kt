@@ -24,10 +24,13 @@ object CountryFlagsUtils {
 
 
         Log.d(TAG, "${assetPackState.status()}")
-        // Value 4 runs the ready callback and returns without logging; values not listed here
-        // return silently.
+        // Value 4 runs the ready callback and returns without logging; values 5, 6 and 7 also run
+        // it so a pending request ends; values not listed here return silently.
         val state = when (assetPackState.status()) {
-            6 -> "Request canceled."
+            6 -> {
+                onAssetsPackPathReady()
+                "Request canceled."
+            }
             4 -> {
                 Log.d(TAG, "Asset pack is ready to use.")
                 onAssetsPackPathReady()
@@ -38,13 +41,20 @@ object CountryFlagsUtils {
                 "PercentDone=${"%.2f".format((100.0 * assetPackState.bytesDownloaded()) / assetPackState.totalBytesToDownload())}"
             }
 
-            5 -> "Failed, errorCode = ${assetPackState.errorCode()}"
+            5 -> {
+                onAssetsPackPathReady()
+                "Failed, errorCode = ${assetPackState.errorCode()}"
+            }
             1 -> "Pending"
             3 -> {
                 "100% downloaded and assets are being transferred."
             }
 
             0 -> "Asset pack status unknown"
+            7 -> {
+                onAssetsPackPathReady()
+                "Waiting for Wi-Fi."
+            }
             8 -> {
                 "Asset pack is not downloaded yet."
             }
@@ -94,15 +104,19 @@ object CountryFlagsUtils {
                         onResult(it)
                         sAssetPackManager?.unregisterListener(assetPackStateUpdateListener)
                     } ?: run {
+                        sAssetPackManager?.unregisterListener(assetPackStateUpdateListener)
                         onResult(null)
                     }
                 }
                 sAssetPackManager?.registerListener(assetPackStateUpdateListener)
                 sAssetPackManager?.fetch(listOf(countryFlagsAssetsPackName))
-                    ?.addOnCompleteListener(TaskExecutors.MAIN_THREAD, {
-                        // This also reports null, so onResult may run both here and from the ready
-                        // callback.
-                        onResult(null)
+                    ?.addOnCompleteListener(TaskExecutors.MAIN_THREAD, { task ->
+                        // Only a failed request reports null here; otherwise the ready callback
+                        // reports the result.
+                        if (!task.isSuccessful) {
+                            sAssetPackManager.unregisterListener(assetPackStateUpdateListener)
+                            onResult(null)
+                        }
                     })
             } catch (e: Exception) {
                 Log.d(TAG, "exception: ${e.stackTrace}")
