@@ -78,6 +78,7 @@ class M3uFileCallback(
                 } != true) {
                 val errorMessage =
                     downloader.activity?.resources?.getString(R.string.error_wrong_file_format)
+                response.close()
                 downloader.importFileFailed(errorMessage)
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -116,6 +117,7 @@ class M3uFileCallback(
             }
         } else {
             Log.d("hey", "unsuccessful")
+            response.close()
             val errorMessage = downloader.activity?.resources?.getString(R.string.error_url_invalid)
             downloader.importFileFailed(errorMessage)
         }
