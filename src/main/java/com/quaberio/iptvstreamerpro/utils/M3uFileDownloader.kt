@@ -71,7 +71,7 @@ class M3uFileDownloader(
      * The user's chosen extension is used instead of the first sorted one.
      */
     override fun onOutputSelected(file: M3uFileTO, exten: String) {
-        bottomSheet.dismiss()
+        if (::bottomSheet.isInitialized) bottomSheet.dismiss()
         downloadXtreamFile(file, exten)
     }
 
