@@ -29,11 +29,14 @@ internal suspend fun M3uFileDownloader.readDownloadedPlaylist() {
         M3uFileTO.save(to)
 
         try {
-            // A missing body throws a null-pointer exception, which the catch does not handle, but
-            // the finally block still runs.
-            M3ufileParser(InputStreamReader(inputStream!!)).readLines(to)
-            importFileSucceeded()
-            true
+            // A missing body yields false, so the generic error below is reported.
+            if (inputStream == null) {
+                false
+            } else {
+                M3ufileParser(InputStreamReader(inputStream)).readLines(to)
+                importFileSucceeded()
+                true
+            }
         } catch (e: IOException) {
             Log.d("hey", "exception")
             importFileFailed(e.localizedMessage ?: "")
