@@ -111,12 +111,13 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
 
     fun downloadFile(url: String?, callback: () -> Unit = {}) {
 
-        // If the builder rejects the URL, only callback runs and no message reaches the handler.
+        // If the builder rejects the URL, the handler gets a 401 message and callback runs.
         val request: Request = try {
             val builder = Request.Builder()
             builder.url(url!!)
             builder.build()
         } catch (e: Exception) {
+            handler.sendMessage(handler.obtainMessage(401))
             callback()
             return
         }
@@ -155,6 +156,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                     // A missing header leaves an empty string, which fails this match. "text/xml"
                     // or "application/xml" pass.
                     if (!Pattern.matches("^application/.*$|^text/.*$", phraze)) {
+                        response.close()
                         handler.sendMessage(handler.obtainMessage(401))
                         return
                     }
@@ -169,6 +171,7 @@ class XMLTVFileDownloader @JvmOverloads constructor(val fileID: String?, val vie
                     }
                 }
                 Log.d("GUIDE", "unsuccessful")
+                response.close()
                 handler.sendMessage(handler.obtainMessage(401))
             }
         })

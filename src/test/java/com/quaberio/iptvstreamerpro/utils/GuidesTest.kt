@@ -192,6 +192,12 @@ class GuidesTest {
 
         assertEquals(XMLTVFileTO.State.FAILED, stateOf(guide))
         assertEquals(XMLTVFileTO.State.FAILED, viewModel.guideStates.single().state.value)
+
+        // A guide without a usable URL fails too, and its download still reports that it ended
+        val noUrl = XMLTVFileTO.save(XMLTVFileTO(null, true, "/none.xml", "", false, Date(), XMLTVFileTO.State.LOADING))!!
+        viewModel.updateGuide(noUrl, true)
+        download(noUrl, viewModel)
+        assertEquals(XMLTVFileTO.State.FAILED, stateOf(noUrl))
     }
 
     @Test
