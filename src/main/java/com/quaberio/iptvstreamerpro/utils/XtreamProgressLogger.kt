@@ -131,8 +131,6 @@ class XtreamProgressLogger(private val progressHud: KProgressHUD?, private val a
 
                 // Same value as percentage, with 0 for a zero total.
                 hud?.setProgress(try { currentValue / total } catch (e: Exception) { 0 })
-
-                hud?.dismiss()
             }
         } catch (e: Exception) { }
     }
