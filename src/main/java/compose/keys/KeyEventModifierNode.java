@@ -32,9 +32,9 @@ public final class KeyEventModifierNode extends d_2.c_2 implements KeyEventHandl
       this.onEvent = onEvent;
    }
 
-   // the given handler is not stored; the pre-event handler is always cleared
+   // the given handler replaces the current pre-event handler
    public final void setOnPreEvent(Function1<? super c_2, Boolean> onPreEvent) {
-      this.onPreEvent = null;
+      this.onPreEvent = onPreEvent;
    }
 
    @Override
