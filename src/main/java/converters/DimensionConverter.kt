@@ -1,7 +1,6 @@
 package converters
 
 import android.content.Context
-import android.util.TypedValue
 import com.quaberio.iptvstreamerpro.R
 import java.util.concurrent.TimeUnit
 
@@ -10,11 +9,7 @@ object DimensionConverter {
     /** The inverse of the guide's scroll listener, which turns scrolled pixels into time. */
     @JvmStatic
     fun timeToPixels(millis: Number, context: Context): Float {
-        val oneMinute = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            context.resources.getDimension(R.dimen.epg_width_one_min),
-            context.resources.displayMetrics
-        )
+        val oneMinute = context.resources.getDimension(R.dimen.epg_width_one_min)
         return (millis.toDouble() / TimeUnit.MINUTES.toMillis(1) * oneMinute).toFloat()
     }
 }
