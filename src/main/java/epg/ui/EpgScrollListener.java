@@ -36,10 +36,8 @@ public final class EpgScrollListener extends RecyclerView.OnScrollListener {
         final double offset = (dX > 0) ? dX : -dX;
         final Context context = epgView.getContext();
         // scrolled pixels converted to milliseconds using the width of one minute
-        final double diff = offset * TimeUnit.MINUTES.toMillis(1) / TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                context.getResources().getDimension(R.dimen.epg_width_one_min),
-                context.getResources().getDisplayMetrics());
+        final double diff = offset * TimeUnit.MINUTES.toMillis(1)
+                / context.getResources().getDimension(R.dimen.epg_width_one_min);
         // Example: if one minute spans 200 px after conversion, dX = 50 moves the time 15000 ms
         // forward.
         final double newDate = (dX > 0) ? (currentTime + diff) : (currentTime - diff);
