@@ -55,11 +55,13 @@ class M3uFileAdapter(
                         ""
                     }
                 } else ""
+            } else {
+                holder.fileURL?.text = ""
             }
-            // Without an expiration date, the date text is not set for this row.
+            // Without an expiration date, the date text is cleared for this row.
             file.expirationDate?.let {
                 holder.fileExpirationDate?.text = context?.getString(R.string.m3u_expiration_date, Utility.getExpirationDateString(it))
-            }
+            } ?: run { holder.fileExpirationDate?.text = "" }
         }
     }
 
@@ -84,10 +86,10 @@ class M3uFileAdapter(
 
     /**
      * The old list is emptied before it is swapped out, so a reference taken earlier from getFiles
-     * is left empty.
+     * is left empty, unless that same list is passed in again.
      */
     fun replaceFiles(newFiles: MutableList<M3uFileTO>) {
-        files.clear()
+        if (files !== newFiles) files.clear()
         files = newFiles
         notifyDataSetChanged()
     }
