@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Locale
 
-/** Job 23: a push message (as Firebase hands it to the app's service) opens its title on the phone. */
+/** A push message (as Firebase hands it to the app's service) opens its title on the phone. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.drive.DriveServer
 
 /**
- * Job 20 from each program's start, against the Drive stand-in: a backup is created (listed with its date), restores the
+ * From each program's start, against the Drive stand-in: a backup is created (listed with its date), restores the
  * deleted providers, playlists, favourites and guide, and is deleted; a cancelled sign-in shows the screen's error and
  * sends nothing to Drive.
  */

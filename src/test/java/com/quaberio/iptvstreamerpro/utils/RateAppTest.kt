@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 22: the TV settings' "I like it" card opens the store page; the phone asks for a review by the player count,
+ * The TV settings' "I like it" card opens the store page; the phone asks for a review by the player count,
  * which each opening of the player raises.
  */
 @RunWith(RobolectricTestRunner::class)

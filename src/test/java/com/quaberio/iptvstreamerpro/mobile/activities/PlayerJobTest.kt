@@ -36,7 +36,7 @@ import java.time.Duration
 import java.util.Collections
 import java.util.Date
 
-/** Job 17 on the phone: a channel of a live playlist plays, with its programme, its siblings and the aspect ratio. */
+/** On the phone: a channel of a live playlist plays, with its programme, its siblings and the aspect ratio. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])

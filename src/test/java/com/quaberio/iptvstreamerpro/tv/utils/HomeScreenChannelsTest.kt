@@ -34,7 +34,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 import kotlin.concurrent.thread
 
-/** Job 24: the TV home screen's "continue watching" channel, its programs and their links, from the TV start. */
+/** The TV home screen's "continue watching" channel, its programs and their links, from the TV start. */
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = MyApplication::class, shadows = [ProvidersFirst::class])
 class HomeScreenChannelsTest : DatabaseTest() {

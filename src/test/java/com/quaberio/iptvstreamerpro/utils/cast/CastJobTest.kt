@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 18: from a channel playing on the phone, the player's Cast button lists the Cast device stand-in; choosing it
+ * From a channel playing on the phone, the player's Cast button lists the Cast device stand-in; choosing it
  * hands the channel over to the device. Stream URLs end in a segment with no extension: the player hides its Cast button
  * for a URL whose last segment has one (.ts, .mkv, .m3u8), whatever its host.
  */

@@ -51,7 +51,7 @@ class DownloadsJobTest {
     fun unpaid() = PackageProvider.setPro(false)
 
     /**
-     * Job 19 for an unpaid user: downloads are a pro feature, so the drawer offers no Downloads entry
+     * For an unpaid user: downloads are a pro feature, so the drawer offers no Downloads entry
      * (the pro version entry shows instead) and no download runs.
      */
     @Test
@@ -66,7 +66,7 @@ class DownloadsJobTest {
     }
 
     /**
-     * Job 19 for a paid user (made so by the test's own call before the start): the start settles, the
+     * For a paid user (made so by the test's own call before the start): the start settles, the
      * drawer offers Downloads and shows the pro image, and a movie served on localhost downloads from its details, is
      * listed under Downloads, plays from there and is deleted.
      */

@@ -131,7 +131,7 @@ class GuidesScreenTest {
         assertEquals(0, list.adapter!!.itemCount)
     }
 
-    /** Job 5 on the TV: settings, guides, add one by URL; it is imported, and its options delete it. */
+    /** On the TV: settings, guides, add one by URL; it is imported, and its options delete it. */
     @Test
     fun theTvAddsAGuideByUrlAndDeletesIt() {
         val activity = Launch.tv()

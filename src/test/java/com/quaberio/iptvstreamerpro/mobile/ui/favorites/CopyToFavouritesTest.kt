@@ -32,7 +32,7 @@ class CopyToFavouritesTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    /** Job 10 (phone): channels selected in a playlist are copied into a chosen favourites list. */
+    /** Phone: channels selected in a playlist are copied into a chosen favourites list. */
     @Test
     fun selectedChannelsAreCopiedIntoAFavouritesList() {
         RealmInit.directory = folder.root.path

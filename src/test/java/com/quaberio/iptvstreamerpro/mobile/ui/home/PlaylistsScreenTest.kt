@@ -49,7 +49,7 @@ class PlaylistsScreenTest {
         playlist("Mine", PlaylistTO.Type.LIVE, null)
     }
 
-    /** Job 6 (phone): the bottom bar and the drawer show the playlists of each kind. */
+    /** Phone: the bottom bar and the drawer show the playlists of each kind. */
     @Test
     fun bottomBarAndDrawerBrowsePlaylistsByKind() {
         val activity = Screens.start() as AppCompatActivity
@@ -73,7 +73,7 @@ class PlaylistsScreenTest {
         assertEquals("Movies", activity.supportActionBar!!.title)
     }
 
-    /** Job 7 (phone): the first favourites list, with a name and an icon URL; the toolbar's select then deletes it in the same screen. */
+    /** Phone: the first favourites list, with a name and an icon URL; the toolbar's select then deletes it in the same screen. */
     @Test
     fun firstFavouritesListIsCreatedThenDeletedBySelection() {
         val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 21 for a free user: the pro screen shows the store's yearly price, buying and restoring fail, the user stays free and ads stay. */
+/** For a free user: the pro screen shows the store's yearly price, buying and restoring fail, the user stays free and ads stay. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])

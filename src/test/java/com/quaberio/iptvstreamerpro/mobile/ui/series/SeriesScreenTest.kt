@@ -98,7 +98,7 @@ class SeriesScreenTest : DatabaseTest() {
         assertEquals(1, season2.rows().count { it.findViewById<View>(R.id.nextSeasonButton) == null })
     }
 
-    /** Job 13 (TMDB side): the series screen finds the series on TMDB and shows its data, and stores its episode's. */
+    /** TMDB side: the series screen finds the series on TMDB and shows its data, and stores its episode's. */
     @Test
     fun aSeriesScreenShowsTheSeriesTmdbDataAndStoresItsEpisodes() {
         val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))

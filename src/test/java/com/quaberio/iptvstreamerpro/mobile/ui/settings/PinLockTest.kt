@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])
-/** Job 15: PIN lock set up from settings, then a protected list opens only after the PIN (phone and TV). */
+/** PIN lock set up from settings, then a protected list opens only after the PIN (phone and TV). */
 class PinLockTest {
     @get:Rule val folder = TemporaryFolder()
 

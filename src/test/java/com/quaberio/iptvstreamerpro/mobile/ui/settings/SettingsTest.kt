@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 16: settings clear the favourite lists (only after confirming) and keep the cellular-data choice. */
+/** Settings clear the favourite lists (only after confirming) and keep the cellular-data choice. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ProvidersFirst::class])

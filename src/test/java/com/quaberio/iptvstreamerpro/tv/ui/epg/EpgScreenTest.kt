@@ -70,7 +70,7 @@ class EpgScreenTest {
         }
     }
 
-    /** Job 8 on the TV: the focused channel's preview shows its programme now and the next one. */
+    /** On the TV: the focused channel's preview shows its programme now and the next one. */
     @Test
     fun theFocusedChannelsPreviewShowsItsProgrammeNowAndNext() {
         RealmInit.directory = folder.root.path

@@ -36,7 +36,7 @@ class TvPlayerJobTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    /** Job 17 on TV: playing is for pro users; an unpaid user who picks a channel is shown the pro screen instead (job 21: with the price, and buying fails). */
+    /** On TV: playing is for pro users; an unpaid user who picks a channel is shown the pro screen instead (with the price, and buying fails). */
     @Test
     fun anUnpaidUserPickingAChannelGetsTheProScreen() {
         RealmInit.directory = folder.root.path

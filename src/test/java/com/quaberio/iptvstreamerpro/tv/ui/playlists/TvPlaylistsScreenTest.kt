@@ -41,7 +41,7 @@ class TvPlaylistsScreenTest {
         playlist("Mine", PlaylistTO.Type.LIVE, null)
     }
 
-    /** Job 6 (TV): each home menu card opens the playlists of its kind. */
+    /** TV: each home menu card opens the playlists of its kind. */
     @Test
     fun homeCardsBrowsePlaylistsByKind() {
         val activity = Screens.start(Intent.CATEGORY_LEANBACK_LAUNCHER)
@@ -61,7 +61,7 @@ class TvPlaylistsScreenTest {
         assertEquals(listOf("Mine"), open(R.id.favoritesCard, "Favorites"))
     }
 
-    /** Job 7 (TV): a long press on a favourites list offers duplicate and delete. */
+    /** TV: a long press on a favourites list offers duplicate and delete. */
     @Test
     fun favouritesListIsDuplicatedAndDeletedFromItsOptions() {
         val activity = Screens.start(Intent.CATEGORY_LEANBACK_LAUNCHER)
