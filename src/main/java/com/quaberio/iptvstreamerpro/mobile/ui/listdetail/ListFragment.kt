@@ -91,12 +91,9 @@ abstract class ListFragment : AbstractListDetailFragment() {
                 ScreenSplitViewModel.NavigationViewState.UNAVAILABLE -> {
                     // Only a MainActivity host gets the toolbar set up; any other host leaves it
                     // unchanged.
-                    activity
-                        ?.takeIf { it is MainActivity }
-                        ?.let { it as MainActivity }
-                        ?.let {
-                            listContainer?.setupToolbarWithActivity(it)
-                        }
+                    (activity as? MainActivity)?.let {
+                        listContainer?.setupToolbarWithActivity(it)
+                    }
                 }
 
                 ScreenSplitViewModel.NavigationViewState.CLOSED -> {
@@ -134,12 +131,9 @@ abstract class ListFragment : AbstractListDetailFragment() {
             getBottomNavigationView()?.let { ViewVisibilityUtils.hide(it) }
         }
 
-        activity
-            ?.takeIf { it is MainActivity }
-            ?.let { it as MainActivity }
-            ?.let {
-                listContainer?.setupToolbarWithActivity(it)
-            }
+        (activity as? MainActivity)?.let {
+            listContainer?.setupToolbarWithActivity(it)
+        }
 
         // Stored so onDestroyView can remove it; it reports split mode when a layout pass changes it.
         globalLayoutListener = ListPaneLayoutListener(view, this@ListFragment)
