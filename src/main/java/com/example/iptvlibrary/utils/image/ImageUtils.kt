@@ -232,13 +232,9 @@ object ImageUtils {
     }
 
     /**
-     * The source size is fixed at 512x512 rather than read from the image, so the result depends
-     * only on the requested size. For a 100x100 request, halves are 256; 256/1 and 256/2 exceed
-     * 100, 256/4 does not, so it returns 4.
+     * The source size is the image's own, read from its bounds. For a 512x512 source and a 100x100
+     * request, halves are 256; 256/1 and 256/2 exceed 100, 256/4 does not, so it returns 4.
      */
-    private fun calculateInSampleSize(reqWidth: Int, reqHeight: Int): Int =
-        calculateInSampleSize(512, 512, reqWidth, reqHeight)
-
     private fun calculateInSampleSize(width: Int, height: Int, reqWidth: Int, reqHeight: Int): Int {
         var inSampleSize = 1
         if (height > reqHeight || width > reqWidth) {

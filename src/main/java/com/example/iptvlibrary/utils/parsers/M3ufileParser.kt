@@ -369,13 +369,12 @@ class M3ufileParser(private val br: BufferedReader) {
 
         fun getMovieName(name:String):String{
             val index= getYear(name)
+            // With no year, getYear gives 0 and the name comes back unchanged.
             if (index == 0) return name
 
             return try{
                 // For "Film - 2010", lastIndexOf gives 7 and the cut at 6 leaves "Film -". The
-                // dash is dropped and the result trims to "Film". With no year, getYear gives 0
-                // and the name comes back
-                // unchanged.
+                // dash is dropped and the result trims to "Film".
                 var n=name.substring(0, name.lastIndexOf(index.toString())-1)
 
                 if(n.endsWith("-"))
@@ -623,11 +622,7 @@ class M3ufileParser(private val br: BufferedReader) {
         private fun longestCommonPrefix(a: ArrayList<String>): String {
             val size = a.size
 
-            if (size == 0) {
-                return ""
-            }
-
-            if (size == 1) {
+            if (size <= 1) {
                 return ""
             }
 

@@ -50,7 +50,7 @@ class EpisodesViewModel : ViewModel() {
         }
         var id: String = asset.id
         // Empty entry is registered before the episode data is loaded
-        if (!this._episodesTMDBMap.containsKey(id)) this._episodesTMDBMap.put(id, MutableLiveData())
+        this._episodesTMDBMap.getOrPut(id) { MutableLiveData() }
         // Loading uses 0 as the series id when none has been set.
         var serieId: Int = serieTMDBID.value ?: 0
         EpisodesService.loadEpisodeData(serieId, asset) { episode ->

@@ -282,12 +282,12 @@ class GuidesFragment() : ListFragment(), BottomSheetListener, OnItemClickListene
     }
 
     private val splitModeObserver = Observer<Boolean> { isTwoPane ->
-            if (!isTwoPane) {
-                // Single-pane layout while the guide details are shown
-                if (getDetailFragment() is GuideDetailsFragment) {
-                    slidingPaneLayout.closePane()
-                }
+        if (!isTwoPane) {
+            // Single-pane layout while the guide details are shown
+            if (getDetailFragment() is GuideDetailsFragment) {
+                slidingPaneLayout.closePane()
             }
+        }
     }
 
     internal var fileTO: XMLTVFileTO? = null
