@@ -89,9 +89,9 @@ fun handleSearchResult(
                     SerieTO.getFromID(id)?.let { serie ->
                         Log.d("SearchFragment", "series")
                         val navDirections = ActionGlobalSerieEpisodesFragment(serie, title, shouldHideBackButtonInMode = !fromDb)
-                        // A null protection flag or a missing parent playlist counts as
-                        // unprotected.
-                        val needToUnlock = serie.isProtected == true || assetPlaylist?.isProtected == true
+                        // Unlock is required if either the serie or its parent playlist is
+                        // protected; a null flag or a missing parent counts as unprotected.
+                        val needToUnlock = serie.isProtected == true || PlaylistTO.getFromID(serie.playlistID ?: "")?.isProtected == true
                         onNavigate(navDirections, needToUnlock)
                     }
                 }

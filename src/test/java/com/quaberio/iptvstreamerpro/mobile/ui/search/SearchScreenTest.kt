@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.search
 
+import android.content.Context
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.EditText
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaberio.iptvstreamerpro.jobs.TmdbStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView
@@ -17,6 +19,7 @@ import com.quaberio.iptvstreamerpro.R
 import com.quaberio.iptvstreamerpro.mobile.*
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens
 import com.quaberio.iptvstreamerpro.mobile.ui.movies.MoviesDetailFragment
+import com.quaberio.iptvstreamerpro.mobile.ui.series.SerieEpisodesFragment
 import com.quaberio.iptvstreamerpro.shared.ui.mobile.listdetail.DetailContainer
 import com.volcaniccoder.bottomify.BottomifyNavigationView
 import org.junit.Rule
@@ -80,5 +83,26 @@ class SearchScreenTest : DatabaseTest() {
         val details = screens().filterIsInstance<MoviesDetailFragment>().last().requireView() as DetailContainer
         details.toolbar.all().first { it is ImageButton }.performClick()
         waitFor(60) { listed().containsAll(films12) }
+    }
+
+    /** A series found in a locked playlist asks for the PIN before its episodes open. */
+    @Test
+    fun aSeriesInALockedPlaylistAsksForThePin() {
+        serie("Star show", PlaylistTO.save(PlaylistTO(name = "Shows", type = PlaylistTO.Type.SERIES, isProtected = true))!!)
+        val main = startPhone()
+        main.getSharedPreferences(main.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
+            .putBoolean(main.getString(R.string.shared_preferences_pin_control), true).commit()
+        main.findViewById<BottomifyNavigationView>(R.id.bottomify_nav)!!.getChildAt(4).performClick()
+        idle(1)
+        main.findViewById<PersistentSearchView>(R.id.persistentSearchView)!!.all().filterIsInstance<EditText>().single().let {
+            it.setText("star")
+            it.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        val results = main.findViewById<RecyclerView>(R.id.search_recycler)!!
+        waitFor(60) { results.rows().flatMap { it.textsIn() }.contains("Star show") }
+        Screens.row(results, "Star show").performClick()
+        idle(2)
+        assertNotNull(main.findViewById<View>(R.id.pin_title))
+        assertTrue(PhoneStart.all(main.supportFragmentManager.fragments).none { it is SerieEpisodesFragment })
     }
 }
