@@ -547,7 +547,9 @@ class PlayerActivity : InjectablePlayerActivity(), PlayerChannelListener, Player
         options.add("")
         options.add("")
 
-
+        // Each resume makes a new library and player, so the previous resume's are released first.
+        mMediaPlayer?.release()
+        mLibVLC?.release()
         this.mLibVLC = LibVLC(this, options)
         this.mMediaPlayer = MediaPlayer(mLibVLC)
 

@@ -27,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -84,7 +85,8 @@ class PlayerJobTest {
         idle(2)
         row(home.window.decorView, "Two").performClick()
         idle(1)
-        val player = Launch.open(shadowOf(home).nextStartedActivity) as PlayerActivity
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val player = controller.get()
         waitFor { PlayerActivity.getMediaPlayer(player)!!.isPlaying }
         fun view(id: Int) = player.findViewById<View>(id)!!
         fun text(id: Int) = (view(id) as TextView).text.toString()
@@ -104,6 +106,12 @@ class PlayerJobTest {
         view(R.id.play_previous).performClick()
         waitFor { synchronized(requested) { requested.count { it == "/Two.ts" } } == 2 }
         assertEquals("Two", text(R.id.header_channel_name))
+
+        // Back from the background, a new player plays and the one before is released
+        val before = PlayerActivity.getMediaPlayer(player)!!
+        controller.pause().stop().restart().start().resume()
+        assertTrue(before.isReleased && before.libVLC.isReleased)
+        waitFor { PlayerActivity.getMediaPlayer(player)!!.isPlaying }
 
         view(R.id.back_arrow).performClick()
         assertTrue(player.isFinishing)
