@@ -194,6 +194,9 @@ class PlaylistAdapter(
                 // values is always the MutableList set in performFiltering, so this cast holds.
                 val filteredList = results.values as MutableList<PlaylistTO>
                 setFilteredPlaylists(filteredList)
+                // The marks follow the selected playlists to their new positions.
+                val selected = (selectListener as? RecyclerSelectionHandler)?.selectedItems.orEmpty()
+                selectedPositions = IntArray(filteredList.size) { if (filteredList[it] in selected) 1 else 0 }
                 notifyDataSetChanged()
             }
         }

@@ -85,6 +85,9 @@ abstract class AbstractAssetAdapter(
             override fun publishResults(charSequence: CharSequence, filterResults: Filter.FilterResults) {
                 isSearching = charSequence.isNotEmpty()
                 assetsFiltered = filterResults.values as MutableList<AssetTO>
+                // The marks follow the selected assets to their new positions.
+                val selected = (selectListener as? RecyclerSelectionHandler)?.selectedItems.orEmpty()
+                selectedPositions = IntArray(assetsFiltered.size) { if (assetsFiltered[it] in selected) 1 else 0 }
                 notifyDataSetChanged()
             }
         }

@@ -45,7 +45,7 @@ class SerieAdapter(
             ContextCompat.getDrawable(it, R.drawable.ic_series_padding)
         }
         // One flag per entry of the full list, indexed by adapter position. While a filter is
-        // active, positions refer to seriesFiltered, so a flag belongs to a row, not to a series.
+        // active, positions refer to seriesFiltered, and each filter moves a flag with its series.
         this.selectedPositions = IntArray(this.series.size) { 0 }
         // Both fields start as the same list object, so until a non-empty filter runs, changes
         // made through one are seen through the other.
@@ -158,6 +158,9 @@ class SerieAdapter(
             ) {
                 // Runs on the main thread after filtering, then redraws the whole list.
                 seriesFiltered = filterResults.values as MutableList<SerieTO>
+                // The marks follow the selected series to their new positions.
+                val selected = selectListener?.selectedItems.orEmpty()
+                selectedPositions = IntArray(seriesFiltered.size) { if (seriesFiltered[it] in selected) 1 else 0 }
                 notifyDataSetChanged()
             }
         }

@@ -10,6 +10,7 @@ import com.quaberio.iptvstreamerpro.jobs.Launch
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.texts
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.waitUntil
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.quaberio.iptvstreamerpro.mobile.ui.home.Screens.views
@@ -71,6 +72,20 @@ class PlaylistsScreenTest {
         activity.findViewById<android.view.View>(R.id.playlistFragmentMovies)!!.performClick()
         waitUntil { shown() == listOf("Films") }
         assertEquals("Movies", activity.supportActionBar!!.title)
+
+        // Sport, selected while filtered, keeps its mark when the filter is cleared
+        activity.findViewById<android.view.View>(R.id.playlistFragmentLive)!!.performClick()
+        waitUntil { shown() == listOf("News", "Sport") }
+        fun toolbar() = views(root).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_select) != null }
+        val search = toolbar().menu.findItem(R.id.action_search).apply { expandActionView() }.actionView as SearchView
+        search.setQuery("sport", false)
+        waitUntil { shown() == listOf("Sport") }
+        toolbar().menu.performIdentifierAction(R.id.action_select, 0)
+        Screens.idle(1)
+        Screens.row(root, "Sport").performClick()
+        search.setQuery("", false)
+        waitUntil { shown() == listOf("News", "Sport") }
+        assertEquals(listOf(false, true), shown().map { Screens.row(root, it).findViewById<android.view.View>(R.id.checkbox_checked)!!.isShown })
     }
 
     /** Phone: the first favourites list, with a name and an icon URL; the toolbar's select then deletes it in the same screen. */

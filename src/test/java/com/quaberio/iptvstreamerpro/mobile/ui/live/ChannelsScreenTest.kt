@@ -1,5 +1,6 @@
 package com.quaberio.iptvstreamerpro.mobile.ui.live
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.iptvlibrary.TO.AssetTO
 import com.example.iptvlibrary.TO.DatabaseTest
@@ -47,5 +48,15 @@ class ChannelsScreenTest : DatabaseTest() {
         main.window.decorView.search(R.id.action_tvGuide, "cnn")
         assertEquals(true, waitFor { channels.rows().size == 1 })
         assertEquals("CNN", channels.rows().single().text(R.id.assetName))
+
+        // CNN, selected while filtered, keeps its mark when the filter is cleared
+        main.window.decorView.toolbarWith(R.id.action_tvGuide).menu.performIdentifierAction(R.id.action_select, 0)
+        idle()
+        channels.rows().single().performClick()
+        idle()
+        main.window.decorView.search(R.id.action_tvGuide, "")
+        assertEquals(true, waitFor { channels.rows().size == 2 })
+        assertEquals(listOf("BBC One" to false, "CNN" to true),
+            channels.rows().map { it.text(R.id.assetName) to (it.findViewById<View>(R.id.checkbox_checked)!!.visibility == View.VISIBLE) })
     }
 }
