@@ -12,6 +12,7 @@ import com.example.iptvlibrary.TO.DatabaseTest
 import com.example.iptvlibrary.TO.M3uFileTO
 import com.example.iptvlibrary.TO.PlaylistTO
 import com.example.iptvlibrary.TO.SerieTO
+import com.google.android.material.card.MaterialCardView
 import com.quaberio.iptvstreamerpro.MyApplication
 import com.quaberio.iptvstreamerpro.ProvidersFirst
 import com.quaberio.iptvstreamerpro.R
@@ -21,6 +22,7 @@ import com.quaberio.iptvstreamerpro.mobile.all
 import com.quaberio.iptvstreamerpro.mobile.idle
 import com.quaberio.iptvstreamerpro.mobile.openOnlyPlaylist
 import com.quaberio.iptvstreamerpro.mobile.rows
+import com.quaberio.iptvstreamerpro.mobile.search
 import com.quaberio.iptvstreamerpro.mobile.textsIn
 import com.quaberio.iptvstreamerpro.mobile.waitFor
 import org.junit.After
@@ -109,17 +111,37 @@ class SeriesScreenTest : DatabaseTest() {
         assertTrue(waitFor { main.window.decorView.textsIn().containsAll(listOf("Drama, Crime", "8.1",
             "A detective returns to the town she left twenty years ago.", "Hale is called to a body on the ice.")) })
         assertTrue(waitFor { AssetTO.getFromID(episode.id)!!.let { it.tmdbID == 2001 && it.tmdbData?.contains("Homecoming") == true } })
+
+        // A selected episode's row shows its check again when it is bound anew, as after a scroll
+        (all(main.window.decorView, R.id.toolbar).last() as Toolbar).menu.performIdentifierAction(R.id.action_select, 0)
+        idle()
+        val episodes = all(main.window.decorView, R.id.episodes_recycler).single() as RecyclerView
+        fun row() = episodes.rows().single { it.findViewById<View>(R.id.nextSeasonButton) == null }
+        row().performClick()
+        episodes.adapter!!.notifyDataSetChanged()
+        idle()
+        assertEquals(View.VISIBLE, row().findViewById<View>(R.id.checkbox_checked)!!.visibility)
     }
 
     @Test
     fun aSeriesIsRenamedFromTheSelectionBar() {
         val shows = playlist("Shows", PlaylistTO.Type.SERIES, provider("A"))
-        val serie = serie("Old name", shows)
+        val serie = serie("Old name", shows, 1)
+        serie("Another", shows)
         val main = openOnlyPlaylist(R.id.playlistFragmentSeries)
-        (all(main.window.decorView, R.id.toolbar).last() as Toolbar).menu.performIdentifierAction(R.id.action_select, 0)
+        val toolbar = all(main.window.decorView, R.id.toolbar).last() as Toolbar
+        toolbar.search(R.id.action_select, "old")
         idle()
-        (all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView).rows().single().performClick()
+        toolbar.menu.performIdentifierAction(R.id.action_select, 0)
         idle()
+        val list = all(main.window.decorView, R.id.playlist_recycler).last() as RecyclerView
+        list.rows().single().performClick()
+        idle()
+        // Selected while filtered, it keeps its border when the filter is cleared
+        toolbar.search(R.id.action_select, "")
+        idle()
+        assertEquals(listOf(false to main.getColor(R.color.cell_border_color), true to main.getColor(R.color.app_color)),
+            list.rows().map { ("Old name" in it.textsIn()) to it.findViewById<MaterialCardView>(R.id.card_image_holder)!!.strokeColor })
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         val mode = main.supportFragmentManager.fragments.flatMap { all(it) }
             .filterIsInstance<SeriesListFragment>().single().let { f ->

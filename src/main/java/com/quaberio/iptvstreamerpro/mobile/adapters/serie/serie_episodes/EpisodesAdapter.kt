@@ -225,6 +225,9 @@ class EpisodesAdapter(
         itemHolder: EpisodeViewHolder,
         view: View
     ) {
+        // The mark flips between 1 and 0, so a rebound row shows the same checkbox.
+        val position = episodes.indexOf(episode)
+        selectedPositions[position] = if (selectedPositions[position] == 1) 0 else 1
         selectListener?.toggleItemSelection(itemHolder.rootView, episode)
     }
 
@@ -234,6 +237,8 @@ class EpisodesAdapter(
             onSelectItem(v)
         }
         private fun onSelectItem(view: View) {
+            val position = episodes.indexOf(episode)
+            selectedPositions[position] = if (selectedPositions[position] == 1) 0 else 1
             selectListener?.toggleItemSelection(itemHolder.rootView, episode)
         }
     }
