@@ -13,13 +13,14 @@ import com.quaberio.iptvstreamerpro.utils.StringArray
 import m3u.M3uOutputAdapter
 
 /**
- * Lists the outputs of an M3U file. It takes no constructor arguments.
+ * Lists the outputs of an M3U file. It takes no constructor arguments: whoever opens it sets the
+ * outputs, the file and the listener first.
  */
 class M3uFileOutputsBottomSheet: BaseBottomSheetFragment() {
 
-    private val outputs: StringArray? = null
-    private val file: M3uFileTO? = null
-    private val listener: M3uFileOutputsListener? = null
+    var outputs: StringArray? = null
+    var file: M3uFileTO? = null
+    var listener: M3uFileOutputsListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,6 +31,9 @@ class M3uFileOutputsBottomSheet: BaseBottomSheetFragment() {
         val view = inflater.inflate(R.layout.fragment_m3ufile_outputs, container, false)
         val rv = view.findViewById<RecyclerView>(R.id.m3ufile_output_recycler)
 
+        val outputs = outputs
+        val file = file
+        val listener = listener
         // If any of the three is missing, the layout is returned with no adapter, so the list
         // shows nothing.
         if (listener == null ||
