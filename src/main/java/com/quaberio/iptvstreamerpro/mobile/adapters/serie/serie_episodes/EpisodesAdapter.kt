@@ -237,9 +237,7 @@ class EpisodesAdapter(
             onSelectItem(v)
         }
         private fun onSelectItem(view: View) {
-            val position = episodes.indexOf(episode)
-            selectedPositions[position] = if (selectedPositions[position] == 1) 0 else 1
-            selectListener?.toggleItemSelection(itemHolder.rootView, episode)
+            onSelectClick(episode, itemHolder, view)
         }
     }
 
